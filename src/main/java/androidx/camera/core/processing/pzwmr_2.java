@@ -1,0 +1,27 @@
+package androidx.camera.core.processing;
+
+import androidx.constraintlayout.core.state.Interpolator;
+import androidx.constraintlayout.core.state.Transition;
+
+import com.syderia.ui.edit.model.WatermarkItemInfo;
+
+public final class pzwmr_2 implements Interpolator {
+	/**
+	 * Int overflow wraps. Example: hash 3, offset 1, multiplier 31 gives 124.
+	 */
+	public static int pzwma(WatermarkItemInfo watermarkItemInfo, int offset, int multiplier) {
+		return (watermarkItemInfo.hashCode() + offset) * multiplier;
+	}
+
+	/**
+	 * StringBuilder appends a null argument as the text "null".
+	 */
+	public static StringBuilder pzwmb(String first, String second) {
+		return new StringBuilder().append(first).append(second);
+	}
+
+	@Override // androidx.constraintlayout.core.state.Interpolator
+	public float getInterpolation(float f) {
+		return Transition.pzwmf(f);
+	}
+}

@@ -1,0 +1,43 @@
+package app.camera.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.settings.AppSettings
+import com.otaliastudios.cameraview.controls.Flash
+import com.syderia.cam.ui.video.state.VideoCameraUiState
+import com.syderia.cam.ui.video.state.VideoRecordUiState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * Camera screen state exposed as read-only flows; only this class writes them.
+ */
+class CameraViewModel  : ViewModel() {
+
+    /**
+     * Starts from the persisted flag, so a new view model begins with the last saved value.
+     */
+    private val cameraState = MutableStateFlow(VideoCameraUiState(flagState = AppSettings.flagState))
+    val readonlyCameraState = cameraState.asStateFlow()
+
+    private val recordState = MutableStateFlow(VideoRecordUiState())
+    val readonlyRecordState = recordState.asStateFlow()
+
+    /**
+     * Flash is kept in memory only, not persisted.
+     */
+    fun setFlash(flash: Flash) {
+        cameraState.update {
+            it.copy(flash = flash)
+        }
+    }
+
+    fun setFlagState(flag: Boolean){
+        // Persist first so the stored value and the emitted state agree.
+        AppSettings.flagState = flag
+        cameraState.update {
+            it.copy(flagState = flag)
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.syderia.common.widget.radiusview.RadiusView;
+
+public final class RadiusBadgeBinding implements ViewBinding {
+    @NonNull
+    public final RadiusView badgeBg;
+    @NonNull
+    public final TextView badgeText;
+    @NonNull
+    public final View root;
+
+    /**
+     * getRoot returns the plain View passed first, not the badge background.
+     */
+    public RadiusBadgeBinding(@NonNull View rootView, @NonNull RadiusView badgeBg2, @NonNull TextView badgeText2) {
+        this.root = rootView;
+        this.badgeBg = badgeBg2;
+        this.badgeText = badgeText2;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,20 @@
+package app.init
+
+import android.app.Application
+import com.didi.drouter.annotation.Service
+import com.syderia.common.ActivityTracker
+import context.AppContextHolder
+import di.InstanceCreator
+import initializer.AppInitializer
+import legal.LegalInfo
+
+@Service(function = [AppInitializer::class], priority = 10)
+class WatermarkInitService : AppInitializer {
+    override fun init() {
+        // The cast throws ClassCastException unless the held context's application context is an
+        // Application.
+        val app = AppContextHolder.context.applicationContext as Application
+        app.registerActivityLifecycleCallbacks(ActivityTracker.LifecycleCallbacks())
+        InstanceCreator(LegalInfo::class.java).create()
+    }
+}

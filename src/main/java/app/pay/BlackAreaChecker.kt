@@ -1,0 +1,79 @@
+package app.pay
+
+import android.os.Build
+import com.tools.pay.Pay
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.TlsVersion
+import org.json.JSONObject
+
+internal object BlackAreaChecker {
+
+    /**
+     * Built lazily on the first check, so the device id for the signing interceptor is read at
+     * that point. Only TLS 1.3 and 1.2 connections are allowed.
+     */
+    private val httpClient by lazy {
+        val modernSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(
+            TlsVersion.TLS_1_3, TlsVersion.TLS_1_2
+        ).build()
+        val builder = OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .connectionSpecs(listOf(modernSpec))
+        builder.addInterceptor(ParamSignInterceptor().apply {
+            accessToken = DeviceInfo.getDeviceId()
+        }).build()
+    }
+
+    private var restrictedVendor: Boolean? = null
+    private var blackResult: Boolean? = null
+
+    /**
+     * Computed on the first call and cached. The manufacturer is matched ignoring case.
+     */
+    fun isRestrictedVendor(): Boolean {
+        if (restrictedVendor == null) {
+            restrictedVendor = "huawei".equals(Build.MANUFACTURER, true)
+                    || "wiko".equals(Build.MANUFACTURER, true)
+        }
+        return restrictedVendor == true
+    }
+
+    /**
+     * The callback runs on an OkHttp background thread, not the main thread. A network failure
+     * reports null.
+     */
+    fun checkBlackArea(callback: ((Boolean?) -> Unit)?) {
+        httpClient.newCall(
+            Request.Builder()
+                .url("https://api.example/api/v1/client/strategy/ip/belong/black/area")
+                .get().build()
+        ).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                callback?.invoke(null)
+            }
+            override fun onResponse(call: Call, response: Response) {
+                try {
+                    val responseData = response.body?.string() ?: return
+                    Pay.logger?.invoke("Pay: query net body = $responseData")
+                    // Kept across calls. A body without a "result" object sets it to null.
+                    blackResult = JSONObject(responseData)
+                        .optJSONObject("result")?.getBoolean("isBlack")
+                } catch (e: Throwable) {
+                    // a malformed body leaves the previous result in place
+                }
+                Pay.logger?.invoke("Pay: query net result = $blackResult")
+                callback?.invoke(blackResult)
+            }
+        })
+    }
+}

@@ -1,0 +1,38 @@
+package app.pay
+
+import android.app.Activity
+import app.tasks.FailureCallback
+import com.huawei.hms.common.ApiException
+import com.huawei.hms.support.account.service.AccountAuthService
+import com.tools.pay.Pay
+import com.syderia.cam.ui.video.DismissOrPayCallback
+
+class SignInFailureListener(
+    val callback: Marker,
+    val service: AccountAuthService,
+    val activity: Activity,
+) : FailureCallback {
+    override fun onFailure(e: Exception) {
+        Pay.logger?.invoke("Pay: huawei silentSignIn fail ($e)")
+        // Only ApiException opens interactive sign-in. Other exceptions are logged and the
+        // callback receives nothing.
+        if (e is ApiException) {
+            Pay.logger?.invoke("Pay: start huawei login activity")
+            // The callback is stored before launching so the sign-in result can be delivered to
+            // it.
+            Pay.loginCallback = callback
+            val intent = service.signInIntent
+            if (!ActivityLaunchHelper.launch(
+                activity,
+                intent,
+                null,
+                DismissOrPayCallback(1, activity),
+            )
+            ) {
+                activity.startActivityForResult(intent, 61002)
+            }
+        } else {
+            Pay.logger?.invoke("Pay: fail exception can not login")
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.watermark.bottom
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.syderia.common.ext.ToastUtils
+import com.xaydwl.timephoto.wmcam.R
+import databinding.BottomDualBinding
+
+class BottomDualContentView(context: Context) : BottomWatermarkDisplay {
+
+    /**
+     * Inflated without a parent; the root's XML layout params take effect only after a container
+     * adds it.
+     */
+    val binding: BottomDualBinding = BottomDualBinding.inflate(LayoutInflater.from(context))
+
+    override fun getView(): View = binding.root
+
+    override fun setContent(content: String) {
+        binding.tvContent1.text = content
+    }
+
+    override fun setSecondaryContent(content: String) {
+        // This is the only bottom style that shows secondary content.
+        binding.tvContent2.text = content
+    }
+
+    override fun clearBackground() {
+        // Resource id 0 removes the background.
+        binding.layout.setBackgroundResource(0)
+    }
+
+    override fun setSecurityCodeVisible(visible: Boolean) {
+        binding.tvSecurityCode.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setEditBackground() {
+        binding.layout.setBackgroundResource(R.drawable.bg_bottom_wm_edit)
+    }
+
+    override fun setSecurityCode(code: String) {
+        // The code is inserted into the security_code string resource.
+        binding.tvSecurityCode.text = ToastUtils.getFormattedString(R.string.security_code, code)
+    }
+}

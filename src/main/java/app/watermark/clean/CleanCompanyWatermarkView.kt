@@ -1,0 +1,90 @@
+package app.watermark.clean
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.get
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ListAdapter
+import cleanheader.CleanHeaderTwoView
+import com.google.gson.internal.pzwmd_2
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.shouldShow
+import com.syderia.widget.base.BaseWatermarkView
+import com.syderia.widget.base.BaseWatermarkViewModel
+import com.syderia.widget.clean.model.CleanModel2
+import com.syderia.widget.clean.viewmodel.CleanWatermarkViewmodel2
+import com.xaydwl.timephoto.wmcam.R
+import databinding.CleanCompanyBinding
+import kotlinx.coroutines.pzwmae_2
+import app.watermark.base.WeatherWatermarkLayout
+import renmemex.WatermarkTextAdapter
+
+class CleanCompanyWatermarkView(context: Context) :
+    BaseWatermarkView<CleanModel2>(context, null, 0) {
+
+    /**
+     * Declared before init, so the binding exists by the time init attaches the adapter.
+     */
+    val binding: CleanCompanyBinding =
+        CleanCompanyBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        binding.recyclerView.adapter = adapter
+    }
+
+    /**
+     * The header goes into llContent, not this root, so onStateChanged must look it up there.
+     */
+    override fun getHeaderViewParent(): ViewGroup {
+        return binding.llContent
+    }
+
+    override fun getViewModel(): BaseWatermarkViewModel<CleanModel2> {
+        return ViewModelProvider(this)[CleanWatermarkViewmodel2::class.java]
+    }
+
+    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+        return WatermarkTextAdapter()
+    }
+
+    override fun createHeaderView(context: Context): WeatherWatermarkLayout {
+        return CleanHeaderTwoView(context)
+    }
+
+    override fun onStateChanged(uiState: WatermarkUiState<CleanModel2>) {
+        super.onStateChanged(uiState)
+        // Hides the list when there are no items, so it takes no space.
+        binding.recyclerView.visibility =
+            if (uiState.dataList.isNotEmpty()) View.VISIBLE else View.GONE
+        // Visibility depends only on shouldShow, so the block can be shown with an empty name.
+        binding.llCompany.visibility =
+            if (uiState.data.organization.shouldShow()) View.VISIBLE else View.GONE
+        // An empty organization name falls back to the tip string.
+        val company = uiState.data.organization.content.ifEmpty {
+            ToastUtils.getString(R.string.organization_name_tip)
+        }
+        binding.tvCompanyName.text = company
+
+        // Index 0 of llContent must be the header. Otherwise the method returns here, after the
+        // company fields are updated but before the time and title fields.
+        val header = binding.llContent[0] as? CleanHeaderTwoView ?: return
+        header.binding.apply {
+            // All four views share the same pzwmd_2.pzwma(uiState.time) check and are shown or
+            // hidden together.
+            tvTime1.visibility = if (pzwmd_2.pzwma(uiState.time)) View.VISIBLE else View.GONE
+            tvTime2.visibility = if (pzwmd_2.pzwma(uiState.time)) View.VISIBLE else View.GONE
+            tvTime3.visibility = if (pzwmd_2.pzwma(uiState.time)) View.VISIBLE else View.GONE
+            tvBottomLine.visibility = if (pzwmd_2.pzwma(uiState.time)) View.VISIBLE else View.GONE
+            // The same time data feeds three labels, each with its own pattern: time, weekday and
+            // date.
+            tvTime1.text = pzwmae_2.pzwmg(uiState.time.data, "HH:mm")
+            tvTime2.text = pzwmae_2.pzwmg(uiState.time.data, "EEEE")
+            tvTime3.text = pzwmae_2.pzwmg(uiState.time.data, "yyyy-MM-dd")
+            tvTitle.text = uiState.data.title.content
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.watermark.dialog
+
+import android.view.View
+import android.widget.Checkable
+import androidx.appcompat.widget.AppCompatImageView
+import com.syderia.common.ext.getLastClickTime
+import com.syderia.common.ext.setLastClickTime
+
+class DismissAppImageClickListener(
+    private val view: View,
+    private val dialog: WatermarkAddDialogFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val t = System.currentTimeMillis()
+        // Ignore repeated clicks within 300 ms; checkable views are never throttled.
+        if (t - view.getLastClickTime() > 300L || view is Checkable) {
+            // Recording the time first makes a second tap within 300 ms do nothing.
+            view.setLastClickTime(t)
+            // The view must be an AppCompatImageView, or this cast throws.
+            val v = view as AppCompatImageView
+            dialog.dismiss()
+        }
+    }
+}

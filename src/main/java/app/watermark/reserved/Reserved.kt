@@ -1,0 +1,7 @@
+package app.watermark.reserved
+
+/**
+ * An empty class with no state or behaviour.
+ */
+class Reserved {
+}

@@ -1,0 +1,65 @@
+package clockin
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ListAdapter
+import clockin.viewmodel.ClockInWatermarkViewModel
+import clockin.widget.ClockInFullView
+import com.google.gson.internal.pzwmd_2
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.widget.base.BaseWatermarkView
+import com.syderia.widget.base.BaseWatermarkViewModel
+import com.syderia.widget.clockin.model.ClockInModel
+import databinding.WatermarkListBinding
+import kotlinx.coroutines.pzwmae_2
+import timeformat.padTwoDigits
+import renmemex.RenmeMexAdapter
+import app.watermark.base.WeatherWatermarkLayout
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Clock-in watermark with a list of watermark info items.
+ */
+class ClockInDetailView(
+    context: Context,
+) : BaseWatermarkView<ClockInModel>(context, null, 0) {
+
+    init {
+        val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), this)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
+    }
+
+    override val viewModel: BaseWatermarkViewModel<ClockInModel>
+        get() = ViewModelProvider(this)[ClockInWatermarkViewModel::class.java]
+
+    override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
+
+    override fun createItemView(context: Context): WeatherWatermarkLayout = ClockInFullView(context, null, 0)
+
+    override fun bindState(uiState: WatermarkUiState<ClockInModel>) {
+        // The base binding runs first; the block below does nothing unless child 0 is a
+        // ClockInFullView.
+        super.bindState(uiState)
+        val vis = View.VISIBLE
+        (getChildAt(0) as? ClockInFullView)?.let { view ->
+            view.binding.tvWeather.visibility = if (pzwmd_2.pzwmc(uiState.weather)) vis else View.GONE
+            view.binding.tvWeatherDot.visibility = if (pzwmd_2.pzwmc(uiState.weather)) vis else View.GONE
+            view.binding.tvHour.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            view.binding.tvMinute.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            view.binding.tvTimeInfo2.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            // Text is set even when the time views are GONE, so it is ready if they reappear.
+            val timestamp = uiState.time.data
+            // Calendar uses the device's default time zone, so hour and minute are local time.
+            val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
+            // HOUR_OF_DAY is 0–23, so 21:07 gives 21, not 9.
+            view.binding.tvHour.text = calendar.get(Calendar.HOUR_OF_DAY).padTwoDigits()
+            view.binding.tvMinute.text = calendar.get(Calendar.MINUTE).padTwoDigits()
+            view.binding.tvTimeInfo2.text = pzwmae_2.pzwmg(timestamp, "yyyy.MM.dd EEEE")
+        }
+    }
+}

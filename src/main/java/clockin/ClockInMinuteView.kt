@@ -1,0 +1,62 @@
+package clockin
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ListAdapter
+import clockin.viewmodel.ClockInDetailedViewModel
+import clockin.widget.ClockInTimeView
+import com.google.gson.internal.pzwmd_2
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.widget.base.BaseWatermarkView
+import com.syderia.widget.base.BaseWatermarkViewModel
+import com.syderia.widget.clockin.model.ClockInModel
+import timeformat.padTwoDigits
+import renmemex.RenmeMexAdapter
+import app.watermark.base.WeatherWatermarkLayout
+import java.util.Calendar
+import java.util.Date
+
+class ClockInMinuteView(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int,
+) : BaseWatermarkView<ClockInModel>(
+    context,
+    attrs,
+    defStyleAttr,
+) {
+
+    /**
+     * The provider returns the ClockInDetailedViewModel kept in this owner's store, creating it on
+     * first use.
+     */
+    override val viewModel: BaseWatermarkViewModel<ClockInModel>
+        get() = ViewModelProvider(this).get(ClockInDetailedViewModel::class.java)
+
+    override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
+
+    override fun createItemView(context: Context): WeatherWatermarkLayout = ClockInTimeView(context, null, 0)
+
+    override fun bindState(uiState: WatermarkUiState<ClockInModel>) {
+        super.bindState(uiState)
+        // Nothing below runs unless child 0 is a ClockInTimeView.
+        val vis = View.VISIBLE
+        (getChildAt(0) as? ClockInTimeView)?.let { view ->
+            view.binding.let { binding ->
+                binding.tvHour.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+                binding.tvMinute.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+                // No weather view is shown here, yet a passing weather check alone still keeps the
+                // item visible.
+                view.visibility = if (pzwmd_2.pzwmc(uiState.weather) || pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+                val timestamp = uiState.time.data
+                val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
+                // HOUR_OF_DAY in the default time zone, 0–23, so 21:07 gives 21.
+                binding.tvHour.text = calendar.get(Calendar.HOUR_OF_DAY).padTwoDigits()
+                binding.tvMinute.text = calendar.get(Calendar.MINUTE).padTwoDigits()
+            }
+        }
+    }
+}

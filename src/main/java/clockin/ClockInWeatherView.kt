@@ -1,0 +1,55 @@
+package clockin
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ListAdapter
+import clockin.viewmodel.ClockInBasicViewModel
+import clockin.widget.ClockInTimeWeatherView
+import com.google.gson.internal.pzwmd_2
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.widget.base.BaseWatermarkView
+import com.syderia.widget.base.BaseWatermarkViewModel
+import com.syderia.widget.clockin.model.ClockInModel
+import timeformat.padTwoDigits
+import renmemex.RenmeMexAdapter
+import app.watermark.base.WeatherWatermarkLayout
+import java.util.Calendar
+import java.util.Date
+
+class ClockInWeatherView(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int,
+) : BaseWatermarkView<ClockInModel>(context, attrs, defStyleAttr) {
+
+    override val viewModel: BaseWatermarkViewModel<ClockInModel>
+        get() = ViewModelProvider(this).get(ClockInBasicViewModel::class.java)
+
+    override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
+
+    override fun createItemView(context: Context): WeatherWatermarkLayout = ClockInTimeWeatherView(context, null, 0)
+
+    override fun bindState(uiState: WatermarkUiState<ClockInModel>) {
+        super.bindState(uiState)
+        val vis = View.VISIBLE
+        // Returns early if child 0 is not a ClockInTimeWeatherView, leaving every visibility
+        // untouched.
+        val view = (getChildAt(0) as? ClockInTimeWeatherView) ?: return
+        view.binding.let { binding ->
+            binding.tvWeather.visibility = if (pzwmd_2.pzwmc(uiState.weather)) vis else View.GONE
+            binding.tvHour.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            binding.tvMinute.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            // The item is GONE only when both the weather and the time checks fail.
+            view.visibility = if (pzwmd_2.pzwmc(uiState.weather) || pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            // Text is still set when the time views are GONE, so it is current if they reappear.
+            val timestamp = uiState.time.data
+            val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
+            // HOUR_OF_DAY in the default time zone yields 0–23, so 21:07 gives 21.
+            binding.tvHour.text = calendar.get(Calendar.HOUR_OF_DAY).padTwoDigits()
+            binding.tvMinute.text = calendar.get(Calendar.MINUTE).padTwoDigits()
+        }
+    }
+}

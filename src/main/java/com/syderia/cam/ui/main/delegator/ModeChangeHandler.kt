@@ -1,0 +1,29 @@
+package com.syderia.cam.ui.main.delegator
+
+import app.camera.widget.BottomViewRunnable
+import kotlinx.coroutines.flow.update
+
+class ModeChangeHandler(private val delegator: CameraDelegator) : Function1<Int, Unit> {
+
+    override fun invoke(newMode: Int) {
+        // Re-selecting the current mode does nothing, so the camera is not restarted.
+        if (delegator.mode == newMode) return
+        val viewModel = delegator.viewModel
+        // flag is true only for mode 3.
+        val isSlowMotion = newMode == 3
+        viewModel.stateFlow.update { current ->
+            current.copy(flag = isSlowMotion)
+        }
+        val previewView = delegator.views.previewView
+        delegator.mode = newMode
+        val bottomView = delegator.views.bottomView
+        val layoutUpdate = LayoutUpdater(0, delegator, previewView)
+        bottomView.binding.root.post(BottomViewRunnable(bottomView, newMode, layoutUpdate))
+        // Captured before the restart, while the preview still shows the previous mode's frame.
+        delegator.capturedBitmap = previewView.getBitmap()
+        delegator.syncMode()
+        if (delegator.cameraReady) {
+            delegator.restart()
+        }
+    }
+}

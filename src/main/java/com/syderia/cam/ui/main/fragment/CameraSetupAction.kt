@@ -1,0 +1,16 @@
+package com.syderia.cam.ui.main.fragment
+
+import com.syderia.cam.ui.main.delegator.CameraTouchListener
+import com.syderia.cam.ui.main.delegator.TopViewTintUpdater
+
+class CameraSetupAction(private val photoFragment: PhotoFragment) : () -> Unit {
+    override fun invoke() {
+        photoFragment.cameraDelegator.value.apply {
+            // post defers this block to a later pass of the UI thread, after this setup returns.
+            screenViews.previewView.post(androidx.camera.core.impl.utils.futures.pzwmd_2(2, this))
+            screenViews.previewView.setOnTouchListener(CameraTouchListener(this))
+            // The touch listener is attached before the initial mode is selected.
+            screenViews.bottomViewController.selectMode(currentMode, TopViewTintUpdater(this))
+        }
+    }
+}

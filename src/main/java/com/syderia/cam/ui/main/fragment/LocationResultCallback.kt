@@ -1,0 +1,25 @@
+package com.syderia.cam.ui.main.fragment
+
+import android.os.Build
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.common.ext.updateLocation
+
+class LocationResultCallback: ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        val address: WatermarkLocationInfo? = result.data?.let {
+            // On API 33 and above the location is read through a separate helper; older versions
+            // read the "location_result" extra.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                androidx.core.os.pzwmj_2.pzwmb(it) as WatermarkLocationInfo?
+            } else {
+                it.getParcelableExtra("location_result")
+            }
+        }
+        // If there is no data or no location, the current location is left unchanged.
+        address?.apply {
+            updateLocation(this)
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package com.syderia.cam.ui.main.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.pzwmo_2
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.pay.BlackAreaChecker
+import app.pay.UserPrefs
+import com.tools.pay.Pay
+import com.syderia.cam.ui.main.PhotoBindingHelper
+import com.syderia.cam.ui.main.delegator.CameraDelegator
+import com.syderia.cam.ui.main.delegator.DefaultCameraOptions
+import com.syderia.cam.ui.main.delegator.PermissionDelegator
+import com.syderia.cam.ui.main.delegator.WatermarkDelegator
+import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
+import com.syderia.cam.ui.main.viewmodel.MainViewModel
+import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModel
+import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModelFactory
+import com.syderia.common.ext.applyStatusBarStyle
+import com.syderia.member.BaseVipFragment
+import com.xaydwl.timephoto.wmcam.R
+import com.syderia.cam.ui.main.fragment.ContentBinding
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import settings.AppSettings
+
+class PhotoFragment : BaseVipFragment() {
+
+    private val cameraSettingViewModel: CameraSettingViewModel by viewModels {
+        CameraSettingViewModelFactory(false)
+    }
+    private val photoViewModel: FragmentViewModel by activityViewModels()
+
+    private lateinit var mBinding: ContentBinding
+
+    @Suppress("unused")
+    private val cameraViewModel: MainViewModel by viewModels()
+
+    /**
+     * 相机代理类，用于处理相机相关操作
+     */
+    private val cameraDelegator: CameraDelegator by lazy {
+        CameraDelegator(
+            this,
+            false,
+            PhotoBindingHelper(mBinding),
+            DefaultCameraOptions,
+            PhotoCaptureCallback(this),
+        )
+    }
+
+    /**
+     * Registered at construction because result launchers must be registered before the fragment
+     * reaches CREATED.
+     */
+    private val activityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            LocationResultCallback()
+        )
+
+    /**
+     * 权限代理类，用于处理相机相关权限
+     */
+    private val permissionDelegator = PermissionDelegator(
+        this,
+        BindingSupplier(this),
+        pzwmo_2(this),
+        LocationExtensions(this),
+        PermissionRequestCallback(this),
+        CameraSetupAction(this),
+    )
+
+    /**
+     * Lazy for the same reason: it reads wmTemplate and cameraPreview from mBinding.
+     */
+    private val watermarkDelegator: WatermarkDelegator by lazy {
+        WatermarkDelegator(
+            this,
+            mBinding.wmTemplate,
+            mBinding.cameraPreview
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        mBinding =
+            ContentBinding.inflate(inflater, container, false)
+        return mBinding.root
+    }
+
+    override fun onDestroyView() {
+        // Saved before super.onDestroyView() while the binding still holds the template; a null or
+        // empty JSON is skipped so the previously recorded one stays.
+        mBinding.wmTemplate.watermarkJsonInfo?.takeIf { it.isNotEmpty() }?.let {
+            AppSettings.recordWatermarkJson(it)
+        }
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume so changes made in the settings screen opened below are picked up
+        // on return.
+        cameraSettingViewModel.refreshSettings()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyStatusBarStyle()
+
+        // --- 初始化模块 ---
+        cameraDelegator.startCamera()
+        // Restores the JSON recorded in onDestroyView, so the template survives leaving and
+        // re-entering this screen.
+        watermarkDelegator.applyWatermarkJson(AppSettings.watermarkJson)
+
+        // 检查权限
+        permissionDelegator.checkPermissions()
+
+        mBinding.cameraBottom.setOnAlbumClick(DelegatorTouchListener(this))
+
+        mBinding.cameraTop.setOnVipClickListener {
+            Pay.startPay(this@PhotoFragment)
+        }
+
+        mBinding.cameraTop.setOnSettingClickListener {
+            startActivity(Intent(requireContext(), MenuSettingActivity::class.java))
+        }
+        mBinding.cameraBottom.setOnWatermarkClick {
+            findNavController().navigate(R.id.templateFragment)
+        }
+        mBinding.cameraBottom.setOnAddressClick {
+            activityLauncher.launch(Intent(requireContext(), GetLocationActivity::class.java))
+        }
+        mBinding.cameraBottom.setOnLenFacingClick {
+            cameraDelegator.changeCameraLens()
+        }
+
+        mBinding.cameraTop.setOnFlashClickListener {
+            cameraDelegator.changeCameraFlash()
+        }
+
+        // Collection stops below STARTED and restarts on return; only CapturePhoto states are
+        // acted on.
+        photoViewModel.state
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach {
+                when (it) {
+                    is CameraUiState.CapturePhoto -> {
+                        showImageAndCallPhoto(it.uri)
+                    }
+
+                    else -> Unit
+                }
+            }.launchIn(lifecycleScope)
+
+    }
+
+    /**
+     * Unrestricted vendors count as VIP, so the trial tip and the VIP entry stay hidden there;
+     * restricted vendors show them only to non-VIP users.
+     */
+    override fun updateVipState() {
+        // 不受限的渠道按会员处理，隐藏会员入口
+        mBinding.cameraBottom.setTrialTipVisible(
+            !(if (!BlackAreaChecker.isRestrictedVendor()) {
+                true
+            } else {
+                // The live pay state wins; only while it is null does the stored flag in UserPrefs
+                // decide.
+                Pay.payState.value?.isVip() ?: UserPrefs.isVip()
+            })
+        )
+        mBinding.cameraTop.setVipVisible(
+            !(if (!BlackAreaChecker.isRestrictedVendor()) {
+                true
+            } else {
+                Pay.payState.value?.isVip() ?: UserPrefs.isVip()
+            })
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.syderia.cam.ui.picture
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.syderia.common.ext.getLastClickTime
+import com.syderia.common.ext.setLastClickTime
+
+/**
+ * Closes the result screen through the host's handleExit.
+ */
+class ImageClickListener(target: View, outer: PictureResultFragment):View.OnClickListener {
+    private val clickTarget=target
+    private val host=outer
+
+    override fun onClick(v: View?) {
+        val now = System.currentTimeMillis()
+        val last = getLastClickTime(clickTarget)
+        // Taps on the same target within 300 ms are dropped. Checkable targets are never
+        // throttled.
+        if (now-last > 300L || clickTarget is Checkable) {
+            setLastClickTime(clickTarget, now)
+            (clickTarget as ImageView)
+            host.handleExit()
+        }
+    }
+}

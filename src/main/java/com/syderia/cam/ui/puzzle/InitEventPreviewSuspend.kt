@@ -1,0 +1,18 @@
+package com.syderia.cam.ui.puzzle
+
+import kotlinx.coroutines.pzwmao_2
+import kotlinx.coroutines.withContext
+
+private class InitEventPreviewSuspend(
+    private val fragment: PuzzleFragment
+) {
+
+    suspend fun invoke() {
+        // Uses the same pzwmao_2.pzwmb context as the automatic open after the last shot.
+        withContext(pzwmao_2.pzwmb) {
+            OpenPuzzlePreviewPageSuspend(fragment).invoke()
+        }
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package com.syderia.cam.ui.puzzle
+
+import androidx.core.os.bundleOf
+import com.didi.drouter.router.pzwmj_2
+import com.syderia.cam.ui.puzzle.model.PuzzleModel
+import com.syderia.cam.utils.BitmapMerger
+import com.syderia.common.ext.getTempDir
+import com.syderia.common.ext.saveBitmap
+import com.xaydwl.timephoto.wmcam.R
+import app.dialog.LoadingDialogFragment
+import kotlinx.coroutines.flow.update
+import java.io.File
+import java.util.UUID
+
+internal class OpenPuzzlePreviewPageSuspend(
+    private val fragment: PuzzleFragment
+) {
+
+    suspend fun invoke() {
+        val model = fragment.puzzleViewModel.pageState.model.value
+        val bitmap = BitmapMerger.mergeBitmapList(
+            fragment.selectedBitmaps,
+            model
+        ) ?: return
+        val context = fragment.activity ?: return
+        val loadingMsg = fragment.getString(R.string.saving)
+        val loadingDialog = LoadingDialogFragment()
+        loadingDialog.arguments = bundleOf(
+            "param:loading_content" to loadingMsg
+        )
+        loadingDialog.show(fragment.childFragmentManager, "LoadingDialog")
+        // A UUID name gives each preview its own file. It lives in the temp dir that the next
+        // capture empties.
+        val file = File(
+            context.getTempDir(),
+            "${UUID.randomUUID()}.jpg"
+        )
+        bitmap.saveBitmap(file)
+        loadingDialog.dismiss()
+        fragment.persistRenmeMex()
+        // 打开预览页
+        (pzwmj_2.pzwmb("/activity/puzzle/preview")
+            .pzwma("param_image_path", file.absolutePath) as pzwmj_2)
+            .pzwmc(context, null)
+        // 清空相关
+        fragment.puzzleViewModel.state.update {
+            PuzzleModel(columCount = it.columCount, totalCount = it.totalCount)
+        }
+        fragment.selectedBitmaps.clear()
+    }
+
+
+}

@@ -1,0 +1,188 @@
+package com.syderia.cam.ui.puzzle
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.databinding.FragmentPuzzleBinding
+import app.pay.BlackAreaChecker
+import app.pay.UserPrefs
+import com.tools.pay.Pay
+import com.syderia.cam.ui.main.delegator.CameraDelegator
+import com.syderia.cam.ui.main.delegator.PermissionDelegator
+import com.syderia.cam.ui.main.delegator.WatermarkDelegator
+import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
+import com.syderia.cam.ui.main.viewmodel.MainViewModel
+import com.syderia.cam.ui.puzzle.model.PuzzleModel
+import com.syderia.cam.ui.puzzle.viewmodel.PuzzleViewModel
+import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModel
+import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModelFactory
+import com.syderia.common.ext.applyStatusBar
+import com.syderia.common.ext.bindAddressView
+import com.syderia.common.ext.bindSaveView
+import settings.AppSettings
+import com.syderia.member.BaseVipFragment
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+
+class PuzzleFragment : BaseVipFragment() {
+    private lateinit var mBinding: FragmentPuzzleBinding
+    
+    /**
+     * Activity-scoped, so other fragments in the same activity see the same puzzle state.
+     */
+    private val puzzleViewModel by activityViewModels<PuzzleViewModel>()
+    private val settingViewModel by viewModels<CameraSettingViewModel> { CameraSettingViewModelFactory(true) }
+    private val cameraViewModel by viewModels<MainViewModel>()
+    private val mainStateViewModel by activityViewModels<FragmentViewModel>()
+    
+    private var autoSaveWithWatermark = true
+    /**
+     * Lazy because it reads mBinding, which is only assigned in onCreateView; the first access is
+     * in onViewCreated.
+     */
+    private val cameraDelegate by lazy {
+        CameraDelegator(
+            this,
+            true,
+            PuzzleViewAccessor(mBinding),
+            PuzzleFragmentValueFunction(this),
+            CameraDelegatorCallback(this)
+        )
+    }
+    private val watermarkDelegate by lazy {
+        WatermarkDelegator(
+            this,
+            mBinding.wmTemplate,
+            mBinding.cameraPreview
+        )
+    }
+    private val permissionDelegate = PermissionDelegator(
+        this,
+        PuzzleFragmentRootSupplier(this),
+        androidx.camera.camera2.interop.pzwmb_2(2, this),
+        PuzzleFragmentViewSupplier(this),
+        com.google.android.material.search.pzwmc_2(this),
+        CameraViewSetupAction(this)
+    )
+    /**
+     * Activity result launchers must be registered before the fragment reaches CREATED, so this
+     * stays a property initializer.
+     */
+    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        androidx.camera.core.pzwmc_2()
+    )
+    private val selectedBitmaps = ArrayList<Bitmap>()
+    
+    // ==================== Lifecycle ====================
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mBinding = FragmentPuzzleBinding.inflate(inflater, container, false)
+        return mBinding.root
+    }
+
+    override fun onDestroyView() {
+        // Read the watermark before super.onDestroyView() while the template view still exists; a
+        // null or empty result leaves the earlier cached watermark in place.
+        val json = mBinding.wmTemplate.getWatermarkJsonInfo()
+        if (!json.isNullOrEmpty()) {
+            AppSettings.cacheRenmeMex(json)
+        }
+        super.onDestroyView()
+        // The puzzle state lives in the activity-scoped view model, so it outlives this view;
+        // resetting it makes the next visit start from an empty puzzle.
+        puzzleViewModel.modelState.update { PuzzleModel() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloaded on every resume so changes made on the settings screen apply on return.
+        settingViewModel.reloadSettings()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyStatusBar(this)
+        
+        // Collection pauses below STARTED and resumes on restart, so no UI updates reach a stopped
+        // view.
+        puzzleViewModel.model
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach(bindUiStateObserver1(this))
+            .launchIn(lifecycleScope)
+        mainStateViewModel.uiState
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach(bindUiStateObserver2(this))
+            .launchIn(lifecycleScope)
+        
+        cameraDelegate.startCamera()
+        watermarkDelegate.applyWatermarkJson(AppSettings.watermarkJson)
+        permissionDelegate.checkPermission()
+        
+        // Setup views
+        mBinding.cameraBottom.binding.llChangeAddress.bindAddressView()
+        mBinding.cameraBottom.binding.llSave.bindSaveView()
+        
+        // Anchor the lens-facing button to the start of the save button
+        val face = mBinding.cameraBottom.binding.llLenFacing
+        val layoutParams = face.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.endToStart = mBinding.cameraBottom.binding.llSave.id
+        // Assigning the params back is what makes the view pick up the new constraint and lay out
+        // again.
+        face.layoutParams = layoutParams
+        
+        mBinding.tvPuzzleSetting.setOnClickListener(TakePictureClickListener(mBinding.tvPuzzleSetting, this))
+        mBinding.cameraBottom.setOnAlbumClick(AlbumClickListener(this))
+        mBinding.cameraBottom.setOnSaveClick(PuzzleFragmentSubmitClickListener(this))
+        mBinding.cameraTop.setOnVipClickListener(MemberCenterClickListener(this))
+        mBinding.cameraTop.setOnSettingClickListener(com.luck.picture.lib.adapter.pzwmb_2(1, this))
+        mBinding.cameraBottom.setOnWatermarkClick(CameraSourceDialogClickListener(this))
+        mBinding.cameraBottom.setOnAddressClick(AddressChangeClickListener(this))
+        mBinding.cameraBottom.setOnLenFacingClick(CameraSettingClickListener(this))
+        mBinding.cameraTop.setOnFlashClickListener(CameraSettingBindClickListener(this))
+        
+        // Show the puzzle tip only once
+        if (!AppSettings.puzzleTipShown) {
+            val dlg = PuzzleTipDialog()
+            // A timestamp tag avoids clashing with any other dialog tag in the child manager.
+            dlg.show(childFragmentManager, System.currentTimeMillis().toString())
+            // Set right after show(), so the tip never appears twice even if it is dismissed
+            // before being read.
+            AppSettings.puzzleTipShown = true
+        }
+    }
+
+    override fun refreshVipVisibility() {
+        // Outside restricted vendors everyone counts as VIP, so the tips stay hidden; when the pay
+        // state is not loaded yet, the stored flag decides.
+        val v1 = if (BlackAreaChecker.isRestrictedVendor()) {
+            val payInfo = Pay.payState.value
+            payInfo?.isVip() ?: UserPrefs.isVip2()
+        } else true
+        mBinding.cameraBottom.setTrialTipVisible(!v1)
+        
+        val v2 = if (BlackAreaChecker.isRestrictedVendor()) {
+            val payInfo = Pay.payState.value
+            payInfo?.isVip() ?: UserPrefs.isVip2()
+        } else true
+        mBinding.cameraTop.setVipVisible(!v2)
+    }
+
+    fun persistRenmeMex() {
+        val json = mBinding.wmTemplate.getWatermarkJsonInfo()
+        if (!json.isNullOrEmpty()) {
+            AppSettings.cacheRenmeMex(json)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.syderia.cam.ui.puzzle
+
+class PuzzleFragmentValueFunction(fragment: PuzzleFragment) : () -> Boolean {
+    val fragment = fragment
+
+    override fun invoke(): Boolean {
+        // Returns the fragment's isPuzzleReady at call time, not a captured value.
+        return fragment.isPuzzleReady
+    }
+}

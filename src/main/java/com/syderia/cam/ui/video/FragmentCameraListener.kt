@@ -1,0 +1,67 @@
+package com.syderia.cam.ui.video
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import androidx.lifecycle.lifecycleScope
+import com.didi.drouter.router.Request
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraOptions
+import com.otaliastudios.cameraview.VideoResult
+import com.syderia.cam.ui.video.state.VideoRecordUiState
+import com.syderia.common.ext.hide
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Routes CameraView callbacks to the fragment's views and recordViewModel.
+ */
+class FragmentCameraListener(private val fragment: VideoRecordFragment) : CameraListener() {
+
+    override fun onCameraOpened(options: CameraOptions) {
+        fragment.lifecycleScope.launch {
+            // The preview image stays for 300 ms after the camera opens, then is hidden.
+            delay(300)
+            fragment.binding.ivPreviewImg.hide()
+        }
+    }
+
+    override fun onVideoRecordingStart() {
+        fragment.binding.watermarkView.contentView?.clearBackground()
+        // Replaces the whole record state, so every other field returns to its default.
+        fragment.recordViewModel.recordState.update { VideoRecordUiState(recording = true) }
+    }
+
+    override fun onVideoRecordingEnd() {
+        // 录制结束后，延迟两百毫秒后重置状态
+        fragment.lifecycleScope.launch {
+            // The state is reset 200 ms after recording ends, then the edit background is
+            // restored.
+            delay(200L)
+            fragment.recordViewModel.recordState.update { VideoRecordUiState(recording = false) }
+            fragment.binding.watermarkView.contentView?.setEditBackground()
+        }
+    }
+
+    override fun onVideoTaken(result: VideoResult) {
+        // A discarded recording's file is deleted, and the flag is cleared so the next video is
+        // kept.
+        if (fragment.discardRecording) {
+            result.file.delete()
+            fragment.discardRecording = false
+            return
+        }
+
+        // 添加闪动效果
+        fragment.binding.root.postDelayed({
+            fragment.binding.root.foreground = ColorDrawable(Color.WHITE)
+            fragment.binding.root.postDelayed({
+                fragment.binding.root.foreground = null
+                Request.build("/activity/video/preview")
+                    .putExtra("video_url", result.file.absolutePath)
+                    .start(fragment.activity, null)
+            }, 50)
+        }, 100)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.syderia.cam.ui.video
+
+import com.syderia.common.ext.StateValue
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.reflect.KProperty1
+
+class ZoomCollector<T>(
+    private val downstream: FlowCollector<StateValue<Float>>,
+    private val property: KProperty1<T, Float>
+) : FlowCollector<T> {
+    /**
+     * Emits once per upstream item, even when the zoom is unchanged.
+     */
+    override suspend fun emit(value: T) =
+        downstream.emit(StateValue(property.get(value)))
+}

@@ -1,0 +1,82 @@
+package com.syderia.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+public final class ActivityTracker {
+
+    /**
+     * Weak keys, so entries vanish once an activity is collected even without a destroy callback.
+     */
+    public final WeakHashMap<android.app.Activity, Lifecycle.State> activityStates = new WeakHashMap<>();
+    /**
+     * Entries are only ever added. Each one is a weak reference to an activity taken when it
+     * resumed.
+     */
+    public static final ArrayList liveActivities = new ArrayList();
+    public WeakReference<android.app.Activity> resumedActivity;
+
+    public static final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+        public static final ActivityTracker INSTANCE = new ActivityTracker();
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            // Clears only when the pausing activity is the one held, so a late pause of another
+            // activity keeps the newer resumed one.
+            WeakReference activity0 = INSTANCE.resumedActivity;
+            if (activity0 != null) {
+                if (activity == (Activity)activity0.get()) {
+                    INSTANCE.resumedActivity = (WeakReference)null;
+                }
+            }
+
+            INSTANCE.activityStates.put(activity, Lifecycle.State.CREATED);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            new WeakReference(activity);
+            INSTANCE.activityStates.put(activity, Lifecycle.State.STARTED);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle bundle) {
+            INSTANCE.activityStates.put(activity, Lifecycle.State.CREATED);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            // Removes the entry at once instead of waiting for collection.
+            INSTANCE.activityStates.remove(activity);
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            INSTANCE.activityStates.put(activity, Lifecycle.State.DESTROYED);
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            // Set before the state entry, so the resumed reference and the RESUMED state both name
+            // this activity.
+            WeakReference activity0 = new WeakReference(activity);
+            INSTANCE.resumedActivity = activity0;
+            INSTANCE.activityStates.put(activity, Lifecycle.State.RESUMED);
+            activity0 = new WeakReference(activity);
+            liveActivities.add(activity0);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.syderia.member
+
+data class Error(
+    val exception: Throwable? = null
+)

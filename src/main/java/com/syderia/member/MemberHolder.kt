@@ -1,0 +1,3 @@
+package com.syderia.member
+
+object MemberHolder

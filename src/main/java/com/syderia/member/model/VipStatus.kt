@@ -1,0 +1,5 @@
+package com.syderia.member.model
+
+sealed class VipStatus {
+    object Initial : VipStatus()
+}

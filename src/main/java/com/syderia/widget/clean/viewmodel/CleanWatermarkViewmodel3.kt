@@ -1,0 +1,315 @@
+package com.syderia.widget.clean.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.WatermarkJsonSerializer
+import com.syderia.common.ext.getString
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.emptyItem
+import com.syderia.ui.edit.model.findAddressItem
+import com.syderia.ui.edit.model.findAltitudeItem
+import com.syderia.ui.edit.model.findLatLngItem
+import com.syderia.ui.edit.model.findMapItem
+import com.syderia.ui.edit.model.findQuestionRemarkItem
+import com.syderia.ui.edit.model.findTitleItem
+import com.syderia.ui.edit.model.findWeatherItem
+import com.syderia.ui.edit.model.isEnabled
+import com.syderia.ui.edit.model.toTimeWrapper
+import com.syderia.widget.clean.model.CleanModel3
+import com.xaydwl.timephoto.wmcam.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import locationinfo.LocationInfoConverter
+import app.watermark.location.LocationStatus
+import locationweather.LocationWeatherBinder
+
+class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
+
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<CleanModel3>> {
+        // The lat/lng and altitude rows start with switchType 1. Other location switches keep the
+        // wrapper's defaults.
+        val location = WatermarkLocationInfoWrapper(
+            latLngSwitchType = 1,
+            altitudeSwitchType = 1,
+        )
+        // itemTypes 1010, 1014 and 1015 are how updateItems finds organization, clean content and
+        // clean area. Each must stay unique in the item list. maxValueLen caps the typed length:
+        // 10 for the title, 20 for the area and organization, 30 for the content.
+        val model = CleanModel3(
+            title = WatermarkItemInfo(
+                content = getString(R.string.daily_cleaning),
+                switchType = 2,
+                editable = true,
+                itemType = 7,
+                itemTitle = getString(R.string.title),
+                itemHint = getString(R.string.input_title_hint),
+                maxValueLen = 10
+            ),
+            questionRemark = WatermarkItemInfo(
+                switchType = 1,
+                editable = true,
+                itemType = 5,
+                itemTitle = getString(R.string.question_remark),
+                itemHint = getString(R.string.question_remark_tip),
+            ),
+            cleanArea = WatermarkItemInfo(
+                itemType = 1014,
+                itemTitle = getString(R.string.clean_area),
+                itemHint = getString(R.string.clean_area_tip),
+                maxValueLen = 20,
+                editable = true,
+            ),
+            cleanContent = WatermarkItemInfo(
+                itemType = 1015,
+                itemTitle = getString(R.string.clean_content),
+                itemHint = getString(R.string.clean_content_tip),
+                maxValueLen = 30,
+                editable = true,
+            ),
+            organization = WatermarkItemInfo(
+                itemType = 1010,
+                itemTitle = getString(R.string.company_name),
+                itemHint = getString(R.string.company_name_tips),
+                maxValueLen = 20,
+                switchType = 1,
+                editable = true,
+            ),
+        )
+        return MutableStateFlow(
+            WatermarkUiState(
+                location = location,
+                data = model,
+            )
+        )
+    }
+
+    override fun getWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
+        val state = _watermarkStateFlow.value
+        val address = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val customItem = customContentItem(state.customContent)
+        val emptyItem = emptyItem()
+        val timeItem = WatermarkItemInfo(
+            switchType = state.time.switchType,
+            editable = state.time.editable,
+            itemType = 0,
+            itemTitle = getString(R.string.time),
+            rawValue = WatermarkJsonSerializer.toJson(WatermarkTimeInfo(state.time.timeType, state.time.data)),
+        )
+        val title = state.data.title
+        val cleanArea = state.data.cleanArea
+        val cleanContent = state.data.cleanContent
+        val organization = state.data.organization
+        // The address can be typed by hand when it is known, or when location permission is
+        // missing. With permission but no address yet, it stays read-only and shows the GPS status
+        // message.
+        val descItem = WatermarkItemInfo(
+            content = address.ifEmpty { gpsStatusMessage },
+            switchType = state.location.addressSwitchType,
+            editable = address.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+            itemType = 1,
+            itemTitle = getString(R.string.address),
+        )
+        val weatherItem = WatermarkItemInfo(
+            content = pzwme.pzwma(state),
+            switchType = state.weather.switchType,
+            itemType = 2,
+            itemTitle = getString(R.string.weather)
+        )
+        val latLngInfoItem = WatermarkItemInfo(
+            content = pzwmd_2.pzwma(state).ifEmpty { gpsStatusMessage },
+            switchType = state.location.latLngSwitchType,
+            itemType = 3,
+            itemTitle = getString(R.string.lat_lng)
+        )
+        // A missing altitude shows the unknown text rather than the GPS status used for the
+        // address and lat/lng.
+        val altitudeInfoItem = WatermarkItemInfo(
+            content = pzwmbw_2.pzwma(state).ifEmpty {
+                getString(R.string.unknown)
+            },
+            switchType = state.location.altitudeSwitchType,
+            itemType = 4,
+            itemTitle = getString(R.string.altitude)
+        )
+        val mapItem = androidx.camera.core.impl.pzwma.pzwma(state)
+        // This order is the order of rows in the editor. updateItems looks items up by type, so
+        // reordering here does not affect reading them back.
+        return arrayListOf(
+            customItem,
+            emptyItem,
+            title,
+            timeItem,
+            cleanArea,
+            cleanContent,
+            descItem,
+            weatherItem,
+            latLngInfoItem,
+            altitudeInfoItem,
+            organization,
+            state.data.questionRemark,
+            mapItem,
+        )
+    }
+
+    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+        val stateWatermark = _watermarkStateFlow
+        // Retry until the new state wins the compare-and-set
+        while (true) {
+            // Every field is recomputed from a fresh snapshot on each attempt, so a concurrent
+            // change to the flow is merged rather than overwritten.
+            val stateVT = stateWatermark.value
+            val timeInfo = dataList.toTimeWrapper(stateVT)
+            val weatherInfo = stateVT.weather.copy(
+                switchType = dataList.findWeatherItem().switchType,
+            )
+            val locationInfo = stateVT.location.copy(
+                data = kotlin.collections.pzwma.pzwmb(stateVT, stateVT.location.data),
+                addressSwitchType = dataList.findAddressItem().switchType,
+                latLngSwitchType = dataList.findLatLngItem().switchType,
+                altitudeSwitchType = dataList.findAltitudeItem().switchType,
+            )
+            val mapInfo = MapControlInfo(
+                switchType = dataList.findMapItem().switchType
+            )
+            val titleItem = dataList.findTitleItem()
+            // first throws NoSuchElementException if no item has this itemType. dataList must
+            // therefore contain the 1010, 1014 and 1015 items that getWatermarkItems always
+            // supplies.
+            val organizationItem =
+                dataList.first { it.itemType == 1010 }
+            val questionRemark = dataList.findQuestionRemarkItem()
+            val cleanContentItem = dataList.first { it.itemType == 1015 }
+            val cleanItem = dataList.first { it.itemType == 1014 }
+            // These arguments are positional: title, questionRemark, cleanArea, cleanContent,
+            // organization. They must stay in CleanModel3's parameter order, or fields are
+            // silently swapped.
+            val newModel = CleanModel3(
+                titleItem, questionRemark, cleanItem, cleanContentItem, organizationItem
+            )
+            val newStateVT = stateVT.copy(
+                location = locationInfo,
+                weather = weatherInfo,
+                time = timeInfo,
+                mapInfo = mapInfo,
+                data = newModel,
+            )
+            // The displayed list is rebuilt only after this update has landed. Location and
+            // weather data are read again from the flow rather than taken from stateVT.
+            if (stateWatermark.compareAndSet(stateVT, newStateVT)) {
+                bindLocationWeather(stateWatermark.value.location.data, stateWatermark.value.weather.data)
+                return
+            }
+        }
+    }
+
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel3> {
+        // The anonymous TypeToken subclass keeps the generic argument CleanModel3 at runtime.
+        // Without it, Gson would not know the concrete type of data.
+        return GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<CleanModel3>>() {}.type
+        )
+    }
+
+    override fun bindLocationWeather(
+        locationInfo: WatermarkLocationInfo,
+        info: WeatherInfo
+    ) {
+        val stateWatermark = _watermarkStateFlow
+        // Retry until the new state wins the compare-and-set
+        while (true) {
+            // If the compare-and-set loses, the loop rebuilds the list from the newer state. The
+            // incoming location and weather still replace the stored data.
+            val stateVT = stateWatermark.value
+            val location = LocationInfoConverter.convert(locationInfo)
+            val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
+            // The order of additions is the order of lines on the watermark. Only items whose
+            // switch is on are added, so the list may be empty.
+            val vDataList = buildList {
+                if (com.google.gson.internal.pzwmd_2.pzwma(stateVT.time)) {
+                    add(RenmeMex(
+                        content = com.google.gson.internal.pzwmd_2.pzwmd(stateVT.time),
+                    ))
+                }
+                if (stateVT.data.cleanArea.isEnabled()) {
+                    add(RenmeMex(
+                        content = stateVT.data.cleanArea.content.ifEmpty {
+                            getString(R.string.clean_area_tip)
+                        },
+                        title = getString(R.string.clean_area),
+                    ))
+                }
+                if (stateVT.data.cleanContent.isEnabled()) {
+                    add(RenmeMex(
+                        content = stateVT.data.cleanContent.content.ifEmpty {
+                            getString(R.string.clean_content_tip)
+                        },
+                        title = getString(R.string.clean_content),
+                    ))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwme(stateVT.location)) {
+                    add(RenmeMex(
+                        content = getAddressDesc(),
+                        title = getString(R.string.address),
+                    ))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmc(stateVT.weather)) {
+                    add(RenmeMex(
+                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                        title = getString(R.string.weather),
+                    ))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmg(stateVT.location)) {
+                    add(RenmeMex(
+                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(location)
+                            .ifEmpty { gpsStatusMessage },
+                        title = getString(R.string.lat_lng),
+                    ))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmf(stateVT.location)) {
+                    add(RenmeMex(
+                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(location).ifEmpty {
+                            getString(R.string.unknown)
+                        },
+                        title = getString(R.string.altitude),
+                    ))
+                }
+                if (stateVT.data.questionRemark.isEnabled()) {
+                    add(RenmeMex(
+                        content = stateVT.data.questionRemark.content.ifEmpty {
+                            getString(R.string.remark_tips)
+                        },
+                        title = getString(R.string.remark),
+                    ))
+                }
+            }
+            // This copy also uses positional arguments (location, the visible list, weather). It
+            // breaks if WatermarkUiState's leading parameters are reordered.
+            val newStateVT = stateVT.copy(
+                stateVT.location.copy(
+                    data = location,
+                ),
+                vDataList,
+                stateVT.weather.copy(
+                    data = info,
+                ),
+            )
+            if (stateWatermark.compareAndSet(stateVT, newStateVT)) {
+                break
+            }
+        }
+    }
+
+}

@@ -1,0 +1,274 @@
+package com.syderia.widget.clean.viewmodel
+
+import androidx.camera.camera2.internal.AltitudeFormatter
+import androidx.camera.core.impl.WatermarkStateFormatter
+import androidx.constraintlayout.core.state.LatLngFormatter
+import androidx.constraintlayout.core.state.WeatherFormatter
+import com.flyjingfish.android_aop_core.utils.LocationTextFormatter
+import com.google.gson.internal.LocationFieldRules
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.stringRes
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.model.state.WeatherInfoWrapper
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItemFrom
+import com.syderia.ui.edit.model.altitudeItemFrom
+import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.defaultItem
+import com.syderia.ui.edit.model.isEnabled
+import com.syderia.ui.edit.model.latLngItemFrom
+import com.syderia.ui.edit.model.mapItemFrom
+import com.syderia.ui.edit.model.remarkItemFrom
+import com.syderia.ui.edit.model.timeWrapperFrom
+import com.syderia.ui.edit.model.titleItemFrom
+import com.syderia.ui.edit.model.weatherItemFrom
+import com.syderia.widget.clean.model.CleanModel4
+import com.xaydwl.timephoto.wmcam.R
+import app.watermark.location.LocationStatus
+import locationweather.LocationWeatherBinder
+import locationinfo.LocationInfoConverter
+import kotlin.collections.withLocationData
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * 日常保洁水印。
+ */
+class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
+
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<CleanModel4>> {
+        // Lat/lng, altitude and weather start with switchType 1, while the title below uses 2.
+        val location = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
+        val weather = WeatherInfoWrapper(switchType = 1)
+        return MutableStateFlow(
+            WatermarkUiState(
+                data = CleanModel4(
+                    title = WatermarkItemInfo(
+                        content = stringRes(R.string.daily_cleaning),
+                        switchType = 2,
+                        editable = true,
+                        itemType = 7,
+                        itemName = stringRes(R.string.title),
+                        hint = stringRes(R.string.input_title_hint),
+                        maxLength = 6
+                    ),
+                    remark = WatermarkItemInfo(
+                        editable = true,
+                        itemType = 5,
+                        itemName = stringRes(R.string.question_remark),
+                        hint = stringRes(R.string.question_remark_tip),
+                        maxLength = 30
+                    ),
+                    cleanContent = WatermarkItemInfo(
+                        editable = true,
+                        itemType = 1015,
+                        itemName = stringRes(R.string.work_content),
+                        hint = stringRes(R.string.work_content_tips),
+                        maxLength = 30
+                    )
+                ),
+                location = location,
+                weather = weather
+            )
+        )
+    }
+
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel4> =
+        GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<CleanModel4>>() {}.type
+        )
+
+    override fun buildItems(): ArrayList<WatermarkItemInfo> {
+        val placeholder = LocationStatus.getGpsStatusMessage()
+        val state = uiState().value
+        val addressText = WatermarkStateFormatter.formatAddress(state)
+        val weatherText = WeatherFormatter.format(state)
+        val latLngText = LatLngFormatter.format(state)
+        val altitudeText = AltitudeFormatter.format(state)
+        val address = addressText.ifEmpty { placeholder }
+        // The list order is the display order, and updateItems finds entries by itemType, not by
+        // position.
+        return arrayListOf(
+            customContentItem(state.customContent),
+            defaultItem(),
+            state.data.title,
+            WatermarkItemInfo(
+                itemType = 0,
+                switchType = state.time.switchType,
+                editable = state.time.editable,
+                itemName = stringRes(R.string.time),
+                data = TimeInfoFormatter.format(
+                    WatermarkTimeInfo(
+                        timeType = state.time.timeType,
+                        timestamp = state.time.data,
+                        format = false
+                    )
+                )
+            ),
+            state.data.cleanContent,
+            WatermarkItemInfo(
+                content = address,
+                switchType = state.location.addressSwitchType,
+                editable = addressText.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+                itemType = 1,
+                itemName = stringRes(R.string.address)
+            ),
+            WatermarkItemInfo(
+                content = weatherText,
+                switchType = state.weather.switchType,
+                itemType = 2,
+                itemName = stringRes(R.string.weather)
+            ),
+            WatermarkItemInfo(
+                content = latLngText.ifEmpty { placeholder },
+                switchType = state.location.latLngSwitchType,
+                itemType = 3,
+                itemName = stringRes(R.string.lat_lng)
+            ),
+            WatermarkItemInfo(
+                content = altitudeText.ifEmpty { stringRes(R.string.unknown) },
+                switchType = state.location.altitudeSwitchType,
+                itemType = 4,
+                itemName = stringRes(R.string.altitude)
+            ),
+            state.data.remark,
+            WatermarkStateFormatter.buildExtraItem(state)
+        )
+    }
+
+    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+        val flow = uiState()
+        // CAS 失败时基于最新状态重试
+        do {
+            val oldValue = flow.value
+            val timeWrapper = timeWrapperFrom(dataList, oldValue)
+            val weatherSwitchType = weatherItemFrom(dataList).switchType
+            // Only the switch type changes here; the weather data stays from oldValue until
+            // bindLocationWeather replaces it.
+            val weatherWrapper = oldValue.weather.copy(
+                switchType = weatherSwitchType
+            )
+            // Only the switch types come from dataList. The location data is kept from oldValue
+            // through withLocationData.
+            val locationWrapper = oldValue.location.copy(
+                data = oldValue.withLocationData(oldValue.location.data),
+                addressSwitchType = addressItemFrom(dataList).switchType,
+                latLngSwitchType = latLngItemFrom(dataList).switchType,
+                altitudeSwitchType = altitudeItemFrom(dataList).switchType
+            )
+            val mapControlInfo = mapItemFrom(dataList).let {
+                MapControlInfo(
+                    switchType = it.switchType
+                )
+            }
+            val title = titleItemFrom(dataList)
+            val remark = remarkItemFrom(dataList)
+            // Must match the itemType 1015 given to cleanContent in createInitialState; first()
+            // throws NoSuchElementException if dataList has no such item.
+            val cleanContent = dataList.first {
+                it.itemType == 1015
+            }
+            // compareAndSet on MutableStateFlow compares by equals, so a retry happens only when
+            // another writer changed the state to an unequal value since oldValue was read.
+            val newValue = oldValue.copy(
+                data = CleanModel4(title, remark, cleanContent),
+                location = locationWrapper,
+                weather = weatherWrapper,
+                time = timeWrapper,
+                mapControlInfo = mapControlInfo
+            )
+        } while (!flow.compareAndSet(oldValue, newValue))
+        // Reads the state after the loop, so it passes the latest location and weather data, which
+        // may come from a newer write than newValue. This rebuilds widgetRenmeMex so it
+        // follows the switch types just saved.
+        bindLocationWeather(uiState().value.location.data, uiState().value.weather.data)
+    }
+
+    override fun bindLocationWeather(
+        locationInfo: WatermarkLocationInfo,
+        info: WeatherInfo
+    ) {
+        val flow = uiState()
+        do {
+            val oldValue = flow.value
+            // The converted data is stored in the new state in place of the incoming locationInfo.
+            val data = LocationInfoConverter.convert(locationInfo)
+            val placeholder = LocationStatus.getGpsStatusMessage()
+            // Rebuilt from oldValue on every retry, so the shown rows always follow the switch
+            // state of the value being replaced. The order is fixed: work content, address,
+            // weather, lat/lng, altitude, remark.
+            val widgetRenmeMex = buildList {
+                if (isEnabled(oldValue.data.cleanContent)) {
+                    add(
+                        RenmeMex(
+                            title = stringRes(R.string.work_content),
+                            content = oldValue.data.cleanContent.content.ifEmpty {
+                                stringRes(R.string.work_content_tips)
+                            }
+                        )
+                    )
+                }
+                if (LocationFieldRules.needsAddress(oldValue.location)) {
+                    add(
+                        RenmeMex(
+                            title = stringRes(R.string.address),
+                            content = formatAddress()
+                        )
+                    )
+                }
+                if (LocationFieldRules.needsWeather(oldValue.weather)) {
+                    add(
+                        RenmeMex(
+                            title = stringRes(R.string.weather),
+                            content = LocationTextFormatter.formatWeather(info)
+                        )
+                    )
+                }
+                if (LocationFieldRules.needsLatLng(oldValue.location)) {
+                    add(
+                        RenmeMex(
+                            title = stringRes(R.string.lat_lng),
+                            content = LocationTextFormatter.formatLatLng(data).ifEmpty { placeholder }
+                        )
+                    )
+                }
+                if (LocationFieldRules.needsAltitude(oldValue.location)) {
+                    add(
+                        RenmeMex(
+                            title = stringRes(R.string.altitude),
+                            content = LocationTextFormatter.formatAltitude(data).ifEmpty {
+                                stringRes(R.string.unknown)
+                            }
+                        )
+                    )
+                }
+                if (isEnabled(oldValue.data.remark)) {
+                    add(
+                        RenmeMex(
+                            title = stringRes(R.string.remark),
+                            content = oldValue.data.remark.content.ifEmpty {
+                                stringRes(R.string.remark_tips)
+                            }
+                        )
+                    )
+                }
+            }
+            val newValue = oldValue.copy(
+                widgetRenmeMex = widgetRenmeMex,
+                location = oldValue.location.copy(
+                    data = data
+                ),
+                weather = oldValue.weather.copy(data = info)
+            )
+        } while (!flow.compareAndSet(oldValue, newValue))
+    }
+}

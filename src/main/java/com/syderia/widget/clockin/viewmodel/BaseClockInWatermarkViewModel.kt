@@ -1,0 +1,50 @@
+package com.syderia.widget.clockin.viewmodel
+
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.widget.base.BaseWatermarkViewModel
+import com.syderia.widget.clockin.model.ClockInModel
+
+/**
+ * Every location, weather and refresh callback goes through updateLocationAndWeather. The half
+ * that did not change is read from current state, so updating one never clears the other.
+ */
+abstract class BaseClockInWatermarkViewModel : BaseWatermarkViewModel<ClockInModel>() {
+
+
+    /**
+     * The anonymous TypeToken keeps the generic argument at runtime. Without it Gson cannot know
+     * that data should become ClockInModel.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ClockInModel> {
+        val watermarkUiState: WatermarkUiState<ClockInModel> = GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<ClockInModel>>() {}.type
+        )
+        return watermarkUiState
+    }
+
+    override fun onWeatherChanged(info: WeatherInfo) {
+        updateLocationAndWeather(location = stateFlow().value.location.data, weather = info)
+    }
+
+    override fun onLocationChanged(info: WatermarkLocationInfo) {
+        updateLocationAndWeather(location = info, weather = stateFlow().value.weather.data)
+    }
+
+    override fun onRefresh() {
+        updateLocationAndWeather(
+            location = stateFlow().value.location.data,
+            weather = stateFlow().value.weather.data,
+        )
+    }
+
+    abstract fun updateLocationAndWeather(
+        location: WatermarkLocationInfo,
+        weather: WeatherInfo,
+    )
+
+}

@@ -1,0 +1,291 @@
+package com.syderia.widget.common.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.TimeWrapper
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItemInfo
+import com.syderia.ui.edit.model.altitudeItemInfo
+import com.syderia.ui.edit.model.commonItems
+import com.syderia.ui.edit.model.customItemInfo
+import com.syderia.ui.edit.model.emptyItemInfo
+import com.syderia.ui.edit.model.hasRemark
+import com.syderia.ui.edit.model.latLngItemInfo
+import com.syderia.ui.edit.model.mapControlItemInfo
+import com.syderia.ui.edit.model.timeWrapperFrom
+import com.syderia.ui.edit.model.weatherItemInfo
+import com.syderia.widget.common.model.CommonModel
+import com.xaydwl.timephoto.wmcam.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import locationinfo.LocationInfoConverter
+import app.watermark.location.LocationStatus
+import app.watermark.weather.BaseWeatherWidget
+
+class CommonWatermarkViewmodel1 :
+    BaseWeatherWidget<CommonModel>() {
+
+    /**
+     * The anonymous TypeToken keeps the CommonModel argument at runtime. A plain class token would
+     * lose it to erasure.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
+        val watermarkUiState: WatermarkUiState<CommonModel> = GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<CommonModel>>() {}.type
+        )
+        return watermarkUiState
+    }
+
+    /**
+     * The remark item is seeded here as an enabled type-5 entry, so the editor shows it before any
+     * JSON is parsed.
+     */
+    override fun createStateFlow(): MutableStateFlow<WatermarkUiState<CommonModel>> {
+
+        val watermarkLocationInfo = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
+        val time = TimeWrapper(switchType = 2)
+
+        val customItemInfo = WatermarkItemInfo(
+            title = ToastUtils.getString(R.string.remark),
+            type = 5,
+            enabled = true,
+            tips = ToastUtils.getString(R.string.input_remark_hint)
+        )
+
+        val watermarkCommonModel = CommonModel(remark = customItemInfo)
+
+
+        return MutableStateFlow(
+            WatermarkUiState(
+                location = watermarkLocationInfo,
+                time = time,
+                data = watermarkCommonModel,
+            )
+        )
+    }
+
+    /**
+     * The item list is the editor's source of truth. Each field's switch type is copied back into
+     * the matching part of state.
+     */
+    override fun updateItemInfos(dataList: List<WatermarkItemInfo>) {
+        stateFlow().update {
+            it.copy(
+                time = timeWrapperFrom(dataList, it),
+                weather = it.weather.copy(
+                    switchType = weatherItemInfo(dataList).switchType
+                ),
+                location = it.location.copy(
+                    data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                    addressSwitchType = addressItemInfo(dataList).switchType,
+                    latLngSwitchType = latLngItemInfo(dataList).switchType,
+                    altitudeSwitchType = altitudeItemInfo(dataList).switchType
+                ),
+                map = MapControlInfo(switchType = mapControlItemInfo(dataList).switchType),
+                data = CommonModel(remark = commonItems(dataList)),
+            )
+
+        }
+        // This must run after the update above. updateWeather builds extra from the switch types
+        // in current state, and calling it earlier would rebuild the overlay with the old flags.
+        updateWeather(
+            stateFlow().value.location.data,
+            stateFlow().value.weather.data,
+        )
+    }
+
+    /**
+     * The list order here is the order the editor receives. The type numbers 0 to 5 tag the time,
+     * address, weather, lat/lng, altitude and remark entries.
+     */
+    override fun buildItemInfos(): ArrayList<WatermarkItemInfo> {
+        // A single GPS status message replaces an empty address or lat/lng. Altitude falls back to
+        // "unknown" instead.
+        val fallback = LocationStatus.getGpsStatusMessage()
+        val current = stateFlow().value
+        val addressText = androidx.camera.core.impl.pzwma.pzwmb(current)
+        val customItem = customItemInfo(current.customContent)
+        val mapItem = emptyItemInfo()
+
+        val timeItem = run {
+            val title = ToastUtils.getString(R.string.time)
+            val switchType = current.time.switchType
+            val enabled = current.time.editable
+            val content = TimeInfoFormatter.format(
+                WatermarkTimeInfo(
+                    timeType = current.time.timeType,
+                    timeStamp = current.time.data,
+                    confirmed = false
+                )
+            )
+            WatermarkItemInfo(title = title, type = 0, timeContent = content, switchType = switchType, enabled = enabled)
+        }
+
+        val weatherItem = run {
+            val content = pzwme.pzwma(current)
+            val title = ToastUtils.getString(R.string.weather)
+            val switchType = current.weather.switchType
+            WatermarkItemInfo(
+                title = title,
+                type = 2,
+                content = content,
+                switchType = switchType
+            )
+        }
+
+        val addressItem = run {
+            val content = if (addressText.isEmpty()) fallback else addressText
+            val switchType = current.location.addressSwitchType
+            // The item is disabled only when location permission is granted but no address has
+            // resolved yet. Without permission it stays editable.
+            val enabled = addressText.isNotEmpty() || !LocationPermissionUtil.hasPermission()
+            val title = ToastUtils.getString(R.string.address)
+            WatermarkItemInfo(
+                content = content,
+                title = title,
+                type = 1,
+                switchType = switchType,
+                enabled = enabled
+            )
+        }
+
+        val latLngItem = run {
+            var latLngText = pzwmd_2.pzwma(current)
+            if (latLngText.isEmpty()) {
+                latLngText = fallback
+            }
+            val name = ToastUtils.getString(R.string.lat_lng)
+            val switchType = current.location.latLngSwitchType
+            WatermarkItemInfo(
+                content = latLngText,
+                type = 3,
+                title = name,
+                switchType = switchType
+            )
+
+        }
+
+        val altitudeItem = run {
+            // This local shadows the outer GPS fallback and holds the altitude text itself.
+            val fallback = pzwmbw_2.pzwma(current)
+
+            val text = fallback.ifEmpty {
+                ToastUtils.getString(R.string.unknown)
+            }
+            val name = ToastUtils.getString(R.string.altitude)
+            val switchType = current.location.altitudeSwitchType
+            WatermarkItemInfo(
+                content = text,
+                type = 4,
+                title = name,
+                switchType = switchType
+            )
+        }
+
+        val commonItems = arrayListOf(
+            customItem,
+            mapItem,
+            timeItem,
+            weatherItem,
+            addressItem,
+            latLngItem,
+            altitudeItem,
+            current.data.remark,
+            androidx.camera.core.impl.pzwma.pzwma(current)
+        )
+
+        return commonItems
+    }
+
+    override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+        // MutableStateFlow.update may run this lambda more than once under concurrent writes. It
+        // should therefore only compute a new value and have no side effects.
+        stateFlow().update { current ->
+            val convertedLocation = LocationInfoConverter.convert(locationInfo)
+            val fallback = LocationStatus.getGpsStatusMessage()
+            val infos = buildList {
+                // The overlay lines are added in a fixed order: address, lat/lng, altitude, then
+                // remark. Each line is added only when its check on current.location passes.
+                if (com.google.gson.internal.pzwmd_2.pzwme(current.location)) {
+                    var address = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(convertedLocation)
+                    if (address.isEmpty()) {
+                        address = fallback
+                    }
+                    add(
+                        RenmeMex(
+                            iconRes = R.drawable.ic_watermark_location,
+                            content = address
+                        )
+                    )
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmg(current.location)) {
+                    var latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(convertedLocation)
+                    if (latLng.isEmpty()) {
+                        latLng = fallback
+                    }
+                    add(
+                        RenmeMex(
+                            iconRes = R.drawable.ic_watermark_lat_and_lng,
+                            content = latLng
+                        )
+                    )
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmf(current.location)) {
+                    var altitude = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(convertedLocation)
+                    if (altitude.isEmpty()) {
+                        altitude = ToastUtils.getString(R.string.unknown)
+                    }
+                    add(
+                        RenmeMex(
+                            iconRes = R.drawable.ic_watermark_altitude,
+                            content = altitude
+                        )
+                    )
+                }
+                // An empty remark still shows a line, with the remark_tips text as a prompt, as
+                // long as hasRemark() is true.
+                if (current.data.remark.hasRemark()) {
+                    val title = ToastUtils.getString(R.string.remark)
+                    var content = current.data.remark.content
+                    if (content.isEmpty()) {
+                        content = ToastUtils.getString(R.string.remark_tips)
+                    }
+
+                    add(
+                        RenmeMex(
+                            iconRes = R.drawable.ic_remark,
+                            content = content,
+                            title = title,
+                        )
+                    )
+                }
+            }
+            // The location, the extra overlay lines and the weather are replaced in one copy.
+            // Observers therefore never see overlay lines built from a location that is not yet
+            // stored.
+            current.copy(
+                location = current.location.copy(
+                    data = convertedLocation,
+                ),
+                extra = infos,
+                weather = current.weather.copy(
+                    data = info,
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.syderia.widget.common.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.getString
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.model.state.WeatherInfoWrapper
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.isItemEnabled
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.placeholderItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.toTimeWrapper
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.common.model.CommonModel2
+import com.xaydwl.timephoto.wmcam.R
+import app.watermark.location.LocationStatus
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import location.LocationInfoConverter
+import app.watermark.weather.BaseWeatherWidget
+
+/**
+ * Watermark with contract, time, weather, address, lat/lng, altitude and remark rows, built on the
+ * shared weather widget base.
+ */
+class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
+
+    /**
+     * The editor lists rows in this order. Each row is identified by a fixed itemType: 0 time, 1
+     * address, 2 weather, 3 lat/lng, 4 altitude, 5 remark, 6 contract.
+     */
+    override fun createWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        // Read once so every empty location row shows the same status message.
+        val gpsStatus = LocationStatus.getGpsStatusMessage()
+        val value = stateFlow.value
+        val address = androidx.camera.core.impl.pzwma.pzwmb(value)
+        // The address row is editable when an address was resolved or location permission is
+        // missing. With permission granted but no address yet, it is locked. An empty address or
+        // lat/lng shows the GPS status, and an empty altitude shows "unknown".
+        return arrayListOf(
+            customContentItem(value.customContent),
+            placeholderItem(),
+            WatermarkItemInfo(
+                title = getString(R.string.time),
+                switchType = value.time.switchType,
+                isEditable = value.time.editable,
+                itemType = 0,
+                timeText = TimeInfoFormatter.format(
+                    WatermarkTimeInfo(value.time.timeType, value.time.data, false)
+                )
+            ),
+            value.data.contract,
+            WatermarkItemInfo(
+                content = pzwme.pzwma(value),
+                title = getString(R.string.weather),
+                switchType = value.weather.switchType,
+                itemType = 2
+            ),
+            WatermarkItemInfo(
+                content = address.ifEmpty { gpsStatus },
+                switchType = value.location.addressSwitchType,
+                isEditable = address.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+                itemType = 1,
+                title = getString(R.string.address)
+            ),
+            WatermarkItemInfo(
+                content = pzwmd_2.pzwma(value).ifEmpty { gpsStatus },
+                title = getString(R.string.lat_lng),
+                switchType = value.location.latLngSwitchType,
+                itemType = 3
+            ),
+            WatermarkItemInfo(
+                content = pzwmbw_2.pzwma(value).ifEmpty { getString(R.string.unknown) },
+                title = getString(R.string.altitude),
+                switchType = value.location.altitudeSwitchType,
+                itemType = 4
+            ),
+            value.data.remark,
+            androidx.camera.core.impl.pzwma.pzwma(value),
+        )
+    }
+
+    /**
+     * Lat/lng, altitude, weather and remark start with switchType 1, and the address keeps its
+     * wrapper default. The contract row (itemType 6) is editable, caps input at 20 characters and
+     * sets no switchType here.
+     */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<CommonModel2>> {
+        return MutableStateFlow(
+            WatermarkUiState(
+                location = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1),
+                weather = WeatherInfoWrapper(switchType = 1),
+                data = CommonModel2(
+                    contract = WatermarkItemInfo(
+                        isEditable = true,
+                        itemType = 6,
+                        title = getString(R.string.contract_information),
+                        contentHint = getString(R.string.contract_information_tip),
+                        maxInputLength = 20
+                    ),
+                    remark = WatermarkItemInfo(
+                        switchType = 1,
+                        isEditable = true,
+                        itemType = 5,
+                        title = getString(R.string.remark),
+                        contentHint = getString(R.string.input_remark_hint)
+                    )
+                )
+            )
+        )
+    }
+
+    /**
+     * The anonymous TypeToken keeps the CommonModel2 type argument that erasure would drop, so
+     * Gson builds data as CommonModel2.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CommonModel2> {
+        return GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<CommonModel2>>() {}.type
+        )
+    }
+
+    /**
+     * Copies switches and edited rows from the editor list back into state, then rebuilds the
+     * overlay lines. dataList must hold a row with itemType 6, or first() throws
+     * NoSuchElementException.
+     */
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        stateFlow.update { oldState ->
+            oldState.copy(
+                time = toTimeWrapper(dataList, oldState),
+                weather = oldState.weather.copy(switchType = weatherItem(dataList).switchType),
+                location = oldState.location.copy(
+                    addressSwitchType = addressItem(dataList).switchType,
+                    latLngSwitchType = latLngItem(dataList).switchType,
+                    altitudeSwitchType = altitudeItem(dataList).switchType,
+                    data = kotlin.collections.pzwma.pzwmb(oldState, oldState.location.data),
+                ),
+                mapControl = MapControlInfo(mapItem(dataList).switchType),
+                data = CommonModel2(
+                    // item type 6 is the contract item
+                    contract = dataList.first { it.itemType == 6 },
+                    remark = remarkItem(dataList),
+                )
+            )
+        }
+        // Runs after update, so it reads the state just written and recomputes infos from the new
+        // switches and contents.
+        updateWeather(
+            stateFlow.value.location.data,
+            stateFlow.value.weather.data
+        )
+    }
+
+    override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+        // MutableStateFlow.update may run this lambda more than once when another writer races it,
+        // so the lambda only computes values and returns a copy.
+        stateFlow.update {
+            val locationUIInfo = LocationInfoConverter.convert(locationInfo)
+            val gpsStatus = LocationStatus.getGpsStatusMessage()
+            // Overlay lines come out as contract, address, lat/lng, altitude, remark. Rows
+            // switched off are left out, so the list can be empty.
+            val infos = buildList {
+                if(it.data.contract.isItemEnabled()) {
+                    val context = getString(R.string.contract_information)
+                    // An empty contract shows the input hint rather than a blank line.
+                    val content = it.data.contract.content.ifEmpty { getString(R.string.contract_information_tip) }
+                    add(
+                        RenmeMex(
+                            title = context,
+                            content = content
+                        )
+                    )
+
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                    val context = getString(R.string.address)
+                    val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationUIInfo).ifEmpty { gpsStatus }
+                    add(
+                        RenmeMex(
+                            title = context,
+                            content = content
+                        )
+                    )
+                }
+
+                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                    val context = getString(R.string.lat_lng)
+                    val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationUIInfo).ifEmpty { gpsStatus }
+                    add(
+                        RenmeMex(
+                            title = context,
+                            content = content
+                        )
+                    )
+                }
+
+                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+                    val context = getString(R.string.altitude)
+                    // Altitude falls back to "unknown", not to the GPS status used by address and
+                    // lat/lng.
+                    val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationUIInfo)
+                    add(
+                        RenmeMex(
+                            title = context,
+                            content = content.ifEmpty { getString(R.string.unknown) }
+                        )
+                    )
+                }
+
+                if(it.data.remark.isItemEnabled()) {
+                    val context = getString(R.string.remark)
+                    // An empty remark shows the remark tip text.
+                    val content = it.data.remark.content.ifEmpty { getString(R.string.remark_tips) }
+                    add(
+                        RenmeMex(
+                            title = context,
+                            content = content
+                        )
+                    )
+                }
+            }
+            // Location, weather and infos are replaced in one copy, so observers never see the
+            // lines out of step with the data.
+            it.copy(
+                location = it.location.copy(
+                    data = locationUIInfo,
+                ),
+                weather = it.weather.copy(
+                    data = info
+                ),
+                infos = infos
+            )
+        }
+    }
+}

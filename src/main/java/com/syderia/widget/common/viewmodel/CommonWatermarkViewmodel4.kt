@@ -1,0 +1,238 @@
+package com.syderia.widget.common.viewmodel
+
+import androidx.camera.camera2.internal.altitudeText
+import androidx.camera.core.impl.addressText
+import androidx.camera.core.impl.mapItem
+import androidx.constraintlayout.core.state.latLngText
+import androidx.constraintlayout.core.state.weatherText
+
+import com.flyjingfish.android_aop_core.utils.displayAppAddress
+import com.flyjingfish.android_aop_core.utils.displayAppAltitude
+import com.flyjingfish.android_aop_core.utils.displayAppLatLng
+import com.google.gson.internal.showAddress
+import com.google.gson.internal.showAltitude
+import com.google.gson.internal.showLatAndLng
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.WatermarkJsonSerializer
+import com.syderia.common.ext.stringRes
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.model.state.WeatherInfoWrapper
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.emptyItem
+import com.syderia.ui.edit.model.hasRemark
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapControlItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.timeWrapper
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.common.model.CommonModel
+import com.xaydwl.timephoto.wmcam.R
+
+import converter.toWatermarkLocationInfo
+
+import app.watermark.location.LocationStatus
+
+import kotlin.collections.refreshLocationData
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+import app.watermark.weather.BaseWeatherWidget
+
+class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
+
+    /**
+     * The anonymous TypeToken subclass keeps the CommonModel type argument at runtime. Without it,
+     * Gson would not know the generic type and could not build the nested model.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
+        return GsonHolder.gson.fromJson(watermarkJsonInfo, object :
+            TypeToken<WatermarkUiState<CommonModel>>() {}.type)
+    }
+
+    /**
+     * Remark, lat/lng and altitude start with switch type 1, and weather with 2. The remark is the
+     * only item created editable here.
+     */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<CommonModel>> {
+        return MutableStateFlow(
+            WatermarkUiState(
+                data = CommonModel(
+                    remark = WatermarkItemInfo(
+                        switchType = 1,
+                        editable = true,
+                        kind = 5,
+                        title = R.string.remark.stringRes(),
+                        hint = R.string.input_remark_hint.stringRes(),
+                    )
+                ),
+                location = WatermarkLocationInfoWrapper(
+                    latLngSwitchType = 1,
+                    altitudeSwitchType = 1
+                ),
+                weather = WeatherInfoWrapper(
+                    switchType = 2,
+                )
+            )
+        )
+    }
+
+    /**
+     * Stores the new weather and the converted location, then rebuilds the overlay lines from the
+     * switch types already in state. Line order is address, lat/lng, altitude, remark.
+     */
+    override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+        uiState().update {
+            // update may run this lambda more than once under contention, so the conversion must
+            // stay free of side effects.
+            val addressDisplay = locationInfo.toWatermarkLocationInfo()
+            // Fallback text for address and lat/lng while their location text is still empty.
+            val gpsTips = LocationStatus.gpsStatusMessage()
+            it.copy(
+                weather = it.weather.copy(
+                    data = info,
+                ),
+                location = it.location.copy(data = addressDisplay),
+                // Overlay lines for every item that is switched on
+                watermarks = buildList {
+                    if (it.location.showAddress()) {
+                        add(
+                            RenmeMex(
+                                iconId = R.drawable.ic_watermark_location,
+                                text = addressDisplay.displayAppAddress().ifEmpty { gpsTips },
+                            )
+                        )
+                    }
+                    if (it.location.showLatAndLng()) {
+                        add(
+                            RenmeMex(
+                                iconId = R.drawable.ic_watermark_lat_and_lng,
+                                text = addressDisplay.displayAppLatLng().ifEmpty { gpsTips },
+                            )
+                        )
+                    }
+                    // Unlike address and lat/lng, an empty altitude shows the unknown string
+                    // rather than the GPS status.
+                    if (it.location.showAltitude()) {
+                        add(
+                            RenmeMex(
+                                iconId = R.drawable.ic_watermark_altitude,
+                                text = addressDisplay.displayAppAltitude()
+                                    .ifEmpty { R.string.unknown.stringRes() }
+                            )
+                        )
+                    }
+                    // Added only when hasRemark holds. Empty content then shows the remark tips as
+                    // a placeholder.
+                    if (it.data.remark.hasRemark) {
+                        add(
+                            RenmeMex(
+                                iconId = R.drawable.ic_remark,
+                                text = it.data.remark.content
+                                    .ifEmpty { R.string.remark_tips.stringRes() },
+                                label = R.string.remark.stringRes(),
+                            )
+                        )
+                    }
+                },
+            )
+        }
+    }
+
+    /**
+     * Builds the edit panel entries from one state snapshot. List order is panel order, and kind
+     * tells entries apart: 0 time, 1 address, 2 weather, 3 lat/lng, 4 altitude, 5 remark.
+     */
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val gpsTips = LocationStatus.gpsStatusMessage()
+        val currentState = uiState().value
+        // Read once so that the shown content and the editable rule use the same address.
+        val address = currentState.addressText()
+        return arrayListOf(
+            customContentItem(currentState.customContent),
+            emptyItem(),
+            WatermarkItemInfo(
+                content = currentState.weatherText(),
+                switchType = currentState.weather.switchType,
+                kind = 2,
+                title = R.string.weather.stringRes(),
+            ),
+            WatermarkItemInfo(
+                switchType = currentState.time.switchType,
+                editable = currentState.time.editable,
+                kind = 0,
+                title = R.string.time.stringRes(),
+                extra = WatermarkJsonSerializer.serialize(
+                    WatermarkTimeInfo(currentState.time.timeType, currentState.time.data)
+                ),
+            ),
+            // The address can be edited by hand once known or while location access is missing
+            WatermarkItemInfo(
+                content = address.ifEmpty { gpsTips },
+                switchType = currentState.location.addressSwitchType,
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+                kind = 1,
+                title = R.string.address.stringRes(),
+            ),
+            WatermarkItemInfo(
+                content = currentState.latLngText().ifEmpty { gpsTips },
+                switchType = currentState.location.latLngSwitchType,
+                kind = 3,
+                title = R.string.lat_lng.stringRes(),
+            ),
+            WatermarkItemInfo(
+                content = currentState.altitudeText().ifEmpty { R.string.unknown.stringRes() },
+                switchType = currentState.location.altitudeSwitchType,
+                kind = 4,
+                title = R.string.altitude.stringRes(),
+            ),
+            currentState.data.remark,
+            currentState.mapItem(),
+        )
+    }
+
+    /**
+     * Writes the edited switch types, time, map switch and remark back into state, then rebuilds
+     * the overlay, because the update below leaves watermarks unchanged.
+     */
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        uiState().update {
+            val weatherInfoWrapper =
+                it.weather.copy(
+                    switchType = dataList.weatherItem().switchType,
+                )
+
+            val showType = dataList.addressItem().switchType
+            val showLatLng = dataList.latLngItem().switchType
+            val showAltitude = dataList.altitudeItem().switchType
+
+            // The model data is rebuilt from the edited remark item alone.
+            it.copy(
+                weather = weatherInfoWrapper,
+                location = it.location.copy(
+                    data = it.refreshLocationData(it.location.data),
+                    addressSwitchType = showType,
+                    latLngSwitchType = showLatLng,
+                    altitudeSwitchType = showAltitude,
+                ),
+                time = dataList.timeWrapper(it),
+                mapControl = MapControlInfo(mapSwitchType = dataList.mapControlItem().switchType),
+                data = CommonModel(dataList.remarkItem())
+            )
+        }
+        // Must run after the update so that the overlay lines follow the new switch types, which
+        // updateWeather reads from state.
+        updateWeather(uiState().value.location.data, uiState().value.weather.data)
+    }
+}

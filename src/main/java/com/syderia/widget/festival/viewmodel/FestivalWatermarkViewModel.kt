@@ -1,0 +1,209 @@
+package com.syderia.widget.festival.viewmodel
+
+import androidx.camera.core.impl.addressText
+import androidx.camera.core.impl.mapItem
+import androidx.constraintlayout.core.state.weatherText
+
+import com.flyjingfish.android_aop_core.utils.displayAppAddress
+import com.flyjingfish.android_aop_core.utils.displayWeather
+import com.google.gson.internal.fullTimeText
+import com.google.gson.internal.showAddress
+import com.google.gson.internal.showTime
+import com.google.gson.internal.showWeather
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.WatermarkJsonSerializer
+import com.syderia.common.ext.stringRes
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.emptyItem
+import com.syderia.ui.edit.model.mapControlItem
+import com.syderia.ui.edit.model.timeWrapper
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.base.BaseWatermarkViewModel
+import com.syderia.widget.festival.model.FestivalModel
+import com.xaydwl.timephoto.wmcam.R
+
+import converter.toWatermarkLocationInfo
+
+import app.watermark.location.LocationStatus
+
+import kotlin.collections.refreshLocationData
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * Watermark with a title, time, weather and address. The title argument gives the initial text of
+ * the title item.
+ */
+class FestivalWatermarkViewModel(@JvmField val title: String) :
+    BaseWatermarkViewModel<FestivalModel>() {
+
+    /**
+     * The anonymous TypeToken subclass keeps the FestivalModel type argument at runtime, so Gson
+     * can build the nested model.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<FestivalModel> {
+        return GsonHolder.gson.fromJson(watermarkJsonInfo, object :
+            TypeToken<WatermarkUiState<FestivalModel>>() {}.type)
+    }
+
+    /**
+     * Only the title item is set here. Location, weather and time keep the WatermarkUiState
+     * defaults. The title starts with switch type 2.
+     */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<FestivalModel>> {
+        return MutableStateFlow(
+            WatermarkUiState(
+                data = FestivalModel(
+                    title = WatermarkItemInfo(
+                        content = title,
+                        kind = 7,
+                        title = R.string.title.stringRes(),
+                        switchType = 2,
+                    )
+                ),
+            )
+        )
+    }
+
+    /**
+     * A new location keeps the current weather data, so both overlay inputs stay paired.
+     */
+    override fun onLocationChanged(info: WatermarkLocationInfo) {
+        updateLocationAndWeather(info, uiState().value.weather.data)
+    }
+
+    /**
+     * A new weather keeps the current location data.
+     */
+    override fun onWeatherChanged(info: WeatherInfo) {
+        updateLocationAndWeather(uiState().value.location.data, info)
+    }
+
+    /**
+     * Panel order is custom content, empty item, title, time, weather, address, map. This
+     * watermark has no lat/lng or altitude entries.
+     */
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val gpsTips = LocationStatus.gpsStatusMessage()
+        val currentState = uiState().value
+        val address = currentState.addressText()
+        return arrayListOf(
+            customContentItem(currentState.customContent),
+            emptyItem(),
+            currentState.data.title,
+            WatermarkItemInfo(
+                switchType = currentState.time.switchType,
+                editable = currentState.time.editable,
+                kind = 0,
+                title = R.string.time.stringRes(),
+                extra = WatermarkJsonSerializer.serialize(
+                    WatermarkTimeInfo(currentState.time.timeType, currentState.time.data)
+                ),
+            ),
+            WatermarkItemInfo(
+                content = currentState.weatherText(),
+                switchType = currentState.weather.switchType,
+                kind = 2,
+                title = R.string.weather.stringRes(),
+            ),
+            // The address can be edited by hand once known or while location access is missing
+            WatermarkItemInfo(
+                content = address.ifEmpty { gpsTips },
+                switchType = currentState.location.addressSwitchType,
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+                kind = 1,
+                title = R.string.address.stringRes(),
+            ),
+            currentState.mapItem(),
+        )
+    }
+
+    /**
+     * Re-runs with unchanged data so that the overlay lines pick up the current time text and GPS
+     * status.
+     */
+    override fun refresh() {
+        updateLocationAndWeather(uiState().value.location.data, uiState().value.weather.data)
+    }
+
+    /**
+     * Overlay order is time, weather, address. These lines carry labels but no icons.
+     */
+    fun updateLocationAndWeather(info: WatermarkLocationInfo,weatherInfo: WeatherInfo) {
+        uiState().update {
+            // update may run this lambda more than once under contention, so the conversion must
+            // stay free of side effects.
+            val addressDisplay = info.toWatermarkLocationInfo()
+            val gpsTips = LocationStatus.gpsStatusMessage()
+            it.copy(
+                weather = it.weather.copy(
+                    data = weatherInfo,
+                ),
+                location = it.location.copy(data = addressDisplay),
+                // Overlay lines for every item that is switched on
+                watermarks = buildList {
+                    if (it.time.showTime()) {
+                        add(
+                            RenmeMex(
+                                text = it.time.fullTimeText()
+                            )
+                        )
+                    }
+
+                    if (it.weather.showWeather()) {
+                        add(
+                            RenmeMex(
+                                text = weatherInfo.displayWeather(),
+                                label = R.string.weather.stringRes(),
+                            )
+                        )
+                    }
+
+                    if (it.location.showAddress()) {
+                        add(
+                            RenmeMex(
+                                text = addressDisplay.displayAppAddress()
+                                    .ifEmpty { gpsTips },
+                                label = R.string.address.stringRes(),
+                            )
+                        )
+                    }
+                },
+            )
+        }
+    }
+
+    /**
+     * Copies the edited switch types, time and map switch into state, then rebuilds the overlay
+     * lines, which the update below does not touch.
+     */
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        uiState().update {
+            it.copy(
+                weather = it.weather.copy(
+                    switchType = dataList.weatherItem().switchType,
+                ),
+                location = it.location.copy(
+                    data = it.refreshLocationData(it.location.data),
+                    addressSwitchType = dataList.addressItem().switchType,
+                ),
+                time = dataList.timeWrapper(it),
+                mapControl = MapControlInfo(mapSwitchType = dataList.mapControlItem().switchType)
+            )
+        }
+        // Must follow the update, because the overlay lines are derived from the switch types just
+        // written.
+        updateLocationAndWeather(uiState().value.location.data, uiState().value.weather.data)
+    }
+}

@@ -1,0 +1,256 @@
+package com.syderia.widget.inspection.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+import base.WatermarkViewModel
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.model.state.WeatherInfoWrapper
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.blankItem
+import com.syderia.ui.edit.model.customItem
+import com.syderia.ui.edit.model.hasContent
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.titleItem
+import com.syderia.ui.edit.model.toTimeWrapper
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.inspection.model.InspectionModel2
+import com.xaydwl.timephoto.wmcam.R
+import convert.LocationInfoConverter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import location.DefaultText
+
+class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
+
+    override fun createEditItems(): ArrayList<WatermarkItemInfo> {
+        val gpsStatus = DefaultText.getGpsStatusMessage()
+        val state = uiState.value
+        val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val customInfo = customItem(state.customContent)
+        val blankInfo = blankItem()
+        val titleInfo = state.data.title.copy(content = state.data.title.content)
+        val timeInfo = WatermarkItemInfo(
+            switchType = state.time.switchType,
+            enable = state.time.editable,
+            itemType = 0,
+            title = ToastUtils.getString(R.string.time),
+            extra = TimeInfoFormatter.format(
+                WatermarkTimeInfo(state.time.timeType, state.time.data, false)
+            ),
+        )
+        val weatherInfo = WatermarkItemInfo(
+            content = pzwme.pzwma(state),
+            switchType = state.weather.switchType,
+            itemType = 2,
+            title = ToastUtils.getString(R.string.weather),
+        )
+        // The address is editable when text has resolved or when location permission is missing.
+        // It is disabled only while permission is granted and no address has been found yet.
+        val addressInfo = WatermarkItemInfo(
+            content = addressText.ifEmpty { gpsStatus },
+            switchType = state.location.addressSwitchType,
+            enable = addressText.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+            itemType = 1,
+            title = ToastUtils.getString(R.string.inspection_address),
+        )
+        val inspectionContentInfo =
+            state.data.inspectionContent.copy(content = state.data.inspectionContent.content)
+        val latLngText = pzwmd_2.pzwma(state)
+        val latLngInfo = WatermarkItemInfo(
+            content = latLngText.ifEmpty { gpsStatus },
+            switchType = state.location.latLngSwitchType,
+            itemType = 3,
+            title = ToastUtils.getString(R.string.lat_lng),
+        )
+        val altitudeText = pzwmbw_2.pzwma(state)
+        // If the altitude text is empty, the "unknown" string is shown. GPS status is not used
+        // here as it is for address and lat/lng.
+        val altitudeInfo = WatermarkItemInfo(
+            content = altitudeText.ifEmpty { ToastUtils.getString(R.string.unknown) },
+            switchType = state.location.altitudeSwitchType,
+            itemType = 4,
+            title = ToastUtils.getString(R.string.altitude),
+        )
+        // The list holds eleven items. The inspection content item keeps the itemType from state,
+        // so the lookup in updateItems can find it after editing.
+        return arrayListOf(
+            customInfo,
+            blankInfo,
+            titleInfo,
+            timeInfo,
+            weatherInfo,
+            addressInfo,
+            inspectionContentInfo,
+            latLngInfo,
+            altitudeInfo,
+            state.data.remark.copy(content = state.data.remark.content),
+            androidx.camera.core.impl.pzwma.pzwma(state),
+        )
+    }
+
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel2>> {
+        // inspectionContent uses itemType 1018, which updateItems uses to find it again. Its input
+        // is capped at 30 characters. The title starts with switchType 0B10 (2), while the other
+        // items start at 1.
+        val initialData = InspectionModel2(
+            title = WatermarkItemInfo(
+                content = ToastUtils.getString(R.string.security_inspection),
+                switchType = 0B10,
+                itemType = 7,
+                title = ToastUtils.getString(R.string.title),
+            ),
+            inspectionContent = WatermarkItemInfo(
+                switchType = 1,
+                enable = true,
+                itemType = 1018,
+                title = ToastUtils.getString(R.string.inspection_content),
+                hint = ToastUtils.getString(R.string.inspection_content_tip),
+                maxLength = 30,
+            ),
+            remark = WatermarkItemInfo(
+                switchType = 1,
+                enable = true,
+                itemType = 5,
+                title = ToastUtils.getString(R.string.remark),
+                hint = ToastUtils.getString(R.string.input_remark_hint),
+            ),
+        )
+        return MutableStateFlow(
+            value = WatermarkUiState(
+                location = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1),
+                weather = WeatherInfoWrapper(switchType = 1),
+                data = initialData,
+            )
+        )
+    }
+
+    /**
+     * The anonymous TypeToken subclass keeps the generic argument, so Gson builds data as
+     * InspectionModel2 rather than a generic map.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<InspectionModel2> {
+        return GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<InspectionModel2>>() {}.type
+        )
+    }
+
+    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+        // update retries the lambda if another writer changes the state first, so the block only
+        // computes a new value and has no side effects.
+        uiState.update { previous ->
+            val timeInfo = dataList.toTimeWrapper(previous)
+            val weatherItem = dataList.weatherItem()
+            val weatherInfo =
+                previous.weather.copy(switchType = weatherItem.switchType)
+            val locationInfo =
+                previous.location.copy(
+                    data = kotlin.collections.pzwma.pzwmb(previous, previous.location.data),
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType,
+                )
+            val mapInfo = MapControlInfo(
+                dataList.mapItem().switchType,
+            )
+            val title = dataList.titleItem()
+            val remark = dataList.remarkItem()
+            // Item type 1018 is the inspection content entry
+            val inspectionContent =
+                dataList.first { it.itemType == 1018 }
+            previous.copy(
+                data = InspectionModel2(
+                    title = title,
+                    inspectionContent = inspectionContent,
+                    remark = remark,
+                ),
+                location = locationInfo,
+                weather = weatherInfo,
+                time = timeInfo,
+                mapInfo = mapInfo,
+            )
+        }
+        // Runs after the update has been committed, so the rebuilt second line sees the new switch
+        // types, title, content and remark. It reads uiState.value again instead of using the
+        // lambda's result.
+        updateLocation(uiState.value.location.data, uiState.value.weather.data)
+    }
+
+    override fun updateLocation(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+        uiState.update { previous ->
+            val normalizedLocationInfo = LocationInfoConverter.normalize(locationInfo)
+            val gpsStatus = DefaultText.getGpsStatusMessage()
+            // Lines are added in a fixed order: address, inspection content, lat/lng, altitude,
+            // remark. Each is added only when its check passes, so the list may be empty.
+            val secondLine = buildList<RenmeMex> {
+                if (com.google.gson.internal.pzwmd_2.pzwme(previous.location)) {
+                    add(
+                        RenmeMex(
+                            title = ToastUtils.getString(R.string.inspection_address),
+                            content = getAddressText(),
+                        )
+                    )
+                }
+                if (previous.data.inspectionContent.hasContent()) {
+                    add(
+                        RenmeMex(
+                            title = ToastUtils.getString(R.string.inspection_content),
+                            content = previous.data.inspectionContent.content.ifEmpty { ToastUtils.getString(R.string.inspection_content_tip) },
+                        )
+                    )
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmg(previous.location)) {
+                    add(
+                        RenmeMex(
+                            title = ToastUtils.getString(R.string.lat_lng),
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(normalizedLocationInfo)
+                                .ifEmpty { gpsStatus },
+                        )
+                    )
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmf(previous.location)) {
+                    add(
+                        RenmeMex(
+                            title = ToastUtils.getString(R.string.altitude),
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(normalizedLocationInfo)
+                                .ifEmpty { ToastUtils.getString(R.string.unknown) },
+                        )
+                    )
+                }
+                if (previous.data.remark.hasContent()) {
+                    add(
+                        RenmeMex(
+                            title = ToastUtils.getString(R.string.remark),
+                            content = previous.data.remark.content.ifEmpty { ToastUtils.getString(R.string.remark_tips) },
+                        )
+                    )
+                }
+            }
+            // Only the location data is replaced. The location switch types set in updateItems are
+            // kept.
+            previous.copy(
+                location = previous.location.copy(
+                    data = normalizedLocationInfo,
+                ),
+                othersList = secondLine,
+                weather = previous.weather.copy(data = info),
+            )
+        }
+    }
+}

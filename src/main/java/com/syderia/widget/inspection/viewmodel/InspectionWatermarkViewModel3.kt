@@ -1,0 +1,320 @@
+package com.syderia.widget.inspection.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.defaultItem
+import com.syderia.ui.edit.model.isChecked
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.titleItem
+import com.syderia.ui.edit.model.updateTime
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.inspection.model.InspectionModel3
+import com.xaydwl.timephoto.wmcam.R
+
+import status.DefaultText
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+import converter.convert
+
+import base.BaseWatermarkViewModel
+
+class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>() {
+    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+        // Both lookups use first, so dataList must hold an item of type 1003 and one of type 1017;
+        // otherwise this throws NoSuchElementException and the state is left as it was.
+        stateFlow.update { currentState ->
+            currentState.copy(
+                time = dataList.updateTime(currentState),
+                weather = currentState.weather.copy(
+                    switchType = dataList.weatherItem().switchType
+                ),
+                location = currentState.location.copy(
+                    data = kotlin.collections.pzwma.pzwmb(currentState, currentState.location.data),
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType,
+                ),
+                mapInfo = MapControlInfo(
+                    mapItem = dataList.mapItem().switchType,
+                ),
+                // 1003 is the inspector item, 1017 the inspection result item
+                data = InspectionModel3(
+                    title = dataList.titleItem(),
+                    inspector = dataList.first { it.itemType == 1003 },
+                    inspectionResult = dataList.first { it.itemType == 1017 },
+                    remark = dataList.remarkItem()
+                )
+            )
+        }
+        // Runs after the update so the output rows are rebuilt with the switch types just written,
+        // reusing the location and weather already in state.
+        updateLocationAndWeather(
+            stateFlow.value.location.data,
+            stateFlow.value.weather.data
+        )
+    }
+
+    override fun updateLocationAndWeather(
+        locationInfo: WatermarkLocationInfo,
+        info: WeatherInfo
+    ) {
+        // MutableStateFlow.update may run this lambda more than once under concurrent writes, so
+        // the convert call and the row building can repeat.
+        stateFlow.update { currentState ->
+            val convertedLocation = locationInfo.convert()
+            currentState.copy(
+                location = currentState.location.copy(
+                    data = convertedLocation
+                ),
+                outputWatermarkItems = buildList<RenmeMex> {
+                    // Rows are added in display order: time, weather, inspector, inspection
+                    // result, address, lat/lng, altitude, remark. Reordering these calls reorders
+                    // the watermark.
+                    currentState.time.takeIf { com.google.gson.internal.pzwmd_2.pzwma(it) }?.let {
+                        add(
+                            RenmeMex(
+                                0,
+                                com.google.gson.internal.pzwmd_2.pzwmd(it)
+                            )
+                        )
+                    }
+                    // The weather row is built from the info argument, not
+                    // currentState.weather.data, because the state's weather is only replaced in
+                    // the same copy below.
+                    currentState.weather.takeIf { com.google.gson.internal.pzwmd_2.pzwmc(it) }?.let {
+                        add(
+                            RenmeMex(
+                                0,
+                                com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                                ToastUtils.getString(R.string.weather)
+                            )
+                        )
+                    }
+
+                    // Only checked items produce a row. Empty content shows the input hint
+                    // instead, so the row is never blank.
+                    currentState.data.inspector.takeIf { it.isChecked }?.let {
+                        add(
+                            RenmeMex(
+                                0,
+                                it.content.takeIf {
+                                    // Whitespace-only content counts as non-empty and is shown as
+                                    // entered.
+                                    it.isNotEmpty()
+                                } ?: ToastUtils.getString(R.string.inspector_tips_2),
+                                ToastUtils.getString(R.string.inspector_2),
+                            )
+                        )
+                    }
+
+                    currentState.data.inspectionResult.takeIf { it.isChecked }?.let {
+                        add(
+                            RenmeMex(
+                                0,
+                                it.content.takeIf {
+                                    it.isNotEmpty()
+                                } ?: ToastUtils.getString(R.string.inspection_result_2_tips),
+                                ToastUtils.getString(R.string.inspection_result_2),
+                            )
+                        )
+                    }
+
+                    // Address, lat/lng and altitude rows are gated by the location switch flags,
+                    // not by isChecked.
+                    com.google.gson.internal.pzwmd_2.pzwme(currentState.location).takeIf { it }?.let {
+                        add(
+                            RenmeMex(
+                                0,
+                                formatAddress(),
+                                ToastUtils.getString(R.string.inspection_address),
+                            )
+                        )
+                    }
+                    // Coordinates come from convertedLocation, the value being written now, rather
+                    // than the state's older location.
+                    com.google.gson.internal.pzwmd_2.pzwmg(currentState.location).takeIf { it }?.let {
+                        add(
+                            RenmeMex(
+                                0,
+                                com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(convertedLocation).takeIf {
+                                    it.isNotEmpty()
+                                } ?: DefaultText.getGpsStatusMessage(),
+                                ToastUtils.getString(R.string.lat_lng),
+                            )
+                        )
+                    }
+
+                    // Missing altitude falls back to the "unknown" text, while missing lat/lng
+                    // falls back to the GPS status message.
+                    com.google.gson.internal.pzwmd_2.pzwmf(currentState.location).takeIf { it }?.let {
+                        add(
+                            RenmeMex(
+                                0,
+                                com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(convertedLocation)
+                                    .takeIf {
+                                        it.isNotEmpty()
+                                    } ?: ToastUtils.getString(R.string.unknown),
+                                ToastUtils.getString(R.string.altitude)
+                            )
+                        )
+                    }
+                    currentState.data.remark.takeIf { it.isChecked }?.let {
+                        add(
+                            RenmeMex(
+                                0,
+                                it.content.takeIf {
+                                    it.isNotEmpty()
+                                } ?: ToastUtils.getString(R.string.remark_tips),
+                                ToastUtils.getString(R.string.remark)
+                            )
+                        )
+                    }
+                },
+                weather = currentState.weather.copy(data = info)
+            )
+        }
+    }
+
+    /**
+     * Builds the edit list in display order. The title, inspector and inspection result are the
+     * state's own items, so edits to them come back through updateItems with the same itemType.
+     */
+    override fun getWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val currentState = stateFlow.value
+        // Computed once and used for both the editable flag and the content of the address item.
+        val address = androidx.camera.core.impl.pzwma.pzwmb(currentState)
+
+        // For the address item, allowEdit is false only when location permission is granted but no
+        // address is known yet.
+        return arrayListOf(
+            currentState.customContent.customContentItem(),
+            defaultItem(),
+            currentState.data.title,
+            WatermarkItemInfo(
+                title = ToastUtils.getString(R.string.time),
+                itemType = 0,
+                allowEdit = currentState.time.editable,
+                switchType = currentState.time.switchType,
+                displayContent = TimeInfoFormatter.format(
+                    WatermarkTimeInfo(currentState.time.timeType, currentState.time.data)
+                )
+            ),
+            WatermarkItemInfo(
+                title = ToastUtils.getString(R.string.weather),
+                itemType = 2,
+                switchType = currentState.weather.switchType,
+                content = pzwme.pzwma(currentState)
+            ),
+            currentState.data.inspector,
+            currentState.data.inspectionResult,
+            WatermarkItemInfo(
+                title = ToastUtils.getString(R.string.inspection_address),
+                itemType = 1,
+                allowEdit = address.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+                switchType = currentState.location.addressSwitchType,
+                content = address.takeIf { it.isNotEmpty() }
+                    ?: DefaultText.getGpsStatusMessage()
+            ),
+            WatermarkItemInfo(
+                title = ToastUtils.getString(R.string.lat_lng),
+                itemType = 3,
+                switchType = currentState.location.latLngSwitchType,
+                content = pzwmd_2.pzwma(currentState).takeIf { it.isNotEmpty() }
+                    ?: DefaultText.getGpsStatusMessage()
+            ),
+            WatermarkItemInfo(
+                title = ToastUtils.getString(R.string.altitude),
+                itemType = 4,
+                switchType = currentState.location.altitudeSwitchType,
+                content = pzwmbw_2.pzwma(currentState).takeIf { it.isNotEmpty() }
+                    ?: ToastUtils.getString(R.string.unknown)
+            ),
+            currentState.data.remark.copy(
+                content = currentState.data.remark.content
+            ),
+            androidx.camera.core.impl.pzwma.pzwma(currentState),
+        )
+    }
+
+    /**
+     * The anonymous TypeToken keeps the generic argument at runtime, so data is parsed as
+     * InspectionModel3 and not as a generic map.
+     */
+    override fun parseRenmeMex(
+        watermarkJsonInfo: String
+    ): WatermarkUiState<InspectionModel3> {
+        return GsonHolder.gson.fromJson<WatermarkUiState<InspectionModel3>>(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<InspectionModel3>>() {}.type
+        )
+    }
+
+    /**
+     * The wrapper built here is the initial location state, with both latLngSwitchType and
+     * altitudeSwitchType set to 1.
+     */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel3>> {
+        val initWeatherInfo = WatermarkLocationInfoWrapper(
+            latLngSwitchType = 1,
+            altitudeSwitchType = 1
+        )
+        // itemType 1003 (inspector) and 1017 (inspection result) must match the lookups in
+        // updateItems. Input is capped at 10 characters for the inspector and 30 for the result.
+        return MutableStateFlow(
+            WatermarkUiState(
+                location = initWeatherInfo,
+                data = InspectionModel3(
+                    title = WatermarkItemInfo(
+                        title = ToastUtils.getString(R.string.title),
+                        itemType = 7,
+                        content = ToastUtils.getString(R.string.drowning_prevention_patrol),
+                        switchType = 2
+                    ),
+                    inspectionResult = WatermarkItemInfo(
+                        itemType = 1017,
+                        title = ToastUtils.getString(R.string.inspection_result_2),
+                        contentHint = ToastUtils.getString(R.string.inspection_result_2_tips),
+                        maxInputLength = 30,
+                        allowEdit = true
+                    ),
+                    inspector = WatermarkItemInfo(
+                        itemType = 1003,
+                        title = ToastUtils.getString(R.string.inspector_2),
+                        contentHint = ToastUtils.getString(R.string.inspector_tips_2),
+                        maxInputLength = 10,
+                        allowEdit = true
+                    ),
+                    remark = WatermarkItemInfo(
+                        title = ToastUtils.getString(R.string.remark),
+                        itemType = 5,
+                        allowEdit = true,
+                        contentHint = ToastUtils.getString(R.string.input_remark_hint),
+                        switchType = 1
+                    )
+                ),
+            )
+        )
+    }
+}

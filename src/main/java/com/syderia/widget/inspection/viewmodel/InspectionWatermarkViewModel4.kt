@@ -1,0 +1,360 @@
+package com.syderia.widget.inspection.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.customItemInfo
+import com.syderia.ui.edit.model.defaultItemInfo
+import com.syderia.ui.edit.model.isSwitchOn
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.titleItem
+import com.syderia.ui.edit.model.updateTime
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.inspection.model.InspectionModel4
+import com.xaydwl.timephoto.wmcam.R
+import converter.LocationInfoConverter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import app.watermark.location.LocationStatus
+import viewmodelbase.BaseWatermarkViewModel
+
+class InspectionWatermarkViewModel4 :
+    BaseWatermarkViewModel<InspectionModel4>() {
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel4>> {
+
+        // The itemType values set here (1003, 1010, 1016, 1020) are the keys updateItems uses to
+        // find each entry again. Changing one here without changing it there makes updateItems
+        // throw.
+        return MutableStateFlow(
+            WatermarkUiState(
+                data = InspectionModel4(
+                    title = WatermarkItemInfo(
+                        content = ToastUtils.getString(R.string.transmission_line_inspection),
+                        switchType = 2,
+                        itemType = 7,
+                        editable = true,
+                        inputType = 8,
+                        inputTitle = ToastUtils.getString(R.string.title),
+                        inputHint = ToastUtils.getString(R.string.input_title_hint)
+                    ),
+                    company = WatermarkItemInfo(
+                        switchType = 1,
+                        itemType = 1010,
+                        editable = true,
+                        inputType = 20,
+                        inputTitle = ToastUtils.getString(R.string.inspection_company),
+                        inputHint = ToastUtils.getString(R.string.inspection_company_tips)
+                    ),
+                    inspector = WatermarkItemInfo(
+                        switchType = 1,
+                        itemType = 1003,
+                        inputType = 10,
+                        editable = true,
+                        inputTitle = ToastUtils.getString(R.string.inspector),
+                        inputHint = ToastUtils.getString(R.string.inspector_tips),
+                    ),
+                    inspectionType = WatermarkItemInfo(
+                        switchType = 1,
+                        itemType = 1016,
+                        inputType = 20,
+                        editable = true,
+                        inputTitle = ToastUtils.getString(R.string.inspection_type),
+                        inputHint = ToastUtils.getString(R.string.inspection_type_tip)
+                    ),
+                    inspectionWay = WatermarkItemInfo(
+                        switchType = 1,
+                        itemType = 1020,
+                        inputType = 20,
+                        editable = true,
+                        inputTitle = ToastUtils.getString(R.string.inspection_line),
+                        inputHint = ToastUtils.getString(R.string.inspection_line_tips)
+                    ),
+                    remark = WatermarkItemInfo(
+                        switchType = 1,
+                        itemType = 5,
+                        editable = true,
+                        inputTitle = ToastUtils.getString(R.string.remark),
+                        inputHint = ToastUtils.getString(R.string.input_remark_hint)
+                    )
+                )
+            )
+        )
+    }
+
+    /**
+     * The anonymous TypeToken subclass keeps the generic argument InspectionModel4 at runtime. A
+     * plain class literal would lose it to erasure, and Gson would not build the nested model.
+     * Malformed JSON makes Gson throw rather than return a default state.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<InspectionModel4> {
+        return GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<InspectionModel4>>() {}.type
+        )
+    }
+
+    override fun getItems(): ArrayList<WatermarkItemInfo> {
+        // The status message is read once and reused as the fallback for both the coordinate row
+        // and the address row.
+        val gpsStatusMessage =
+            LocationStatus.getGpsStatusMessage()
+
+        val uiStata = uiState.value
+        // The address is computed once so the editable flag and the displayed content below agree.
+        val address = androidx.camera.core.impl.pzwma.pzwmb(uiStata)
+
+        // Entries from the inspection model sit between the shared rows in the same order that
+        // updateLocation emits them in the info list. Keep both orders in step when adding a row.
+        return arrayListOf(
+            customItemInfo(uiStata.customContent),
+            defaultItemInfo(),
+            uiStata.data.title,
+            uiStata.time.let {
+                // isNow is false, so the row is formatted from the stored time data and time type.
+                WatermarkItemInfo(
+                    switchType = it.switchType,
+                    editable = it.editable,
+                    itemType = 0,
+                    inputTitle = ToastUtils.getString(R.string.time),
+                    displayContent = TimeInfoFormatter.format(
+                        WatermarkTimeInfo(
+                            timeType = uiStata.time.timeType,
+                            customTime = uiStata.time.data,
+                            isNow = false
+                        )
+                    )
+                )
+            },
+            uiStata.data.inspector,
+            uiStata.data.inspectionType,
+            uiStata.data.inspectionWay,
+            uiStata.weather.let {
+                WatermarkItemInfo(
+                    switchType = it.switchType,
+                    itemType = 2,
+                    inputTitle = ToastUtils.getString(R.string.weather),
+                    content = pzwme.pzwma(uiStata)
+                )
+            },
+            uiStata.location.let {
+                WatermarkItemInfo(
+                    switchType = it.latLngSwitchType,
+                    itemType = 3,
+                    inputTitle = ToastUtils.getString(R.string.lat_lng),
+                    content = pzwmd_2.pzwma(uiStata).takeUnless { it.isEmpty() }
+                        ?: gpsStatusMessage
+                )
+            },
+            uiStata.location.let {
+                WatermarkItemInfo(
+                    switchType = it.altitudeSwitchType,
+                    itemType = 4,
+                    inputTitle = ToastUtils.getString(R.string.altitude),
+                    content = pzwmbw_2.pzwma(uiStata)
+                        .takeUnless { it.isEmpty() }
+                        ?: ToastUtils.getString(R.string.unknown)
+                )
+            },
+            uiStata.location.let {
+                WatermarkItemInfo(
+                    switchType = it.addressSwitchType,
+                    itemType = 1,
+                    // editable once an address is known, or when it cannot be resolved from location
+                    editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+                    inputTitle = ToastUtils.getString(R.string.inspection_address),
+                    content = address.takeUnless { it.isEmpty() } ?: gpsStatusMessage
+                )
+            },
+            uiStata.data.company,
+            uiStata.data.remark,
+            androidx.camera.core.impl.pzwma.pzwma(uiStata),
+        )
+    }
+
+    /**
+     * Every list passed here must contain items with itemType 1003, 1020, 1016 and 1010. The list
+     * built by getItems always does, but a list without one of them throws NoSuchElementException
+     * from first.
+     */
+    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+        uiState.update {
+            val timeItemInfo = updateTime(dataList, it)
+            // Only the switch state is taken from the edited list. Weather data is kept from the
+            // current state.
+            val weatherItemInfo = it.weather.copy(switchType = weatherItem(dataList).switchType)
+            val locationItemInfo = it.location.copy(
+                data = kotlin.collections.pzwma.pzwmb(
+                    it,
+                    it.location.data,
+                ),
+                latLngSwitchType = latLngItem(dataList).switchType,
+                altitudeSwitchType = altitudeItem(dataList).switchType,
+                addressSwitchType = addressItem(dataList).switchType
+            )
+
+            val mapControlInfo = MapControlInfo(mapItem(dataList).switchType)
+
+            val lowKey = it.copy(
+                time = timeItemInfo,
+                location = locationItemInfo,
+                weather = weatherItemInfo,
+                mapControl = mapControlInfo,
+                data = it.data.copy(
+                    title = titleItem(dataList),
+                    remark = remarkItem(dataList),
+                    inspector = dataList.first { it.itemType == 1003 },
+                    inspectionWay = dataList.first { it.itemType == 1020 },
+                    inspectionType = dataList.first { it.itemType == 1016 },
+                    company = dataList.first { it.itemType == 1010 },
+                )
+            )
+
+            lowKey
+        }
+        // This runs after the state update so the info list is rebuilt from the switch states just
+        // stored. It reads uiState.value again for that reason.
+        updateLocation(
+            uiState.value.location.data,
+            uiState.value.weather.data
+        )
+    }
+
+    override fun updateLocation(
+        locationInfo: WatermarkLocationInfo,
+        info: WeatherInfo
+    ) {
+        // MutableStateFlow.update may run this lambda more than once if another update races it.
+        // Everything inside must stay free of side effects.
+        uiState.update {
+            // The converted location is both stored in the state and used for the rows below, so
+            // the state and the rows always show the same location.
+            val locationViewData = LocationInfoConverter.toWatermarkLocationInfo(locationInfo)
+            val gpsStatusMessage =
+                LocationStatus.getGpsStatusMessage()
+            // Rows are added only for switched-on items. Their order here is the order they appear
+            // in the info list.
+            val infoList = buildList {
+                if (it.data.inspector.isSwitchOn()) {
+                    val title = ToastUtils.getString(R.string.inspector)
+                    // Empty user input falls back to the hint text, so a switched-on row is never
+                    // blank.
+                    val value =
+                        it.data.inspector.content.takeIf { it.isNotEmpty() }
+                            ?: ToastUtils.getString(R.string.inspector_tips)
+                    add(
+                        RenmeMex(content = value, label = title)
+                    )
+                }
+
+                if (it.data.inspectionType.isSwitchOn()) {
+                    val title = ToastUtils.getString(R.string.inspection_type)
+                    val value =
+                        it.data.inspectionType.content.takeIf { it.isNotEmpty() }
+                            ?: ToastUtils.getString(R.string.inspection_type_tip)
+                    add(
+                        RenmeMex(content = value, label = title)
+                    )
+                }
+                if (it.data.inspectionWay.isSwitchOn()) {
+                    val title = ToastUtils.getString(R.string.inspection_line)
+                    val value =
+                        it.data.inspectionWay.content.takeIf { it.isNotEmpty() }
+                            ?: ToastUtils.getString(R.string.inspection_line_tips)
+                    add(
+                        RenmeMex(content = value, label = title)
+                    )
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+                    val title = ToastUtils.getString(R.string.weather)
+                    val value =
+                        com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
+                    add(
+                        RenmeMex(content = value, label = title)
+                    )
+                }
+
+                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                    val title = ToastUtils.getString(R.string.lat_lng)
+                    // An empty coordinate string shows the GPS status message, matching the
+                    // coordinate row in getItems.
+                    val value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationViewData)
+                            .takeIf { it.isNotEmpty() } ?: gpsStatusMessage
+
+                    add(
+                        RenmeMex(content = value, label = title)
+                    )
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+                    val title = ToastUtils.getString(R.string.altitude)
+                    // An empty altitude falls back to "unknown", matching the altitude row in
+                    // getItems.
+                    val value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationViewData)
+                            .takeIf { it.isNotEmpty() }
+                            ?: ToastUtils.getString(R.string.unknown)
+                    add(
+                        RenmeMex(
+                            content = value,
+                            label = title
+                        )
+                    )
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                    val title = ToastUtils.getString(R.string.inspection_address)
+                    add(
+                        RenmeMex(
+                            content = addressText(),
+                            label = title
+                        )
+                    )
+
+                }
+
+                if (it.data.company.isSwitchOn()) {
+                    val title = ToastUtils.getString(R.string.inspection_company)
+                    val value =
+                        it.data.company.content.takeIf { it.isNotEmpty() }
+                            ?: ToastUtils.getString(R.string.inspection_company_tips)
+                    add(
+                        RenmeMex(content = value, label = title)
+                    )
+                }
+
+                if (it.data.remark.isSwitchOn()) {
+                    val title = ToastUtils.getString(R.string.remark)
+                    val value = it.data.remark.content
+                        .takeIf { it.isNotEmpty() }
+                        ?: ToastUtils.getString(R.string.remark_tips)
+                    add(
+                        RenmeMex(
+                            content = value,
+                            label = title
+                        )
+                    )
+                }
+            }
+
+            // Location, weather and the info list are replaced together in one state emission.
+            it.copy(
+                location = it.location.copy(data = locationViewData),
+                weather = it.weather.copy(data = info),
+                infoList = infoList
+            )
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package com.syderia.widget.other.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+import app.watermark.location2.LocationWeatherBinder
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.fromJson
+import com.syderia.common.ext.getString
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.createCustomItem
+import com.syderia.ui.edit.model.createEmptyItem
+import com.syderia.ui.edit.model.findAddressItem
+import com.syderia.ui.edit.model.findAltitudeItem
+import com.syderia.ui.edit.model.findLatLngItem
+import com.syderia.ui.edit.model.findMapItem
+import com.syderia.ui.edit.model.findRemarkItem
+import com.syderia.ui.edit.model.findTitleItem
+import com.syderia.ui.edit.model.findWeatherItem
+import com.syderia.ui.edit.model.isVisible
+import com.syderia.ui.edit.model.toTimeWrapper
+import com.syderia.widget.other.model.OtherModel1
+import converter.LocationInfoConverter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import location.DefaultText
+
+class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
+
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<OtherModel1>> {
+        // itemType codes must stay unique within the model, because applyDataList takes each field
+        // back as the first item carrying its code.
+        val model =  OtherModel1(
+            title = WatermarkItemInfo(
+                content = com.xaydwl.timephoto.wmcam.R.string.customer_visit_record.getString(),
+                switchType = 2,
+                itemType = 7,
+                label = com.xaydwl.timephoto.wmcam.R.string.title.getString(),
+            ),
+            department = WatermarkItemInfo(
+                switchType = 1,
+                editable = true,
+                itemType = 1021,
+                label = com.xaydwl.timephoto.wmcam.R.string.department.getString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.department_tip.getString(),
+                maxInputLength = 10,
+            ),
+            company = WatermarkItemInfo(
+                editable = true,
+                itemType = 1010,
+                label = com.xaydwl.timephoto.wmcam.R.string.company.getString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.company_name_tips.getString(),
+                maxInputLength = 20,
+            ),
+            accountManager = WatermarkItemInfo(
+                switchType = 1,
+                editable = true,
+                itemType = 1022,
+                label = com.xaydwl.timephoto.wmcam.R.string.account_manager.getString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.account_manager_tip.getString(),
+                maxInputLength = 10,
+            ),
+            chaDingPerson = WatermarkItemInfo(
+                switchType = 1,
+                editable = true,
+                itemType = 1024,
+                label = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person.getString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person_tip.getString(),
+                maxInputLength = 10,
+            ),
+            workerNumber = WatermarkItemInfo(
+                editable = true,
+                itemType = 1023,
+                label = com.xaydwl.timephoto.wmcam.R.string.worker_number.getString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.worker_number_tip.getString(),
+                maxInputLength = 10,
+            ),
+            remark = WatermarkItemInfo(
+                switchType = 1,
+                editable = true,
+                itemType = 5,
+                label = com.xaydwl.timephoto.wmcam.R.string.remark.getString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.input_remark_hint.getString()
+            )
+        )
+
+        // Initial state turns on lat/lng and altitude with switch type 1, while address keeps the
+        // wrapper's default.
+        return MutableStateFlow(
+            WatermarkUiState(
+                location = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1),
+                data = model
+            )
+        )
+
+    }
+
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel1> {
+        // The target type is inferred from the return type, so the JSON must describe a
+        // WatermarkUiState<OtherModel1>.
+        return watermarkJsonInfo.fromJson()
+    }
+
+    override fun buildItemList(): ArrayList<WatermarkItemInfo> {
+        val defaultText = DefaultText.locationPlaceholder()
+        val value = uiState.value
+        val address: String = androidx.camera.core.impl.pzwma.pzwmb(value)
+        val customItem = createCustomItem(value.customContent  )
+        val empty = createEmptyItem()
+        val info = value.data.title
+        val weather = pzwme.pzwma(value)
+        val info2 = WatermarkItemInfo(
+            content = weather,
+            switchType = value.weather.switchType,
+            itemType = 2,
+            label = com.xaydwl.timephoto.wmcam.R.string.weather.getString(),
+        )
+        val info3 = WatermarkItemInfo(
+            switchType = value.time.switchType,
+            editable = value.time.editable,
+            itemType = 0,
+            label = com.xaydwl.timephoto.wmcam.R.string.time.getString(),
+            time = TimeInfoFormatter.format(
+                WatermarkTimeInfo(value.time.timeType, value.time.data)
+            )
+        )
+        val info4 = value.data.accountManager.copy(content = value.data.accountManager.content)
+        val info5 = value.data.workerNumber.copy(content = value.data.workerNumber.content)
+        val info6 = value.data.chaDingPerson.copy(content = value.data.chaDingPerson.content)
+        // With location permission granted and no address yet, the item shows the placeholder and
+        // is not editable. Once an address exists, or while permission is not granted, it can be
+        // edited.
+        val info7 = WatermarkItemInfo(
+            content = address.ifEmpty { defaultText },
+            switchType = value.location.addressSwitchType,
+            editable = address.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+            itemType = 1,
+            label = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getString(),
+        )
+        val latLng = pzwmd_2.pzwma(value)
+        val info8 = WatermarkItemInfo(
+            content = latLng.ifEmpty { defaultText },
+            switchType = value.location.latLngSwitchType,
+            itemType = 3,
+            label = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getString(),
+        )
+        val altitude = pzwmbw_2.pzwma(value)
+        // An empty altitude shows the "unknown" text rather than the location placeholder used for
+        // address and lat/lng.
+        val info9 = WatermarkItemInfo(
+            content = altitude.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.unknown.getString() },
+            switchType = value.location.altitudeSwitchType,
+            itemType = 4,
+            label = com.xaydwl.timephoto.wmcam.R.string.altitude.getString(),
+        )
+        val info10 = value.data.remark.copy(content = value.data.remark.content)
+        val department = value.data.department.copy(content = value.data.department.content)
+        val company = value.data.company.copy(content = value.data.company.content)
+
+        val map = androidx.camera.core.impl.pzwma.pzwma(value)
+        // This list must keep the items with codes 1021, 1010, 1022, 1024 and 1023, because
+        // applyDataList looks each one up with first() and throws if it is missing.
+        return arrayListOf(
+            customItem,
+            empty,
+            info,
+            info2,
+            info3,
+            info4,
+            info5,
+            info6,
+            info7,
+            info8,
+            info9,
+            info10,
+            department,
+            company,
+            map
+        )
+    }
+
+    override fun applyDataList(dataList: List<WatermarkItemInfo>) {
+
+        // MutableStateFlow.update may run this lambda more than once when another writer races it,
+        // so the block only reads previous and dataList and returns a new state.
+        uiState.update { previous ->
+            val newTimeWrapper = dataList.toTimeWrapper(previous)
+            val weatherInfo = findWeatherItem(dataList)
+
+            // Only the switch types are taken from the edited list. Location data is recomputed
+            // from the previous state, not from any item content.
+            val locationWrapper = previous.location.copy(
+                data = kotlin.collections.pzwma.pzwmb(previous, previous.location.data),
+                addressSwitchType = findAddressItem(dataList).switchType,
+                latLngSwitchType = findLatLngItem(dataList).switchType,
+                altitudeSwitchType = findAltitudeItem(dataList).switchType,
+            )
+            val mapItem = findMapItem(dataList)
+            // 更新一下标题
+            val title = findTitleItem(dataList)
+            // Each lookup throws NoSuchElementException if no item has that itemType, so dataList
+            // must hold the items buildItemList emits with codes 1021, 1010, 1022, 1024 and 1023.
+            // If a code appears twice, only its earliest item is kept.
+            val department = dataList.first { it.itemType == 1021 }
+            val company = dataList.first { it.itemType == 1010 }
+            val account = dataList.first { it.itemType == 1022 }
+            val chaDingPerson = dataList.first { it.itemType == 1024 }
+            val workerNumber = dataList.first { it.itemType == 1023 }
+            val remarkInfo = findRemarkItem(dataList)
+
+            previous.copy(
+                location = locationWrapper,
+                weather = previous.weather.copy(switchType = weatherInfo.switchType),
+                time = newTimeWrapper,
+                mapType = MapControlInfo(mapItem.switchType),
+                data = OtherModel1(
+                    title = title,
+                    department = department,
+                    accountManager = account,
+                    chaDingPerson = chaDingPerson,
+                    workerNumber = workerNumber,
+                    remark = remarkInfo,
+                    company = company,
+                )
+            )
+        }
+        // Runs after the edit is committed, so renmeMexList is rebuilt with the new
+        // visibility switches, using the location data just stored and the existing weather data.
+        val locationWeather = uiState.value
+        updateLocationWeather(locationWeather.location.data, locationWeather.weather.data)
+    }
+
+    override fun updateLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+        // As in applyDataList, this block may be re-run on contention, so it only reads previous
+        // and its arguments.
+        uiState.update { previous->
+            val currentLocationInfo = LocationInfoConverter.convert(locationInfo)
+            // Entries appear in renmeMexList in this order: weather, account manager, worker
+            // number, chaDingPerson, address, lat/lng, altitude, remark.
+            val locationInfoList = buildList {
+                val notNull = DefaultText.locationPlaceholder()
+                if (com.google.gson.internal.pzwmd_2.pzwmc(previous.weather)) {
+                    val weatherTitle =
+                        com.xaydwl.timephoto.wmcam.R.string.weather.getString()
+                    add(
+                        RenmeMex(
+                            title = weatherTitle,
+                            value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                        )
+                    )
+                }
+                if (previous.data.accountManager.isVisible) {
+                    // A visible field with empty content still produces an entry, showing its tip
+                    // text instead of a value. Worker number, chaDingPerson and remark follow the
+                    // same rule.
+                    val content =
+                        previous.data.accountManager.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.account_manager_tip.getString() }
+                    add(
+                        RenmeMex(
+                            title = com.xaydwl.timephoto.wmcam.R.string.account_manager.getString(),
+                            value = content,
+                        )
+                    )
+                }
+                if (previous.data.workerNumber.isVisible) {
+                    val content =
+                        previous.data.workerNumber.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.worker_number_tip.getString() }
+                    add(
+                        RenmeMex(
+                            title = com.xaydwl.timephoto.wmcam.R.string.worker_number.getString(),
+                            value = content,
+                        )
+                    )
+                }
+
+                if (previous.data.chaDingPerson.isVisible) {
+                    val content =
+                        previous.data.chaDingPerson.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.cha_ding_person_tip.getString() }
+                    add(
+                        RenmeMex(
+                            title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person.getString(),
+                            value = content,
+                        )
+                    )
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwme(previous.location)) {
+                    val address: String = getAddressText()
+                    val info = RenmeMex(
+                        title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getString(),
+                        value = address,
+                    )
+                    add(info)
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmg(previous.location)) {
+                    // Coordinates and altitude come from the incoming locationInfo, not from
+                    // previous.location.data, so these entries match the location stored by the
+                    // copy below.
+                    val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(currentLocationInfo)
+                    val latLngStr = latLng.ifEmpty { notNull }
+                    add(
+                        RenmeMex(
+                            title = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getString(),
+                            value = latLngStr,
+                        )
+                    )
+                }
+
+                if (com.google.gson.internal.pzwmd_2.pzwmf(previous.location)) {
+                    val altitude = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(currentLocationInfo)
+                    val altitudeStr = if (altitude.isEmpty()) {
+                        com.xaydwl.timephoto.wmcam.R.string.unknown.getString()
+                    } else {
+                        altitude
+                    }
+                    add(
+                        RenmeMex(
+                            title = com.xaydwl.timephoto.wmcam.R.string.altitude.getString(),
+                            value = altitudeStr,
+                        )
+                    )
+                }
+
+                if (previous.data.remark.isVisible) {
+                    val content =
+                        previous.data.remark.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.remark_tips.getString() }
+                    add(
+                        RenmeMex(
+                            title = com.xaydwl.timephoto.wmcam.R.string.remark.getString(),
+                            value = content,
+                        )
+                    )
+                }
+
+            }
+            previous.copy(
+                location = previous.location.copy(
+                    data = currentLocationInfo
+                ),
+                weather = previous.weather.copy(
+                    data = info
+                ),
+                renmeMexList = locationInfoList
+            )
+        }
+
+    }
+
+}

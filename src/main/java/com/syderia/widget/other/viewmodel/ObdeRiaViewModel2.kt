@@ -1,0 +1,359 @@
+package com.syderia.widget.other.viewmodel
+
+import androidx.camera.camera2.internal.AltitudeTextHelper
+import androidx.camera.core.impl.LocationTextHelper
+import androidx.constraintlayout.core.state.LatLngTextHelper
+import androidx.constraintlayout.core.state.WeatherTextHelper
+
+import com.google.gson.internal.formatTime
+import com.google.gson.internal.isAddressVisible
+import com.google.gson.internal.isAltitudeVisible
+import com.google.gson.internal.isLatLngVisible
+import com.google.gson.internal.isTimeVisible
+import com.google.gson.internal.isWeatherVisible
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder.gson
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.common.ext.ToastUtils.getStringRes
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.model.state.WeatherInfoWrapper
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItemOf
+import com.syderia.ui.edit.model.altitudeItemOf
+import com.syderia.ui.edit.model.blankItem
+import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.isItemVisible
+import com.syderia.ui.edit.model.latLngItemOf
+import com.syderia.ui.edit.model.mapItemOf
+import com.syderia.ui.edit.model.remarkItemOf
+import com.syderia.ui.edit.model.timeWrapperOf
+import com.syderia.ui.edit.model.titleItemOf
+import com.syderia.ui.edit.model.weatherItemOf
+import com.syderia.widget.other.model.OtherModel2
+import com.flyjingfish.android_aop_core.utils.LocationTextFormatter
+import com.xaydwl.timephoto.wmcam.R
+
+import app.watermark.location.LocationStatus
+import app.watermark.location2.LocationWeatherBinder
+
+import locationconvert.LocationInfoConverter
+
+import kotlin.collections.merge
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+class ObdeRiaViewModel2 :
+    LocationWeatherBinder<OtherModel2>() {
+
+
+    /**
+     * Builds the editor list. The time, address, weather, lat/lng and altitude rows carry item
+     * types 0 to 4. The model items keep the types set in createInitialState.
+     */
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        // This is read once per build and used as the fallback for both the address and lat/lng
+        // rows.
+        val defaultText = LocationStatus.getGpsStatusMessage()
+        val state = uiState.value
+        // The address row is editable when address text exists or location permission is missing.
+        // With no text it shows the GPS status message, while an empty altitude shows the
+        // "unknown" string.
+        val address = LocationTextHelper.getAddressText(state)
+        return arrayListOf(
+            customContentItem(state.customContent),
+            blankItem(),
+            state.data.title.copy(content = state.data.title.content),
+
+
+            WatermarkItemInfo(
+                title = getStringRes(R.string.time),
+                switchType = state.time.switchType,
+                isEdit = state.time.editable,
+                itemType = 0,
+                timeInfo = TimeInfoFormatter.format(WatermarkTimeInfo(state.time.timeType, state.time.data)),
+            ),
+            state.data.salesMan.copy(content = state.data.salesMan.content),
+            state.data.commodityName.copy(
+                content = state.data.commodityName.content
+            ),
+            state.data.visitResult.copy(
+                content = state.data.visitResult.content
+            ),
+            WatermarkItemInfo(
+                title = getStringRes(R.string.address),
+                switchType = state.location.addressSwitchType,
+                isEdit = address.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+                itemType = 1,
+                content = address.ifEmpty { defaultText },
+            ),
+            WatermarkItemInfo(
+                title = getStringRes(R.string.weather),
+                switchType = state.weather.switchType,
+                itemType = 2,
+                content = WeatherTextHelper.getWeatherText(state)
+            ),
+            WatermarkItemInfo(
+                title = getStringRes(R.string.lat_lng),
+                switchType = state.location.latLngSwitchType,
+                content = LatLngTextHelper.getLatLngText(state).ifEmpty { defaultText },
+                itemType = 3,
+            ),
+            WatermarkItemInfo(
+                title = getStringRes(R.string.altitude),
+                switchType = state.location.altitudeSwitchType,
+                content = AltitudeTextHelper.getAltitudeText(state)
+                    .ifEmpty { ToastUtils.getStringRes(R.string.unknown) },
+                itemType = 4,
+            ),
+            state.data.remark,
+            LocationTextHelper.getExtraItem(state)
+        )
+
+    }
+
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<OtherModel2>> {
+        // Item types 1025 to 1027 are the values applyWatermarkItems searches for. Changing them
+        // here without changing that lookup makes it throw.
+        val data = OtherModel2(
+            title = WatermarkItemInfo(
+                content = getStringRes(R.string.store_tip),
+                switchType = 2,
+                isEdit = true,
+                itemType = 7,
+                title = getStringRes(R.string.title),
+                tips = getStringRes(R.string.input_title_hint),
+                inputType = 7
+            ),
+            commodityName = WatermarkItemInfo(
+                isEdit = true,
+                itemType = 1026,
+                title = getStringRes(R.string.commodity_name),
+                tips = getStringRes(R.string.commodity_name_tip),
+                inputType = 20,
+            ),
+            salesMan = WatermarkItemInfo(
+                isEdit = true,
+                itemType = 1025,
+                title = getStringRes(R.string.sales_man),
+                tips = getStringRes(R.string.sales_man_tip),
+                inputType = 10,
+            ),
+            visitResult = WatermarkItemInfo(
+                isEdit = true,
+                itemType = 1027,
+                title = getStringRes(R.string.visit_result),
+                tips = getStringRes(R.string.visit_result_tip),
+                inputType = 20,
+            ),
+            remark = WatermarkItemInfo(
+                switchType = 1,
+                isEdit = true,
+                itemType = 5,
+                title = getStringRes(R.string.remark),
+                tips = getStringRes(R.string.input_remark_hint),
+            )
+        )
+        // Lat/lng, altitude and weather start with switch type 1, the same value the remark gets.
+        // The address switch type keeps the wrapper's default.
+        return MutableStateFlow(
+            WatermarkUiState<OtherModel2>(
+                data = data,
+                location = WatermarkLocationInfoWrapper(
+                    latLngSwitchType = 1,
+                    altitudeSwitchType = 1,
+                ),
+                weather = WeatherInfoWrapper(switchType = 1),
+            )
+        )
+    }
+
+    /**
+     * The anonymous TypeToken subclass keeps the generic argument at runtime. Gson can then build
+     * OtherModel2 for data instead of a plain map.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel2> {
+        return gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<OtherModel2>>() {}.type
+        )
+    }
+
+    /**
+     * Writes an edited item list back into the state. The time, weather, address, lat/lng,
+     * altitude and map settings come from the list's switch types. The five model items are taken
+     * whole from the list.
+     */
+    override fun applyWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        uiState.update { state ->
+            val timeItem = timeWrapperOf(dataList, state)
+
+            val weatherItem = state.weather.copy(
+                switchType = weatherItemOf(dataList).switchType
+            )
+            val locationItem = state.location.copy(
+                data = state.merge(state.location.data),
+                addressSwitchType = addressItemOf(dataList).switchType,
+                latLngSwitchType = latLngItemOf(dataList).switchType,
+                altitudeSwitchType = altitudeItemOf(dataList).switchType,
+            )
+            val mapControl = MapControlInfo(
+                visible = mapItemOf(dataList).switchType,
+            )
+
+                val titleItem = titleItemOf(dataList)
+
+                // These lookups use the item types assigned in createInitialState: 1026 for
+                // commodity name, 1027 for visit result and 1025 for sales man. first throws
+                // NoSuchElementException when dataList lacks one of them, so every list passed in
+                // must carry all three.
+                val commodityName = dataList.first { it.itemType == 1026 }
+                val visitResult = dataList.first { it.itemType == 1027 }
+                val salesMan = dataList.first { it.itemType == 1025 }
+                val remarkItem = remarkItemOf(dataList)
+
+
+
+                    state.copy(
+                        data = OtherModel2(
+                            title = titleItem,
+                            commodityName = commodityName,
+                            salesMan = salesMan,
+                            visitResult = visitResult,
+                            remark = remarkItem,
+                        ),
+                        time = timeItem,
+                        weather = weatherItem,
+                        location = locationItem,
+                        mapControlInfo = mapControl
+                    )
+
+        }
+        // This runs after the update, so it reads the state just written. The custom content is
+        // rebuilt from the new switch types, using the location and weather data already held.
+        updateLocationWeather(
+            uiState.value.location.data,
+            uiState.value.weather.data,
+        )
+    }
+
+    override fun updateLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+        uiState.update {
+            // This is converted once and shared by the address, lat/lng and altitude lines below
+            // and by the stored location.
+            val address = LocationInfoConverter.convert(locationInfo)
+            val defaultStatus = LocationStatus.getGpsStatusMessage()
+
+            // Lines appear on the watermark in add order: time, sales man, commodity name, visit
+            // result, address, weather, lat/lng, altitude, remark. A hidden item is skipped rather
+            // than left blank, so the list gets shorter for each one switched off.
+            val customContent = buildList<RenmeMex> {
+
+                if (it.time.isTimeVisible()) {
+                    add(
+                        RenmeMex(
+                            value = it.time.formatTime(),
+                        )
+                    )
+                }
+                // Empty user text falls back to the hint string, so a visible field never shows an
+                // empty value. The same rule applies to commodity name, visit result and remark.
+                if (it.data.salesMan.isItemVisible()) {
+                    add(
+                        RenmeMex(
+                            title = getStringRes(R.string.sales_man),
+                            value = it.data.salesMan.content
+                                .ifEmpty { getStringRes(R.string.sales_man_tip) }
+                        )
+                    )
+                }
+
+                if (it.data.commodityName.isItemVisible()) {
+                    add(
+                        RenmeMex(
+                            title = getStringRes(R.string.commodity_name),
+                            value = it.data.commodityName.content
+                                .ifEmpty { getStringRes(R.string.commodity_name_tip) }
+                        )
+                    )
+                }
+                if (it.data.visitResult.isItemVisible()) {
+                    add(
+                        RenmeMex(
+                            title = getStringRes(R.string.visit_result),
+                            value = it.data.visitResult.content
+                                .ifEmpty { getStringRes(R.string.visit_result_tip) }
+                        )
+                    )
+                }
+
+
+
+                // Address and lat/lng fall back to the GPS status message when their text is
+                // empty. Altitude falls back to the "unknown" string instead.
+                if (it.location.isAddressVisible()) {
+                    add(
+                        RenmeMex(
+                            title = getStringRes(R.string.customer_address),
+                            value = LocationTextFormatter.formatAddress(address).ifEmpty { defaultStatus },
+                        )
+                    )
+                }
+                if (it.weather.isWeatherVisible()) {
+                    add(
+                        RenmeMex(
+                            title = getStringRes(R.string.weather),
+                            value = LocationTextFormatter.formatWeather(info)
+                        )
+                    )
+                }
+                if (it.location.isLatLngVisible()) {
+                    add(
+                        RenmeMex(
+                            title = getStringRes(R.string.lat_lng),
+                            value = LocationTextFormatter.formatLatLng(address)
+                                .ifEmpty {
+                                    defaultStatus
+                                }
+                        )
+                    )
+                }
+                if (it.location.isAltitudeVisible()) {
+                    add(
+                        RenmeMex(
+                            title = getStringRes(R.string.altitude),
+                            value = LocationTextFormatter.formatAltitude(address)
+                                .ifEmpty { getStringRes(R.string.unknown) },
+                        )
+                    )
+                }
+                if (it.data.remark.isItemVisible()) {
+                    add(
+                        RenmeMex(
+                            title = getStringRes(R.string.remark),
+                            value = it.data.remark.content
+                                .ifEmpty { getStringRes(R.string.remark_tips) },
+
+                            )
+                    )
+                }
+            }
+
+            // The converted address replaces location.data. Later reads of
+            // uiState.value.location.data therefore see the converted form.
+            it.copy(
+                customContent = customContent,
+                location = it.location.copy(data = address),
+                weather = it.weather.copy(data = info)
+            )
+        }
+    }
+}

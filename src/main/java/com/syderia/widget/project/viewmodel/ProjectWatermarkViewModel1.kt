@@ -1,0 +1,326 @@
+package com.syderia.widget.project.viewmodel
+
+import androidx.camera.camera2.internal.getAddressAltitudeText
+import androidx.camera.core.impl.getAddressText
+import androidx.camera.core.impl.mapItem
+import androidx.constraintlayout.core.state.getAddressLatLngText
+import androidx.constraintlayout.core.state.getWeatherText
+import com.flyjingfish.android_aop_core.utils.getAddressAltitudeStr
+import com.flyjingfish.android_aop_core.utils.getAddressLatLngStr
+import com.flyjingfish.android_aop_core.utils.showText
+import com.google.gson.internal.hasContent
+import com.google.gson.internal.showAltitude
+import com.google.gson.internal.showLatLng
+import com.google.gson.internal.showText
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.constructionNameItem
+import com.syderia.ui.edit.model.customItem
+import com.syderia.ui.edit.model.emptyItem
+import com.syderia.ui.edit.model.hasContent
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.timeWrapper
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.project.model.ProjectModel1
+import com.xaydwl.timephoto.wmcam.R
+import converter.LocationInfoConverter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import app.watermark.location.LocationStatus
+import ui.location.LocationWeatherBinder
+
+class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
+
+    /**
+     * updateDataList finds the content, area and company items by itemType 1009, 1008 and 1010, so
+     * those values must stay unique in the list.
+     */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<ProjectModel1>> {
+        val constructionNameItem = WatermarkItemInfo(
+            ToastUtils.getString(R.string.construction_name),
+            2,
+            isEdit = true,
+            itemType = 7,
+            title = ToastUtils.getString(R.string.title),
+            hint = ToastUtils.getString(R.string.construction_tips),
+            maxLength = 8
+        )
+        // Content and area allow 30 characters, company 20 and the title 8. The remark sets no
+        // maxLength.
+        val constructionContentItem = WatermarkItemInfo(
+            switchType = 1,
+            isEdit = true,
+            itemType = 1009,
+            title = ToastUtils.getString(R.string.construction_content),
+            hint = ToastUtils.getString(R.string.construction_content_tips),
+            maxLength = 30
+        )
+        val constructionAreaItem = WatermarkItemInfo(
+            switchType = 1,
+            isEdit = true,
+            itemType = 1008,
+            title = ToastUtils.getString(R.string.construction_area),
+            hint = ToastUtils.getString(R.string.construction_area_tips),
+            maxLength = 30
+        )
+        val companyItem = WatermarkItemInfo(
+            switchType = 1,
+            isEdit = true,
+            itemType = 1010,
+            title = ToastUtils.getString(R.string.company_name),
+            hint = ToastUtils.getString(R.string.company_name_tips),
+            maxLength = 20
+        )
+        val remarkItemInfo = WatermarkItemInfo(
+            switchType = 1,
+            isEdit = true,
+            itemType = 5,
+            title = ToastUtils.getString(R.string.remark),
+            hint = ToastUtils.getString(R.string.input_remark_hint)
+        )
+        return MutableStateFlow(
+            WatermarkUiState(
+                data = ProjectModel1(
+                    title = constructionNameItem,
+                    projectContent = constructionContentItem,
+                    projectArea = constructionAreaItem,
+                    company = companyItem,
+                    remark = remarkItemInfo
+                )
+            )
+        )
+    }
+
+    /**
+     * The anonymous TypeToken keeps the generic argument, so Gson builds data as ProjectModel1
+     * rather than a generic map.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel1> {
+        return GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<ProjectModel1>>() {}.type
+        )
+    }
+
+    /**
+     * Builds the editor rows in on-screen order: custom, spacer, title, area, content, time,
+     * weather, address, lat/lng, altitude, remark, company, map.
+     */
+    override fun getWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        // Placeholder used when address or coordinates are still empty.
+        val default = LocationStatus.getGpsStatusMessage()
+        // Reads the state once so every row comes from the same snapshot.
+        val uiStateValue = stateFlow().value
+        val addressStr = uiStateValue.getAddressText()
+
+        return ArrayList<WatermarkItemInfo>().apply {
+            add(customItem(uiStateValue.customContent))
+            add(emptyItem())
+            add(uiStateValue.data.title)
+            add(uiStateValue.data.projectArea)
+            add(uiStateValue.data.projectContent)
+
+            add(
+                WatermarkItemInfo(
+                    switchType = uiStateValue.time.switchType,
+                    isEdit = uiStateValue.time.editable,
+                    itemType = 0,
+                    title = ToastUtils.getString(R.string.time),
+                    timeStr = TimeInfoFormatter.format(
+                        WatermarkTimeInfo(uiStateValue.time.timeType, uiStateValue.time.data)
+                    ),
+                )
+            )
+            add(
+                WatermarkItemInfo(
+                    content = uiStateValue.getWeatherText(),
+                    switchType = uiStateValue.weather.switchType,
+                    itemType = 2,
+                    title = ToastUtils.getString(R.string.weather),
+                )
+            )
+            add(
+                WatermarkItemInfo(
+                    content = addressStr.ifEmpty {
+                        default
+                    },
+                    switchType = uiStateValue.location.addressSwitchType,
+                    // editable once an address is known, or when location permission is missing
+                    isEdit = addressStr.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+                    itemType = 1,
+                    title = ToastUtils.getString(R.string.address),
+                )
+            )
+            add(
+                WatermarkItemInfo(
+                    content = uiStateValue.getAddressLatLngText().ifEmpty {
+                        default
+                    },
+                    switchType = uiStateValue.location.latLngSwitchType,
+                    itemType = 3,
+                    title = ToastUtils.getString(R.string.lat_lng),
+                )
+            )
+            // Unlike address and coordinates, an empty altitude shows "unknown" rather than the
+            // GPS status.
+            add(
+                WatermarkItemInfo(
+                    content = uiStateValue.getAddressAltitudeText().ifEmpty {
+                        ToastUtils.getString(R.string.unknown)
+                    },
+                    switchType = uiStateValue.location.altitudeSwitchType,
+                    itemType = 4,
+                    title = ToastUtils.getString(R.string.altitude)
+                )
+            )
+            add(uiStateValue.data.remark)
+
+            add(uiStateValue.data.company)
+
+            add(uiStateValue.mapItem())
+        }
+    }
+
+    /**
+     * Expects dataList to hold one item each of itemType 1009, 1008 and 1010; first() throws
+     * NoSuchElementException if any is missing, so these types must match the ones set in
+     * createInitialState.
+     */
+    override fun updateDataList(dataList: List<WatermarkItemInfo>) {
+        // update retries its lambda until the compare-and-set succeeds, so the lambda may run more
+        // than once and must not have side effects.
+        stateFlow().update {
+            it.copy(
+                time = dataList.timeWrapper(it),
+                weather = it.weather.copy(
+                    switchType = dataList.weatherItem().switchType
+                ),
+                location = it.location.copy(
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType,
+                    data = resolveLocationInfo(it, it.location.data)
+                ),
+                mapControl = MapControlInfo(dataList.mapItem().switchType),
+                data = ProjectModel1(
+                    title = dataList.constructionNameItem(),
+                    projectContent = dataList.first { item ->
+                        item.itemType == 1009
+                    },
+                    projectArea = dataList.first { item ->
+                        item.itemType == 1008
+                    },
+                    company = dataList.first { item ->
+                        item.itemType == 1010
+                    },
+                    remark = dataList.remarkItem()
+                )
+            )
+        }
+        // Rebuilds renmeMexList from the switch types and model just stored above. Without
+        // this call the rendered watermark rows keep the values from before the edit.
+        updateInfo(stateFlow().value.location.data, stateFlow().value.weather.data)
+    }
+
+    override fun updateInfo(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+        // This lambda may also run more than once, so convert and the string lookups can repeat.
+        stateFlow().update {
+            val addressState = LocationInfoConverter.convert(info)
+            val loadingStr = LocationStatus.getGpsStatusMessage()
+            // rows shown on the watermark, in display order
+            val newDataList = mutableListOf<RenmeMex>()
+            if (it.time.hasContent()) {
+                val timeStr = ToastUtils.getString(R.string.time)
+                val value = it.time.showText()
+                newDataList += RenmeMex(title = timeStr, content = value)
+            }
+            // A row appears only when its item passes hasContent. An empty value then shows the
+            // hint text instead of a blank row.
+            if ((it.data as ProjectModel1).projectArea .hasContent()) {
+                val timeStr = ToastUtils.getString(R.string.construction_area)
+                val value = (it.data as ProjectModel1).projectArea.content.ifEmpty {
+                    ToastUtils.getString(R.string.construction_area_tips)
+                }
+                newDataList += RenmeMex(title = timeStr, content = value)
+            }
+            if ((it.data as ProjectModel1).projectContent .hasContent()) {
+                val timeStr = ToastUtils.getString(R.string.construction_content)
+                val value = (it.data as ProjectModel1).projectContent.content.ifEmpty {
+                    ToastUtils.getString(R.string.construction_content_tips)
+                }
+                newDataList += RenmeMex(title = timeStr, content = value)
+            }
+            if (it.location.hasContent()) {
+                val addressName = ToastUtils.getString(R.string.address)
+                val addressStr = getAddressDisplayText()
+                newDataList += RenmeMex(title = addressName, content = addressStr)
+            }
+            if (it.weather.hasContent()) {
+                val latLngName = ToastUtils.getString(R.string.weather)
+                val latLngStr = weatherInfo.showText
+                newDataList += RenmeMex(title = latLngName, content = latLngStr)
+            }
+
+            // When no coordinates are known yet, this row shows the GPS status message. Altitude
+            // falls back to "unknown" instead.
+            if (it.location.showLatLng()) {
+                val latLngName = ToastUtils.getString(R.string.lat_lng)
+                val addressStr = addressState.getAddressLatLngStr().ifEmpty {
+                    loadingStr
+                }
+
+                newDataList += RenmeMex(
+                    title = latLngName,
+                    content = addressStr
+                )
+            }
+            if (it.location.showAltitude()) {
+                val altitudeName = ToastUtils.getString(R.string.altitude)
+                val addressStr = addressState.getAddressAltitudeStr().ifEmpty {
+                    ToastUtils.getString(R.string.unknown)
+                }
+                newDataList += RenmeMex(title = altitudeName, content = addressStr)
+            }
+            // The fallback here is remark_tips, not the input_remark_hint used as the editor hint.
+            if ((it.data as ProjectModel1).remark.hasContent()) {
+                val timeStr = ToastUtils.getString(R.string.remark)
+                val value = (it.data as ProjectModel1).remark.content.ifEmpty {
+                    ToastUtils.getString(R.string.remark_tips)
+                }
+                newDataList += RenmeMex(title = timeStr, content = value)
+            }
+            if ((it.data as ProjectModel1).company.hasContent()) {
+                val timeStr = ToastUtils.getString(R.string.company_name)
+                val value = (it.data as ProjectModel1).company.content.ifEmpty {
+                    ToastUtils.getString(R.string.company_name_tips)
+                }
+                newDataList += RenmeMex(title = timeStr, content = value)
+            }
+
+            // Stores the converted location and the passed weather with the new rows, so state and
+            // rendered rows are replaced together.
+            it.copy(
+                location = it.location.copy(
+                    data = addressState
+                ),
+                weather = it.weather.copy(data = weatherInfo),
+                renmeMexList = newDataList.toList()
+            )
+        }
+    }
+
+}

@@ -1,0 +1,270 @@
+package com.syderia.widget.project.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+import ui.location.LocationWeatherBinder
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.buildTimeWrapper
+import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.defaultItem
+import com.syderia.ui.edit.model.hasContent
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.titleItem
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.project.model.ProjectModel2
+import com.xaydwl.timephoto.wmcam.R
+import app.watermark.location.LocationStatus
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import locationinfo.LocationInfoConverter
+
+class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        // Fetched once and used as the fallback for both address and lat/lng when they are empty.
+        // Altitude falls back to "unknown" instead.
+        val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
+        val uiState = stateFlow().value
+        val address = androidx.camera.core.impl.pzwma.pzwmb(uiState)
+        // Rows appear in this order: custom content, default, title, construction content, time,
+        // address, weather, lat/lng, altitude, remark, then the last item. Address is editable
+        // only when an address exists or location permission is missing.
+        return arrayListOf(
+            customContentItem(uiState.customContent),
+            defaultItem(),
+            uiState.data.title,
+            uiState.data.projectContent,
+            WatermarkItemInfo(
+                title = ToastUtils.getString(R.string.time),
+                editable = uiState.time.editable,
+                switchType = uiState.time.switchType,
+                itemType = 0,
+                extraText = TimeInfoFormatter.format(
+                    WatermarkTimeInfo(
+                        uiState.time.timeType,
+                        uiState.time.data
+                    )
+                )
+            ),
+            WatermarkItemInfo(
+                itemType = 1,
+                title = ToastUtils.getString(R.string.address),
+                switchType = uiState.location.addressSwitchType,
+                content = address.ifEmpty { gpsStatusMessage },
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasPermission()
+            ),
+            WatermarkItemInfo(
+                itemType = 2,
+                title = ToastUtils.getString(R.string.weather),
+                switchType = uiState.weather.switchType,
+                content = pzwme.pzwma(uiState)
+            ),
+            WatermarkItemInfo(
+                itemType = 3,
+                title = ToastUtils.getString(R.string.lat_lng),
+                switchType = uiState.location.latLngSwitchType,
+                content = pzwmd_2.pzwma(uiState).ifEmpty { gpsStatusMessage }
+            ),
+            WatermarkItemInfo(
+                itemType = 4,
+                title = ToastUtils.getString(R.string.altitude),
+                switchType = uiState.location.altitudeSwitchType,
+                content = pzwmbw_2.pzwma(uiState)
+                    .ifEmpty { ToastUtils.getString(R.string.unknown) }
+            ),
+            uiState.data.remark,
+            androidx.camera.core.impl.pzwma.pzwma(uiState)
+        )
+    }
+
+    /**
+     * Construction content uses itemType 1009 and a 30-character limit. applyWatermarkItems looks
+     * it up by that same type, so both places must change together.
+     */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<ProjectModel2>> {
+        return MutableStateFlow(
+            WatermarkUiState(
+                data = ProjectModel2(
+                    title = WatermarkItemInfo(
+                        title = ToastUtils.getString(R.string.title),
+                        itemType = 7,
+                        switchType = 2,
+                        content = ToastUtils.getString(R.string.take_photo_on_site)
+                    ),
+                    projectContent = WatermarkItemInfo(
+                        itemType = 1009,
+                        title = ToastUtils.getString(R.string.construction_content),
+                        editable = true,
+                        switchType = 1,
+                        maxLength = 30,
+                        hint = ToastUtils.getString(R.string.construction_content_tips),
+                    ),
+                    remark = WatermarkItemInfo(
+                        itemType = 5,
+                        title = ToastUtils.getString(R.string.remark),
+                        editable = true,
+                        hint = ToastUtils.getString(R.string.input_remark_hint),
+                    )
+                )
+            )
+        )
+    }
+
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel2> {
+        // The anonymous TypeToken subclass keeps the generic argument ProjectModel2 at runtime, so
+        // Gson builds a ProjectModel2 for data instead of a generic map.
+        return GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<ProjectModel2>>() {}.type
+        )
+    }
+
+    override fun applyWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        // The update block throws NoSuchElementException unless dataList holds an item with
+        // itemType 1009, the type createInitialState gives projectContent. Location data is
+        // recomputed from the old state here; customContent is rebuilt afterwards by updateInfo.
+        stateFlow().update { state ->
+            state.copy(
+                time = buildTimeWrapper(dataList, state),
+                weather = state.weather.copy(
+                    switchType = weatherItem(dataList).switchType
+                ),
+                location = state.location.copy(
+                    data = kotlin.collections.pzwma.pzwmb(state, state.location.data),
+                    addressSwitchType = addressItem(dataList).switchType,
+                    latLngSwitchType = latLngItem(dataList).switchType,
+                    altitudeSwitchType = altitudeItem(dataList).switchType
+                ),
+                mapControl = MapControlInfo(
+                    switchType = mapItem(dataList).switchType
+                ),
+                data = ProjectModel2(
+                    title = titleItem(dataList),
+                    // the construction content item
+                    projectContent = dataList.first { it.itemType == 1009 },
+                    remark = remarkItem(dataList)
+                )
+            )
+        }
+        // Read after update so updateInfo sees the new switch types and item contents when it
+        // rebuilds customContent.
+        val uiState = stateFlow().value
+        updateInfo(uiState.location.data, uiState.weather.data)
+    }
+
+    /**
+     * Replaces the stored location and weather data and rebuilds customContent. Line values come
+     * from the info and weatherInfo arguments, not from the state being replaced.
+     */
+    override fun updateInfo(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+        stateFlow().update { uiState ->
+            val locationInfo = LocationInfoConverter.toLocationInfo(info)
+            uiState.copy(
+                location = uiState.location.copy(
+                    data = locationInfo
+                ),
+                // label/value lines of the items that are switched on
+                customContent = buildList {
+                    // MutableStateFlow.update can run this lambda more than once under contention,
+                    // so everything here must stay free of side effects.
+                    val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
+                    if (hasContent(uiState.data.projectContent)) {
+                        add(
+                            RenmeMex(
+                                last = ToastUtils.getString(R.string.construction_content),
+                                value = uiState.data.projectContent.content.ifEmpty {
+                                    // An empty construction content still produces a line, showing
+                                    // the hint text in its place.
+                                    ToastUtils.getString(
+                                        R.string.construction_content_tips
+                                    )
+                                }
+                            )
+                        )
+                    }
+                    // Each line below is added only when its check on the current state passes.
+                    // The lines keep the same order as the rows in buildWatermarkItems, but the
+                    // default and title rows have no line here.
+                    if (com.google.gson.internal.pzwmd_2.pzwma(uiState.time)) {
+                        add(
+                            RenmeMex(
+                                last = ToastUtils.getString(R.string.time),
+                                value = com.google.gson.internal.pzwmd_2.pzwmd(uiState.time)
+                            )
+                        )
+                    }
+                    if (com.google.gson.internal.pzwmd_2.pzwme(uiState.location)) {
+                        // The converted locationInfo is used rather than uiState.location.data,
+                        // which still holds the value from before this update.
+                        add(
+                            RenmeMex(
+                                last = ToastUtils.getString(R.string.address),
+                                value = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo)
+                                    .ifEmpty { gpsStatusMessage }
+                            )
+                        )
+                    }
+                    if (com.google.gson.internal.pzwmd_2.pzwmc(uiState.weather)) {
+                        add(
+                            RenmeMex(
+                                last = ToastUtils.getString(R.string.weather),
+                                value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                            )
+                        )
+                    }
+                    if (com.google.gson.internal.pzwmd_2.pzwmg(uiState.location)) {
+                        add(
+                            RenmeMex(
+                                last = ToastUtils.getString(R.string.lat_lng),
+                                value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo)
+                                    .ifEmpty { gpsStatusMessage }
+                            )
+                        )
+                    }
+                    // Missing altitude shows "unknown", not the GPS status message.
+                    if (com.google.gson.internal.pzwmd_2.pzwmf(uiState.location)) {
+                        add(
+                            RenmeMex(
+                                last = ToastUtils.getString(R.string.altitude),
+                                value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
+                                    .ifEmpty { ToastUtils.getString(R.string.unknown) }
+                            )
+                        )
+                    }
+                    if (hasContent(uiState.data.remark)) {
+                        add(
+                            RenmeMex(
+                                last = ToastUtils.getString(R.string.remark),
+                                value = uiState.data.remark.content.ifEmpty {
+                                    // An empty remark falls back to the remark tip text, so a
+                                    // remark that passes hasContent always shows a line.
+                                    ToastUtils.getString(
+                                        R.string.remark_tips
+                                    )
+                                }
+                            )
+                        )
+                    }
+                },
+                weather = uiState.weather.copy(
+                    data = weatherInfo
+                )
+            )
+        }
+    }
+}

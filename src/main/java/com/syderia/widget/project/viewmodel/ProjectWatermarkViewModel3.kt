@@ -1,0 +1,235 @@
+package com.syderia.widget.project.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+import ui.location.LocationWeatherBinder
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.buildTimeWrapper
+import com.syderia.ui.edit.model.customItem
+import com.syderia.ui.edit.model.emptyItem
+import com.syderia.ui.edit.model.isVisible
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.titleItem
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.project.model.ProjectModel3
+import com.xaydwl.timephoto.wmcam.R
+import converter.LocationInfoConverter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.pzwmae_2
+import placeholder.LocationPlaceholder
+
+class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
+    override fun getWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val defaultText = LocationPlaceholder.text()
+        val gpsInfo = androidx.camera.core.impl.pzwma.pzwmb(uiState.value)
+        val customInfo = customItem(uiState.value.customContent)
+        val timePrefix = emptyItem()
+        val projectRecord = uiState.value.data.title
+        val timeName = ToastUtils.getString(R.string.time)
+        // Item ids do not follow list position: time is 0, weather 2, address 1, lat/lng 3 and
+        // altitude 4, so positions and ids must not be swapped.
+        return arrayListOf(
+            customInfo, timePrefix, projectRecord,
+            WatermarkItemInfo(
+                timeInfo = TimeInfoFormatter.format(
+                    WatermarkTimeInfo(uiState.value.time.timeType, uiState.value.time.data, false)
+                ),
+                switchType = uiState.value.time.switchType,
+                isFixedPosition = uiState.value.time.editable, id = 0, name = timeName
+            ),
+            WatermarkItemInfo(
+                data = pzwme.pzwma(uiState.value),
+                switchType = uiState.value.weather.switchType,
+                id = 2,
+                name = ToastUtils.getString(R.string.weather)
+            ),
+            WatermarkItemInfo(
+                data = gpsInfo.ifEmpty { defaultText }, switchType = uiState.value.location.addressSwitchType,
+                isFixedPosition = gpsInfo.isNotEmpty() || !LocationPermissionUtil. hasPermission(), id = 1, name = ToastUtils.getString(R.string.address)
+            ),
+            WatermarkItemInfo(
+                data = pzwmd_2.pzwma(uiState.value).ifEmpty { defaultText },
+                switchType = uiState.value.location.latLngSwitchType,
+                id = 3,
+                name = ToastUtils.getString(R.string.lat_lng)
+            ),
+            WatermarkItemInfo(
+                data = pzwmbw_2.pzwma(uiState.value).ifEmpty {
+                    // Altitude falls back to the unknown text, not the location placeholder used
+                    // for address and lat/lng.
+                    ToastUtils.getString(R.string.unknown)
+                },
+                switchType = uiState.value.location.altitudeSwitchType,
+                id = 4,
+                name = ToastUtils.getString(R.string.altitude)
+            ),
+            uiState.value.data.remark,
+            androidx.camera.core.impl.pzwma.pzwma(uiState.value),
+        )
+    }
+
+    /**
+     * The altitude switch starts at 1 instead of the wrapper default. The title starts fixed with
+     * switch type 2, and the remark starts fixed with switch type 1.
+     */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<ProjectModel3>> {
+        return MutableStateFlow(
+            value = WatermarkUiState(
+                location = WatermarkLocationInfoWrapper(altitudeSwitchType = 1),
+                data = ProjectModel3(
+                    title = WatermarkItemInfo(
+                        data = ToastUtils.getString(R.string.construction_project_records),
+                        switchType = 2,
+                        name = ToastUtils.getString(R.string.title),
+                        isFixedPosition = true,
+                        id = 7,
+                        icon = 6
+                    ),
+                    remark = WatermarkItemInfo(
+                        switchType = 1,
+                        isFixedPosition = true,
+                        name = ToastUtils.getString(R.string.remark),
+                        hint = ToastUtils.getString(R.string.input_remark_hint),
+                        id = 5
+                    ),
+                ),
+            )
+        )
+
+    }
+
+
+    /**
+     * The anonymous TypeToken subclass keeps the ProjectModel3 type argument that erasure would
+     * drop. Gson returns null for empty input and throws on malformed JSON.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel3>? {
+        return GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<ProjectModel3>>() {}.type
+        )
+    }
+
+
+
+    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+        // MutableStateFlow.update may run this lambda more than once under contention, so it must
+        // only build values and never cause side effects.
+        uiState.update {
+            val updateTime = dataList.buildTimeWrapper(it)
+            val updateWeather = it.weather.copy(switchType = dataList.weatherItem().switchType)
+            val updateLocationInfo = it.location.copy(
+                data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                addressSwitchType = dataList.addressItem().switchType,
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType
+            )
+            // Built fresh from the switch type alone, so any other map control fields go back to
+            // their defaults.
+            val updateMapControl = MapControlInfo(
+                switchType = dataList.mapItem().switchType
+            )
+
+            it.copy(
+                time = updateTime,
+                weather = updateWeather,
+                location = updateLocationInfo,
+                mapControl = updateMapControl,
+                data = ProjectModel3(
+                    title = dataList.titleItem(),
+                    remark = dataList.remarkItem(),
+                )
+            )
+        }
+        // Runs after the update so the watermark rows are rebuilt from the new switch types,
+        // reusing the stored location and weather rather than fetching new ones.
+        updateInfo(uiState.value.location.data, uiState.value.weather.data)
+    }
+
+    override fun updateInfo(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+        // Same retry rule as in updateItems, so converting and formatting stay inside the lambda
+        // without side effects.
+        uiState.update {
+            val locationInfo = LocationInfoConverter.convert(info)
+            val time = it.time.data
+            val defaultText = LocationPlaceholder.text()
+            val weatherText = if (com.flyjingfish.android_aop_core.utils.pzwma.pzwmi(weatherInfo)) {
+                pzwmbw_2.pzwmb("\u2022", com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo))
+            } else {
+                ""
+            }
+            // Date, weather and clock time share one line
+            val timeText = buildString {
+                // The date and clock share one time check, so either both show or neither does.
+                // The weather text sits between them.
+                if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
+                    append(pzwmae_2.pzwmg(time, "yyyy.MM.dd EEEE"))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+                    append(weatherText)
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
+                    // Two spaces keep the clock apart from the date or weather text, even when
+                    // those are hidden.
+                    append("  ")
+                    append(pzwmae_2.pzwmg(time, "HH:mm"))
+                }
+            }
+            val items = buildList<RenmeMex> {
+                // When time and weather are both off the text is empty, and no blank time row is
+                // added.
+                if (timeText.isNotEmpty()) {
+                    add(RenmeMex(R.drawable.ic_watermark_time, timeText))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                    val address = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo)
+                        .ifEmpty { defaultText }
+                    add(RenmeMex(R.drawable.ic_watermark_location, address))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                    val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo)
+                        .ifEmpty { defaultText }
+                    add(RenmeMex(R.drawable.ic_watermark_lat_and_lng, latLng))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+                    val altitude = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
+                        .ifEmpty { ToastUtils.getString(R.string.unknown) }
+                    add(RenmeMex(R.drawable.ic_watermark_altitude, altitude))
+                }
+                if (it.data.remark.isVisible()) {
+                    val remarkName = ToastUtils.getString(R.string.remark)
+                    // An empty remark shows the tip text, so a visible remark row is never blank.
+                    val content = it.data.remark.content.ifEmpty {
+                        ToastUtils.getString(R.string.remark_tips)
+                    }
+                    add(RenmeMex(R.drawable.ic_remark, content, remarkName))
+                }
+            }
+            // The converted location replaces the stored one, while the weather is stored exactly
+            // as passed in.
+            it.copy(
+                location = it.location.copy(data = locationInfo),
+                watermarkItems = items,
+                weather = it.weather.copy(data = weatherInfo)
+            )
+        }
+    }
+}

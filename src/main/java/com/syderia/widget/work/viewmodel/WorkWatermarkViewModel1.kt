@@ -1,0 +1,295 @@
+package com.syderia.widget.work.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwme
+
+import com.google.gson.internal.pzwmd_2
+import com.google.gson.reflect.TypeToken
+import com.flyjingfish.android_aop_core.utils.pzwma
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.ToastUtils
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.model.state.WeatherInfoWrapper
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.buildCustomContentItem
+import com.syderia.ui.edit.model.buildTimeInfo
+import com.syderia.ui.edit.model.createPlaceholderItem
+import com.syderia.ui.edit.model.isItemFilled
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.titleItem
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.widget.work.model.WorkModel1
+import com.xaydwl.timephoto.wmcam.R
+
+import app.watermark.location.LocationStatus
+import converter.LocationInfoConverter
+import base.WatermarkViewModel
+
+import java.util.NoSuchElementException
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
+
+    /**
+     * The anonymous TypeToken keeps the WorkModel1 type argument, which Gson would otherwise lose
+     * to erasure and leave data as a generic map.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<WorkModel1> =
+
+        GsonHolder.gson.fromJson(watermarkJsonInfo, object : TypeToken<WatermarkUiState<WorkModel1>>() {}.type)
+
+    /**
+     * Defaults for a fresh watermark. The input limits are title 6, person number 10 and content
+     * 30 characters. Remark sets no maxLength, so it keeps the WatermarkItemInfo default.
+     */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<WorkModel1>> {
+        return MutableStateFlow(
+            WatermarkUiState(
+                location = WatermarkLocationInfoWrapper(
+                    latLngSwitchType = 1,
+                    altitudeSwitchType = 1
+                ),
+                weather = WeatherInfoWrapper(switchType = 1),
+                data = WorkModel1(
+                    title = WatermarkItemInfo(
+                        content = ToastUtils.getString(R.string.meeting_records),
+                        switchType = 2,
+                        itemType = 7,
+                        editable = true,
+                        specialKey = ToastUtils.getString(R.string.title),
+                        tips = ToastUtils.getString(R.string.input_title_hint),
+                        maxLength = 6
+                    ),
+                    personNumber = WatermarkItemInfo(
+                        itemType = 1001,
+                        editable = true,
+                        specialKey = ToastUtils.getString(R.string.meeting_people_number),
+                        tips = ToastUtils.getString(R.string.meeting_people_number_tips),
+                        maxLength = 10
+                    ),
+                    content = WatermarkItemInfo(
+                        itemType = 1002,
+                        editable = true,
+                        specialKey = ToastUtils.getString(R.string.meeting_content),
+                        tips = ToastUtils.getString(R.string.meeting_content_tip),
+                        maxLength = 30
+                    ),
+                    remark = WatermarkItemInfo(
+                        itemType = 5,
+                        editable = true,
+                        specialKey = ToastUtils.getString(R.string.remark),
+                        tips = ToastUtils.getString(R.string.input_remark_hint)
+                    )
+                )
+            )
+        )
+    }
+
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        // The GPS status text stands in for an empty address and empty lat/lng. Altitude falls
+        // back to the "unknown" string instead.
+        val missingText = LocationStatus.getGpsStatusMessage()
+        val state = uiState.value
+        val address = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val customDatas = buildCustomContentItem(state.customContent)
+        val createPlaceholderItem = createPlaceholderItem()
+        val index1 = state.data.title
+        val index2 = state.data.personNumber
+        val index3 = state.data.content
+        // The address row is read-only only when location permission is granted but no address is
+        // available. With permission missing it stays editable, so the user can type one in.
+        val index4 = WatermarkItemInfo(
+            content = address.ifEmpty { missingText },
+            itemType = 1,
+            switchType = state.location.addressSwitchType,
+            editable = address.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+            specialKey = ToastUtils.getString(R.string.meeting_address),
+        )
+        val index5 = WatermarkItemInfo(
+            itemType = 0,
+            switchType = state.time.switchType,
+            editable = state.time.editable,
+            specialKey = ToastUtils.getString(R.string.time),
+            timeText = TimeInfoFormatter.format(
+                WatermarkTimeInfo(
+                    time = state.time.data,
+                    timeType = state.time.timeType,
+                )
+            )
+        )
+        val index6 = WatermarkItemInfo(
+            content = pzwme.pzwma(state),
+            itemType = 2,
+            switchType = state.weather.switchType,
+            specialKey = ToastUtils.getString(R.string.weather),
+        )
+        val index7 = WatermarkItemInfo(
+            content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).ifEmpty { missingText },
+            itemType = 3,
+            switchType = state.location.latLngSwitchType,
+            specialKey = ToastUtils.getString(R.string.lat_lng),
+        )
+        val index8 = WatermarkItemInfo(
+            content = pzwmbw_2.pzwma(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
+            itemType = 4,
+            switchType = state.location.altitudeSwitchType,
+            specialKey = ToastUtils.getString(R.string.altitude),
+        )
+        val index9 = state.data.remark
+        val index10 = androidx.camera.core.impl.pzwma.pzwma(state)
+
+        // personNumber and content are read back by itemType in updateFromDataList, not by
+        // position. Any reorder here must keep exactly one item of each of those types.
+        return arrayListOf(
+            customDatas, createPlaceholderItem,
+            index1,
+            index2, index3, index4, index5, index6, index7,
+            index8, index9, index10
+        )
+    }
+
+    /**
+     * dataList must contain items with itemType 1001 and 1002, as built by buildWatermarkItems.
+     * Otherwise first() throws NoSuchElementException and the state is left unchanged.
+     */
+    override fun updateFromDataList(dataList: List<WatermarkItemInfo>) {
+        // MutableStateFlow.update may run this lambda more than once under contention, so it must
+        // stay free of side effects.
+        uiState.update { current ->
+            current.copy(
+                time = buildTimeInfo(dataList, current),
+                weather = current.weather.copy(
+                    switchType = dataList.weatherItem().switchType,
+                ),
+                location = current.location.copy(
+                    data = kotlin.collections.pzwma.pzwmb(current, current.location.data),
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType
+                ),
+                mapControlInfo = MapControlInfo(dataList.mapItem().switchType),
+                data = WorkModel1(
+                    title = dataList.titleItem(),
+                    // 1001 is the person number item, 1002 the meeting content item
+                    personNumber = dataList.first { it.itemType == 1001 },
+                    content = dataList.first { it.itemType == 1002 },
+                    remark = dataList.remarkItem()
+                )
+            )
+        }
+        // This runs after the update so it sees the switch types just written. It rebuilds the
+        // displayed dataList from them, with the same location and weather data.
+        updateLocationAndWeather(
+            info = uiState.value.location.data,
+            weatherInfo = uiState.value.weather.data
+        )
+    }
+
+    override fun updateLocationAndWeather(
+        info: WatermarkLocationInfo,
+        weatherInfo: WeatherInfo
+    ) {
+        // This lambda can be re-run by update on contention, so the conversion and status lookup
+        // may happen more than once.
+        uiState.update { current ->
+            val bean = LocationInfoConverter.convert(info)
+            val missingText = LocationStatus.getGpsStatusMessage()
+            // dataList is rebuilt from scratch on each call. Only enabled or filled rows are
+            // added, in the fixed order below.
+            current.copy(
+                location = current.location.copy(
+                    data = bean,
+                ),
+                dataList = buildList {
+                    // A filled item with blank content shows its hint text, so the row never
+                    // renders empty.
+                    if (current.data.personNumber.isItemFilled) {
+                        add(
+                            RenmeMex(
+                                content = current.data.personNumber.content.ifEmpty { ToastUtils.getString(R.string.meeting_people_number_tips) },
+                                specialKey = ToastUtils.getString(R.string.meeting_people_number)
+                            )
+                        )
+                    }
+                    if (current.data.content.isItemFilled) {
+                        add(
+                            RenmeMex(
+                                content = current.data.content.content.ifEmpty { ToastUtils.getString(R.string.meeting_content_tip) },
+                                specialKey = ToastUtils.getString(R.string.meeting_content)
+                            )
+                        )
+                    }
+                    if (pzwmd_2.pzwme(current.location)) {
+                        add(
+                            RenmeMex(
+                                content = formatAddress(),
+                                specialKey = ToastUtils.getString(R.string.meeting_address)
+                            )
+                        )
+                    }
+                    if (pzwmd_2.pzwma(current.time)) {
+                        add(
+                            RenmeMex(
+                                content = pzwmd_2.pzwmd(current.time),
+                                specialKey = ToastUtils.getString(R.string.time)
+                            )
+                        )
+                    }
+                    // Weather text comes from the weatherInfo argument rather than
+                    // current.weather.data. The same value is stored as the new weather data
+                    // below, so the two stay in step.
+                    if (pzwmd_2.pzwmc(current.weather)) {
+                        add(
+                            RenmeMex(
+                                content = pzwma.pzwmg(weatherInfo),
+                                specialKey = ToastUtils.getString(R.string.weather)
+                            )
+                        )
+                    }
+
+                    if (pzwmd_2.pzwmg(current.location)) {
+                        add(
+                            RenmeMex(
+                                content = pzwma.pzwmf(bean).ifEmpty { missingText },
+                                specialKey = ToastUtils.getString(R.string.lat_lng)
+                            )
+                        )
+                    }
+                    // Altitude also reads the new bean and falls back to the "unknown" string, as
+                    // in buildWatermarkItems.
+                    if (pzwmd_2.pzwmf(current.location)) {
+                        add(
+                            RenmeMex(
+                                content = pzwma.pzwmd(bean).ifEmpty { ToastUtils.getString(R.string.unknown) },
+                                specialKey = ToastUtils.getString(R.string.altitude)
+                            )
+                        )
+                    }
+                    if (current.data.remark.isItemFilled) {
+                        add(
+                            RenmeMex(
+                                content = current.data.remark.content.ifEmpty { ToastUtils.getString( R.string.remark_tips) },
+                                specialKey = ToastUtils.getString(R.string.remark)
+                            )
+                        )
+                    }
+                },
+                weather = current.weather.copy(data = weatherInfo),
+            )
+        }
+    }
+}

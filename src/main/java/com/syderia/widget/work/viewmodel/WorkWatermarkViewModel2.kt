@@ -1,0 +1,258 @@
+package com.syderia.widget.work.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.ToastUtils
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkEditInfoKt
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.widget.work.model.WorkModel2
+import com.xaydwl.timephoto.wmcam.R
+
+import java.util.ArrayList
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+import locationconvert.LocationInfoConverter
+
+import viewmodelbase.BaseWatermarkViewModel
+import locationstatus.DefaultText
+
+/**
+ * 工作水印 ViewModel的实现。
+ */
+class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
+
+    /**
+     * Default state. The title starts with the inspection records text. The duty officer item uses
+     * itemType 1003, which updateWatermarkItems relies on to find it.
+     */
+    override fun createStateFlow(): MutableStateFlow<WatermarkUiState<WorkModel2>> =
+        MutableStateFlow(
+            WatermarkUiState(
+                data = WorkModel2(
+                    title = WatermarkItemInfo(
+                        content = ToastUtils.getString(R.string.inspection_records),
+                        switchType = 2,
+                        editable = true,
+                        itemType = 7,
+                        label = ToastUtils.getString(R.string.title),
+                        hint = ToastUtils.getString(R.string.input_title_hint),
+                        width = 6
+                    ),
+                    personName = WatermarkItemInfo(
+                        switchType = 1,
+                        editable = true,
+                        itemType = 1003,
+                        label = ToastUtils.getString(R.string.duty_officer),
+                        hint = ToastUtils.getString(R.string.duty_officer_tips),
+                        width = 10
+                    ),
+                    remark = WatermarkItemInfo(
+                        editable = true,
+                        itemType = 5,
+                        label = ToastUtils.getString(R.string.remark),
+                        hint = ToastUtils.getString(R.string.input_remark_hint)
+                    )
+                )
+            )
+        )
+
+    /**
+     * The anonymous TypeToken keeps the generic WorkModel2 type, so Gson builds WorkModel2 for
+     * data instead of a map.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<WorkModel2> {
+        return GsonHolder.gson.fromJson(
+            watermarkJsonInfo,
+            object : TypeToken<WatermarkUiState<WorkModel2>>() {}.type
+        )
+    }
+
+    override fun getItems(): ArrayList<WatermarkItemInfo> {
+        val gpsStatusText = DefaultText.getGpsStatusMessage()
+        val state = stateFlow.value
+        val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val dataFonts = WatermarkEditInfoKt.createCustomItem(state.customContent)
+        val dataImage = WatermarkEditInfoKt.createEmptyItem()
+        val data = state.data
+        val title = data.title
+        val personName = data.personName
+        // Time is rebuilt from state.time on every call, and its text is formatted from timeType
+        // and data.
+        val time = WatermarkItemInfo(
+            label = ToastUtils.getString(R.string.time),
+            switchType = state.time.switchType,
+            editable = state.time.editable,
+            itemType = 0,
+            timeText = TimeInfoFormatter.format(WatermarkTimeInfo(state.time.timeType, state.time.data))
+        )
+        val weather = WatermarkItemInfo(
+            label = ToastUtils.getString(R.string.weather),
+            switchType = state.weather.switchType,
+            content = pzwme.pzwma(state),
+            itemType = 2
+        )
+        // The address can be edited when there is address text, or when location permission is
+        // missing. Empty text with permission granted stays read-only and shows the GPS status.
+        val address = WatermarkItemInfo(
+            label = ToastUtils.getString(R.string.address),
+            switchType = state.location.addressSwitchType,
+            editable = addressText.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+            content = addressText.ifEmpty { gpsStatusText },
+            itemType = 1
+        )
+        val latLng = WatermarkItemInfo(
+            label = ToastUtils.getString(R.string.lat_lng),
+            switchType = state.location.latLngSwitchType,
+            content = pzwmd_2.pzwma(state).ifEmpty { gpsStatusText },
+            itemType = 3
+        )
+        val altitude = WatermarkItemInfo(
+            label = ToastUtils.getString(R.string.altitude),
+            switchType = state.location.altitudeSwitchType,
+            content = pzwmbw_2.pzwma(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
+            itemType = 4
+        )
+        val remark = data.remark
+        // Fixed order: custom text, image, title, duty officer, time, weather, address, lat/lng,
+        // altitude, remark, and then the item built from the state.
+        val newItems: ArrayList<WatermarkItemInfo> =
+            arrayListOf(
+                dataFonts,
+                dataImage,
+                title,
+                personName,
+                time,
+                weather,
+                address,
+                latLng,
+                altitude,
+                remark,
+                androidx.camera.core.impl.pzwma.pzwma(state)
+            )
+        return newItems
+    }
+
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        // The lambda passed to update can run more than once if another writer changes the state
+        // at the same time, so it only builds a new state and has no side effects.
+        stateFlow.update { current ->
+            val newCurrentTime = WatermarkEditInfoKt.findTimeWrapper(dataList, current)
+            val newWeather = current.weather.copy(
+                switchType = WatermarkEditInfoKt.findWeatherItem(dataList).switchType
+            )
+            val newLocation = current.location.copy(
+                addressSwitchType = WatermarkEditInfoKt.findAddressItem(dataList).switchType,
+                latLngSwitchType = WatermarkEditInfoKt.findLatLngItem(dataList).switchType,
+                altitudeSwitchType = WatermarkEditInfoKt.findAltitudeItem(dataList).switchType,
+                data = kotlin.collections.pzwma.pzwmb(current, current.location.data)
+            )
+            val newMapControl =
+                MapControlInfo(WatermarkEditInfoKt.findMapControlItem(dataList).switchType)
+            val newTitle = WatermarkEditInfoKt.findTitleItem(dataList)
+            // itemType 1003 为值班人员条目
+            val newPersonName = dataList.first { it.itemType == 1003 }
+            val newRemark = WatermarkEditInfoKt.findRemarkItem(dataList)
+
+            current.copy(
+                location = newLocation,
+                time = newCurrentTime,
+                weather = newWeather,
+                mapControl = newMapControl,
+                data = WorkModel2(newTitle, newPersonName, newRemark),
+            )
+        }
+        // Runs after the update so that renmeMexList is rebuilt from the switch types just
+        // saved. It reads stateFlow.value again so the stored location and weather data are passed
+        // back in unchanged.
+        updateLocationAndWeather(stateFlow.value.location.data, stateFlow.value.weather.data)
+    }
+
+
+    override fun updateLocationAndWeather(
+        info: WatermarkLocationInfo,
+        weatherInfo: WeatherInfo
+    ) {
+        stateFlow.update { currentState ->
+            val newLocation = LocationInfoConverter.convert(info)
+            val gpsStatusText = DefaultText.getGpsStatusMessage()
+            // The order of the add calls is the order of the rendered rows: person, time, weather,
+            // address, lat/lng, altitude, remark. A row is added only when its switch check
+            // passes.
+            val data = buildList<RenmeMex> {
+                if (WatermarkEditInfoKt.isVisible(currentState.data.personName)) {
+                    val personNameTitle = ToastUtils.getString(R.string.duty_officer)
+                    // An empty duty officer entry shows the hint text, so a visible row is never
+                    // blank.
+                    val personNameText = currentState.data.personName.content.ifEmpty {
+                        ToastUtils.getString(R.string.duty_officer_tips)
+                    }
+                    add(RenmeMex(content = personNameText, title = personNameTitle))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwma(currentState.time)) {
+                    val timeTitle = ToastUtils.getString(R.string.time)
+                    val timeText = com.google.gson.internal.pzwmd_2.pzwmd(currentState.time)
+                    add(RenmeMex(content = timeText, title = timeTitle))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmc(currentState.weather)) {
+                    val weatherTitle = ToastUtils.getString(R.string.weather)
+                    val weatherText = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                    add(RenmeMex(content = weatherText, title = weatherTitle))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwme(currentState.location)) {
+                    val addressTitle = ToastUtils.getString(R.string.address)
+                    val addressText = getAddressText()
+                    add(RenmeMex(content = addressText, title = addressTitle))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmg(currentState.location)) {
+                    val latLngTitle = ToastUtils.getString(R.string.lat_lng)
+                    val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(newLocation)
+                    // With no coordinates, the row shows the current GPS status message instead.
+                    val latLngText = latLng.ifEmpty {
+                        gpsStatusText
+                    }
+                    add(RenmeMex(content = latLngText, title = latLngTitle))
+                }
+                if (com.google.gson.internal.pzwmd_2.pzwmf(currentState.location)) {
+                    val altitudeTitle = ToastUtils.getString(R.string.altitude)
+                    val altitudeText =
+                        com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(newLocation)
+                            .ifEmpty { ToastUtils.getString(R.string.unknown) }
+                    add(
+                        RenmeMex(
+                            title = altitudeTitle,
+                            content = altitudeText
+                        )
+                    )
+                }
+                if (WatermarkEditInfoKt.isVisible(currentState.data.remark)) {
+                    val remarkTitle = ToastUtils.getString(R.string.remark)
+                    val remarkText = currentState.data.remark.content.ifEmpty {
+                        ToastUtils.getString(R.string.remark_tips)
+                    }
+                    add(RenmeMex(content = remarkText, title = remarkTitle))
+                }
+            }
+            // The state keeps the converted location and the weatherInfo passed in, so the list
+            // and the stored data always come from the same call.
+            currentState.copy(
+                location = currentState.location.copy(data = newLocation),
+                renmeMexList = data,
+                weather = currentState.weather.copy(data = weatherInfo),
+            )
+        }
+    }
+}

@@ -1,0 +1,349 @@
+package com.syderia.widget.work.viewmodel
+
+import androidx.camera.camera2.internal.pzwmbw_2
+import androidx.constraintlayout.core.state.pzwmd_2
+import androidx.constraintlayout.core.state.pzwme
+
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.common.ext.ToastUtils
+import com.syderia.common.ext.GsonHolder
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.common.ext.LocationPermissionUtil
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.TimeWrapper
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.model.state.WeatherInfoWrapper
+import com.syderia.ui.edit.model.EmptyItemInfo
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.addressItem
+import com.syderia.ui.edit.model.altitudeItem
+import com.syderia.ui.edit.model.isFilled
+import com.syderia.ui.edit.model.latLngItem
+import com.syderia.ui.edit.model.mapItem
+import com.syderia.ui.edit.model.remarkItem
+import com.syderia.ui.edit.model.titleItem
+import com.syderia.ui.edit.model.toItemInfo
+import com.syderia.ui.edit.model.updateTimeItem
+import com.syderia.ui.edit.model.weatherItem
+import com.syderia.widget.work.model.WorkModel4
+import com.xaydwl.timephoto.wmcam.R
+
+import java.util.ArrayList
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+import converter.LocationInfoConverter
+
+import base.BaseWatermarkViewModel
+
+import app.watermark.location.LocationStatus
+
+/**
+ * 外派水印编辑VM：构建编辑项列表、解析水印信息，并根据定位与天气刷新水印文本
+ */
+class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
+
+    /** 构建编辑页的水印项列表 */
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val arrayListOf = arrayListOf<WatermarkItemInfo>()
+
+        // 地址、经纬度为空时使用的占位文案
+        val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
+        val uiState = getUiStateFlow().value
+        val locationAddr = androidx.camera.core.impl.pzwma.pzwmb(uiState)
+        arrayListOf.add(uiState.customContent.toItemInfo())
+        arrayListOf.add(EmptyItemInfo())
+        arrayListOf.add(uiState.data.title)
+        // Fixed item types (0 time, 1 address, 2 weather, 3 lat/lng, 4 altitude) are the keys
+        // updateItems uses to find these entries again.
+        arrayListOf.add(
+            WatermarkItemInfo(
+                switchType = uiState.time.switchType,
+                isInputEnable = uiState.time.editable,
+                itemType = 0,
+                hint =  ToastUtils.getString(R.string.time),
+                displayContent = TimeInfoFormatter.format(
+                    WatermarkTimeInfo(uiState.time.timeType, uiState.time.data)
+                )
+            )
+        )
+        arrayListOf.add(uiState.data.personName)
+        arrayListOf.add(
+            WatermarkItemInfo(
+                locationAddr.ifEmpty {
+                    gpsStatusMessage
+                },
+                uiState.location.addressSwitchType,
+                isInputEnable = locationAddr.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+                1,
+                ToastUtils.getString(R.string.expatriate_address)
+            )
+        )
+        arrayListOf.add(uiState.data.content)
+        arrayListOf.add(
+            WatermarkItemInfo(
+                pzwme.pzwma(uiState),
+                uiState.weather.switchType,
+                itemType = 2,
+                hint = ToastUtils.getString(R.string.weather)
+            )
+        )
+
+        val formatLatLong = pzwmd_2.pzwma(uiState).ifEmpty {
+            gpsStatusMessage
+        }
+        arrayListOf.add(
+            WatermarkItemInfo(
+                formatLatLong,
+                uiState.location.latLngSwitchType,
+                itemType = 3,
+                hint = ToastUtils.getString(R.string.lat_lng)
+            )
+        )
+        // Altitude falls back to the "unknown" text, not the GPS status message used for address
+        // and lat/lng.
+        val formatAltitude = pzwmbw_2.pzwma(uiState).ifEmpty {
+            ToastUtils.getString(R.string.unknown)
+        }
+        arrayListOf.add(
+            WatermarkItemInfo(
+                formatAltitude,
+                uiState.location.altitudeSwitchType,
+                itemType = 4,
+                hint = ToastUtils.getString(R.string.altitude)
+            )
+        )
+        arrayListOf.add(uiState.data.remark)
+        arrayListOf.add(androidx.camera.core.impl.pzwma.pzwma(uiState))
+        return arrayListOf
+    }
+
+    /** 水印信息类型令牌 */
+    private class RenmeMexTypeToken : TypeToken<WatermarkUiState<WorkModel4>>()
+
+    /**
+     * The TypeToken subclass keeps the WorkModel4 type argument, which a plain class literal would
+     * lose to erasure. Malformed JSON makes Gson throw instead of returning a default state.
+     */
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<WorkModel4> {
+        return GsonHolder.gson.fromJson(watermarkJsonInfo, RenmeMexTypeToken().type)
+    }
+
+    /**创建初始的默认UI状态 */
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<WorkModel4>> =
+        MutableStateFlow(
+            WatermarkUiState(
+                data = WorkModel4(
+                    title = WatermarkItemInfo(
+                        content = ToastUtils.getString(R.string.expatriate_study),
+                        switchType = 2,
+                        itemType = 7,
+                        hint =  ToastUtils.getString(R.string.title),
+                    ),
+                    content = WatermarkItemInfo(
+                        switchType = 1,
+                        isInputEnable = true,
+                        itemType = 1007,
+                        hint = ToastUtils.getString(R.string.expatriate_content),
+                        tip =  ToastUtils.getString(R.string.expatriate_content_tip),
+                        maxEms = 30
+                    ),
+                    personName = WatermarkItemInfo(
+                        switchType = 1,
+                        isInputEnable = true,
+                        itemType = 1006,
+                        hint =  ToastUtils.getString(R.string.expatriate),
+                        tip =  ToastUtils.getString(R.string.expatriate_tips),
+                        maxEms = 10
+                    ),
+                    remark = WatermarkItemInfo(
+                        switchType = 1,
+                        isInputEnable = true,
+                        itemType = 5,
+                        hint =  ToastUtils.getString(R.string.remark),
+                        tip =  ToastUtils.getString(R.string.input_remark_hint)
+                    )
+                )
+            )
+        )
+
+    /** 根据编辑项列表更新 UI 状态，再刷新水印文本 */
+    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+        val uiStateFlow = getUiStateFlow()
+        // The update block can run more than once under concurrent writes, so it only computes a
+        // new state and has no other effects.
+        uiStateFlow.update {
+            val newTimeWrapper: TimeWrapper = dataList.updateTimeItem(it)
+            // Only switch types come from the edited list. The weather and location data already
+            // in the state are kept through copy.
+            val newWeatherInfoWrapper: WeatherInfoWrapper = it.weather.copy(
+                switchType = dataList.weatherItem().switchType
+            )
+            val newLocationInfoWrapper: WatermarkLocationInfoWrapper = it.location.copy(
+                data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                addressSwitchType = dataList.addressItem().switchType,
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType
+            )
+            val newControlInfo: MapControlInfo = MapControlInfo(
+                switchType = dataList.mapItem().switchType,
+            )
+            val data = WorkModel4(
+                title = dataList.titleItem(),
+                content = dataList.first { item -> item.itemType == 1007 },
+                personName = dataList.first { item -> item.itemType == 1006 },
+                remark = dataList.remarkItem()
+            )
+            it.copy(
+                data = data,
+                weather = newWeatherInfoWrapper,
+                location = newLocationInfoWrapper,
+                time = newTimeWrapper,
+                watermarkMapInfo = newControlInfo,
+            )
+        }
+        // Runs after the update so the watermark text is rebuilt from the state just written.
+        // Reading value here passes the new location data and the unchanged weather data.
+        updateLocation(
+            uiStateFlow.value.location.data,
+            uiStateFlow.value.weather.data
+        )
+
+    }
+
+    // ==================== 定位相关更新 ====================
+    /** 定位/天气变更时更新水印文本 */
+    override fun updateLocation(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+        val uiStateFlow = getUiStateFlow()
+        // Entries are added in a fixed order (time, person, address, content, weather, lat/lng,
+        // altitude, remark), and this order is the order of renmeMexList. Each entry is added
+        // only when its check passes.
+        uiStateFlow.update {
+            // Converted once, then used for lat/lng and altitude and written back into the
+            // location state.
+            val locationInfo = LocationInfoConverter.convert(info)
+            val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
+            val renmeMexList = mutableListOf<RenmeMex>()
+            if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
+                val title = ToastUtils.getString(R.string.time)
+                val content = com.google.gson.internal.pzwmd_2.pzwmd(it.time)
+                renmeMexList.add(
+                    RenmeMex(
+                        content = content,
+                        title = title
+                    )
+                )
+            }
+
+            if (it.data.personName.isFilled()){
+                val title = ToastUtils.getString(R.string.expatriate)
+                // A shown item with no text still prints its tip text, so the watermark line is
+                // never blank.
+                val content = it.data.personName.content.ifEmpty {
+                    ToastUtils.getString(R.string.expatriate_tips)
+                }
+                renmeMexList.add(
+                    RenmeMex(
+                        content = content,
+                        title = title
+                    )
+                )
+            }
+            if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                val title =  ToastUtils.getString(R.string.expatriate_address)
+                val content = formatAddress()
+                renmeMexList.add(
+                    RenmeMex(
+                        content = content,
+                        title = title
+                    )
+                )
+            }
+
+            if (it.data.content.isFilled()){
+                val title = ToastUtils.getString(R.string.expatriate_content)
+                // Same rule as the person item: an empty content item falls back to the content
+                // tip.
+                val content = it.data.content.content.ifEmpty {
+                    ToastUtils.getString(R.string.expatriate_content_tip)
+                }
+                renmeMexList.add(
+                    RenmeMex(
+                        content = content,
+                        title = title
+                    )
+                )
+            }
+            if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+                val title = ToastUtils.getString(R.string.weather)
+                val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                renmeMexList.add(
+                    RenmeMex(
+                        content = content,
+                        title = title
+                    )
+                )
+            }
+            if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                val title = ToastUtils.getString(R.string.lat_lng)
+                // An empty lat/lng string is replaced by the current GPS status message.
+                val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo).ifEmpty {
+                    gpsStatusMessage
+                }
+                renmeMexList.add(
+                    RenmeMex(
+                        content = content,
+                        title = title
+                    )
+                )
+            }
+            if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+                val title = ToastUtils.getString(R.string.altitude)
+                // An empty altitude string is replaced by the "unknown" text, matching the editor
+                // list.
+                val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo).ifEmpty {
+                    ToastUtils.getString(R.string.unknown)
+                }
+                renmeMexList.add(
+                    RenmeMex(
+                        content = content,
+                        title = title
+                    )
+                )
+            }
+            if (it.data.remark.isFilled()){
+                val title = ToastUtils.getString(R.string.remark)
+                // An empty remark shows remark_tips, not the input_remark_hint used as the editor
+                // tip.
+                val content = it.data.remark.content.ifEmpty {
+                    ToastUtils.getString(R.string.remark_tips)
+                }
+                renmeMexList.add(
+                    RenmeMex(
+                        content = content,
+                        title = title
+                    )
+                )
+            }
+            // The list, the converted location and the weather are written in one copy, so the
+            // state and its text always come from the same inputs.
+            it.copy(
+                location = it.location.copy(
+                    data = locationInfo
+                ),
+                weather = it.weather.copy(
+                    data = weatherInfo
+                ),
+                renmeMexList = renmeMexList.toList()
+            )
+        }
+    }
+
+
+}

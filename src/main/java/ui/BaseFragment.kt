@@ -1,0 +1,116 @@
+package ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.pzwmc_2
+import androidx.camera.camera2.internal.pzwmam_2
+import androidx.camera.video.pzwmae_2
+import androidx.fragment.app.Fragment
+import app.annotation.ChildTagged
+import app.annotation.EventRegister
+import com.gyf.immersionbar.pzwmo_2
+import com.syderia.common.ext.isDebug
+import com.syderia.common.ext.registerEvent
+import com.syderia.common.ext.unregisterEvent
+import logging.AppLogger
+
+/**
+ * Base for fragments. Lifecycle callbacks are logged in debug builds, and class annotations turn
+ * on event subscription and child immersion cleanup.
+ */
+abstract class BaseFragment : Fragment() {
+
+    @JvmField
+    val TAG: String = javaClass.simpleName
+
+    /**
+     * Attach, create, stop and detach are final, so subclasses cannot override them.
+     */
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onAttach"))
+        }
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onCreate"))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onDestroy"))
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This is paired with registerEvent in onViewCreated, so a subscription lasts only while
+        // the view exists and is renewed when the view is recreated.
+        if (this.javaClass.isAnnotationPresent(EventRegister::class.java)) {
+            unregisterEvent(this)
+        }
+        if (this.javaClass.isAnnotationPresent(ChildTagged::class.java)) {
+            val immersion = pzwmo_2.pzwma.pzwma
+            // The tag adds the class name and identity hash, so two live instances of the same
+            // fragment class get distinct tags.
+            val tag = pzwmae_2.pzwma(immersion.pzwmc + this.javaClass.name)
+                .append(System.identityHashCode(this))
+                .append(".tag.notOnly.")
+                .toString()
+            immersion.pzwmc(
+                childFragmentManager,
+                tag,
+                true
+            )
+        }
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onDestroyView"))
+        }
+    }
+
+    final override fun onDetach() {
+        super.onDetach()
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onDetach"))
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onPause"))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onResume"))
+        }
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onStop"))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Subscription follows the view lifecycle, not the fragment lifecycle. It is undone in
+        // onDestroyView.
+        if (this.javaClass.isAnnotationPresent(EventRegister::class.java)) {
+            registerEvent(this)
+        }
+        if (isDebug) {
+            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onViewCreated"))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package ui.work
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ListAdapter
+import app.watermark.base.WeatherWatermarkLayout
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.widget.base.BaseWatermarkView
+import com.syderia.widget.base.BaseWatermarkViewModel
+import com.syderia.widget.work.model.WorkModel2
+import com.syderia.widget.work.viewmodel.WorkWatermarkViewModel2
+import ui.work.info.WorkInfoView2
+import renmemex.WatermarkTextAdapter
+
+/**
+ * Unlike WorkWatermarkView1, this class inflates no list layout of its own and sets no top margin.
+ */
+class WorkWatermarkView2(context: Context, attrs: AttributeSet?, defStyle: Int) :
+	BaseWatermarkView<WorkModel2>(context, attrs, defStyle) {
+	
+	override fun getViewModel(): BaseWatermarkViewModel<WorkModel2> =
+		ViewModelProvider(this).get(WorkWatermarkViewModel2::class.java)
+	
+	override fun createAdapter(): ListAdapter<RenmeMex, *> = WatermarkTextAdapter(
+		false,
+		3,
+		0
+	)
+	
+	override fun createInfoView(context: Context): WeatherWatermarkLayout =
+		WorkInfoView2(context, null, 0)
+	
+	override fun onUiStateChanged(uiState: WatermarkUiState<WorkModel2>) {
+		super.onUiStateChanged(uiState)
+		(getChildAt(0) as? WorkInfoView2)?.let {
+			it.binding.infoText.text = uiState.data.title.content
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package ui.work
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ListAdapter
+import app.watermark.base.WeatherWatermarkLayout
+import com.syderia.model.RenmeMex
+import com.syderia.widget.base.BaseWatermarkView
+import com.syderia.widget.base.BaseWatermarkViewModel
+import com.syderia.widget.work.model.WorkModel4
+import com.syderia.widget.work.viewmodel.WorkWatermarkViewModel4
+import ui.work.info.WorkInfoView4
+import renmemex.WorkListAdapter3
+
+/**
+ * There is no onUiStateChanged override, so unlike views 1–3, WorkInfoView4 never gets
+ * title.content from uiState here.
+ */
+class WorkWatermarkView4(context: Context, attrs: AttributeSet?, defStyle: Int) :
+	BaseWatermarkView<WorkModel4>(context, attrs, defStyle) {
+	
+	override fun getViewModel(): BaseWatermarkViewModel<WorkModel4> =
+		ViewModelProvider(this).get(WorkWatermarkViewModel4::class.java)
+	
+	override fun createAdapter(): ListAdapter<RenmeMex, *> = WorkListAdapter3()
+	
+	override fun createInfoView(context: Context): WeatherWatermarkLayout =
+		WorkInfoView4(context, null, 0)
+}
