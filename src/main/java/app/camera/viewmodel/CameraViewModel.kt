@@ -1,7 +1,7 @@
 package app.camera.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.settings.AppSettings
+import settings.AppSettings
 import com.otaliastudios.cameraview.controls.Flash
 import com.syderia.cam.ui.video.state.VideoCameraUiState
 import com.syderia.cam.ui.video.state.VideoRecordUiState

@@ -11,7 +11,7 @@ import app.location.LocationPrefs
 import app.pay.BlackAreaChecker
 import app.pay.UserPrefs
 import app.permission.PermissionRequest
-import app.settings.AppSettings
+import settings.AppSettings
 import app.watermark.settings.WatermarkSettings
 import com.didi.drouter.annotation.Service
 import com.huawei.hms.support.account.AccountAuthManager

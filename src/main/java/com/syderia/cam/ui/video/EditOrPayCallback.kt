@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import com.didi.drouter.router.Request
 import com.tools.pay.Pay
-import prefs.AppSettings
+import settings.AppSettings
 
 // Type 0 opens the video watermark editor; any other type relays a payment result
 class EditOrPayCallback(private val type: Int, private val target: Any) : Function1<Any?, Unit> {

@@ -1,0 +1,32 @@
+package com.syderia.common.ext
+
+import android.graphics.Typeface
+import android.view.View
+import android.widget.TextView
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.visible() = show()
+fun View.gone() = hide()
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.setShown(shown: Boolean) = setVisible(shown)
+
+fun TextView.clearText() {
+    text = ""
+}
+
+fun TextView.getTextString(): String = text?.toString() ?: ""
+
+fun TextView.bold() {
+    typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+}
