@@ -13,7 +13,7 @@ import com.gyf.immersionbar.pzwmo_2
 import com.syderia.common.ext.isDebug
 import com.syderia.common.ext.registerEvent
 import com.syderia.common.ext.unregisterEvent
-import logging.AppLogger
+import log.AppLogger
 
 /**
  * Base for fragments. Lifecycle callbacks are logged in debug builds, and class annotations turn

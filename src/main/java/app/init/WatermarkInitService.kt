@@ -3,7 +3,7 @@ package app.init
 import android.app.Application
 import com.didi.drouter.annotation.Service
 import com.syderia.common.ActivityTracker
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import di.InstanceCreator
 import initializer.AppInitializer
 import legal.LegalInfo

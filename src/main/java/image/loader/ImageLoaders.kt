@@ -7,5 +7,5 @@ object ImageLoaders {
     /**
      * Created once, on first access to ImageLoaders, from AppContextHolder's context.
      */
-    val loader: GlideImageLoader = GlideImageLoader(context = AppContextHolder.getContext())
+    val loader: GlideImageLoader = GlideImageLoader(context = AppContextHolder.context)
 }

@@ -7,7 +7,7 @@ import android.util.Size
 import androidx.core.net.toUri
 import androidx.exifinterface.media.ExifInterface
 import com.syderia.common.ext.ContextExt
-import logger.AppLogger
+import log.AppLogger
 
 /**
  * 图片尺寸

@@ -29,7 +29,7 @@ import com.syderia.member.VipTimeStore
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.update
 import org.json.JSONObject
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * 应用相关的接口

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import databinding.PuzzleBindings
 import com.syderia.common.ext.setupClickThrottle
 import com.xaydwl.timephoto.wmcam.R
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 /** 相机底部控制按钮管理  */
 class CameraBottomView @JvmOverloads constructor(

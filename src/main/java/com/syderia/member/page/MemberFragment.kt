@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContext
+import appcontext.AppContextHolder
 import app.pay.BlackAreaChecker
 import app.pay.Sku
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -196,7 +196,7 @@ class MemberFragment : BaseMemberFragment() {
             // view has none yet.
             textView?.let { if (it.movementMethod == null) it.movementMethod = LinkMovementMethod.getInstance() }
             clickSpan = ColorClickSpan(
-                ContextCompat.getColor(AppContext.context, R.color.colorPrimary),
+                ContextCompat.getColor(AppContextHolder.context, R.color.colorPrimary),
                 RulerClickListener(this@MemberFragment, legalInfo)
             )
             append(getString(R.string.vip_check_tip_part2))
@@ -204,7 +204,7 @@ class MemberFragment : BaseMemberFragment() {
             append(getString(if (renewal) R.string.member_renewal_ruler else R.string.user_agreement_text))
             textView?.let { if (it.movementMethod == null) it.movementMethod = LinkMovementMethod.getInstance() }
             clickSpan = ColorClickSpan(
-                ContextCompat.getColor(AppContext.context, R.color.colorPrimary),
+                ContextCompat.getColor(AppContextHolder.context, R.color.colorPrimary),
                 AgreementClickListener(renewal, this@MemberFragment, legalInfo)
             )
             // 2，是自动续费

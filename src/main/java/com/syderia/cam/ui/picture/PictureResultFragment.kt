@@ -188,7 +188,7 @@ class PictureResultFragment : BaseVipFragment() {
             BigDecimal(ratio.toDouble()).setScale(3, RoundingMode.DOWN).toFloat()
         // This is the screen height in dp, not a ratio: 2400 px at density 2.75 gives 872.727.
         val screenHeight =
-            BigDecimal((screenHeightPx() / densityOf(AppContextHolder.getContext())).toDouble())
+            BigDecimal((screenHeightPx() / densityOf(AppContextHolder.context)).toDouble())
                 .setScale(3, RoundingMode.DOWN).toFloat()
         if (fivePoint <= screenHeight) {
             mBinding.ivPicture.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -224,7 +224,7 @@ class PictureResultFragment : BaseVipFragment() {
                 desiredWidth,
                 desiredHeight
             )
-            setTintColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_333333))
+            setTintColor(ContextCompat.getColor(AppContextHolder.context, R.color.color_333333))
         } else if (fivePoint <= 0.75f) {//3:4的比例
             mBinding.ivPicture.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topToTop = -1
@@ -232,7 +232,7 @@ class PictureResultFragment : BaseVipFragment() {
                 topToBottom = mBinding.toolbar.id
                 bottomToTop = mBinding.clBottom.id
             }
-            setTintColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_333333))
+            setTintColor(ContextCompat.getColor(AppContextHolder.context, R.color.color_333333))
         }
         // The watermark template is laid out again after the picture bounds change.
         mBinding.wmTemplate.post {

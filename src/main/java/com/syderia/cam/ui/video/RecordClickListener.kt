@@ -3,7 +3,7 @@ package com.syderia.cam.ui.video
 import android.view.View
 import com.otaliastudios.cameraview.controls.Preview
 import com.syderia.common.ext.ContextExt
-import logging.AppLogger
+import log.AppLogger
 import analytics.AnalyticsTracker
 import java.io.File
 import java.util.UUID

@@ -8,7 +8,7 @@ import com.syderia.common.ext.debugLog
 import com.syderia.common.ext.scale
 import com.syderia.common.ext.screenWidth
 import com.xaydwl.timephoto.wmcam.R
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import image.loader.ImageLoaders
 import image.loader.ImageOptions
 import java.io.File

@@ -2,7 +2,7 @@ package com.syderia.cam.ui.main.delegator
 
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import app.camera.widget.BottomViewRunnable
 import com.syderia.common.ext.ContextExt
 import com.syderia.common.ext.ToastUtils

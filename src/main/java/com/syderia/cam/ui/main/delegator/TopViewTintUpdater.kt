@@ -1,7 +1,7 @@
 package com.syderia.cam.ui.main.delegator
 
 import androidx.core.content.ContextCompat
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.xaydwl.timephoto.wmcam.R
 
 class TopViewTintUpdater(private val delegator: CameraDelegator) : Function1<Int, Unit> {
