@@ -5,11 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.pzwmc_2
 import androidx.camera.camera2.internal.pzwmam_2
-import androidx.camera.video.pzwmae_2
 import androidx.fragment.app.Fragment
 import app.annotation.ChildTagged
 import app.annotation.EventRegister
-import com.gyf.immersionbar.pzwmo_2
+import com.gyf.immersionbar.ImmersionBar
 import com.syderia.common.ext.isDebug
 import com.syderia.common.ext.registerEvent
 import com.syderia.common.ext.unregisterEvent
@@ -56,18 +55,9 @@ abstract class BaseFragment : Fragment() {
             unregisterEvent(this)
         }
         if (this.javaClass.isAnnotationPresent(ChildTagged::class.java)) {
-            val immersion = pzwmo_2.pzwma.pzwma
-            // The tag adds the class name and identity hash, so two live instances of the same
-            // fragment class get distinct tags.
-            val tag = pzwmae_2.pzwma(immersion.pzwmc + this.javaClass.name)
-                .append(System.identityHashCode(this))
-                .append(".tag.notOnly.")
-                .toString()
-            immersion.pzwmc(
-                childFragmentManager,
-                tag,
-                true
-            )
+            // Removes the immersion bar's helper fragment that this instance added to its child
+            // fragment manager.
+            ImmersionBar.destroy(this)
         }
         if (isDebug) {
             AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onDestroyView"))

@@ -47,7 +47,7 @@ class ConfirmDialogFragment : BaseBindingDialog<DialogConfirmBinding>() {
         }
     }
 
-    companion object {
+    companion object Factory {
         fun newInstance(title: String, content: String): ConfirmDialogFragment {
             val confirmText = R.string.cancel.getResString()
             val cancelText = R.string.confirm.getResString()

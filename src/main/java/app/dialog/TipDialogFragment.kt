@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.watermark.ui.BaseBindingFragment
+import app.watermark.ui.BaseBindingDialog
 import com.syderia.common.databinding.DialogTipBinding
 import com.syderia.common.ext.getStringArg
 import com.syderia.common.ext.setVisible
 
-class TipDialogFragment : BaseBindingFragment<DialogTipBinding>() {
+class TipDialogFragment : BaseBindingDialog<DialogTipBinding>() {
 
     companion object {
         const val PARAM_TITLE = "param_title"

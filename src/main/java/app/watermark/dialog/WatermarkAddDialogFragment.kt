@@ -29,8 +29,8 @@ class WatermarkAddDialogFragment : BaseBindingDialog<DialogWatermarkAddCustomBin
         arguments.getStringOrDefault("content", "")
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogWatermarkAddCustomBinding
-        get() = AddDialogBindingInflater
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogWatermarkAddCustomBinding =
+        AddDialogBindingInflater
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return context?.let {

@@ -1,6 +1,5 @@
 package androidx.camera.core.processing
 
-import androidx.constraintlayout.helper.widget.Carousel
 import dialog.AutoDismissDialog
 
 /**
@@ -8,11 +7,8 @@ import dialog.AutoDismissDialog
  */
 class pzwmv_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?) : Runnable {
     override fun run() {
-        // Every pzwmc other than 0 or 1 dismisses, so pzwmd must then be an AutoDismissDialog.
-        when (pzwmc) {
-            0 -> SurfaceEdge.pzwmc(pzwmd as SurfaceEdge)
-            1 -> Carousel.pzwma(pzwmd as Carousel)
-            else -> (pzwmd as AutoDismissDialog).dismiss()
-        }
+        // Type 2 (the loading dialog's timeout) dismisses pzwmd, an AutoDismissDialog. Types 0
+        // and 1 belonged to library classes (SurfaceEdge, Carousel) and are never made here.
+        (pzwmd as AutoDismissDialog).dismiss()
     }
 }

@@ -26,7 +26,7 @@ class LogoffClickListener(val view: View, val dialog: SettingDialog) : View.OnCl
                     .also {
                         // SettingLambda type 0 needs a SettingDialog, which dialog satisfies; on
                         // confirm it calls LegalInfo.show().
-                        it.onConfirmCallback = SettingLambda(dialog, 0)
+                        it.confirmCallback = SettingLambda(dialog, 0)
                     }
                     .show(dialog.childFragmentManager, ConfirmDialogFragment::class.java.name)
             }

@@ -165,6 +165,6 @@ class SettingDialog : BaseBindingDialog<DialogSettingBinding>() {
 
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogSettingBinding
-        get() = DialogSettingBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogSettingBinding =
+        DialogSettingBinding::inflate
 }

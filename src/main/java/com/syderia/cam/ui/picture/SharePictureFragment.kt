@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import databinding.FragmentSharePictureBinding
-import app.watermark.ui.BaseBindingFragment
+import app.watermark.ui.BaseBindingDialog
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.getShareDir
 import com.syderia.common.ext.getStringArg
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** 分享图片 */
-class SharePictureFragment: BaseBindingFragment<FragmentSharePictureBinding>() {
+class SharePictureFragment: BaseBindingDialog<FragmentSharePictureBinding>() {
     /**
      * Empty when the "share_img_url" argument is missing. The same string is used as the preview
      * image source and as the file path that gets shared.

@@ -1,7 +1,7 @@
 package com.syderia.cam.ui.puzzle
 
 import androidx.activity.OnBackPressedCallback
-import dialog.DialogFactory
+import app.dialog.ConfirmDialogFragment
 import com.syderia.common.ext.ToastUtils
 import com.xaydwl.timephoto.wmcam.R
 
@@ -14,7 +14,7 @@ class BackPressedLambda(val activity: PuzzleEditActivity): (OnBackPressedCallbac
             // Until exitConfirmed is set, back opens a confirmation dialog whose confirm finishes
             // the activity; afterwards back finishes at once.
             if (!activity.exitConfirmed) {
-                val dialog = DialogFactory.newInstance(
+                val dialog = ConfirmDialogFragment.newInstance(
                     activity.getString(R.string.confirm_to_exit_title),
                     activity.getString(R.string.confirm_to_exit_puzzle)
                 )

@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageView
+import app.dialog.ConfirmDialogFragment
 import com.syderia.cam.ui.video.state.VideoCameraUiState
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.lastClickTime
@@ -33,7 +34,7 @@ internal class MicButtonClickListener(
             } else {
                 // Without the permission the mic stays off and a confirm dialog is shown, with
                 // StoragePermissionAction as its confirm callback.
-                ConfirmDialog.ConfirmDialogBuilder.newInstance(
+                ConfirmDialogFragment.newInstance(
                     fragment.getString(R.string.open_mic_title),
                     fragment.getString(R.string.open_mic_desc)
                 )
