@@ -1,6 +1,5 @@
 package app.dialog
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
@@ -16,10 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CommonDialogsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val looper get() = shadowOf(Looper.getMainLooper())
