@@ -21,13 +21,13 @@ internal class InstallPermissionAction(
                 // installs; older versions have no such check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (ctx.requireActivity().packageManager.canRequestPackageInstalls()) {
-                        ctx.task.execute()
+                        ctx.chainTask.proceed()
                     } else {
-                        // Only reads pb; nothing is run here
-                        ctx.pb
+                        // Only reads builder; nothing is run here
+                        ctx.builder
                     }
                 } else {
-                    ctx.task.execute()
+                    ctx.chainTask.proceed()
                 }
             }
         }

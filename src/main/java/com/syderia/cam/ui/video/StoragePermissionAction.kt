@@ -27,13 +27,13 @@ internal class StoragePermissionAction(
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
-                        ctx.task.execute()
+                        ctx.chainTask.proceed()
                     } else {
-                        // Only reads pb; nothing is run here
-                        ctx.pb
+                        // Only reads builder; nothing is run here
+                        ctx.builder
                     }
                 } else {
-                    ctx.task.execute()
+                    ctx.chainTask.proceed()
                 }
             }
         }
