@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.permission.PermissionBuilder
 import app.permission.PermissionRequest
 import com.syderia.common.ext.LocationPermissionUtil
+import settings.AppSettings
 
 /** What a refused request does when the caller has nothing of its own: nothing. */
 object PermissionCallbacks {
@@ -46,14 +47,17 @@ object PermissionHelper {
         PermissionBuilder(request, permissions, onReject, onGranted).start()
     }
 
-    /** First run: camera and location. */
+    /** First run: camera and location, asked once ([AppSettings.permissionAsked]). */
     fun requestPermissions(
         permissionRequest: PermissionRequest,
         activity: FragmentActivity,
         requestFirstTime: Boolean,
         denied: () -> Unit,
         onSuccess: () -> Unit
-    ) = start(permissionRequest, activity, FIRST_RUN, denied, onSuccess)
+    ) {
+        AppSettings.permissionAsked = true
+        start(permissionRequest, activity, FIRST_RUN, denied, onSuccess)
+    }
 
     fun hasAllPermissions(): Boolean = FIRST_RUN.all { LocationPermissionUtil.hasPermission(it) }
 

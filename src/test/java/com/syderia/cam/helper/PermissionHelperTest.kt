@@ -1,7 +1,6 @@
 package com.syderia.cam.helper
 
 import android.Manifest
-import android.app.Application
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
@@ -18,10 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PermissionHelperTest {
 
     private val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
