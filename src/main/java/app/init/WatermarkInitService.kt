@@ -5,11 +5,11 @@ import com.didi.drouter.annotation.Service
 import com.syderia.common.ActivityTracker
 import context.AppContextHolder
 import di.InstanceCreator
-import initializer.AppInitializer
 import legal.LegalInfo
+import startup.IInitService
 
-@Service(function = [AppInitializer::class], priority = 10)
-class WatermarkInitService : AppInitializer {
+@Service(function = [IInitService::class], priority = 10)
+class WatermarkInitService : IInitService {
     override fun init() {
         // The cast throws ClassCastException unless the held context's application context is an
         // Application.

@@ -1,6 +1,7 @@
 package app.pay
 
 import android.os.Build
+import appconfig.AppSettings
 import com.tools.pay.Pay
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -35,7 +36,8 @@ internal object BlackAreaChecker {
     }
 
     private var restrictedVendor: Boolean? = null
-    private var blackResult: Boolean? = null
+    var blackResult: Boolean? = null
+        private set
 
     /**
      * Computed on the first call and cached. The manufacturer is matched ignoring case.
@@ -53,9 +55,15 @@ internal object BlackAreaChecker {
      * reports null.
      */
     fun checkBlackArea(callback: ((Boolean?) -> Unit)?) {
+        // The server's address is a setting; with none set there is nothing to ask.
+        val host = AppSettings.getInstance().blackAreaHost
+        if (host.isEmpty()) {
+            callback?.invoke(null)
+            return
+        }
         httpClient.newCall(
             Request.Builder()
-                .url("https://api.example/api/v1/client/strategy/ip/belong/black/area")
+                .url("$host/api/v1/client/strategy/ip/belong/black/area")
                 .get().build()
         ).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

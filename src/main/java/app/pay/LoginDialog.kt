@@ -68,10 +68,10 @@ class LoginDialog(
             }
         }
         setOnShowListener {
-            Pay.analytics?.track("login")
+            Pay.analytics?.track("login", null)
         }
         setOnCancelListener {
-            Pay.analytics?.track("login_cancel")
+            Pay.analytics?.track("login_cancel", null)
             onCancel?.invoke()
         }
     }
@@ -103,7 +103,7 @@ class LoginDialog(
             // Use the configured loading UI if present, otherwise a local loading dialog
             val config = Pay.subscribeConfig
             if (config != null) {
-                config.showLoading(activity)
+                config.init(activity)
             } else {
                 if (loginDialog == null) {
                     loginDialog = LoadingDialog(activity).apply {

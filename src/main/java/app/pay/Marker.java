@@ -1,7 +1,10 @@
 package app.pay;
 
 /**
- * Declares no methods, so implementing it needs no code.
+ * The sign-in outcome callback (LoginDialog hands it to the sign-in listeners and to Pay).
  */
 public interface Marker {
+    void onFail(String messageInfo, String message);
+
+    void onSuccess();
 }

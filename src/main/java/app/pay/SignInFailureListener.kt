@@ -5,7 +5,7 @@ import app.tasks.FailureCallback
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.support.account.service.AccountAuthService
 import com.tools.pay.Pay
-import com.syderia.cam.ui.video.DismissOrPayCallback
+import androidx.activity.result.ActivityResult
 
 class SignInFailureListener(
     val callback: Marker,
@@ -26,7 +26,7 @@ class SignInFailureListener(
                 activity,
                 intent,
                 null,
-                DismissOrPayCallback(1, activity),
+                { result -> (result as ActivityResult).let { Pay.onActivityResult(activity, 61002, it.resultCode, it.data) } },
             )
             ) {
                 activity.startActivityForResult(intent, 61002)

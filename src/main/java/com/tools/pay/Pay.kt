@@ -24,8 +24,8 @@ import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.api.client.Status
 import com.xaydwl.timephoto.wmcam.R
 import app.pay.BlackAreaChecker
-import app.pay.EventTracker2
-import paysdk.LoginCallback
+import app.pay.EventTracker
+import app.pay.Marker
 import app.pay.LoginDialog
 import app.pay.SdkBridge
 import app.pay.Sku
@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -48,7 +49,7 @@ object Pay {
     lateinit var context: Context
 
     var clock: (() -> Long)? = null
-    var analytics: EventTracker2? = null
+    var analytics: EventTracker? = null
     lateinit var subscribeConfig: SdkBridge
     var logger: ((String) -> Unit)? = null
 
@@ -60,7 +61,7 @@ object Pay {
     var pendingCallback: Callback2? = null
 
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    var loginCallback: LoginCallback? = null
+    var loginCallback: Marker? = null
 
 
     fun onActivityResult(
@@ -153,7 +154,7 @@ object Pay {
                     analytics?.track("login_cancel", null)
                     val callback = loginCallback
                     if (callback != null) {
-                        (callback as LoginDialog.Callback).onFailure("", context.getString(R.string.pay_sdk_login_cancel))
+                        callback.onFail("", context.getString(R.string.pay_sdk_login_cancel))
                     }
                     loginCallback = null
                     return
@@ -173,7 +174,7 @@ object Pay {
 
                     val callback = loginCallback
                     if (callback != null) {
-                        (callback as LoginDialog.Callback).onSuccess()
+                        callback.onSuccess()
                     }
                 } else {
                     // 登录失败
@@ -186,7 +187,7 @@ object Pay {
 
                     val callback = loginCallback
                     if (callback != null) {
-                        (callback as LoginDialog.Callback).onFailure(exception?.message ?: "", context.getString(R.string.pay_sdk_login_fail))
+                        callback.onFail(exception?.message ?: "", context.getString(R.string.pay_sdk_login_fail))
                     }
                 }
 
@@ -213,7 +214,7 @@ object Pay {
 
                 while (true) {
                     val oldValue = payState.value
-                    if (payState.compareAndSet(oldValue, oldValue?.copy(vip = isVip, expirationDate = expirationDate))) {
+                    if (payState.compareAndSet(oldValue, oldValue?.copy(isVip = isVip, expirationDate = expirationDate))) {
                         break
                     }
                 }
@@ -229,7 +230,7 @@ object Pay {
 
                 while (true) {
                     val oldValue = payState.value
-                    if (payState.compareAndSet(oldValue, oldValue?.copy(vip = isVip, expirationDate = expirationDate))) {
+                    if (payState.compareAndSet(oldValue, oldValue?.copy(isVip = isVip, expirationDate = expirationDate))) {
                         break
                     }
                 }
@@ -267,7 +268,7 @@ object Pay {
     fun showLoginDialog(
         activity: Activity,
         isFirstOpen: Boolean = false,
-        listener: LoginDialogListener? = null
+        listener: (() -> Unit)? = null
     ) {
         LoginDialog(activity, isFirstOpen, ContextCompat.getColor(activity, R.color.pay_color_positive), listener, null).show()
     }
@@ -362,7 +363,7 @@ object Pay {
 
             while (true) {
                 val oldValue = payState.value
-                if (payState.compareAndSet(oldValue, oldValue?.copy(vip = false))) {
+                if (payState.compareAndSet(oldValue, oldValue?.copy(isVip = false))) {
                     break
                 }
             }
@@ -392,7 +393,7 @@ object Pay {
                     val inAppPurchaseDataBean = InAppPurchaseData(first)
                     info = SubscribeInfo(
                         expirationDate = inAppPurchaseDataBean.expirationDate,
-                        priceAmountMicros = inAppPurchaseDataBean.renewPrice,
+                        renewPrice = inAppPurchaseDataBean.renewPrice,
                         productId = inAppPurchaseDataBean.productId,
                         isAutoRenewing = inAppPurchaseDataBean.isAutoRenewing
                     )
@@ -418,6 +419,21 @@ object Pay {
             logger?.invoke("Pay: huawei productIds=$productIds querySubProducts fail, $it")
         }
         return result.getOrNull()?.productInfoList ?: emptyList()
+    }
+
+    /** The SKU lists by page, as read from skus.json at start. */
+    fun setSkuPageConfig(config: Map<String?, List<Sku>?>) {
+        ownedProducts = config.entries.mapNotNull { (page, skus) -> page?.let { it to skus.orEmpty() } }.toMap()
+    }
+
+    /** Pay's own events; they are written to the log. */
+    fun track(event: String, params: Map<String, Any>?) {
+        logger?.invoke("Pay: track $event $params")
+    }
+
+    /** The start-up job that refreshes the subscription state from the store. */
+    class RefreshSubscriptionJob : suspend CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = refreshSubscriptionState()
     }
 
     abstract class Callback2(

@@ -23,12 +23,12 @@ import com.syderia.common.util.DeviceUtils
 import com.syderia.member.MemberConfigBean
 import com.syderia.member.MemberModule
 import com.xaydwl.timephoto.wmcam.R
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import heartbeat.HeartbeatTask
 import heartbeat.TimerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import app.pay.BlackAreaChecker
 import app.pay.Sku
 import app.pay.UserInfo
@@ -47,19 +47,21 @@ import kotlin.io.readText
 @Router(path = "/task/app/init")
 class AppInitHandler : IRouterHandler {
     private fun initBusinessModule(context: Context) {
-        // One count, released by the IO coroutine only when initHelperModule returns without
-        // throwing, and awaited at the end of this method.
+        // One count, released by the IO coroutine once initHelperModule has finished (also when it
+        // throws), and awaited at the end of this method.
         val helperLatch = CountDownLatch(1)
         context.applicationContext.also {
             pzwmr_2.pzwmb().launch(Dispatchers.IO) {
-                initHelperModule(it).also {
+                try {
+                    initHelperModule(it)
+                } finally {
                     helperLatch.countDown()
                 }
             }
         }
 
         Pay.apply {
-            Pay.uiDelegate = AppUiDelegate(context.applicationContext)
+            Pay.subscribeConfig = AppUiDelegate(context.applicationContext)
             this.context = context.applicationContext
             analytics = AnalyticsReporter()
             clock = HelperSupplier
@@ -68,13 +70,13 @@ class AppInitHandler : IRouterHandler {
 
             val user = UserPrefs
             // Installs the user only when none is set yet, so a user already present is kept.
-            userInfo.compareAndSet(
+            payState.compareAndSet(
                 null, UserInfo(
-                    userId = user.openId,
-                    userName = user.name,
-                    avatarUrl = user.avatar,
-                    vip = user.isVip,
-                    vipExpireDate = user.expirationDate
+                    openId = user.openId,
+                    name = user.name,
+                    avatar = user.avatar,
+                    isVip = user.isVip,
+                    expirationDate = user.expirationDate
                 )
             )
 
@@ -101,7 +103,7 @@ class AppInitHandler : IRouterHandler {
             Pay.setSkuPageConfig(skuMap.getOrNull() ?: emptyMap())
 
             // The remote config gets at most 1.5 s before the loaded event is posted
-            withTimeout(1500) {
+            withTimeoutOrNull(1500) {
                 ConfigLoader.loadConfig()
             }
 
@@ -146,7 +148,7 @@ class AppInitHandler : IRouterHandler {
                 TrueTimeParameters(
                     31428,
                     arrayListOf(
-                        listOf(
+                        AppSettings.getInstance().ntpHost.ifEmpty { null } ?: listOf(
                             "ntp.tencent.com",
                             "ntp1.tencent.com",
                             "ntp2.tencent.com",

@@ -23,7 +23,7 @@ class AppUiDelegate(private val context: Context) : SdkBridge {
     /**
      * Held weakly, so the delegate does not keep a fragment alive after its activity is gone.
      */
-    private var loadingDialogRef: WeakReference<LoadingDialogFragment>? = null
+    internal var loadingDialogRef: WeakReference<LoadingDialogFragment>? = null
 
     override fun showLocationPicker(activity: Activity, isCheckCallback: LocationChangeHandler) {
     }
@@ -83,17 +83,17 @@ class AppUiDelegate(private val context: Context) : SdkBridge {
         // Page names other than these four are ignored.
         when (page) {
             "TOS" -> {
-                WebViewActivity.start(context, legalInfo.tosUrl(), getString(R.string.user_agreement))
+                WebViewActivity.start(context, legalInfo.getUserAgreementUrl(), getString(R.string.user_agreement))
             }
             "PRIVACY" -> {
-                WebViewActivity.start(context, legalInfo.privacyUrl(), getString(R.string.privacy_policy))
+                WebViewActivity.start(context, legalInfo.getPrivacyUrl(), getString(R.string.privacy_policy))
             }
 
             "SUB" -> {
-                WebViewActivity.start(context, legalInfo.subscriptionUrl(), getString(R.string.member_renewal_ruler))
+                WebViewActivity.start(context, legalInfo.getVipSubUrl(), getString(R.string.member_renewal_ruler))
             }
             "VIP_TOS" -> {
-                WebViewActivity.start(context, legalInfo.vipTosUrl(), getString(R.string.member_ruler_title))
+                WebViewActivity.start(context, legalInfo.getVipTosUrl(), getString(R.string.member_ruler_title))
             }
         }
     }

@@ -1,0 +1,3 @@
+package app.legal
+
+typealias LegalInfo = legal.LegalInfo

@@ -1,0 +1,15 @@
+package imageloader
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+
+/** Loads a drawable id or a URL into the view, with rounded corners (px). */
+fun ImageView.loadImage(imgSrc: Any, cornerRadius: Float) {
+    val request = Glide.with(this).load(imgSrc)
+    if (cornerRadius > 0f) {
+        request.transform(RoundedCorners(cornerRadius.toInt())).into(this)
+    } else {
+        request.into(this)
+    }
+}

@@ -1,0 +1,3 @@
+package serviceloader
+
+typealias InstanceCreator<T> = di.InstanceCreator<T>

@@ -1,0 +1,8 @@
+package unnamed
+
+import app.pay.UserPrefs
+
+/** The signed-in user's id, empty when nobody is signed in. */
+object UserIdProvider {
+    val userId: String get() = UserPrefs.openId.orEmpty()
+}
