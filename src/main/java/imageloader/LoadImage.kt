@@ -5,10 +5,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /** Loads a drawable id or a URL into the view, with rounded corners (px). */
-fun ImageView.loadImage(imgSrc: Any, cornerRadius: Float) {
+fun ImageView.loadImage(imgSrc: Any, cornerRadius: Int) {
     val request = Glide.with(this).load(imgSrc)
-    if (cornerRadius > 0f) {
-        request.transform(RoundedCorners(cornerRadius.toInt())).into(this)
+    if (cornerRadius > 0) {
+        request.transform(RoundedCorners(cornerRadius)).into(this)
     } else {
         request.into(this)
     }
