@@ -26,9 +26,9 @@ class AnalyticsStore private constructor() {
     fun flush() {}
 
     companion object {
-        private val instance by lazy { AnalyticsStore() }
+        private val store by lazy { AnalyticsStore() }
 
         @JvmStatic
-        fun getInstance(): AnalyticsStore = instance
+        fun getInstance(): AnalyticsStore = store
     }
 }

@@ -25,9 +25,9 @@ class AppSettings private constructor() {
     var ntpHost by mmkv.stringPreference("ntp_host", "")
 
     companion object {
-        private val instance by lazy { AppSettings() }
+        private val settings by lazy { AppSettings() }
 
         @JvmStatic
-        fun getInstance(): AppSettings = instance
+        fun getInstance(): AppSettings = settings
     }
 }
