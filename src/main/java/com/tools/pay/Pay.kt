@@ -432,9 +432,8 @@ object Pay {
     }
 
     /** The start-up job that refreshes the subscription state from the store. */
-    class RefreshSubscriptionJob : suspend CoroutineScope.() -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = refreshSubscriptionState()
-    }
+    @Suppress("FunctionName")
+    fun RefreshSubscriptionJob(): suspend CoroutineScope.() -> Unit = { refreshSubscriptionState() }
 
     abstract class Callback2(
         productId: String,

@@ -148,7 +148,7 @@ class AppInitHandler : IRouterHandler {
                 TrueTimeParameters(
                     31428,
                     arrayListOf(
-                        AppSettings.getInstance().ntpHost.ifEmpty { null } ?: listOf(
+                        AppSettings.getInstance().ntpHost.takeIf { it.isNotEmpty() } ?: listOf(
                             "ntp.tencent.com",
                             "ntp1.tencent.com",
                             "ntp2.tencent.com",
