@@ -11,7 +11,7 @@ import app.location.LocationPrefs
 import app.pay.BlackAreaChecker
 import app.pay.UserPrefs
 import app.permission.PermissionRequest
-import app.settings.AppSettings
+import settings.AppSettings
 import app.watermark.settings.WatermarkSettings
 import com.didi.drouter.annotation.Service
 import com.huawei.hms.support.account.AccountAuthManager
@@ -29,7 +29,7 @@ import com.syderia.member.VipTimeStore
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.update
 import org.json.JSONObject
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * 应用相关的接口
