@@ -20,11 +20,11 @@ internal object DeviceInfo {
      */
     fun getAndroidId(): String {
         if (androidId.isNullOrEmpty()) {
-            androidId = Storage.sp.getString("key_android_id", "")
+            androidId = UserPrefs.sp.getString("key_android_id", "")
             if (androidId.isNullOrEmpty()) {
                 androidId = Settings.Secure.getString(
                     Pay.context.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
-                with (Storage.sp.edit()) {
+                with (UserPrefs.sp.edit()) {
                     putString("key_android_id", androidId)
                     apply()
                 }
@@ -36,12 +36,12 @@ internal object DeviceInfo {
     private var deviceId: String? = null
     fun getDeviceId(): String {
         if (deviceId.isNullOrEmpty()) {
-            deviceId = Storage.sp.getString("key_device_id", "")
+            deviceId = UserPrefs.sp.getString("key_device_id", "")
             if (deviceId.isNullOrEmpty()) {
                 // The hash input is "<packageName>-<androidId>", e.g. "com.example.app-abc". The
                 // id stays stable while the package and ANDROID_ID are unchanged.
                 deviceId = Md5Util.md5("${Pay.context.applicationContext.packageName}-${getAndroidId()}")
-                with (Storage.sp.edit()) {
+                with (UserPrefs.sp.edit()) {
                     putString("key_device_id", deviceId)
                     apply()
                 }

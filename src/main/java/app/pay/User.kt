@@ -6,9 +6,9 @@ data class User(
     @FieldAlias("openId") var openId: String? = null,
     @FieldAlias("name") var name: String? = null,
     @FieldAlias("avatar") var avatar: String? = null,
-    @FieldAlias("isVip") var isVip: Boolean = Storage.isVip2(),
+    @FieldAlias("isVip") var isVip: Boolean = UserPrefs.isVip,
     @FieldAlias("expirationDate") var expirationDate: Long =
-        Storage.expirationDatePref.toLong(),
+        UserPrefs.expirationDate,
 ) {
     val isExpired: Boolean get() = expirationDate > 4733481600000L
 
@@ -16,8 +16,8 @@ data class User(
      * Only the profile fields are persisted; isVip and expirationDate are not written here.
      */
     fun save() {
-        Storage.userOpenIdPref = openId
-        Storage.userNamePref = name
-        Storage.userAvatarPref = avatar
+        UserPrefs.userOpenId = openId
+        UserPrefs.userName = name
+        UserPrefs.userAvatar = avatar
     }
 }

@@ -1,6 +1,7 @@
 package app.pay
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.tools.pay.Pay
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -40,6 +41,8 @@ object UserPrefs {
     var expirationDate by expirationDatePref
 
     var currentPriceType by currentPriceTypePref
+
+    val sp: SharedPreferences get() = prefs.value
 
     /**
      * Every pref here passes an explicit key, so the property-name fallback in PrefProperty is

@@ -209,7 +209,7 @@ object Pay {
                 val expirationDate = inAppPurchaseDataBean.expirationDate
                 logger?.invoke("Pay: is subscribe, productId=$productId, purchaseTime=${formatTime(purchaseTime)}, expirationDate=${formatTime(expirationDate)}, now=${formatTime(now)}")
                 val isVip = now < expirationDate
-                UserPrefs.vip = isVip
+                UserPrefs.isVip = isVip
                 UserPrefs.expirationDate = expirationDate
 
                 while (true) {
@@ -225,7 +225,7 @@ object Pay {
                 val expirationDate = purchaseTime + (skuId?.days ?: 0).toDuration(DurationUnit.DAYS).inWholeMilliseconds
                 logger?.invoke("Pay: is no-subscribe, productId=$productId, purchaseTime=${formatTime(purchaseTime)}, expirationDate=${formatTime(expirationDate)}, now=${formatTime(now)}")
                 val isVip = now < expirationDate
-                UserPrefs.vip = isVip
+                UserPrefs.isVip = isVip
                 UserPrefs.expirationDate = expirationDate
 
                 while (true) {
@@ -359,7 +359,7 @@ object Pay {
 
         if (inAppPurchaseDataList.isEmpty()) {
             UserPrefs.currentPriceType = -1
-            UserPrefs.vip = false
+            UserPrefs.isVip = false
 
             while (true) {
                 val oldValue = payState.value

@@ -72,9 +72,9 @@ class AppInitHandler : IRouterHandler {
             // Installs the user only when none is set yet, so a user already present is kept.
             payState.compareAndSet(
                 null, UserInfo(
-                    openId = user.openId,
-                    name = user.name,
-                    avatar = user.avatar,
+                    openId = user.userOpenId,
+                    name = user.userName,
+                    avatar = user.userAvatar,
                     isVip = user.isVip,
                     expirationDate = user.expirationDate
                 )

@@ -83,17 +83,17 @@ class AppUiDelegate(private val context: Context) : SdkBridge {
         // Page names other than these four are ignored.
         when (page) {
             "TOS" -> {
-                WebViewActivity.start(context, legalInfo.getUserAgreementUrl(), getString(R.string.user_agreement))
+                WebViewActivity.WebViewLauncher.start(context, legalInfo.getUserAgreementUrl(), getString(R.string.user_agreement))
             }
             "PRIVACY" -> {
-                WebViewActivity.start(context, legalInfo.getPrivacyUrl(), getString(R.string.privacy_policy))
+                WebViewActivity.WebViewLauncher.start(context, legalInfo.getPrivacyUrl(), getString(R.string.privacy_policy))
             }
 
             "SUB" -> {
-                WebViewActivity.start(context, legalInfo.getVipSubUrl(), getString(R.string.member_renewal_ruler))
+                WebViewActivity.WebViewLauncher.start(context, legalInfo.getVipSubUrl(), getString(R.string.member_renewal_ruler))
             }
             "VIP_TOS" -> {
-                WebViewActivity.start(context, legalInfo.getVipTosUrl(), getString(R.string.member_ruler_title))
+                WebViewActivity.WebViewLauncher.start(context, legalInfo.getVipTosUrl(), getString(R.string.member_ruler_title))
             }
         }
     }

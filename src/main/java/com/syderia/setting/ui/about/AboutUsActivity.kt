@@ -46,7 +46,7 @@ class AboutUsActivity : BaseActivity() {
         binding.tvVersion.text = formatString(R.string.about_us_version_name, "1.0.2")
 
         binding.containerPrivacy.clickSafe {
-            WebViewActivity.start(
+            WebViewActivity.WebViewLauncher.start(
                 this@AboutUsActivity,
                 legalInfo.privacyUrl(),
                 this@AboutUsActivity.resources.getString(R.string.privacy_policy)
@@ -54,7 +54,7 @@ class AboutUsActivity : BaseActivity() {
         }
 
         binding.containerUserAgreement.clickSafe {
-            WebViewActivity.start(
+            WebViewActivity.WebViewLauncher.start(
                 this@AboutUsActivity,
                 legalInfo.userAgreementUrl(),
                 this@AboutUsActivity.resources.getString(R.string.user_agreement)
@@ -66,7 +66,7 @@ class AboutUsActivity : BaseActivity() {
         if (!TextUtils.isEmpty(legalInfo.caseNumber())) {
             binding.tvCaseNumber.text = getString(R.string.case_number, legalInfo.caseNumber())
             binding.tvCaseNumber.clickSafe {
-                WebViewActivity.start(
+                WebViewActivity.WebViewLauncher.start(
                     this@AboutUsActivity,
                     "https://beian.miit.gov.cn/",
                     this@AboutUsActivity.resources.getString(R.string.case_number_title)
