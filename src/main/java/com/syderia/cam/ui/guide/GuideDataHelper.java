@@ -2,13 +2,15 @@ package com.syderia.cam.ui.guide;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleCompat;
+
 import com.syderia.cam.ui.guide.model.GuideModel;
 
 public final class GuideDataHelper {
     /**
-     * Needs API 33 or later for the class-typed overload. It returns null when the key is absent.
+     * Returns null when the key is absent.
      */
     public static Object getGuideData(Bundle kBundle) {
-        return kBundle.getParcelable("guide_data", GuideModel.class);
+        return BundleCompat.getParcelable(kBundle, "guide_data", GuideModel.class);
     }
 }

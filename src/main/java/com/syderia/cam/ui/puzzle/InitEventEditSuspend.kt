@@ -1,6 +1,6 @@
 package com.syderia.cam.ui.puzzle
 
-import com.didi.drouter.router.pzwmj_2
+import com.didi.drouter.router.Request
 
 private class InitEventEditSuspend(
     private val fragment: PuzzleFragment,
@@ -10,19 +10,19 @@ private class InitEventEditSuspend(
     suspend fun invoke() {
         // Watermark info is saved before leaving this page.
         fragment.persistRenmeMex()
-        val request = pzwmj_2.pzwmb("/activity/puzzle/edit")
-        request.pzwmb.putInt(
+        val request = Request.build("/activity/puzzle/edit")
+        request.extra.putInt(
             "colum_count",
             fragment.puzzleViewModel.state.value.columCount
         )
-        val pathsRequest = request.pzwma as pzwmj_2
+        val pathsRequest = request
         // Copied because Bundle.putStringArrayList takes an ArrayList.
         val pathArray = ArrayList(paths)
-        pathsRequest.pzwmb.putStringArrayList(
+        pathsRequest.extra.putStringArrayList(
             "img_path_list",
             pathArray
         )
-        (pathsRequest.pzwma as pzwmj_2).pzwmc(fragment.activity, null)
+        pathsRequest.start(fragment.activity, null)
     }
 
 

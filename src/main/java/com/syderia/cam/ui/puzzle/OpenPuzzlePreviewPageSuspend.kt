@@ -1,7 +1,7 @@
 package com.syderia.cam.ui.puzzle
 
 import androidx.core.os.bundleOf
-import com.didi.drouter.router.pzwmj_2
+import com.didi.drouter.router.Request
 import com.syderia.cam.ui.puzzle.model.PuzzleModel
 import com.syderia.cam.utils.BitmapMerger
 import com.syderia.common.ext.getTempDir
@@ -39,9 +39,9 @@ internal class OpenPuzzlePreviewPageSuspend(
         loadingDialog.dismiss()
         fragment.persistRenmeMex()
         // 打开预览页
-        (pzwmj_2.pzwmb("/activity/puzzle/preview")
-            .pzwma("param_image_path", file.absolutePath) as pzwmj_2)
-            .pzwmc(context, null)
+        (Request.build("/activity/puzzle/preview")
+            .putExtra("param_image_path", file.absolutePath))
+            .start(context, null)
         // 清空相关
         fragment.puzzleViewModel.state.update {
             PuzzleModel(columCount = it.columCount, totalCount = it.totalCount)

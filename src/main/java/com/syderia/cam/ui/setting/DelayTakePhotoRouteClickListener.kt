@@ -2,7 +2,7 @@ package com.syderia.cam.ui.setting
 
 import android.view.View
 import android.widget.Checkable
-import com.didi.drouter.router.pzwmj_2
+import com.didi.drouter.router.Request
 import com.syderia.common.ext.lastClickTime
 import com.syderia.common.ext.updateLastClickTime
 
@@ -18,10 +18,10 @@ class DelayTakePhotoRouteClickListener(
             // since only accepted clicks update the time.
             targetView.updateLastClickTime(currentTimeMillis)
 
-            val request = pzwmj_2.pzwmb("/activity/delay/take/photo/setting")
+            val request = Request.build("/activity/delay/take/photo/setting")
             // The same puzzle-mode key as the ratio route, read fresh on each accepted click.
-            request.pzwmb.putBoolean("param:is_puzzle_mode", activity.puzzleModeLazy.value)
-            (request.pzwma as pzwmj_2).pzwmc(activity, null)
+            request.extra.putBoolean("param:is_puzzle_mode", activity.puzzleModeLazy.value)
+            request.start(activity, null)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syderia.cam.ui.setting
 
 import android.view.View
 import android.widget.Checkable
-import com.didi.drouter.router.pzwmj_2
+import com.didi.drouter.router.Request
 import com.syderia.common.ext.lastClickTime
 import com.syderia.common.ext.updateLastClickTime
 
@@ -18,11 +18,11 @@ class RatioSettingRouteClickListener(
             // at 1200 is dropped and one at 1301 passes.
             targetView.updateLastClickTime(currentTimeMillis)
 
-            val request = pzwmj_2.pzwmb("/activity/photo/ratio/setting")
+            val request = Request.build("/activity/photo/ratio/setting")
             // The puzzle-mode flag is read when the click happens and sent under
             // param:is_puzzle_mode.
-            request.pzwmb.putBoolean("param:is_puzzle_mode", activity.puzzleModeLazy.value)
-            (request.pzwma as pzwmj_2).pzwmc(activity, null)
+            request.extra.putBoolean("param:is_puzzle_mode", activity.puzzleModeLazy.value)
+            request.start(activity, null)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syderia.cam.ui.setting
 
 import android.view.View
 import android.widget.Checkable
-import com.didi.drouter.router.pzwmj_2
+import com.didi.drouter.router.Request
 import com.syderia.common.ext.lastClickTime
 import com.syderia.common.ext.updateLastClickTime
 
@@ -17,7 +17,7 @@ class WatermarkSettingRouteClickListener(
             // Unlike the ratio and delay routes, this one sends no puzzle-mode flag.
             targetView.updateLastClickTime(currentTimeMillis)
 
-            pzwmj_2.pzwmb("/activity/bottom/watermark/setting").pzwmc(activity, null)
+            Request.build("/activity/bottom/watermark/setting").start(activity, null)
         }
     }
 }

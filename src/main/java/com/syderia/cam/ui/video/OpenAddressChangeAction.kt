@@ -8,8 +8,8 @@ internal class OpenAddressChangeAction(
     override fun invoke() {
         // The owner's addressCallback is attached to the route before it starts, so the result
         // comes back to the fragment.
-        val it = com.didi.drouter.router.pzwmj_2.pzwmb("/activity/address/change")
+        val it = com.didi.drouter.router.Request.build("/activity/address/change")
         it.pzwmj = owner.addressCallback
-        it.pzwmc(owner.activity, null)
+        it.start(owner.activity, null)
     }
 }

@@ -1,6 +1,6 @@
 package com.syderia.cam.ui.main.fragment
 
-import com.didi.drouter.router.pzwmj_2
+import com.didi.drouter.router.Request
 
 /**
  * Opens the picture result screen, passing the selected path under "picture_url".
@@ -8,9 +8,9 @@ import com.didi.drouter.router.pzwmj_2
 class PictureResultHandler(private val photoFragment: PhotoFragment) : (String) -> Unit {
     override fun invoke(path: String) {
         path?.apply {
-            (pzwmj_2.pzwmb("/activity/picture/result")
-                .pzwma("picture_url", path) as pzwmj_2)
-                .pzwmc(photoFragment.activity, null)
+            (Request.build("/activity/picture/result")
+                .putExtra("picture_url", path))
+                .start(photoFragment.activity, null)
         }
     }
 }
