@@ -82,7 +82,7 @@ public class AppPrivacyProvider {
      */
     private static TelephonyManager getTelephonyManager() {
         if (telephonyManager == null) {
-            telephonyManager = (TelephonyManager) WmCamApplication.instance.getValue(WmCamApplication.propertyRefs, WmCamApplication.PropertyRefs.properties[0])
+            telephonyManager = (TelephonyManager) WmCamApplication.Companion.getInstance()
                     .getSystemService(Context.TELEPHONY_SERVICE);
         }
         return telephonyManager;
@@ -94,7 +94,7 @@ public class AppPrivacyProvider {
      */
     private static WifiManager getWifiManager() {
         if (wifiManager == null) {
-            wifiManager = (WifiManager) WmCamApplication.instance.getValue(WmCamApplication.propertyRefs, WmCamApplication.PropertyRefs.properties[0])
+            wifiManager = (WifiManager) WmCamApplication.Companion.getInstance()
                     .getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
         }

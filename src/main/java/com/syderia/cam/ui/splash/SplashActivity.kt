@@ -1,12 +1,12 @@
 package com.syderia.cam.ui.splash
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.didi.drouter.router.Request
 import com.syderia.cam.ui.guide.GuideActivity
+import com.syderia.common.ui.webview.WebViewActivity
 import com.xaydwl.timephoto.wmcam.R
 import di.InstanceCreator
 import legal.LegalInfo
@@ -29,9 +29,8 @@ class SplashActivity : AppCompatActivity() {
         }
         firstRun = true
         findViewById<View>(R.id.agreement_panel).visibility = View.VISIBLE
-        val legal = { InstanceCreator(LegalInfo::class.java).create() }
-        findViewById<View>(R.id.tv_terms).setOnClickListener { open(legal().getUserAgreementUrl()) }
-        findViewById<View>(R.id.tv_privacy).setOnClickListener { open(legal().getPrivacyUrl()) }
+        findViewById<View>(R.id.tv_terms).setOnClickListener { open(R.string.user_agreement) { it.getUserAgreementUrl() } }
+        findViewById<View>(R.id.tv_privacy).setOnClickListener { open(R.string.privacy_policy) { it.getPrivacyUrl() } }
         findViewById<View>(R.id.btn_refuse).setOnClickListener { finish() }
         findViewById<View>(R.id.btn_agree).setOnClickListener {
             AppSettings.autoInitRoute = true
@@ -39,7 +38,11 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private fun open(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    /** Opens a legal page in the app's web page; nothing while no LegalInfo service is built. */
+    private fun open(title: Int, url: (LegalInfo) -> String) {
+        val legal = InstanceCreator(LegalInfo::class.java).create() ?: return
+        WebViewActivity.WebViewLauncher.start(this, url(legal), getString(title))
+    }
 
     fun proceed() {
         startActivity(if (firstRun) Intent(this, GuideActivity::class.java) else Intent().setClassName(this, MAIN_ACTIVITY))
