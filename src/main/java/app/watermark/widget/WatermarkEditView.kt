@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.watermark.databinding.WatermarkEditBinding
 import app.watermark.styleable.WatermarkEditStyleable
-import com.google.gson.internal.DimensionUtils
+import com.syderia.common.util.DimensionUtils
 import com.syderia.common.ext.setVisible
 import com.xaydwl.timephoto.wmcam.R
 

@@ -1,0 +1,13 @@
+package com.syderia.common.util
+
+import androidx.annotation.DimenRes
+import com.google.gson.internal.pzwmr_2
+
+/** Dimension resources in pixels. */
+object DimensionUtils {
+    @JvmStatic
+    fun dimen(@DimenRes id: Int): Int = pzwmr_2.pzwmg(id)
+
+    @JvmStatic
+    fun getDimensionPixelSize(@DimenRes id: Int): Int = dimen(id)
+}
