@@ -30,6 +30,7 @@ fun restartProcess() {
 
 object ContextExt {
     val logEnabled: Boolean get() = isLogEnabled
+    val isDebugEnabled: Boolean get() = isDebug
 
     /** Opens the launcher activity in a new task, clearing the old one. */
     @JvmStatic
