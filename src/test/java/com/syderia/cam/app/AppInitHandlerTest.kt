@@ -1,10 +1,9 @@
 package com.syderia.cam.app
 
-import android.app.Application
 import app.pay.Sku
 import appcontext.AppContextHolder
 import appconfig.AppSettings
-import com.didi.drouter.router.RouteCalls
+import com.didi.drouter.router.Request
 import com.sun.net.httpserver.HttpServer
 import com.syderia.biz.export.app.ConfigLoadedEvent
 import com.tencent.mmkv.MMKV
@@ -18,11 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppInitHandlerTest {
     private var server: HttpServer? = null
 
@@ -32,6 +29,7 @@ class AppInitHandlerTest {
         Pay.ownedProducts = emptyMap()
         EventBus.getDefault().removeAllStickyEvents()
         AppSettings.getInstance().configUrl = ""
+        AppSettings.getInstance().ntpHost = "127.0.0.1:1" // nothing answers there: the time sync fails over
     }
 
     @After
@@ -39,7 +37,7 @@ class AppInitHandlerTest {
         server?.stop(0)
     }
 
-    private fun runInit() = RouteCalls.handle(AppInitHandler(), "/task/app/init", RuntimeEnvironment.getApplication())
+    private fun runInit() = Request.build("/task/app/init").start(RuntimeEnvironment.getApplication())
 
     private fun waitFor(timeoutMs: Long, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
