@@ -6,4 +6,14 @@ interface LegalInfo {
     fun getPrivacyUrl(): String
     fun getVipSubUrl(): String
     fun getVipTosUrl(): String
+
+    /** The ICP case number shown on the about page. */
+    val icpNumber: String
+    fun getContactEmail(): String
+
+    /** On the restricted vendors, whether the user is a member; true elsewhere. */
+    fun isLoginRequired(): Boolean
+
+    /** Logs off: clears the stored data and the user, then restarts the app. */
+    fun unregisterAccount()
 }

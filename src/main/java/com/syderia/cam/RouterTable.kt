@@ -23,6 +23,8 @@ object RouterTable {
         "/activity/location" to "com.syderia.location.ui.location.LocationActivity",
         "/activity/photo/ratio/setting" to "com.syderia.cam.ui.setting.PhotoRatioSettingActivity",
         "/activity/delay/take/photo/setting" to "com.syderia.cam.ui.setting.DelayTakePhotoSettingActivity",
+        "/activity/camera/setting" to "com.syderia.cam.ui.setting.CameraSettingActivity",
+        "/activity/bottom/watermark/setting" to "com.syderia.cam.ui.setting.BottomWatermarkSettingActivity",
         "/activity/puzzle/preview" to "com.syderia.cam.ui.puzzle.PuzzlePreviewActivity",
         "/activity/video/wm/edit" to "com.syderia.cam.ui.video.edit.VideoWatermarkEditActivity",
         "/activity/video/preview" to "com.syderia.cam.ui.video.VideoPreviewActivity",

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.syderia.common.ext.lastClickTime
 import com.syderia.setting.widget.SettingFuncItemView
-import di.ServiceLocator
+import di.InstanceCreator
 import pay.PayService
 
 /**
@@ -19,8 +19,8 @@ class PayClickListener(val view: View, val dialog: SettingDialog) : View.OnClick
             (view as SettingFuncItemView).let {
                 // The located service is cast to PayService; any other registration throws
                 // ClassCastException.
-                val pay = ServiceLocator.get(PayService::class.java).get() as PayService
-                pay.pay(dialog.activity)
+                val pay = InstanceCreator(PayService::class.java).create() as PayService
+                pay.openPayPage(dialog.requireActivity())
             }
         }
     }

@@ -25,13 +25,13 @@ import image.loader.ImageLoaders
 import image.loader.ImageOptions
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import instance.InstanceCreator
+import di.InstanceCreator
 import legal.LegalInfo
 
 class SettingDialog : BaseBindingDialog<DialogSettingBinding>() {
 
     val styleMode by lazy { bundleParam(STYLE_MODE_DRAWER, SETTING_STYLE_KEY, arguments) }
-    val puzzleMode by lazy { arguments?.getBoolean(KEY_IS_PUZZLE_MODE, false) ?: false }
+    val puzzleMode = lazy { arguments?.getBoolean(KEY_IS_PUZZLE_MODE, false) ?: false }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (styleMode == STYLE_MODE_FULLSCREEN) {
@@ -126,12 +126,12 @@ class SettingDialog : BaseBindingDialog<DialogSettingBinding>() {
                         ImageLoaders.loader.load(
                             avatar,
                             avaModel,
-                            ImageOptions.Builder().build(),
+                            ImageOptions.ImageOptionsBuilder().build(),
                         )
                         val legal: LegalInfo = InstanceCreator(LegalInfo::class.java).create()
                         // In the accepted state, the VIP banner and badge replace the non-member
                         // banner, and the spacer is hidden.
-                        if (legal.isAccepted()) {
+                        if (legal.isLoginRequired()) {
                             flBannerNoVip.gone()
                             flBannerVip.visible()
                             vipBadge.visible()

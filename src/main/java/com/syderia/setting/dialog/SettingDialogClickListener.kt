@@ -42,8 +42,8 @@ class SettingDialogClickListener(
                 it.lastTapTime = currentTime
                 // Five quick taps toggle the flag
                 if (it.tapCount >= 5) {
-                    ScreenSnapshotConfig.isScreenSnapshotEnabled = !ScreenSnapshotConfig.isScreenSnapshotEnabled
-                    if (ScreenSnapshotConfig.isScreenSnapshotEnabled) {
+                    ScreenSnapshotConfig.isEnableScreenSnapshot = !ScreenSnapshotConfig.isEnableScreenSnapshot
+                    if (ScreenSnapshotConfig.isScreenSnapshotEnabled()) {
                         ToastUtils.showToast(it.getString(R.string.app_name))
                     }
                     // Resetting means another toggle needs five new taps.

@@ -1,32 +1,22 @@
 package com.syderia.setting.dialog
 
 import androidx.fragment.app.Fragment
-import di.ServiceLocator
+import di.InstanceCreator
 import legal.LegalInfo
-import app.permission.PermissionRequest
-import permission.PictureResultFragment
 
 /**
- * Shared callback: type 0 runs the confirmed action of [SettingDialog],
- * any other type continues a [PermissionRequest].
+ * Shared callback: type 0 runs the confirmed action of [SettingDialog]. (The shrunk build also
+ * put a permission-request continuation under another type here; nothing creates that type.)
  */
 class SettingLambda(
     val fragment: Fragment,
     val type: Int,
 ) : () -> Unit {
     override fun invoke() {
-        // Type 0 needs a SettingDialog, any other type a PermissionRequest; a mismatch throws
-        // ClassCastException.
+        // Type 0 needs a SettingDialog; a mismatch throws ClassCastException.
         if (type == 0) {
             (fragment as SettingDialog).let {
-                (ServiceLocator.get(LegalInfo::class.java).get() as LegalInfo).show()
-            }
-        } else {
-            (fragment as PermissionRequest).also {
-                // When needsRequest() is false, invoking does nothing.
-                if (it.needsRequest()) {
-                    it.requestPermission(PictureResultFragment(it))
-                }
+                (InstanceCreator(LegalInfo::class.java).create() as LegalInfo).unregisterAccount()
             }
         }
     }

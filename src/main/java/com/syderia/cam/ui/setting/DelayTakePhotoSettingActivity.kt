@@ -20,13 +20,13 @@ import kotlinx.coroutines.flow.onEach
 @Router(path = "/activity/delay/take/photo/setting")
 class DelayTakePhotoSettingActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityDelayTakePhotoSettingBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityDelayTakePhotoSettingBinding.inflate(layoutInflater) }
     private val isPuzzleMode by lazy { intent.getBooleanParam("param:is_puzzle_mode") }
     /**
      * The factory runs on the first access in onCreate, after the intent is available, so
      * isPuzzleMode is read from the launching intent.
      */
-    private val viewModel by viewModels<CameraSettingViewModel> {
+    val viewModel by viewModels<CameraSettingViewModel> {
         CameraSettingViewModelFactory(isPuzzleMode)
     }
 
@@ -41,7 +41,7 @@ class DelayTakePhotoSettingActivity : BaseActivity() {
         setStatusBarStyle(this, isTransparent = true, isDark = false)
 
         // Loading is started before the collector below is attached.
-        viewModel.load()
+        viewModel.reloadSettings()
 
         // Collection runs only while the activity is at least STARTED, and restarts each time it
         // is started again. distinctUntilChanged skips re-applying the checks when only other

@@ -12,6 +12,7 @@ import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModelFactory
 import com.syderia.common.ext.getParam
 import com.syderia.common.ext.setStatusBarStyle
 import databinding.ActivityPhotoRatioSettingBinding
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -29,7 +30,7 @@ class PhotoRatioSettingActivity : BaseActivity() {
      * is its first reader.
      */
     private val isPuzzleMode by lazy {
-        getParam<Boolean>(intent, "param:is_puzzle_mode")
+        getParam<Boolean>(intent, "param:is_puzzle_mode") == true
     }
 
     val binding by lazy {
@@ -46,17 +47,16 @@ class PhotoRatioSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setStatusBarStyle(this, isRoot = true, isTransparent = false)
-        viewModel.loadState()
+        setStatusBarStyle(this, isTransparent = true, isDark = false)
+        viewModel.reloadSettings()
 
         // Emits the ratio type only while the activity is at least STARTED, and stops when
         // lifecycleScope is cancelled.
-        kotlinx.coroutines.flow.pzwme.pzwmb(
-            viewModel.uiState
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .map { it.ratioType }
-        )
-            .onEach(::updateUiState)
+        viewModel.uiState
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .map { it.ratioType }
+            .distinctUntilChanged()
+            .onEach(PhotoRatioStateRenderer(this))
             .launchIn(lifecycleScope)
 
         // Each ratio row gets its own listener, which holds the row view and this activity.

@@ -15,7 +15,7 @@ class RatioOptionOneClickListener(
         if (currentTimeMillis - targetView.lastClickTime() > 300 || targetView is Checkable) {
             targetView.updateLastClickTime(currentTimeMillis)
             // Index 1 is the value PhotoRatioStateRenderer compares against optionOne.
-            activity.getViewModel().selectRatio(1)
+            activity.viewModel.selectRatio(1)
         }
     }
 }

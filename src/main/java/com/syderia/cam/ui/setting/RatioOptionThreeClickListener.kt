@@ -15,7 +15,7 @@ class RatioOptionThreeClickListener(
         if (currentTimeMillis - targetView.lastClickTime() > 300 || targetView is Checkable) {
             targetView.updateLastClickTime(currentTimeMillis)
             // Index 3 is the value PhotoRatioStateRenderer compares against optionThree.
-            activity.getViewModel().selectRatio(3)
+            activity.viewModel.selectRatio(3)
         }
     }
 }

@@ -15,7 +15,7 @@ class RatioOptionTwoClickListener(
         if (currentTimeMillis - targetView.lastClickTime() > 300 || targetView is Checkable) {
             targetView.updateLastClickTime(currentTimeMillis)
             // Index 2 is the value PhotoRatioStateRenderer compares against optionTwo.
-            activity.getViewModel().selectRatio(2)
+            activity.viewModel.selectRatio(2)
         }
     }
 }

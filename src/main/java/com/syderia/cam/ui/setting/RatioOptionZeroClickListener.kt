@@ -15,7 +15,7 @@ class RatioOptionZeroClickListener(
         if (currentTimeMillis - targetView.lastClickTime() > 300 || targetView is Checkable) {
             targetView.updateLastClickTime(currentTimeMillis)
             // Index 0 is the value PhotoRatioStateRenderer compares against optionZero.
-            activity.getViewModel().selectRatio(0)
+            activity.viewModel.selectRatio(0)
         }
     }
 }

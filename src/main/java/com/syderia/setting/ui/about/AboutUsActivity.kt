@@ -12,8 +12,8 @@ import com.syderia.common.ui.webview.WebViewActivity
 import com.syderia.setting.dialog.SettingDialogClickListener
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.ui.BaseActivity
-import creator.InstanceCreator
-import config.LegalInfo
+import di.InstanceCreator
+import legal.LegalInfo
 import databinding.AboutUsBinding
 import callback.ActivityCallback
 
@@ -38,7 +38,7 @@ class AboutUsActivity : BaseActivity() {
 
         setStatusBar(this, true, false)
 
-        binding.toolbar.callback = ActivityCallback(this)
+        binding.toolbar.backClickListener = ActivityCallback(this)
 
         // Created once per screen; the click lambdas below capture this instance and read its URLs
         // on each tap.
@@ -48,7 +48,7 @@ class AboutUsActivity : BaseActivity() {
         binding.containerPrivacy.clickSafe {
             WebViewActivity.WebViewLauncher.start(
                 this@AboutUsActivity,
-                legalInfo.privacyUrl(),
+                legalInfo.getPrivacyUrl(),
                 this@AboutUsActivity.resources.getString(R.string.privacy_policy)
             )
         }
@@ -56,15 +56,15 @@ class AboutUsActivity : BaseActivity() {
         binding.containerUserAgreement.clickSafe {
             WebViewActivity.WebViewLauncher.start(
                 this@AboutUsActivity,
-                legalInfo.userAgreementUrl(),
+                legalInfo.getUserAgreementUrl(),
                 this@AboutUsActivity.resources.getString(R.string.user_agreement)
             )
         }
 
         // The case-number text and its link are set up only when a case number exists; otherwise
         // the view keeps whatever the layout defines.
-        if (!TextUtils.isEmpty(legalInfo.caseNumber())) {
-            binding.tvCaseNumber.text = getString(R.string.case_number, legalInfo.caseNumber())
+        if (!TextUtils.isEmpty(legalInfo.icpNumber)) {
+            binding.tvCaseNumber.text = getString(R.string.case_number, legalInfo.icpNumber)
             binding.tvCaseNumber.clickSafe {
                 WebViewActivity.WebViewLauncher.start(
                     this@AboutUsActivity,

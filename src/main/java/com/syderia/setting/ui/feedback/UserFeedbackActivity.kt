@@ -6,8 +6,8 @@ import com.syderia.common.ext.setStatusBar
 import com.syderia.common.ext.showSoftKeyboard
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.ui.BaseActivity
-import creator.InstanceCreator
-import config.LegalInfo
+import di.InstanceCreator
+import legal.LegalInfo
 import databinding.UserFeedbackBinding
 
 @Router(path = "/activity/user/feedback")
@@ -30,7 +30,7 @@ class UserFeedbackActivity : BaseActivity() {
         setStatusBar(this, true, true)
 
         binding.tvFeedbackTips.text =
-            getString(R.string.user_feedback_tips, InstanceCreator(LegalInfo::class.java).create().contact())
+            getString(R.string.user_feedback_tips, InstanceCreator(LegalInfo::class.java).create().getContactEmail())
 
         // Focus must come first so the soft keyboard opens for the feedback field.
         binding.etFeedbackContent.requestFocus()

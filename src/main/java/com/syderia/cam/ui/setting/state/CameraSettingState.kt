@@ -1,0 +1,12 @@
+package com.syderia.cam.ui.setting.state
+
+/**
+ * The camera settings of one mode (photo or puzzle): ratio 0 = 1:1, 1 = 3:4, 2 = 9:16, 3 = full
+ * screen; delay one of [com.syderia.cam.ui.setting.DelayTakePhotoType].
+ */
+data class CameraSettingState(
+    val ratioType: Int = 1,
+    val delayTimeType: Int = 0,
+    val showGridLine: Boolean = false,
+    val cameraPressToTakePhoto: Boolean = false,
+)
