@@ -15,7 +15,10 @@ object LocationPrefs {
     // 定位层级
     private val levelTypeDelegate = mmkv.intPreference("location_level_type", 0)
     /**
-     * Read-only here; yields 0 until "location_level_type" is stored.
+     * Yields 0 until "location_level_type" is stored; the address level page stores it.
      */
-    val locationLevelType by levelTypeDelegate
+    var locationLevelType by levelTypeDelegate
+
+    /** The object itself, for callers that reach it as `LocationPrefs.instance`. */
+    val instance: LocationPrefs get() = this
 }

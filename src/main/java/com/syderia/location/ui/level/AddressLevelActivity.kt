@@ -9,7 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
 import com.syderia.common.ext.setStatusBarStyle
 import com.syderia.location.model.LocationModel
+import com.syderia.location.ui.level.model.AddressLevelItemInfo
 import com.syderia.location.ui.level.model.AddressLevelUiState
+import com.syderia.biz.export.location.LocationLevelEvent
+import app.location.LocationPrefs
+import org.greenrobot.eventbus.EventBus
 import adapter.AddressLevelAdapter
 import app.watermark.ui.BaseActivity
 import databinding.ActivityAddressLevelBinding
@@ -58,8 +62,12 @@ class AddressLevelActivity : BaseActivity() {
         viewModel.init(locationInfo)
 
         binding.recyclerView.adapter = adapter
-        adapter.onItemClick = { _, _ ->
-
+        // The chosen level is stored; the location page rereads it when it resumes.
+        adapter.onItemClick = { item, _ ->
+            val level = (item as AddressLevelItemInfo).type
+            LocationPrefs.locationLevelType = level
+            EventBus.getDefault().post(LocationLevelEvent(level))
+            finish()
         }
 
         // Collects only while at least STARTED, and equal consecutive states are dropped so the

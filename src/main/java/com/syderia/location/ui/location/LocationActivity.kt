@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import androidx.activity.viewModels
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,6 +16,8 @@ import app.watermark.ui.BaseActivity
 import com.didi.drouter.annotation.Router
 import com.syderia.cam.helper.LocationTextFormatter
 import com.syderia.common.ext.setStatusBarStyle
+import com.syderia.common.widget.onLeftClickListener
+import com.syderia.common.widget.onRightClickListener
 import com.xaydwl.timephoto.wmcam.R
 import databinding.LocationBinding
 import kotlinx.coroutines.flow.launchIn
@@ -61,7 +63,7 @@ class LocationActivity : BaseActivity() {
             append(getString(R.string.search))
             setSpan(fragment, beforeLength, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             append(getString(R.string.search_location_tip_2))
-        }.toSpannedString()
+        }.toSpanned()
         // LinkMovementMethod dispatches taps to clickable spans; without it, spans in this text
         // get no touches.
         binding.tvSearchTip.movementMethod = LinkMovementMethod.getInstance()
@@ -99,6 +101,15 @@ class LocationActivity : BaseActivity() {
             locationAddress = viewModel.locationAddress(),
             locationLevelType = LocationPrefs.instance.locationLevelType,
         )
+    }
+
+    private fun updateUiState(state: LocationViewModel.LocationUiState) {
+        adapter.submitList(state.places)
+        binding.tvAddressLevelTitle.text = when {
+            state.loading -> getString(R.string.location_loading)
+            state.failed -> getString(R.string.location_unavailable)
+            else -> LocationTextFormatter.formatLocation(state.address, LocationPrefs.locationLevelType)
+        }
     }
 
     companion object {

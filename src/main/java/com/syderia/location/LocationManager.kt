@@ -1,0 +1,23 @@
+package com.syderia.location
+
+import android.content.Context
+import android.location.Location
+import appcontext.AppContextHolder
+
+/** The device's position, as Android's location service last knew it. */
+object LocationManager {
+
+    /** The newest last-known fix of any provider; null without permission or fix. */
+    @JvmStatic
+    fun currentLocation(): Location? {
+        val manager = AppContextHolder.context
+            .getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        return manager.getProviders(true).mapNotNull {
+            try {
+                manager.getLastKnownLocation(it)
+            } catch (e: SecurityException) {
+                null
+            }
+        }.maxByOrNull { it.time }
+    }
+}
