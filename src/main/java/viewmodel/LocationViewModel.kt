@@ -5,7 +5,6 @@ import android.location.Geocoder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.city.MapAddressBean
-import appcontext.AppContextHolder
 import com.baidu.mapapi.model.LatLng
 import com.syderia.location.LocationManager
 import com.syderia.location.model.LocationModel
@@ -24,7 +23,6 @@ class LocationViewModel : ViewModel() {
 
     /** [failed] when the device has no position or the geocoder gave no answer. */
     data class LocationUiState(
-        val loading: Boolean = false,
         val address: LocationModel? = null,
         val places: List<MapAddressBean> = emptyList(),
         val failed: Boolean = false,
@@ -38,7 +36,6 @@ class LocationViewModel : ViewModel() {
 
     /** Finds the device's address and the places around it. */
     fun loadData() {
-        state.value = state.value.copy(loading = true, failed = false)
         viewModelScope.launch {
             val location = LocationManager.currentLocation()
             val found = location?.let { geocode { getFromLocation(it.latitude, it.longitude, MAX_RESULTS) } }
@@ -54,10 +51,9 @@ class LocationViewModel : ViewModel() {
     /** Lists the places named by [keyword]; an empty one brings back the places nearby. */
     fun search(keyword: String) {
         if (keyword.isBlank()) return loadData()
-        state.value = state.value.copy(loading = true, failed = false)
         viewModelScope.launch {
             val found = geocode { getFromLocationName(keyword, MAX_RESULTS) }
-            state.value = state.value.copy(loading = false, places = found.orEmpty().map { it.toPlace() }, failed = found == null)
+            state.value = state.value.copy(places = found.orEmpty().map { it.toPlace() }, failed = found == null)
         }
     }
 
@@ -65,7 +61,7 @@ class LocationViewModel : ViewModel() {
     private suspend fun geocode(query: Geocoder.() -> List<Address>?): List<Address>? = withContext(Dispatchers.IO) {
         if (!Geocoder.isPresent()) return@withContext null
         try {
-            Geocoder(AppContextHolder.context).query()
+            LocationManager.geocoder.query()
         } catch (e: Exception) {
             null
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.watermark.ui.BaseActivity
 import com.didi.drouter.annotation.Router
 import com.syderia.cam.helper.LocationTextFormatter
+import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.setStatusBarStyle
 import com.syderia.common.widget.onLeftClickListener
 import com.syderia.common.widget.onRightClickListener
@@ -105,11 +106,9 @@ class LocationActivity : BaseActivity() {
 
     private fun updateUiState(state: LocationViewModel.LocationUiState) {
         adapter.submitList(state.places)
-        binding.tvAddressLevelTitle.text = when {
-            state.loading -> getString(R.string.location_loading)
-            state.failed -> getString(R.string.location_unavailable)
-            else -> LocationTextFormatter.formatLocation(state.address, LocationPrefs.locationLevelType)
-        }
+        binding.tvAddressLevelTitle.text =
+            LocationTextFormatter.formatLocation(state.address, LocationPrefs.locationLevelType)
+        if (state.failed) ToastUtils.showToast(R.string.location_unavailable)
     }
 
     companion object {
