@@ -1,0 +1,31 @@
+package com.syderia.location.ui.change.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.city.CityBean
+import app.city.CityInfo
+import app.city.MapAddressBean
+import com.syderia.common.ext.GsonHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+
+/** State of the custom address page: the province and city lists, and the places a search suggests. */
+class AddressChangeViewModel : ViewModel() {
+
+    data class AddressChangeUiState(val suggestions: List<MapAddressBean> = emptyList())
+
+    val uiState = MutableStateFlow(AddressChangeUiState())
+
+    private var areas: Map<String, Collection<CityInfo>>? = null
+
+    /** The cities of the asset [CITY_ASSET], by province in the asset's order; read once. */
+    suspend fun loadAreas(context: Context): Map<String, Collection<CityInfo>> = areas ?: withContext(Dispatchers.IO) {
+        val json = context.assets.open(CITY_ASSET).bufferedReader().use { it.readText() }
+        GsonHolder.gson.fromJson(json, CityBean::class.java).data.groupByTo(LinkedHashMap<String, MutableList<CityInfo>>()) { it.pro }
+    }.also { areas = it }
+
+    private companion object {
+        const val CITY_ASSET = "city.json"
+    }
+}
