@@ -6,21 +6,18 @@
 3. Rewrites the libraries' res into forms that Debian's aapt 1 reads, runs aapt to make R for the app
    and every library package, and writes a merged manifest plus Robolectric's test_config.properties.
 """
-import glob, os, re, shutil, subprocess, zipfile
+import glob, io, os, re, shutil, subprocess, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 PACKAGE = 'com.xaydwl.timephoto.wmcam'
-ANDROID_NS = 'http://schemas.android.com/apk/res/android'
 LSTAR = '0x01010647'
 
 
 def stamp_ok(name, key):
     p = os.path.join(T, name + '.stamp')
-    if os.path.exists(p) and open(p).read() == key:
-        return True
-    return False
+    return os.path.exists(p) and open(p).read() == key
 
 
 def write_stamp(name, key):
@@ -40,7 +37,6 @@ def unpack_jar(data, dest):
 
 
 def unpack_aars(aars, dest):
-    import io
     for aar in aars:
         with zipfile.ZipFile(aar) as z:
             for n in z.namelist():
