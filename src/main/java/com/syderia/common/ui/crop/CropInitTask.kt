@@ -29,7 +29,7 @@ class CropInitTask(
                 ImageOptions.ImageOptionsBuilder().build()
             )!!
             val input = File(imagePath)
-            var tw = activity.screenWidth()
+            var tw = screenWidth(activity)
             var th = activity.binding.cropView.height
 
             // Fit the crop view to the image's aspect ratio within the available area
@@ -54,11 +54,9 @@ class CropInitTask(
                 activity.binding.cropView.layoutParams = it
             }
             "width = ${activity.imageWidth},height = ${activity.imageHeight}".debugLog("ImageCropActivity")
-            // cropView.width and height still hold the sizes from the last layout pass; the new
-            // layout params apply on the next pass.
             val scaledBitmap = ret.scale(
-                activity.binding.cropView.width,
-                activity.binding.cropView.height
+                tw,
+                th
             )
             // The output is written beside the input, and the millisecond timestamp keeps names
             // apart.

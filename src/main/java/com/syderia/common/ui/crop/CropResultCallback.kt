@@ -2,6 +2,7 @@ package com.syderia.common.ui.crop
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
 import com.syderia.common.ext.isDebug
 import com.xaydwl.timephoto.wmcam.R
@@ -14,7 +15,7 @@ import log.AppLogger
  */
 class CropResultCallback(val activity: ImageCropActivity) : BitmapCropCallback {
     override fun onBitmapCropped(
-        resultPath: String, offsetX: Int, offsetY: Int, w: Int, h: Int
+        resultPath: Uri, offsetX: Int, offsetY: Int, w: Int, h: Int
     ) {
         // The saved path is logged only in debug builds.
         if (isDebug) {
@@ -33,7 +34,7 @@ class CropResultCallback(val activity: ImageCropActivity) : BitmapCropCallback {
         activity.loadingFragment.value.dismiss()
         val data = Intent()
         // The caller reads the cropped file path under this key.
-        data.putExtra("param_image_path", resultPath)
+        data.putExtra("param_image_path", resultPath.path)
         activity.setResult(Activity.RESULT_OK, data)
         // The activity closes only after a successful crop.
         activity.finish()

@@ -2,6 +2,7 @@ package com.syderia.common.ui.crop
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.watermark.ui.BaseActivity
@@ -28,8 +29,10 @@ class ImageCropActivity : BaseActivity() {
         }
     }
 
+    fun applyAspectRatio(ratio: Float) = applyAspectRatio(this, ratio)
+
     val binding: ActivityImageCropBinding by lazy { ActivityImageCropBinding.inflate(layoutInflater) }
-    private val loadingFragment: Fragment by lazy {
+    val loadingFragment = lazy {
         LoadingDialogFragment().apply {
             arguments = bundleOf("param:loading_content" to null)
         }
@@ -54,7 +57,7 @@ class ImageCropActivity : BaseActivity() {
 
         mCropImageView = binding.cropView.cropImageView
         mOverlayView = binding.cropView.overlayView
-        binding.toolbar.backClickListener = { finish() }
+        binding.toolbar.backClickListener = View.OnClickListener { finish() }
         binding.tvComplete.let { it.setOnClickListener(CropSaveClickListener(it, this)) }
         // Posted so the task runs after layout, when cropView has a measured height. Without the
         // extra, no image is loaded.
