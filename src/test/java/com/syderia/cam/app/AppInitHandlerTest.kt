@@ -9,6 +9,7 @@ import com.syderia.biz.export.app.ConfigLoadedEvent
 import com.tencent.mmkv.MMKV
 import com.tools.pay.Pay
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +76,9 @@ class AppInitHandlerTest {
     @Test
     fun initLoadsRemoteConfigThenPostsEvent() {
         serveConfig("""{"page1":[{"productId":"remote_year","days":365,"priceType":2}]}""")
+        // The first request loads the HTTP classes, which can take longer than the init task's 1.5 s.
+        runBlocking { ConfigLoader.loadConfig() }
+        Pay.ownedProducts = emptyMap()
 
         runInit()
 
