@@ -20,7 +20,7 @@ internal object BlackAreaChecker {
      * Built lazily on the first check, so the device id for the signing interceptor is read at
      * that point. Only TLS 1.3 and 1.2 connections are allowed.
      */
-    private val httpClient by lazy {
+    val httpClient by lazy {
         val modernSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(
             TlsVersion.TLS_1_3, TlsVersion.TLS_1_2
         ).build()
@@ -38,6 +38,15 @@ internal object BlackAreaChecker {
     private var restrictedVendor: Boolean? = null
     var blackResult: Boolean? = null
         private set
+
+    /** Waiters for the result (see [addResultCallback]). */
+    private val resultCallbacks = mutableListOf<(Boolean) -> Unit>()
+
+    /** Calls back once a check gets a result; a failed check leaves the callback waiting. */
+    @Synchronized
+    fun addResultCallback(callback: (Boolean) -> Unit) {
+        resultCallbacks.add(callback)
+    }
 
     /**
      * Computed on the first call and cached. The manufacturer is matched ignoring case.
@@ -80,6 +89,10 @@ internal object BlackAreaChecker {
                     // a malformed body leaves the previous result in place
                 }
                 Pay.logger?.invoke("Pay: query net result = $blackResult")
+                blackResult?.let { result ->
+                    synchronized(this@BlackAreaChecker) { resultCallbacks.toList().also { resultCallbacks.clear() } }
+                        .forEach { it(result) }
+                }
                 callback?.invoke(blackResult)
             }
         })

@@ -2,7 +2,7 @@ package app.pay
 
 import android.view.View
 
-class DialogClickListener(
+internal class DialogClickListener(
     private val dialog: PayConfirmDialog,
     private val onDismiss: (() -> Unit)?
 ) : View.OnClickListener {

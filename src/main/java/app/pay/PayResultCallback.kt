@@ -1,5 +1,6 @@
 package app.pay
 
+import analytics.AnalyticsTracker
 import com.huawei.hms.common.ApiException
 import com.tools.pay.Pay
 import com.xaydwl.timephoto.wmcam.R
@@ -8,8 +9,8 @@ class PayResultCallback(
     private val productId: String,
     private val payType: Int,
     private val listener: PayCallback?,
-) : Pay.PendingPayCallback(productId, payType) {
-    override fun onResult(result: Result<Any?>) {
+) : Pay.Callback2(productId, payType) {
+    override fun onResult(result: Result<Boolean>) {
         if (result.isSuccess) {
             Pay.analytics?.track("pay_suc", mapOf("id" to productId))
             // A payType of 2 is the subscription case, tracked as sub_suc and given the
@@ -19,7 +20,7 @@ class PayResultCallback(
             }
             // Queued analytics events are flushed after the success events.
             Pay.analytics?.flush()
-            EventTracker.track("huawei_pay_suc", mapOf("sku" to productId, "isSub" to (payType == 2)))
+            AnalyticsTracker.track("huawei_pay_suc", mapOf("sku" to productId, "isSub" to (payType == 2)))
             listener?.onCancel()
         } else {
             val exception = result.exceptionOrNull()

@@ -4,13 +4,12 @@ import android.app.Activity
 import app.tasks.SuccessCallback
 import com.huawei.hms.iap.entity.PurchaseIntentResult
 import com.tools.pay.Pay
-import com.syderia.cam.ui.video.EditOrPayCallback
-import com.syderia.member.page.MemberActivity
+import androidx.activity.result.ActivityResult
 import com.xaydwl.timephoto.wmcam.R
 
 class PurchaseIntentCallback(
     val activity: Activity,
-    listener: MemberActivity.PurchaseListener?,
+    listener: PayCallback?,
     val productId: String,
     val payType: Int,
 ) : SuccessCallback {
@@ -27,7 +26,7 @@ class PurchaseIntentCallback(
             activity,
             res.status?.resolutionIntent,
             res.status?.resolution,
-            EditOrPayCallback(1, activity),
+            { result -> (result as ActivityResult).let { Pay.onActivityResult(activity, 61001, it.resultCode, it.data) } },
         )
         ) {
             // This is the fallback when the helper did not launch. If it also fails, the pending

@@ -9,10 +9,6 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
 import java.io.Serializable;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
 /**
  * Only update info is acted on; the other callbacks do nothing.
  */
@@ -44,13 +40,8 @@ public final class UpdateCheckCallback implements CheckUpdateCallBack {
             if (serializable instanceof ApkUpgradeInfo) {
                 JosApps.getAppUpdateClient(act).showUpdateDialog(act, (ApkUpgradeInfo) serializable, false);
             }
-            // The Result values are thrown away, so a failure while reading or showing is
-            // swallowed.
-            Unit unit = Unit.INSTANCE;
-            Result.constructor_impl(unit);
         } catch (Throwable th) {
-            kotlin.Result.Companion companion = kotlin.Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            // A failure while reading or showing is swallowed.
         }
     }
 

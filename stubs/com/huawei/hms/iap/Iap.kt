@@ -12,6 +12,8 @@ import com.huawei.hms.iap.entity.OwnedPurchasesReq
 import com.huawei.hms.iap.entity.OwnedPurchasesResult
 import com.huawei.hms.iap.entity.ProductInfoReq
 import com.huawei.hms.iap.entity.ProductInfoResult
+import com.huawei.hms.iap.entity.PurchaseIntentReq
+import com.huawei.hms.iap.entity.PurchaseIntentResult
 import com.huawei.hms.iap.entity.PurchaseResultInfo
 import com.huawei.hms.iap.entity.StartIapActivityReq
 import com.huawei.hms.iap.entity.StartIapActivityResult
@@ -28,6 +30,7 @@ interface IapClient {
     fun consumeOwnedPurchase(req: ConsumeOwnedPurchaseReq): Task<ConsumeOwnedPurchaseResult>
     fun obtainOwnedPurchases(req: OwnedPurchasesReq): Task<OwnedPurchasesResult>
     fun obtainProductInfo(req: ProductInfoReq): Task<ProductInfoResult>
+    fun createPurchaseIntent(req: PurchaseIntentReq): Task<PurchaseIntentResult>
 
     object PriceType {
         const val IN_APP_CONSUMABLE = 0
@@ -44,4 +47,5 @@ private object UnpaidIapClient : IapClient {
     override fun consumeOwnedPurchase(req: ConsumeOwnedPurchaseReq) = Task.failure<ConsumeOwnedPurchaseResult>(unavailable())
     override fun obtainOwnedPurchases(req: OwnedPurchasesReq) = Task.success(OwnedPurchasesResult(emptyList(), emptyList()))
     override fun obtainProductInfo(req: ProductInfoReq) = Task.success(ProductInfoResult(emptyList()))
+    override fun createPurchaseIntent(req: PurchaseIntentReq) = Task.failure<PurchaseIntentResult>(unavailable())
 }

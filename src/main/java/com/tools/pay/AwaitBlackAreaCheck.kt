@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun awaitBlackAreaCheck(): Boolean = suspendCancellableCoroutine {
+suspend fun awaitBlackAreaCheck(): Boolean? = suspendCancellableCoroutine {
     BlackAreaChecker.httpClient
 
     // The isActive check drops results that arrive after cancellation or a second callback, since

@@ -1,5 +1,7 @@
 package com.tools.pay
 
+import android.app.Activity
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -26,14 +28,14 @@ import app.pay.CancelSubClickListener
 
 class SubInfoActivity : FragmentActivity() {
 
-    var info: String? = null
+    var pendingName: String? = null
 
     fun init() {
         val back = findViewById<View>(R.id.back)
         back.setOnClickListener(BackPressClickListener(this))
         val cancelSub = findViewById<View>(R.id.cancel_sub)
         cancelSub.setOnClickListener(CancelSubClickListener(this))
-        // The cancel button starts disabled and nothing in this class enables it.
+        // The cancel button starts disabled; SubInfoLoader enables it for an auto-renewing subscription.
         cancelSub.isEnabled = false
         val name = findViewById<TextView>(R.id.name)
         val date = findViewById<TextView>(R.id.date)
@@ -86,6 +88,10 @@ class SubInfoActivity : FragmentActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, SubInfoActivity::class.java))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,7 +112,7 @@ class SubInfoActivity : FragmentActivity() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            val loader = SubInfoLoader(this@SubInfoActivity)
+            SubInfoLoader(this@SubInfoActivity).load()
         }
     }
 }

@@ -6,6 +6,8 @@ import org.json.JSONObject
 
 class ConsumeOwnedPurchaseReq { var purchaseToken: String? = null }
 class ConsumeOwnedPurchaseResult
+class PurchaseIntentReq { var productId: String? = null; var priceType: Int = 0; var developerPayload: String? = null }
+class PurchaseIntentResult(val status: com.huawei.hms.support.api.client.Status?)
 class OwnedPurchasesReq { var priceType: Int = 0 }
 class OwnedPurchasesResult(val inAppPurchaseDataList: List<String>, val placedInappPurchaseDataList: List<String>)
 class ProductInfoReq { var priceType: Int = 0; var productIds: List<String>? = null }

@@ -17,13 +17,13 @@ class AgreementClickListener(
         if (renewal) {
             WebViewActivity.WebViewLauncher.start(
                 context = fragment.context,
-                url = memberLinks.renewalRulerUrl,
+                url = memberLinks.getVipSubUrl(),
                 title = ToastUtils.getString(R.string.member_renewal_ruler_title)
             )
         } else {
             WebViewActivity.WebViewLauncher.start(
                 context = fragment.context,
-                url = memberLinks.userAgreementUrl,
+                url = memberLinks.getUserAgreementUrl(),
                 title = ToastUtils.getString(R.string.user_agreement)
             )
         }

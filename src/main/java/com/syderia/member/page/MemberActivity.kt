@@ -18,8 +18,6 @@ import com.huawei.hms.iap.IapClient
 import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.huawei.hms.jos.JosApps
 import com.tools.pay.Pay
-import com.syderia.cam.ui.video.edit.ClickActionListener
-import com.syderia.cam.ui.video.edit.MuteClickListener
 import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.getBooleanExtra
 import com.syderia.common.ext.setStatusBarStyle
@@ -36,7 +34,8 @@ import app.pay.UpdateCheckCallback
 import app.pay.UserPrefs
 import permission.PurchaseFailureListener
 import app.watermark.ui.BaseActivity
-import util.InstanceCreator
+import di.InstanceCreator
+import pay.PayService
 
 @Router(path = "/activity/member")
 class MemberActivity : BaseActivity() {
@@ -46,7 +45,7 @@ class MemberActivity : BaseActivity() {
     }
 
     // Inflates the layout and fails if a required child view is missing
-    private val binding: MemberBinding by lazy {
+    val binding: MemberBinding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_member, null, false)
         var id = R.id.back
         val back = ViewBindings.findChildViewById<ImageView>(view, R.id.back)
@@ -65,7 +64,7 @@ class MemberActivity : BaseActivity() {
 
     private var loadingDialog: LoadingDialogFragment? = null
 
-    private var memberFragment: MemberFragment? = null
+    var memberFragment: MemberFragment? = null
 
     private val pageFrom: String by lazy {
         intent.getStringExtra("page_from") ?: "un_know"
@@ -85,14 +84,14 @@ class MemberActivity : BaseActivity() {
 
     override fun finish() {
         val intent = Intent()
-        intent.putExtra("result_param_key", if (!BlackAreaChecker.isRestrictedVendor()) true else Pay.payState.value?.isVip ?: UserPrefs.isVip2())
+        intent.putExtra("result_param_key", if (!BlackAreaChecker.isRestrictedVendor()) true else Pay.payState.value?.isVip ?: UserPrefs.isVip)
         intent.putExtra("result_param_code", requestCode)
         setResult(RESULT_OK, intent)
         super.finish()
     }
 
     override fun onBackPressed() {
-        if (BlackAreaChecker.isHuawei == false) {
+        if (BlackAreaChecker.blackResult == false) {
             return
         }
         super.onBackPressed()
@@ -100,13 +99,13 @@ class MemberActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!ScreenSnapshotConfig.isScreenSnapshotEnabled) {
+        if (!ScreenSnapshotConfig.isScreenSnapshotEnabled()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         setContentView(binding.root)
         setStatusBarStyle(this, true, false)
-        binding.back.setOnClickListener(ClickActionListener(1, this))
-        binding.contact.setOnClickListener(MuteClickListener(1, this))
+        binding.back.setOnClickListener { finish() }
+        binding.contact.setOnClickListener { InstanceCreator(PayService::class.java).create().openPayPage(this) }
         memberFragment = MemberFragment()
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, memberFragment!!)
             .commitNowAllowingStateLoss()
@@ -114,7 +113,7 @@ class MemberActivity : BaseActivity() {
             JosApps.getAppUpdateClient(this).checkAppUpdate(this, UpdateCheckCallback(this))
         }
 
-        InstanceCreator(LegalInfo::class.java).create().show(this)
+        InstanceCreator(LegalInfo::class.java).create().restartApp(this)
         binding.root.postDelayed(DelayedCheckTask(), 500)
     }
 
@@ -126,7 +125,7 @@ class MemberActivity : BaseActivity() {
 
     @SuppressLint("LogNotTimber")
     fun preparePay() {
-        val case = BlackAreaChecker.isHuawei == false
+        val case = BlackAreaChecker.blackResult == false
         Log.e("Pay", "preparePay case = $case")
         if (case) {
             AnalyticsTracker.track("pay_special", null)
@@ -138,9 +137,9 @@ class MemberActivity : BaseActivity() {
                 startPurchase()
             } else {
                 Pay.showLoginDialog(this, true, {
-                    memberFragment?.binding?.agreement?.isChecked=true
+                    memberFragment?.binding?.checkbox?.isChecked=true
                     startPurchase()
-                }, 8)
+                })
             }
         }
     }

@@ -3,7 +3,7 @@ package com.syderia.member.page
 import adapters.BannerAdapter
 import adapters.CommentAdapter
 import adapters.SkuAdapter
-import analytics.Analytics
+import analytics.AnalyticsTracker
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -36,22 +36,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import legal.LegalInfo
-import listener.ItemClickListener
+import ui.ItemClickListener
 import model.MemberItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import service.TypeCreator
+import di.InstanceCreator
 import java.io.InputStreamReader
 import kotlin.coroutines.resume
 
 @EventRegister
 class MemberFragment : BaseMemberFragment() {
 
-    private var binding: FragmentBinding? = null
+    var binding: FragmentBinding? = null
     private val adapter = SkuAdapter().apply { clickListener = SkuClickListener(this, this@MemberFragment) }
-    private var selectedSku: Sku? = null
+    var selectedSku: Sku? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -70,16 +70,15 @@ class MemberFragment : BaseMemberFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onConfigLoaded(event: ConfigLoadedEvent) {
         lifecycleScope.launch {
-            // If the result is not known within one second, withTimeout throws a cancellation, and
-            // the close icon, SKU list and badge below are never set for this event.
-            withTimeout(1_000) { awaitBlackAreaResult() }
+            // If the result is not known within one second, the page goes on with it unknown.
+            withTimeoutOrNull(1_000) { awaitBlackAreaResult() }
             (activity as? MemberActivity)?.let {
                 // The result is a nullable Boolean, so only an explicit false counts; null (still
                 // unknown) is handled the same as true.
-                if (BlackAreaChecker.blackAreaResult == false) {
-                    it.binding.value.close.setImageResource(R.drawable.ic_close_alpha)
+                if (BlackAreaChecker.blackResult == false) {
+                    it.binding.back.setImageResource(R.drawable.ic_close_alpha)
                 } else {
-                    it.binding.value.close.setImageResource(R.drawable.ic_guide_close)
+                    it.binding.back.setImageResource(R.drawable.ic_guide_close)
                 }
             }
 
@@ -87,15 +86,15 @@ class MemberFragment : BaseMemberFragment() {
             adapter.notifyDataSetChanged()
             // Only a false result selects "page2"; true and null both fall back to "page1", and a
             // missing key gives an empty list.
-            val scene = if (BlackAreaChecker.blackAreaResult == false) "page2" else "page1"
-            val skus = Pay.skuMap[scene] ?: emptyList()
+            val scene = if (BlackAreaChecker.blackResult == false) "page2" else "page1"
+            val skus = Pay.ownedProducts[scene] ?: emptyList()
             Pay.logger?.invoke("Pay: getSkuList page=$scene skus=$skus")
             adapter.items.clear()
             adapter.items.addAll(skus)
             adapter.notifyDataSetChanged()
             binding?.recyclerView?.let {
                 val staggeredLayoutManager = FlexboxLayoutManager(context)
-                staggeredLayoutManager.pzwms(0)
+                staggeredLayoutManager.flexDirection = 0
                 staggeredLayoutManager.justifyContent = if (adapter.itemCount >= 3) { 2 } else { 5 }
                 it.layoutManager = staggeredLayoutManager
             }
@@ -106,9 +105,9 @@ class MemberFragment : BaseMemberFragment() {
 
             binding?.payBadge?.show()
             binding?.payBadge?.setText(R.string.limited_new_user_offer)
-            if (BlackAreaChecker.blackAreaResult == false) {
+            if (BlackAreaChecker.blackResult == false) {
                 binding?.checkbox?.isChecked = true
-                Analytics.onEvent("ck", null)
+                AnalyticsTracker.onEvent("ck", null)
             }
         }
     }
@@ -118,7 +117,7 @@ class MemberFragment : BaseMemberFragment() {
         val callback: (Boolean) -> Unit = { continuation.resume(it) }
         // If the result is already known, resume at once; otherwise the callback resumes when the
         // checker reports.
-        val result = BlackAreaChecker.blackAreaResult
+        val result = BlackAreaChecker.blackResult
         if (result != null) {
             callback(result)
         } else {
@@ -181,7 +180,7 @@ class MemberFragment : BaseMemberFragment() {
         val sku = selectedSku
 
         val checkbox = binding.checkbox
-        val legalInfo = TypeCreator(LegalInfo::class.java).create()
+        val legalInfo = InstanceCreator(LegalInfo::class.java).create()
         val renewal = sku?.priceType == 2
         val spannable = SpanBuilder.SerializableSpannableStringBuilder()
         SpanBuilder().apply {

@@ -17,7 +17,7 @@ class RulerClickListener(
     override fun onClick(v: View?) {
         WebViewActivity.WebViewLauncher.start(
             context = fragment.context,
-            url = memberLinks.rulerUrl,
+            url = memberLinks.getVipTosUrl(),
             title = ToastUtils.getString(R.string.member_ruler_title)
         )
     }

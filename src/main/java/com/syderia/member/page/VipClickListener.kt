@@ -21,7 +21,7 @@ class VipClickListener(
             }
             // Once the agreement box is ticked, payment starts directly without the confirm
             // dialog.
-            if (it.memberFragment?.binding?.agreeCheck?.isChecked == true) {
+            if (it.memberFragment?.binding?.checkbox?.isChecked == true) {
                 it.preparePay()
             } else {
                 // A missing SKU counts as a one-off purchase, so the general user agreement is
@@ -46,7 +46,7 @@ class VipClickListener(
                 // directly.
                 val d = PayConfirmDialog(it, rulers, some, payTitle, prefix, payBtn, {
                     AnalyticsTracker.logEvent("confirm_ok", null)
-                    it.memberFragment?.binding?.agreeCheck?.isChecked = true
+                    it.memberFragment?.binding?.checkbox?.isChecked = true
                     it.preparePay()
                 })
                 d.confirmAction = {
