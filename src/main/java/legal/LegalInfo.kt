@@ -1,5 +1,7 @@
 package legal
 
+import android.app.Activity
+
 /** The addresses of the legal pages (DRouter service, implemented by AppServiceImpl). */
 interface LegalInfo {
     fun getUserAgreementUrl(): String
@@ -16,4 +18,7 @@ interface LegalInfo {
 
     /** Logs off: clears the stored data and the user, then restarts the app. */
     fun unregisterAccount()
+
+    /** Run as the member page opens (AppServiceImpl: the analytics set-up). */
+    fun restartApp(activity: Activity)
 }

@@ -2,7 +2,7 @@ package pay
 
 import android.app.Activity
 
-/** DRouter service behind the "contact" entries of the settings dialog and the member page. */
+/** The member page's contact entry (a DRouter service). */
 interface PayService {
     fun openPayPage(activity: Activity)
 }

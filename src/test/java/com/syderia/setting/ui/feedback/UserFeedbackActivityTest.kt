@@ -1,5 +1,6 @@
 package com.syderia.setting.ui.feedback
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -36,6 +37,7 @@ class UserFeedbackActivityTest {
         override fun getContactEmail() = "help@example.com"
         override fun isLoginRequired() = true
         override fun unregisterAccount() {}
+        override fun restartApp(activity: Activity) {}
     }
 
     private lateinit var registration: IRegister
