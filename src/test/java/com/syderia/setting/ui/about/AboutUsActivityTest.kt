@@ -1,5 +1,6 @@
 package com.syderia.setting.ui.about
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.config.ScreenSnapshotConfig
@@ -32,6 +33,7 @@ class AboutUsActivityTest {
         override fun getContactEmail() = ""
         override fun isLoginRequired() = true
         override fun unregisterAccount() {}
+        override fun restartApp(activity: Activity) {}
     }
 
     private lateinit var registration: IRegister
