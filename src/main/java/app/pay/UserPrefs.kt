@@ -23,13 +23,13 @@ object UserPrefs {
 
     /**
      * Writes go through apply(), so they are queued rather than committed before return. Missing
-     * keys read as false, 0L and 0.
+     * keys read as false, 0L and -1 (no price type known: Pay then looks for every kind).
      */
     private val vipPref = PrefProperty("k_uvip", { prefs.value.getBoolean(it, false) }, { k, v -> prefs.value.edit().putBoolean(k, v).apply() })
     private val expirationDatePref =
         PrefProperty("k_expdate", { prefs.value.getLong(it, 0L) }, { k, v -> prefs.value.edit().putLong(k, v).apply() })
     private val currentPriceTypePref =
-        PrefProperty("k_curptp", { prefs.value.getInt(it, 0) }, { k, v -> prefs.value.edit().putInt(k, v).apply() })
+        PrefProperty("k_curptp", { prefs.value.getInt(it, -1) }, { k, v -> prefs.value.edit().putInt(k, v).apply() })
 
     var userName by userNamePref
     var userOpenId by userOpenIdPref
