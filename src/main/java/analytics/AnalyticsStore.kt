@@ -9,7 +9,7 @@ import java.io.File
  * with the event name, its type, the time and its parameters.
  */
 class AnalyticsStore private constructor() {
-    private val file: File by lazy { File(AppContextHolder.app.filesDir, "analytics/events.jsonl") }
+    private val file: File get() = File(AppContextHolder.app.filesDir, "analytics/events.jsonl")
 
     @Synchronized
     fun record(params: JSONObject?, type: Int, event: String) {

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import analytics.AnalyticsStore
 import com.didi.drouter.api.DRouter
 import com.didi.drouter.store.IRegister
 import com.didi.drouter.store.ServiceKey
@@ -19,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -50,10 +50,9 @@ class UserFeedbackActivityTest {
     @After
     fun unregister() = registration.unregister()
 
-    /** The feedback events in the app's event log (the store keeps the file of the process's first app). */
+    /** The feedback events in the app's event log on the device. */
     private fun events(question: String): List<String> {
-        val field = AnalyticsStore::class.java.getDeclaredField("file\$delegate").apply { isAccessible = true }
-        val file = (field.get(AnalyticsStore.getInstance()) as Lazy<*>).value as File
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "analytics/events.jsonl")
         return file.takeIf { it.exists() }?.readLines().orEmpty()
             .filter { it.contains("\"event\":\"feedback\"") && it.contains("\"question\":\"$question\"") }
     }
