@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.graphics.Rect
 import com.syderia.cam.ui.puzzle.model.PuzzleModel
-import com.syderia.common.ext.dp
+import com.syderia.common.ext.dpToPx
 import kotlinx.coroutines.pzwmao_2
 import kotlinx.coroutines.withContext
 
@@ -55,15 +55,11 @@ object BitmapMerger {
                 return@withContext null
             }
 
-            val deep = 8f.dp
-            val padding = 14f.dp
+            val deep = 8f.dpToPx()
+            val padding = 14f.dpToPx()
 
             val itemWidth: Float
             val itemHeight: Float
-
-            val rows = kotlin.math.ceil(
-                puzzleModel.currentCount / puzzleModel.columCount.toFloat()
-            ).toInt()
 
             // Capping at the list size keeps a few images from being squeezed into unused columns.
             val columns = puzzleModel.columCount.coerceAtMost(bitmapList.size)
@@ -87,6 +83,8 @@ object BitmapMerger {
             }
 
             itemHeight = chunkHeightList.sum()
+            // One gap between each two of the rows drawn below.
+            val rows = imageListMap.size
             val finalHeight = (rows - 1) * deep + itemHeight.toInt() + padding * 2
 
             val target = Bitmap.createBitmap(maxWith, finalHeight, Bitmap.Config.ARGB_8888)

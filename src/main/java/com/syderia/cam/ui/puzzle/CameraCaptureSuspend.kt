@@ -48,7 +48,7 @@ private class CameraCaptureSuspend(
             watermarkBitmap,
         )
         fragment.selectedBitmaps.add(photoBitmap)
-        fragment.puzzleViewModel.state.update {
+        fragment.puzzleViewModel.modelState.update {
             it.copy(currentCount = it.currentCount + 1)
         }
         // 回收
@@ -57,7 +57,7 @@ private class CameraCaptureSuspend(
         imgBitmap.recycle()
         watermarkBitmap.recycle()
         // Taking the last photo of the grid opens the preview without a button press.
-        if (fragment.puzzleViewModel.state.value.run {
+        if (fragment.puzzleViewModel.modelState.value.run {
                 currentCount == totalCount
             }) {
             withContext(pzwmao_2.pzwmb) {

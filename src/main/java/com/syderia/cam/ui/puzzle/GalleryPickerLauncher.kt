@@ -24,7 +24,7 @@ class GalleryPickerLauncher(private val fragment: PuzzleFragment) : () -> Unit {
         // Slots still empty in the puzzle cap the selection. For example, a total of 4 and a
         // current count of 1 allows 3.
         val remainCount =
-            fragment.puzzleViewModel.state.value.totalCount - fragment.puzzleViewModel.state.value.currentCount
+            fragment.puzzleViewModel.modelState.value.totalCount - fragment.puzzleViewModel.modelState.value.currentCount
 
         PictureSelector.create(fragment)
             .openGallery(PictureMimeType.ofImage())

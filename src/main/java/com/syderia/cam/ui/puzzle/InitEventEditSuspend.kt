@@ -13,7 +13,7 @@ private class InitEventEditSuspend(
         val request = Request.build("/activity/puzzle/edit")
         request.extra.putInt(
             "colum_count",
-            fragment.puzzleViewModel.state.value.columCount
+            fragment.puzzleViewModel.modelState.value.columCount
         )
         val pathsRequest = request
         // Copied because Bundle.putStringArrayList takes an ArrayList.

@@ -17,7 +17,7 @@ internal class OpenPuzzlePreviewPageSuspend(
 ) {
 
     suspend fun invoke() {
-        val model = fragment.puzzleViewModel.pageState.model.value
+        val model = fragment.puzzleViewModel.modelState.value
         val bitmap = BitmapMerger.mergeBitmapList(
             fragment.selectedBitmaps,
             model
@@ -43,7 +43,7 @@ internal class OpenPuzzlePreviewPageSuspend(
             .putExtra("param_image_path", file.absolutePath))
             .start(context, null)
         // 清空相关
-        fragment.puzzleViewModel.state.update {
+        fragment.puzzleViewModel.modelState.update {
             PuzzleModel(columCount = it.columCount, totalCount = it.totalCount)
         }
         fragment.selectedBitmaps.clear()

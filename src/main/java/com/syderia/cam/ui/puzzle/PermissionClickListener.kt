@@ -11,7 +11,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 import com.xaydwl.timephoto.wmcam.R
-import kotlinx.coroutines.PayFlowGuard
+import kotlinx.coroutines.pzwmae_2
 import kotlinx.coroutines.launch
 
 class PermissionClickListener(
@@ -36,14 +36,14 @@ class PermissionClickListener(
             // The VIP check and save run only inside the permission request callback.
             PermissionHelper.requestPermission(activity) {
                 // A user counts as VIP when the vendor is not restricted; otherwise the live pay
-                // state decides, falling back to UserPrefs.isVip2 when that state is null.
-                val isVip = !BlackAreaChecker.isRestrictedVendor() || Pay.payState.value?.isVip() ?: UserPrefs.isVip2
-                // Non-VIP users go to payment with request code 10000 unless PayFlowGuard reports
+                // state decides, falling back to UserPrefs.isVip when that state is null.
+                val isVip = !BlackAreaChecker.isRestrictedVendor() || Pay.payState.value?.isVip ?: UserPrefs.isVip
+                // Non-VIP users go to payment with request code 10000 unless the pay-flow guard reports
                 // it is blocked.
-                if (!isVip && !PayFlowGuard.isBlocked()) {
+                if (!isVip && !pzwmae_2.pzwmd()) {
                     activity.startPayment(10000, "puzzle", "puzzle_photo")
                 } else {
-                    PayFlowGuard.enter()
+                    pzwmae_2.pzwma()
                     activity.captureBitmap {
                         activity.lifecycleScope.launch {
                             activity.savePictureToSystemAlbum(it)
@@ -52,7 +52,7 @@ class PermissionClickListener(
                 }
                 // exit() runs on both branches, once captureBitmap returns, without waiting for
                 // the saving coroutine.
-                PayFlowGuard.exit()
+                pzwmae_2.pzwmf()
             }
         }
     }

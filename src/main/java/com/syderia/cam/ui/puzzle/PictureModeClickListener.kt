@@ -28,7 +28,7 @@ class PictureModeClickListener(val clickedView: View, val activity: PuzzleEditAc
             val args = Bundle().apply {
                 putBoolean("is_take_picture_mode", false)
             }
-            PictureModeDialog().apply {
+            PuzzleEditDialog().apply {
                 // The current time in milliseconds is the fragment tag, so tags differ between
                 // clicks.
                 arguments = args

@@ -168,13 +168,13 @@ class PuzzleFragment : BaseVipFragment() {
         // state is not loaded yet, the stored flag decides.
         val v1 = if (BlackAreaChecker.isRestrictedVendor()) {
             val payInfo = Pay.payState.value
-            payInfo?.isVip() ?: UserPrefs.isVip2()
+            payInfo?.isVip ?: UserPrefs.isVip
         } else true
         mBinding.cameraBottom.setTrialTipVisible(!v1)
         
         val v2 = if (BlackAreaChecker.isRestrictedVendor()) {
             val payInfo = Pay.payState.value
-            payInfo?.isVip() ?: UserPrefs.isVip2()
+            payInfo?.isVip ?: UserPrefs.isVip
         } else true
         mBinding.cameraTop.setVipVisible(!v2)
     }

@@ -1,5 +1,6 @@
 package com.syderia.cam.ui.puzzle
 
+import analytics.AnalyticsTracker
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.PointF
@@ -40,7 +41,7 @@ class PuzzlePreviewActivity : MemberBaseActivity() {
      * Set only after an album save completes. Once it is true, backing out no longer reports
      * "edit_exit".
      */
-    private var saved = false
+    internal var saved = false
 
     // Inflates the layout and binds its views, failing with the id of the first missing one
     private val binding: PuzzlePreviewBinding by lazy {
@@ -72,7 +73,7 @@ class PuzzlePreviewActivity : MemberBaseActivity() {
      * Read once on first use. Defaults to an empty string when the intent has no
      * "param_image_path" extra.
      */
-    private val imagePath by lazy {
+    internal val imagePath by lazy {
         intent.stringExtra("param_image_path", "")
     }
 
@@ -107,7 +108,7 @@ class PuzzlePreviewActivity : MemberBaseActivity() {
         // always finishes here.
         onBackPressedDispatcher.addCallback(null) {
             if (!saved) {
-                PuzzleReportHelper.reportCustom("edit_exit")
+                AnalyticsTracker.track("edit_exit", null)
             }
             this@PuzzlePreviewActivity.finish()
         }
@@ -120,48 +121,9 @@ class PuzzlePreviewActivity : MemberBaseActivity() {
         if (isMember) {
             // 10000 saves to the system album, 10001 shares the image
             when (fromAction) {
-                10000 -> {
-                    // The loading dialog stays up across the decode and save, and is dismissed
-                    // only after the success toast.
-                    lifecycleScope.launch {
-                        val loadingDialog = LoadingDialogFragment()
-                        val loadingText = getString(R.string.saving)
-                        loadingDialog.arguments = bundleOf("param:loading_content" to loadingText)
-                        loadingDialog.show(supportFragmentManager, "LoadingDialog")
+                10000 -> lifecycleScope.launch { savePictureToSystemAlbum(this@PuzzlePreviewActivity) }
 
-                        // decodeFile returns null when the file is missing or is not a decodable
-                        // image.
-                        val bitmap = BitmapFactory.decodeFile(imagePath)
-                        AlbumSaver.saveBitmap(Double.NaN, Double.NaN, this@PuzzlePreviewActivity, bitmap)
-
-                        getString(R.string.save_to_album_success).showToast()
-                        loadingDialog.dismiss()
-                        saved = true
-                    }
-                }
-
-                10001 -> {
-                    lifecycleScope.launch {
-                        val file = File(imagePath)
-                        val uri =
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                FileProvider.getUriForFile(
-                                    this@PuzzlePreviewActivity,
-                                    this@PuzzlePreviewActivity.packageName + ".provider",
-                                    file
-                                )
-                            } else {
-                                Uri.fromFile(file)
-                            }
-                        val shareIntent = Intent().apply {
-                            action = Intent.ACTION_SEND
-                            type = "image/*"
-                            putExtra(Intent.EXTRA_STREAM, uri)
-                        }
-                        // The chooser lets the user pick the target app on every share.
-                        startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
-                    }
-                }
+                10001 -> lifecycleScope.launch { shareImage(imagePath, this@PuzzlePreviewActivity) }
 
                 else -> {}
             }
@@ -171,4 +133,46 @@ class PuzzlePreviewActivity : MemberBaseActivity() {
     companion object {
         const val NONE = 0
     }
+}
+
+/**
+ * Saves the puzzle to the system album. The loading dialog stays up across the decode and save,
+ * and is dismissed after the toast.
+ */
+internal suspend fun savePictureToSystemAlbum(activity: PuzzlePreviewActivity) = with(activity) {
+    val loadingDialog = LoadingDialogFragment()
+    val loadingText = getString(R.string.saving)
+    loadingDialog.arguments = bundleOf("param:loading_content" to loadingText)
+    loadingDialog.show(supportFragmentManager, "LoadingDialog")
+
+    // decodeFile returns null when the file is missing or is not a decodable image: then nothing
+    // is saved.
+    val bitmap = BitmapFactory.decodeFile(imagePath)
+    if (AlbumSaver.saveBitmap(Double.NaN, Double.NaN, this, bitmap) != null) {
+        getString(R.string.save_to_album_success).showToast()
+        saved = true
+    }
+    loadingDialog.dismiss()
+}
+
+/** Shares the puzzle at [imagePath] through the app's file provider. */
+internal fun shareImage(imagePath: String, activity: PuzzlePreviewActivity) = with(activity) {
+    val file = File(imagePath)
+    val uri =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(
+                this,
+                packageName + ".provider",
+                file
+            )
+        } else {
+            Uri.fromFile(file)
+        }
+    val shareIntent = Intent().apply {
+        action = Intent.ACTION_SEND
+        type = "image/*"
+        putExtra(Intent.EXTRA_STREAM, uri)
+    }
+    // The chooser lets the user pick the target app on every share.
+    startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
 }

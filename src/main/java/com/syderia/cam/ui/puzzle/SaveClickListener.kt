@@ -27,7 +27,7 @@ class SaveClickListener(private val view: View, private val activity: PuzzlePrev
                     // Outside restricted vendors every user counts as VIP. Inside them, the
                     // payment state is used first, and the stored flag when it is null.
                     val isVip = if (BlackAreaChecker.isRestrictedVendor()) {
-                        (Pay.payState.value as UserInfo?)?.isVip ?: UserPrefs.instance.isVip2()
+                        (Pay.payState.value as UserInfo?)?.isVip ?: UserPrefs.isVip
                     } else {
                         true
                     }
@@ -39,11 +39,7 @@ class SaveClickListener(private val view: View, private val activity: PuzzlePrev
                     } else {
                         // Non-VIP users are sent to the member page with request code 10000
                         // instead of saving.
-                        activity.openMemberPage(
-                            10000,
-                            menuPk = "puzzle",
-                            pageKey = "puzzle_photo"
-                        )
+                        activity.openMemberPage(10000, "puzzle", "puzzle_photo")
                     }
                     // Runs on both branches, after the save is launched or the member page is
                     // opened.

@@ -21,7 +21,7 @@ class ShareClickListener(private val view: View, private val activity: PuzzlePre
                 // Same VIP rule as saving. Unrestricted vendors always pass; otherwise the payment
                 // state is used first and the stored flag when it is null.
                 val isVip = if (BlackAreaChecker.isRestrictedVendor()) {
-                    (Pay.payState.value as UserInfo?)?.isVip ?: UserPrefs.instance.isVip2()
+                    (Pay.payState.value as UserInfo?)?.isVip ?: UserPrefs.isVip
                 } else {
                     true
                 }
@@ -29,17 +29,13 @@ class ShareClickListener(private val view: View, private val activity: PuzzlePre
                     kotlinx.coroutines.pzwmae_2.pzwma()
                     // The path is read before launching, so the coroutine shares the value current
                     // at the click.
-                    val imagePath = activity.imagePath.value
+                    val imagePath = activity.imagePath
                     activity.lifecycleScope.launch {
                         shareImage(imagePath, activity)
                     }
                 } else {
                     // Request code 10001 keeps this result apart from the save button's 10000.
-                    activity.openMemberPage(
-                        10001,
-                        menuPk = "puzzle_share",
-                        pageKey = "puzzle_photo"
-                    )
+                    activity.openMemberPage(10001, "puzzle_share", "puzzle_photo")
                 }
                 kotlinx.coroutines.pzwmae_2.pzwmf()
             }

@@ -10,7 +10,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 import com.xaydwl.timephoto.wmcam.R
-import kotlinx.coroutines.PayFlowGuard
+import kotlinx.coroutines.pzwmae_2
 import kotlinx.coroutines.launch
 
 class ShareClickListener2(
@@ -33,14 +33,14 @@ class ShareClickListener2(
             ToastUtils.showToast(activity.getString(R.string.puzzle_screenshot_tips))
         } else {
             // The VIP rule matches the save flow: an unrestricted vendor, else pay state, else
-            // UserPrefs.isVip2.
-            val isVip = !BlackAreaChecker.isRestrictedVendor() || Pay.payState.value?.isVip() ?: UserPrefs.isVip2
-            if (!isVip && !PayFlowGuard.isBlocked()) {
+            // UserPrefs.isVip.
+            val isVip = !BlackAreaChecker.isRestrictedVendor() || Pay.payState.value?.isVip ?: UserPrefs.isVip
+            if (!isVip && !pzwmae_2.pzwmd()) {
                 // Request code 10001 and "puzzle_share" keep this apart from the save flow's
                 // 10000.
                 activity.startPayment(10001, "puzzle_share", "puzzle_photo")
             } else {
-                PayFlowGuard.enter()
+                pzwmae_2.pzwma()
                 activity.captureBitmap {
                     activity.lifecycleScope.launch {
                         activity.shareImg(it)
@@ -48,7 +48,7 @@ class ShareClickListener2(
                 }
             }
             // Runs after starting payment too, and does not wait for the share coroutine.
-            PayFlowGuard.exit()
+            pzwmae_2.pzwmf()
         }
     }
 }

@@ -15,7 +15,7 @@ class TakePictureClickListener(private val view: View, private val fragment: Puz
         if (currentTime - view.getLastClickTime() > 300L || view is Checkable) {
             view.setLastClickTime(currentTime)
             (view as TextView).apply {
-                val dialog = PictureModeDialog()
+                val dialog = PuzzleEditDialog()
                 dialog.arguments = Bundle().apply { putBoolean("is_take_picture_mode", true) }
                 // Using the current time as the tag gives each dialog shown a distinct tag.
                 dialog.show(fragment.childFragmentManager, System.currentTimeMillis().toString())

@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PuzzleViewModel : ViewModel() {
-    private val modelState = MutableStateFlow(PuzzleModel())
+    /** Written by the puzzle screen too: a shot adds one, leaving the screen starts over. */
+    val modelState = MutableStateFlow(PuzzleModel())
     val model: StateFlow<PuzzleModel> = modelState.asStateFlow()
 
     /**
