@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** The merged puzzle's page, on a Huawei device (where saving and sharing need membership). */
@@ -113,6 +114,22 @@ class PuzzlePreviewActivityTest {
         page.findViewById<View>(R.id.toolbar).performClick()
         assertTrue(page.isFinishing)
         assertEquals(listOf("puzzle_save_clk"), puzzleEvents())
+    }
+
+    /** Real decoding, which finds no picture in the file. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aPuzzleThatCannotBeReadIsNotReportedAsSaved() {
+        setVip()
+        image.writeText("not a picture")
+        val page = openPreview()
+        page.findViewById<View>(R.id.tv_save).performClick()
+        looper.idle()
+
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(page.contentResolver).insertStatements.isEmpty())
+        page.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf("puzzle_save_clk", "edit_exit"), puzzleEvents())
     }
 
     @Test
