@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+
+import com.xaydwl.timephoto.wmcam.R;
 
 public final class CardActionBinding implements ViewBinding {
     @NonNull
@@ -38,5 +42,13 @@ public final class CardActionBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    /** Inflates the item row into parent, which becomes the root. */
+    @NonNull
+    public static CardActionBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        inflater.inflate(R.layout.layout_radio_setting_item, parent);
+        return new CardActionBinding(parent, parent.findViewById(R.id.divider), parent.findViewById(R.id.action_icon),
+                parent.findViewById(R.id.right_icon), parent.findViewById(R.id.action_text));
     }
 }

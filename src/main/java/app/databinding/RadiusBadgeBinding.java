@@ -1,12 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusView;
+import com.xaydwl.timephoto.wmcam.R;
 
 public final class RadiusBadgeBinding implements ViewBinding {
     @NonNull
@@ -29,5 +32,12 @@ public final class RadiusBadgeBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.root;
+    }
+
+    /** Inflates the badge into parent, which becomes the root. */
+    @NonNull
+    public static RadiusBadgeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        inflater.inflate(R.layout.layout_tab_badge, parent);
+        return new RadiusBadgeBinding(parent, parent.findViewById(R.id.badge_bg), parent.findViewById(R.id.badge_text));
     }
 }

@@ -10,17 +10,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /**
- * Camera screen state exposed as read-only flows; only this class writes them.
+ * Camera screen state; the video screen and its listeners update the two flows, others read the read-only views.
  */
 class CameraViewModel  : ViewModel() {
 
     /**
      * Starts from the persisted flag, so a new view model begins with the last saved value.
      */
-    private val cameraState = MutableStateFlow(VideoCameraUiState(flagState = AppSettings.flagState))
+    val cameraState = MutableStateFlow(VideoCameraUiState(flagState = AppSettings.flagState))
     val readonlyCameraState = cameraState.asStateFlow()
 
-    private val recordState = MutableStateFlow(VideoRecordUiState())
+    val recordState = MutableStateFlow(VideoRecordUiState())
     val readonlyRecordState = recordState.asStateFlow()
 
     /**
@@ -29,6 +29,12 @@ class CameraViewModel  : ViewModel() {
     fun setFlash(flash: Flash) {
         cameraState.update {
             it.copy(flash = flash)
+        }
+    }
+
+    fun setMicOn(on: Boolean) {
+        cameraState.update {
+            it.copy(isMicOn = on)
         }
     }
 

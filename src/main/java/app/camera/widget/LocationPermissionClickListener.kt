@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
-import app.analytics.Analytics
+import analytics.AnalyticsTracker
 import app.permission.PermissionRequest
 import com.syderia.cam.helper.PermissionCallbacks
 import com.syderia.cam.helper.PermissionHelper
@@ -54,7 +54,7 @@ class LocationPermissionClickListener(
             }
 
             // Logged for both branches, but only for clicks that pass the debounce.
-            Analytics.trackEvent("noaccess_location_set_click")
+            AnalyticsTracker.trackEvent("noaccess_location_set_click")
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import app.databinding.TextBadgeBinding
-import com.syderia.common.ext.initView
+import com.syderia.common.ext.setupClickThrottle
 import com.syderia.common.widget.radiusview.RadiusTextView
 import com.xaydwl.timephoto.wmcam.R
 
@@ -54,8 +54,8 @@ class LocationPermissionTipsView : ConstraintLayout {
         // The binding is built only after all three children are confirmed non-null.
         mBinding = TextBadgeBinding(view, tvConfirm, tvIgnore, tvPermissionDesc)
         // Only the two buttons are passed to initView; the description text is not.
-        initView(tvConfirm)
-        initView(tvIgnore)
+        setupClickThrottle(tvConfirm)
+        setupClickThrottle(tvIgnore)
     }
 
     companion object {

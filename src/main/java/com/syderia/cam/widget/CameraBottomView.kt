@@ -16,7 +16,7 @@ class CameraBottomView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    private val visibleRect = Rect()
+    val visibleRect = Rect()
 
     /**
      * 获取当前View位置

@@ -45,9 +45,9 @@ class RadioSettingItemView @JvmOverloads constructor(context: Context, attrs: At
         orientation = VERTICAL
         binding.actionText.text = title
         image?.let {
-            showImage(binding.leftIcon)
-            binding.leftIcon.setImageDrawable(it)
-        } ?: hideImage(binding.leftIcon)
+            showImage(binding.actionIcon)
+            binding.actionIcon.setImageDrawable(it)
+        } ?: hideImage(binding.actionIcon)
         dividerVisible.let { visible ->
             binding.divider.setDividerVisible(visible)
         }

@@ -10,5 +10,6 @@ data class VideoCameraUiState(
     val flash: Flash = Flash.OFF,
     val lensFacing: Facing = Facing.BACK,
     val zoomRatio: Float = 0f,
-    val isMicOn: Boolean = false
+    val isMicOn: Boolean = false,
+    val flagState: Boolean = false
 )
