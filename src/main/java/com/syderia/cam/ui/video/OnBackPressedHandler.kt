@@ -29,6 +29,6 @@ internal class OnBackPressedHandler(
         }
         // The host handles back first; the activity finishes only when the host does not consume
         // it.
-        if (!activity.binding.host.onBackPressed()) activity.finish()
+        if (!activity.mBinding.videoView.onBackPressed()) activity.finish()
     }
 }

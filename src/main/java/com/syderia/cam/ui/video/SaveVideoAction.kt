@@ -6,17 +6,20 @@ import app.pay.UserPrefs
 import com.tools.pay.Pay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.pzwmae_2
+import kotlinx.coroutines.pzwma
+import kotlinx.coroutines.pzwmd
+import kotlinx.coroutines.pzwmf
 
 internal class SaveVideoAction(
     private val activity: VideoPreviewActivity
 ) : Function0<Unit> {
     override fun invoke() {
         // Outside restricted vendors saving is always allowed. Otherwise the pay state decides,
-        // falling back to UserPrefs.isVip2 when it has no value.
-        val ok = if (!BlackAreaChecker.isRestrictedVendor) {
+        // falling back to UserPrefs.isVip when it has no value.
+        val ok = if (!BlackAreaChecker.isRestrictedVendor()) {
             true
         } else {
-            Pay.payState.value?.isVip() ?: UserPrefs.instance.isVip2
+            Pay.payState.value?.isVip ?: UserPrefs.isVip
         }
         // Saves when allowed, otherwise opens the member page
         if (ok || pzwmae_2.pzwmd()) {

@@ -9,6 +9,9 @@ import com.tools.pay.Pay
 import com.syderia.common.ext.lastClickTime
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.pzwmae_2
+import kotlinx.coroutines.pzwma
+import kotlinx.coroutines.pzwmd
+import kotlinx.coroutines.pzwmf
 
 /**
  * Click listener for sharing the video.
@@ -27,11 +30,11 @@ internal class ShareVideoClickListener(
         if (now - view.lastClickTime <= 300 && view !is Checkable) return
         view.lastClickTime = now
         // Outside restricted vendors sharing is always allowed. Otherwise the pay state decides,
-        // and UserPrefs.isVip2 is used when that state has no value yet.
-        val ok = if (!BlackAreaChecker.isRestrictedVendor) {
+        // and UserPrefs.isVip is used when that state has no value yet.
+        val ok = if (!BlackAreaChecker.isRestrictedVendor()) {
             true
         } else {
-            Pay.payState.value?.isVip() ?: UserPrefs.instance.isVip2
+            Pay.payState.value?.isVip ?: UserPrefs.isVip
         }
         if (ok || pzwmae_2.pzwmd()) {
             pzwmae_2.pzwma()
@@ -39,7 +42,7 @@ internal class ShareVideoClickListener(
                 activity.shareVideo()
             }
         } else {
-            activity.openMemberPage(10000, "video_share", "video")
+            activity.openMemberPage(10001, "video_share", "video")
         }
         // Runs on both paths, whether the share started or the member page opened.
         pzwmae_2.pzwmf()

@@ -1,15 +1,15 @@
 package com.syderia.cam.ui.video
 
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.didi.drouter.annotation.Router
-import com.syderia.cam.ui.main.fragment.ActionClickListener
-import com.syderia.cam.ui.main.fragment.MultiActionClickListener
 import com.syderia.common.ext.applyTextStyle
 import com.syderia.common.ext.getStringExtraOr
 import com.syderia.common.ext.saveToAlbum
@@ -48,10 +48,10 @@ class VideoPreviewActivity : MemberBaseActivity() {
     /**
      * Becomes true only after an album save has finished.
      */
-    private var saved: Boolean = false
+    internal var saved: Boolean = false
 
     // Inflates the layout and fails with the resource name of the first missing view
-    private val mBinding by lazy<PlayerPageBinding> {
+    internal val mBinding by lazy<PlayerPageBinding> {
         // Inflated with no parent, so the root is the layout's own top view. The cast when
         // building the binding needs that root to be a ConstraintLayout.
         val view = layoutInflater.inflate(R.layout.actiivty_video_preview, null, false)
@@ -110,14 +110,21 @@ class VideoPreviewActivity : MemberBaseActivity() {
         mBinding.videoView.setVideoController(controller)
         mBinding.videoView.start()
 
-        applyTextStyle(mBinding.tvShare)
-        applyTextStyle(mBinding.tvSave)
+        applyTextStyle(mBinding.titleText)
+        applyTextStyle(mBinding.descText)
 
         onBackPressedDispatcher.addCallback(onBackPressed = OnBackPressedHandler(this))
-        mBinding.headBar.leftClickListener = MultiActionClickListener(1, this)
-        mBinding.headBar.rightClickListener = ActionClickListener(1, this)
-        mBinding.tvSave.setOnClickListener(SaveClickListener(mBinding.tvSave, this))
-        mBinding.tvShare.setOnClickListener(ShareVideoClickListener(mBinding.tvShare, this))
+        mBinding.headBar.leftClickListener = View.OnClickListener { onBackPressedDispatcher.onBackPressed() }
+        mBinding.headBar.rightClickListener = View.OnClickListener {
+            mBinding.videoView.apply {
+                setMute(!isMute)
+                // The mute state is read back after toggling, so the icon follows what the
+                // player reports.
+                mBinding.headBar.setRightBtnImageResource(if (isMute) R.drawable.ic_audio_mute else R.drawable.ic_audio)
+            }
+        }
+        mBinding.descText.setOnClickListener(SaveClickListener(mBinding.descText, this))
+        mBinding.titleText.setOnClickListener(ShareVideoClickListener(mBinding.titleText, this))
     }
 
     override fun onDestroy() {
@@ -144,39 +151,40 @@ class VideoPreviewActivity : MemberBaseActivity() {
         if (success) {
             when (requestCode) {
                 // Request code 10000 saves the video to the album.
-                10000 -> {
-                    lifecycleScope.launch {
-                        val content = getString(R.string.saving)
-                        val dialog = LoadingDialogFragment()
-                        dialog.arguments = bundleOf("param:loading_content" to content)
-                        dialog.show(supportFragmentManager, "LoadingDialog")
-                        // The file work runs on the IO dispatcher, while the dialog is shown and
-                        // dismissed on the main thread.
-                        withContext(Dispatchers.IO) {
-                            saveToAlbum(this@VideoPreviewActivity, File(videoUrl))
-                        }
-                        // Runs on the main thread once the save has returned.
-                        showToast(getString(R.string.save_to_album_success))
-                        dialog.dismiss()
-                        saved = true
-                    }
-                }
+                10000 -> lifecycleScope.launch { saveVideo() }
 
-                // Request code 10001 shares the file; unlike saving, it shows no toast and leaves
-                // saved unchanged.
-                10001 -> {
-                    lifecycleScope.launch {
-                        val content = getString(R.string.sharing)
-                        val dialog = LoadingDialogFragment()
-                        dialog.arguments = bundleOf("param:loading_content" to content)
-                        dialog.show(supportFragmentManager, "LoadingDialog")
-                        withContext(Dispatchers.IO) {
-                            shareFile(this@VideoPreviewActivity, File(videoUrl))
-                        }
-                        dialog.dismiss()
-                    }
-                }
+                // Request code 10001 shares the file.
+                10001 -> lifecycleScope.launch { shareVideo() }
             }
         }
+    }
+
+    /** Saves the video to the album behind a loading dialog; only a finished save marks it saved. */
+    suspend fun saveVideo() {
+        val content = getString(R.string.saving)
+        val dialog = LoadingDialogFragment()
+        dialog.arguments = bundleOf("param:loading_content" to content)
+        dialog.show(supportFragmentManager, "LoadingDialog")
+        // The file work runs on the IO dispatcher, while the dialog is shown and
+        // dismissed on the main thread.
+        withContext(Dispatchers.IO) {
+            saveToAlbum(this@VideoPreviewActivity, File(videoUrl))
+        }
+        // Runs on the main thread once the save has returned.
+        showToast(getString(R.string.save_to_album_success))
+        dialog.dismiss()
+        saved = true
+    }
+
+    /** Shares the file; unlike saving, it shows no toast and leaves saved unchanged. */
+    suspend fun shareVideo() {
+        val content = getString(R.string.sharing)
+        val dialog = LoadingDialogFragment()
+        dialog.arguments = bundleOf("param:loading_content" to content)
+        dialog.show(supportFragmentManager, "LoadingDialog")
+        withContext(Dispatchers.IO) {
+            shareFile(this@VideoPreviewActivity, File(videoUrl))
+        }
+        dialog.dismiss()
     }
 }
