@@ -53,6 +53,10 @@ object PayTestDevice {
             override fun getVipSubUrl() = "http://localhost/sub"
             override fun getVipTosUrl() = "http://localhost/vip_tos"
             override fun restartApp(activity: Activity) {}
+            override val icpNumber = ""
+            override fun getContactEmail() = ""
+            override fun isLoginRequired() = true
+            override fun unregisterAccount() {}
         })
     }
 
