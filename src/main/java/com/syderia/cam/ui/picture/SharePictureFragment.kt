@@ -46,11 +46,11 @@ class SharePictureFragment: BaseBindingDialog<FragmentSharePictureBinding>() {
     override fun onViewCreated(v: View, b: Bundle?) {
         super.onViewCreated(v, b)
         dialog?.setCancelable(true)
-        setStatusBarStyle(this, true, 2)
+        setStatusBarStyle(true)
         ImageLoaders.loader.load(
             binding.ivShareImg,
             shareImgUrl,
-            ImageOptions.Builder()
+            ImageOptions.ImageOptionsBuilder()
                 .build()
         )
         val root = binding.root
