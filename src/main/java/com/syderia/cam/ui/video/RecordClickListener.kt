@@ -38,7 +38,7 @@ internal class RecordClickListener(
         val dest = File(ContextExt.getVideoDir(activity), UUID.randomUUID().toString() + ".mp4")
 
         val maxDurationMinutes = 30
-        val duration = TimeUnit.MINUTES.toHours(maxDurationMinutes.toLong()).toInt()
+        val duration = TimeUnit.MINUTES.toMillis(maxDurationMinutes.toLong()).toInt()
         binding.cameraView.takeVideoSnapshot(dest, duration)
     }
 }

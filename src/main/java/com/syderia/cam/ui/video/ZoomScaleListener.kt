@@ -24,7 +24,7 @@ internal class ZoomScaleListener(
         // The zoom is replaced, not accumulated: a factor of 1.1 gives 0.2, 1.0 gives 0, and
         // pinching in gives a negative value.
         val newZoom = (detector.scaleFactor - 1) * 2F
-        flow.update { s -> s.copy(zoom = newZoom) }
+        flow.update { s -> s.copy(zoomRatio = newZoom) }
         return true
     }
 }

@@ -38,7 +38,7 @@ class ShareClickListener(
                             shareVideoTask(fragment)
                         }
                     } else {
-                        fragment.showMemberPage(10000, "video_share", "video")
+                        fragment.showMemberPage(10001, "video_share", "video")
                     }
                     // This runs after both the share and the member-page branch.
                     pzwmae_2.pzwmf()
