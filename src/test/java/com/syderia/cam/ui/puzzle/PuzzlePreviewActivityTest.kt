@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.WindowManager
+import androidx.core.content.FileProvider
 import app.pay.User
 import com.didi.drouter.router.Request
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
@@ -40,9 +41,14 @@ class PuzzlePreviewActivityTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
     private lateinit var image: File
 
+    /** FileProvider keeps each authority's folders for the whole process; each test has its own. */
+    private fun forgetFileProviderFolders() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+
     @Before
     fun setUp() {
         PayTestDevice.setUp()
+        forgetFileProviderFolders()
         image = File(app.tempDir, "puzzle.jpg")
         image.outputStream().use {
             Bitmap.createBitmap(120, 360, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -51,7 +57,10 @@ class PuzzlePreviewActivityTest {
     }
 
     @After
-    fun tearDown() = PayTestDevice.tearDown()
+    fun tearDown() {
+        PayTestDevice.tearDown()
+        forgetFileProviderFolders()
+    }
 
     /** As the puzzle screen opens it once the pictures are merged. */
     private fun openPreview(): PuzzlePreviewActivity {
