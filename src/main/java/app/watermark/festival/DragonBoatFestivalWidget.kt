@@ -31,13 +31,13 @@ class DragonBoatFestivalWidget(
         return viewModel
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout? {
+    override fun createHeader(context: Context): WeatherWatermarkLayout? {
         // The header is built without this widget's attrs or defStyleAttr, so it uses its own
         // defaults.
         return FestivalHeaderThree(context, null, 0)
     }
 
-    override fun createListAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<RenmeMex, *> {
         return WatermarkTextAdapter(true, R.color.color_295966)
     }
 

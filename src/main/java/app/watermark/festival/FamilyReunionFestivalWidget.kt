@@ -30,13 +30,13 @@ class FamilyReunionFestivalWidget(
         return viewModel
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout? {
+    override fun createHeader(context: Context): WeatherWatermarkLayout? {
         // The header ignores this widget's attrs and style and is always created with null and
         // zero.
         return FestivalHeaderFour(context, null, 0)
     }
 
-    override fun createListAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<RenmeMex, *> {
         return WatermarkTextAdapter(true, R.color.color_5A420A)
     }
 

@@ -31,12 +31,12 @@ class QingMingFestivalWidget(
         return viewModel
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout? {
+    override fun createHeader(context: Context): WeatherWatermarkLayout? {
         // The header gets null attrs and a zero default style, not this widget's own attrs.
         return FestivalHeaderTwo(context, null, 0)
     }
 
-    override fun createListAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<RenmeMex, *> {
         return WatermarkTextAdapter(true, R.color.color_476C4D)
     }
 

@@ -31,11 +31,11 @@ class SpringFestivalWidget(context: Context) : FestivalWidget(context, null, 0) 
         return viewModel
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout? {
+    override fun createHeader(context: Context): WeatherWatermarkLayout? {
         return FestivalHeaderOne(context, null, 0)
     }
 
-    override fun createListAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<RenmeMex, *> {
         return WatermarkTextAdapter(true, R.color.color_6C390B)
     }
 

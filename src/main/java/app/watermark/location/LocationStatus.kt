@@ -18,3 +18,9 @@ fun getGpsStatusMessage(): String {
  * 7 becomes "07", and 12 stays "12".
  */
 fun padTwoDigits(number: Int): String = if (number < 10) "0$number" else number.toString()
+
+/** The GPS status line for rows whose place is not known yet. */
+object LocationStatus {
+    @JvmStatic
+    fun getGpsStatusMessage(): String = app.watermark.location.getGpsStatusMessage()
+}

@@ -1,21 +1,13 @@
 package com.syderia.widget.festival.viewmodel
 
-import androidx.camera.core.impl.addressText
-import androidx.camera.core.impl.mapItem
-import androidx.constraintlayout.core.state.weatherText
 
-import com.flyjingfish.android_aop_core.utils.displayAppAddress
-import com.flyjingfish.android_aop_core.utils.displayWeather
-import com.google.gson.internal.fullTimeText
-import com.google.gson.internal.showAddress
-import com.google.gson.internal.showTime
-import com.google.gson.internal.showWeather
+import com.google.gson.internal.pzwmd_2
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
-import com.syderia.common.ext.WatermarkJsonSerializer
+import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.stringRes
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
@@ -24,19 +16,19 @@ import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.ui.edit.model.addressItem
 import com.syderia.ui.edit.model.customContentItem
+import com.syderia.ui.edit.model.mapItem
 import com.syderia.ui.edit.model.emptyItem
-import com.syderia.ui.edit.model.mapControlItem
 import com.syderia.ui.edit.model.timeWrapper
 import com.syderia.ui.edit.model.weatherItem
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.festival.model.FestivalModel
 import com.xaydwl.timephoto.wmcam.R
 
-import converter.toWatermarkLocationInfo
 
 import app.watermark.location.LocationStatus
 
-import kotlin.collections.refreshLocationData
+import locationinfo.LocationInfoConverter
+
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -67,7 +59,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                 data = FestivalModel(
                     title = WatermarkItemInfo(
                         content = title,
-                        kind = 7,
+                        itemType = 7,
                         title = R.string.title.stringRes(),
                         switchType = 2,
                     )
@@ -80,14 +72,14 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
      * A new location keeps the current weather data, so both overlay inputs stay paired.
      */
     override fun onLocationChanged(info: WatermarkLocationInfo) {
-        updateLocationAndWeather(info, uiState().value.weather.data)
+        updateLocationAndWeather(info, uiState.value.weather.data)
     }
 
     /**
      * A new weather keeps the current location data.
      */
     override fun onWeatherChanged(info: WeatherInfo) {
-        updateLocationAndWeather(uiState().value.location.data, info)
+        updateLocationAndWeather(uiState.value.location.data, info)
     }
 
     /**
@@ -95,9 +87,9 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
      * watermark has no lat/lng or altitude entries.
      */
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
-        val gpsTips = LocationStatus.gpsStatusMessage()
-        val currentState = uiState().value
-        val address = currentState.addressText()
+        val gpsTips = LocationStatus.getGpsStatusMessage()
+        val currentState = uiState.value
+        val address = androidx.camera.core.impl.pzwma.pzwmb(currentState)
         return arrayListOf(
             customContentItem(currentState.customContent),
             emptyItem(),
@@ -105,16 +97,16 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
             WatermarkItemInfo(
                 switchType = currentState.time.switchType,
                 editable = currentState.time.editable,
-                kind = 0,
+                itemType = 0,
                 title = R.string.time.stringRes(),
-                extra = WatermarkJsonSerializer.serialize(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(currentState.time.timeType, currentState.time.data)
                 ),
             ),
             WatermarkItemInfo(
-                content = currentState.weatherText(),
+                content = androidx.constraintlayout.core.state.pzwme.pzwma(currentState),
                 switchType = currentState.weather.switchType,
-                kind = 2,
+                itemType = 2,
                 title = R.string.weather.stringRes(),
             ),
             // The address can be edited by hand once known or while location access is missing
@@ -122,10 +114,10 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                 content = address.ifEmpty { gpsTips },
                 switchType = currentState.location.addressSwitchType,
                 editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
-                kind = 1,
+                itemType = 1,
                 title = R.string.address.stringRes(),
             ),
-            currentState.mapItem(),
+            androidx.camera.core.impl.pzwma.pzwma(currentState),
         )
     }
 
@@ -134,48 +126,48 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
      * status.
      */
     override fun refresh() {
-        updateLocationAndWeather(uiState().value.location.data, uiState().value.weather.data)
+        updateLocationAndWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
     /**
      * Overlay order is time, weather, address. These lines carry labels but no icons.
      */
     fun updateLocationAndWeather(info: WatermarkLocationInfo,weatherInfo: WeatherInfo) {
-        uiState().update {
+        uiState.update {
             // update may run this lambda more than once under contention, so the conversion must
             // stay free of side effects.
-            val addressDisplay = info.toWatermarkLocationInfo()
-            val gpsTips = LocationStatus.gpsStatusMessage()
+            val addressDisplay = LocationInfoConverter.convert(info)
+            val gpsTips = LocationStatus.getGpsStatusMessage()
             it.copy(
                 weather = it.weather.copy(
                     data = weatherInfo,
                 ),
                 location = it.location.copy(data = addressDisplay),
                 // Overlay lines for every item that is switched on
-                watermarks = buildList {
-                    if (it.time.showTime()) {
+                dataList = buildList {
+                    if (pzwmd_2.pzwma(it.time)) {
                         add(
                             RenmeMex(
-                                text = it.time.fullTimeText()
+                                content = pzwmd_2.pzwmd(it.time)
                             )
                         )
                     }
 
-                    if (it.weather.showWeather()) {
+                    if (pzwmd_2.pzwmc(it.weather)) {
                         add(
                             RenmeMex(
-                                text = weatherInfo.displayWeather(),
-                                label = R.string.weather.stringRes(),
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo),
+                                title = R.string.weather.stringRes(),
                             )
                         )
                     }
 
-                    if (it.location.showAddress()) {
+                    if (pzwmd_2.pzwme(it.location)) {
                         add(
                             RenmeMex(
-                                text = addressDisplay.displayAppAddress()
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(addressDisplay)
                                     .ifEmpty { gpsTips },
-                                label = R.string.address.stringRes(),
+                                title = R.string.address.stringRes(),
                             )
                         )
                     }
@@ -189,21 +181,21 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
      * lines, which the update below does not touch.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
-        uiState().update {
+        uiState.update {
             it.copy(
                 weather = it.weather.copy(
                     switchType = dataList.weatherItem().switchType,
                 ),
                 location = it.location.copy(
-                    data = it.refreshLocationData(it.location.data),
+                    data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
                     addressSwitchType = dataList.addressItem().switchType,
                 ),
                 time = dataList.timeWrapper(it),
-                mapControl = MapControlInfo(mapSwitchType = dataList.mapControlItem().switchType)
+                mapControl = MapControlInfo(switchType = dataList.mapItem().switchType)
             )
         }
         // Must follow the update, because the overlay lines are derived from the switch types just
         // written.
-        updateLocationAndWeather(uiState().value.location.data, uiState().value.weather.data)
+        updateLocationAndWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 }

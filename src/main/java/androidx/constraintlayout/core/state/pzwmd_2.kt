@@ -1,0 +1,9 @@
+package androidx.constraintlayout.core.state
+
+import com.syderia.model.state.WatermarkUiState
+
+/** Lat/lng text of a watermark state. */
+object pzwmd_2 {
+    @JvmStatic
+    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(state.location.data)
+}

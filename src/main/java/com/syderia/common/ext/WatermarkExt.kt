@@ -1,0 +1,9 @@
+package com.syderia.common.ext
+
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+
+/** Writes the time row's payload. */
+object TimeInfoFormatter {
+    @JvmStatic
+    fun format(info: WatermarkTimeInfo): String = GsonHolder.gson.toJson(info)
+}

@@ -1,0 +1,84 @@
+package com.syderia.widget.base
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.ListAdapter
+import app.watermark.base.WeatherWatermarkLayout
+import com.syderia.model.RenmeMex
+import com.syderia.model.state.WatermarkUiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * A watermark style, laid out top to bottom: an optional header at child 0 of
+ * [getHeaderViewParent] and a list of rows, drawn from the state of its view model. The view is the view model's store owner.
+ */
+abstract class BaseWatermarkView<T> @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr), ViewModelStoreOwner {
+
+    init {
+        orientation = VERTICAL
+    }
+
+    override val viewModelStore: ViewModelStore = ViewModelStore()
+
+    /** The row adapter, made once by [createAdapter]. */
+    val adapter: ListAdapter<RenmeMex, *> by lazy { createAdapter() }
+
+    private var listener: OnWatermarkListener? = null
+    private var header: WeatherWatermarkLayout? = null
+    private var job: Job? = null
+
+    abstract fun getViewModel(): BaseWatermarkViewModel<T>
+
+    abstract fun createAdapter(): ListAdapter<RenmeMex, *>
+
+    open fun createHeader(context: Context): WeatherWatermarkLayout? = null
+
+    open fun getHeaderViewParent(): ViewGroup = this
+
+    /** Shows the rows and the weather, and hands the custom line and the map switch to the host. */
+    open fun bindUiState(uiState: WatermarkUiState<T>) {
+        adapter.submitList(uiState.dataList)
+        header?.showWeather(uiState.weather.data)
+        listener?.onCustomContent(uiState.customContent)
+        listener?.onMapControl(uiState.mapControl)
+    }
+
+    /** The state to save, as the template view writes it to JSON. */
+    fun getRenmeMex(): WatermarkUiState<T> = getViewModel().uiState.value
+
+    fun setOnWatermarkListener(listener: OnWatermarkListener) {
+        this.listener = listener
+    }
+
+    /**
+     * The header goes in after attaching, once the subclass has built its own views, and the state
+     * is followed from then on.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        post {
+            if (header == null) {
+                header = createHeader(context)?.also { getHeaderViewParent().addView(it, 0) }
+            }
+            job?.cancel()
+            job = CoroutineScope(Dispatchers.Main.immediate).launch {
+                getViewModel().uiState.collect { bindUiState(it) }
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        job?.cancel()
+        job = null
+        super.onDetachedFromWindow()
+    }
+}
