@@ -12,7 +12,7 @@ import com.xaydwl.timephoto.wmcam.R
 class IconTempHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : WeatherWatermarkLayout(context, attrs, defStyleAttr) {
-    private val mBinding =
+    val mBinding =
         IconTempBinding.inflate(LayoutInflater.from(context), this)
 
     /**

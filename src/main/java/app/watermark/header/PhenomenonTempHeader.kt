@@ -14,11 +14,11 @@ class PhenomenonTempHeader @JvmOverloads constructor(
     /**
      * Inflating with this as the parent attaches the layout to this header.
      */
-    private val binding =
+    val mBinding =
         PhenomenonTempBinding.inflate(LayoutInflater.from(context), this)
 
     override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.run {
+        mBinding.run {
             // There is no space after the dot, one space before the temperature, and the unit
             // follows the number directly.
             tvWeather.text =

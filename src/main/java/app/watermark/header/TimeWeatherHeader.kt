@@ -17,10 +17,10 @@ class TimeWeatherHeader @JvmOverloads constructor(
     /**
      * Inflating with this as the parent attaches the layout as this view's content.
      */
-    private val binding: ClockWeatherBinding = ClockWeatherBinding.inflate(LayoutInflater.from(context), this)
+    val mBinding: ClockWeatherBinding = ClockWeatherBinding.inflate(LayoutInflater.from(context), this)
 
     override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.run {
+        mBinding.run {
             // The text is a space, the dot string, another space, then the result of pzwma.pzwmg
             // for this weather. Any previous text is fully replaced.
             tvWeather.text = "${" "}${context.getString(R.string.dot)}${" "}${

@@ -7,10 +7,10 @@ import com.syderia.widget.base.BaseWatermarkViewModel
 
 /**
  * Every trigger funnels into updateWeather with both the latest location and the latest weather.
- * Either value may be null until it has been loaded.
+ * Until one has been loaded, the state's empty default stands in for it.
  */
 abstract class BaseWeatherWidget<T> : BaseWatermarkViewModel<T>() {
-    abstract fun updateWeather(location: WatermarkLocationInfo?, weather: WeatherInfo?)
+    abstract fun updateWeather(location: WatermarkLocationInfo, weather: WeatherInfo)
 
     override fun onLocationChanged(info: WatermarkLocationInfo) {
         // Pairs the new location with the weather already held in uiState.
@@ -21,7 +21,7 @@ abstract class BaseWeatherWidget<T> : BaseWatermarkViewModel<T>() {
         updateWeather(uiState.value.location.data, info)
     }
 
-    override fun onRefresh() {
+    override fun refresh() {
         updateWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 }

@@ -61,9 +61,9 @@ class ClockWeatherWatermarkView(context: Context) :
         return TimeWeatherHeader(context)
     }
 
-    override fun updateUiState(uiState: WatermarkUiState<CommonModel>) {
+    override fun bindUiState(uiState: WatermarkUiState<CommonModel>) {
 
-        super.updateUiState(uiState)
+        super.bindUiState(uiState)
 
         // The header is expected at child 0; if another view sits there, the update stops after
         // the base handling.

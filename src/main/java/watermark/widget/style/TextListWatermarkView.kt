@@ -37,7 +37,7 @@ class TextListWatermarkView(
      * Unlike the other styles, super.updateUiState is not called here; the state is shown only as
      * a tiled text background on the legal view.
      */
-    override fun updateUiState(uiState: WatermarkUiState<CommonModel3>) {
+    override fun bindUiState(uiState: WatermarkUiState<CommonModel3>) {
 
         val activity = this.context
         // With a non-Activity context, such as the application context, the update ends and

@@ -33,9 +33,9 @@ class TimeWeatherWatermarkView(
         return IconTempHeader(context)
     }
 
-    override fun updateUiState(uiState: WatermarkUiState<CommonModel>) {
+    override fun bindUiState(uiState: WatermarkUiState<CommonModel>) {
 
-        super.updateUiState(uiState)
+        super.bindUiState(uiState)
 
         // Child 0 must be the IconTempHeader from createHeader; otherwise only the base handling
         // runs.

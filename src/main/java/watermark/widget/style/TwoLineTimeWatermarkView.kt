@@ -36,9 +36,9 @@ class TwoLineTimeWatermarkView(
         return PhenomenonTempHeader(context)
     }
 
-    override fun updateUiState(uiState: WatermarkUiState<CommonModel2>) {
+    override fun bindUiState(uiState: WatermarkUiState<CommonModel2>) {
 
-        super.updateUiState(uiState)
+        super.bindUiState(uiState)
 
         // The header from createHeader is expected at child 0; otherwise the update ends after the
         // base handling.

@@ -17,16 +17,7 @@ import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItemInfo
-import com.syderia.ui.edit.model.altitudeItemInfo
-import com.syderia.ui.edit.model.commonItems
-import com.syderia.ui.edit.model.customItemInfo
-import com.syderia.ui.edit.model.emptyItemInfo
-import com.syderia.ui.edit.model.hasRemark
-import com.syderia.ui.edit.model.latLngItemInfo
-import com.syderia.ui.edit.model.mapControlItemInfo
-import com.syderia.ui.edit.model.timeWrapperFrom
-import com.syderia.ui.edit.model.weatherItemInfo
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.common.model.CommonModel
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,16 +45,16 @@ class CommonWatermarkViewmodel1 :
      * The remark item is seeded here as an enabled type-5 entry, so the editor shows it before any
      * JSON is parsed.
      */
-    override fun createStateFlow(): MutableStateFlow<WatermarkUiState<CommonModel>> {
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<CommonModel>> {
 
         val watermarkLocationInfo = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
         val time = TimeWrapper(switchType = 2)
 
         val customItemInfo = WatermarkItemInfo(
             title = ToastUtils.getString(R.string.remark),
-            type = 5,
-            enabled = true,
-            tips = ToastUtils.getString(R.string.input_remark_hint)
+            itemType = 5,
+            editable = true,
+            hint = ToastUtils.getString(R.string.input_remark_hint)
         )
 
         val watermarkCommonModel = CommonModel(remark = customItemInfo)
@@ -82,29 +73,29 @@ class CommonWatermarkViewmodel1 :
      * The item list is the editor's source of truth. Each field's switch type is copied back into
      * the matching part of state.
      */
-    override fun updateItemInfos(dataList: List<WatermarkItemInfo>) {
-        stateFlow().update {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        uiState.update {
             it.copy(
-                time = timeWrapperFrom(dataList, it),
+                time = dataList.timeWrapper(it),
                 weather = it.weather.copy(
-                    switchType = weatherItemInfo(dataList).switchType
+                    switchType = dataList.weatherItem().switchType
                 ),
                 location = it.location.copy(
                     data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
-                    addressSwitchType = addressItemInfo(dataList).switchType,
-                    latLngSwitchType = latLngItemInfo(dataList).switchType,
-                    altitudeSwitchType = altitudeItemInfo(dataList).switchType
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType
                 ),
-                map = MapControlInfo(switchType = mapControlItemInfo(dataList).switchType),
-                data = CommonModel(remark = commonItems(dataList)),
+                mapControl = MapControlInfo(switchType = dataList.mapItem().switchType),
+                data = CommonModel(remark = dataList.remarkItem()),
             )
 
         }
         // This must run after the update above. updateWeather builds extra from the switch types
         // in current state, and calling it earlier would rebuild the overlay with the old flags.
         updateWeather(
-            stateFlow().value.location.data,
-            stateFlow().value.weather.data,
+            uiState.value.location.data,
+            uiState.value.weather.data,
         )
     }
 
@@ -112,14 +103,14 @@ class CommonWatermarkViewmodel1 :
      * The list order here is the order the editor receives. The type numbers 0 to 5 tag the time,
      * address, weather, lat/lng, altitude and remark entries.
      */
-    override fun buildItemInfos(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // A single GPS status message replaces an empty address or lat/lng. Altitude falls back to
         // "unknown" instead.
         val fallback = LocationStatus.getGpsStatusMessage()
-        val current = stateFlow().value
+        val current = uiState.value
         val addressText = androidx.camera.core.impl.pzwma.pzwmb(current)
-        val customItem = customItemInfo(current.customContent)
-        val mapItem = emptyItemInfo()
+        val customItem = customContentItem(current.customContent)
+        val mapItem = emptyItem()
 
         val timeItem = run {
             val title = ToastUtils.getString(R.string.time)
@@ -128,11 +119,11 @@ class CommonWatermarkViewmodel1 :
             val content = TimeInfoFormatter.format(
                 WatermarkTimeInfo(
                     timeType = current.time.timeType,
-                    timeStamp = current.time.data,
+                    timestamp = current.time.data,
                     confirmed = false
                 )
             )
-            WatermarkItemInfo(title = title, type = 0, timeContent = content, switchType = switchType, enabled = enabled)
+            WatermarkItemInfo(title = title, itemType = 0, extra = content, switchType = switchType, editable = enabled)
         }
 
         val weatherItem = run {
@@ -141,7 +132,7 @@ class CommonWatermarkViewmodel1 :
             val switchType = current.weather.switchType
             WatermarkItemInfo(
                 title = title,
-                type = 2,
+                itemType = 2,
                 content = content,
                 switchType = switchType
             )
@@ -152,14 +143,14 @@ class CommonWatermarkViewmodel1 :
             val switchType = current.location.addressSwitchType
             // The item is disabled only when location permission is granted but no address has
             // resolved yet. Without permission it stays editable.
-            val enabled = addressText.isNotEmpty() || !LocationPermissionUtil.hasPermission()
+            val enabled = addressText.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission()
             val title = ToastUtils.getString(R.string.address)
             WatermarkItemInfo(
                 content = content,
                 title = title,
-                type = 1,
+                itemType = 1,
                 switchType = switchType,
-                enabled = enabled
+                editable = enabled
             )
         }
 
@@ -172,7 +163,7 @@ class CommonWatermarkViewmodel1 :
             val switchType = current.location.latLngSwitchType
             WatermarkItemInfo(
                 content = latLngText,
-                type = 3,
+                itemType = 3,
                 title = name,
                 switchType = switchType
             )
@@ -190,7 +181,7 @@ class CommonWatermarkViewmodel1 :
             val switchType = current.location.altitudeSwitchType
             WatermarkItemInfo(
                 content = text,
-                type = 4,
+                itemType = 4,
                 title = name,
                 switchType = switchType
             )
@@ -214,7 +205,7 @@ class CommonWatermarkViewmodel1 :
     override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
         // MutableStateFlow.update may run this lambda more than once under concurrent writes. It
         // should therefore only compute a new value and have no side effects.
-        stateFlow().update { current ->
+        uiState.update { current ->
             val convertedLocation = LocationInfoConverter.convert(locationInfo)
             val fallback = LocationStatus.getGpsStatusMessage()
             val infos = buildList {
@@ -227,7 +218,7 @@ class CommonWatermarkViewmodel1 :
                     }
                     add(
                         RenmeMex(
-                            iconRes = R.drawable.ic_watermark_location,
+                            iconResId = R.drawable.ic_watermark_location,
                             content = address
                         )
                     )
@@ -239,7 +230,7 @@ class CommonWatermarkViewmodel1 :
                     }
                     add(
                         RenmeMex(
-                            iconRes = R.drawable.ic_watermark_lat_and_lng,
+                            iconResId = R.drawable.ic_watermark_lat_and_lng,
                             content = latLng
                         )
                     )
@@ -251,14 +242,14 @@ class CommonWatermarkViewmodel1 :
                     }
                     add(
                         RenmeMex(
-                            iconRes = R.drawable.ic_watermark_altitude,
+                            iconResId = R.drawable.ic_watermark_altitude,
                             content = altitude
                         )
                     )
                 }
                 // An empty remark still shows a line, with the remark_tips text as a prompt, as
                 // long as hasRemark() is true.
-                if (current.data.remark.hasRemark()) {
+                if (current.data.remark.isShown()) {
                     val title = ToastUtils.getString(R.string.remark)
                     var content = current.data.remark.content
                     if (content.isEmpty()) {
@@ -267,7 +258,7 @@ class CommonWatermarkViewmodel1 :
 
                     add(
                         RenmeMex(
-                            iconRes = R.drawable.ic_remark,
+                            iconResId = R.drawable.ic_remark,
                             content = content,
                             title = title,
                         )
@@ -281,7 +272,7 @@ class CommonWatermarkViewmodel1 :
                 location = current.location.copy(
                     data = convertedLocation,
                 ),
-                extra = infos,
+                dataList = infos,
                 weather = current.weather.copy(
                     data = info,
                 )

@@ -17,22 +17,13 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.isItemEnabled
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.placeholderItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.toTimeWrapper
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.common.model.CommonModel2
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 import app.watermark.weather.BaseWeatherWidget
 
 /**
@@ -45,23 +36,23 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
      * The editor lists rows in this order. Each row is identified by a fixed itemType: 0 time, 1
      * address, 2 weather, 3 lat/lng, 4 altitude, 5 remark, 6 contract.
      */
-    override fun createWatermarkItems(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Read once so every empty location row shows the same status message.
         val gpsStatus = LocationStatus.getGpsStatusMessage()
-        val value = stateFlow.value
+        val value = uiState.value
         val address = androidx.camera.core.impl.pzwma.pzwmb(value)
         // The address row is editable when an address was resolved or location permission is
         // missing. With permission granted but no address yet, it is locked. An empty address or
         // lat/lng shows the GPS status, and an empty altitude shows "unknown".
         return arrayListOf(
             customContentItem(value.customContent),
-            placeholderItem(),
+            emptyItem(),
             WatermarkItemInfo(
                 title = getString(R.string.time),
                 switchType = value.time.switchType,
-                isEditable = value.time.editable,
+                editable = value.time.editable,
                 itemType = 0,
-                timeText = TimeInfoFormatter.format(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(value.time.timeType, value.time.data, false)
                 )
             ),
@@ -75,7 +66,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
             WatermarkItemInfo(
                 content = address.ifEmpty { gpsStatus },
                 switchType = value.location.addressSwitchType,
-                isEditable = address.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                 itemType = 1,
                 title = getString(R.string.address)
             ),
@@ -108,18 +99,18 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                 weather = WeatherInfoWrapper(switchType = 1),
                 data = CommonModel2(
                     contract = WatermarkItemInfo(
-                        isEditable = true,
+                        editable = true,
                         itemType = 6,
                         title = getString(R.string.contract_information),
-                        contentHint = getString(R.string.contract_information_tip),
-                        maxInputLength = 20
+                        hint = getString(R.string.contract_information_tip),
+                        maxLength = 20
                     ),
                     remark = WatermarkItemInfo(
                         switchType = 1,
-                        isEditable = true,
+                        editable = true,
                         itemType = 5,
                         title = getString(R.string.remark),
-                        contentHint = getString(R.string.input_remark_hint)
+                        hint = getString(R.string.input_remark_hint)
                     )
                 )
             )
@@ -143,42 +134,42 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
      * NoSuchElementException.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
-        stateFlow.update { oldState ->
+        uiState.update { oldState ->
             oldState.copy(
-                time = toTimeWrapper(dataList, oldState),
-                weather = oldState.weather.copy(switchType = weatherItem(dataList).switchType),
+                time = dataList.timeWrapper(oldState),
+                weather = oldState.weather.copy(switchType = dataList.weatherItem().switchType),
                 location = oldState.location.copy(
-                    addressSwitchType = addressItem(dataList).switchType,
-                    latLngSwitchType = latLngItem(dataList).switchType,
-                    altitudeSwitchType = altitudeItem(dataList).switchType,
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType,
                     data = kotlin.collections.pzwma.pzwmb(oldState, oldState.location.data),
                 ),
-                mapControl = MapControlInfo(mapItem(dataList).switchType),
+                mapControl = MapControlInfo(dataList.mapItem().switchType),
                 data = CommonModel2(
                     // item type 6 is the contract item
                     contract = dataList.first { it.itemType == 6 },
-                    remark = remarkItem(dataList),
+                    remark = dataList.remarkItem(),
                 )
             )
         }
         // Runs after update, so it reads the state just written and recomputes infos from the new
         // switches and contents.
         updateWeather(
-            stateFlow.value.location.data,
-            stateFlow.value.weather.data
+            uiState.value.location.data,
+            uiState.value.weather.data
         )
     }
 
     override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
         // MutableStateFlow.update may run this lambda more than once when another writer races it,
         // so the lambda only computes values and returns a copy.
-        stateFlow.update {
+        uiState.update {
             val locationUIInfo = LocationInfoConverter.convert(locationInfo)
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             // Overlay lines come out as contract, address, lat/lng, altitude, remark. Rows
             // switched off are left out, so the list can be empty.
             val infos = buildList {
-                if(it.data.contract.isItemEnabled()) {
+                if(it.data.contract.isShown()) {
                     val context = getString(R.string.contract_information)
                     // An empty contract shows the input hint rather than a blank line.
                     val content = it.data.contract.content.ifEmpty { getString(R.string.contract_information_tip) }
@@ -225,7 +216,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     )
                 }
 
-                if(it.data.remark.isItemEnabled()) {
+                if(it.data.remark.isShown()) {
                     val context = getString(R.string.remark)
                     // An empty remark shows the remark tip text.
                     val content = it.data.remark.content.ifEmpty { getString(R.string.remark_tips) }
@@ -246,7 +237,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                 weather = it.weather.copy(
                     data = info
                 ),
-                infos = infos
+                dataList = infos
             )
         }
     }

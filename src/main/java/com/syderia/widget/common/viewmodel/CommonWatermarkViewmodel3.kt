@@ -14,18 +14,13 @@ import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.placeholderItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.toTimeWrapper
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.common.model.CommonModel3
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 import app.watermark.weather.BaseWeatherWidget
 import java.util.Date
 
@@ -39,27 +34,27 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
      * The title row (itemType 7) comes before address (1) and time (0). An empty address shows the
      * GPS status, and the row is locked only when permission is granted but no address exists.
      */
-    override fun createWatermarkItems(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatus = LocationStatus.getGpsStatusMessage()
-        val value = stateFlow.value
+        val value = uiState.value
         val address = androidx.camera.core.impl.pzwma.pzwmb(value)
         return arrayListOf(
             customContentItem(value.customContent),
-            placeholderItem(),
+            emptyItem(),
             value.data.title,
             WatermarkItemInfo(
                 content = address.ifEmpty { gpsStatus },
                 switchType = value.location.addressSwitchType,
-                isEditable = address.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                 itemType = 1,
                 title = getString(R.string.address)
             ),
             WatermarkItemInfo(
                 title = getString(R.string.time),
                 switchType = value.time.switchType,
-                isEditable = value.time.editable,
+                editable = value.time.editable,
                 itemType = 0,
-                timeText = TimeInfoFormatter.format(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(value.time.timeType, value.time.data)
                 )
             ),
@@ -102,28 +97,28 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
      * switch and the lat/lng and altitude switches keep their old values.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
-        stateFlow.update { oldState ->
+        uiState.update { oldState ->
             oldState.copy(
                 location = oldState.location.copy(
-                    addressSwitchType = addressItem(dataList).switchType,
+                    addressSwitchType = dataList.addressItem().switchType,
                     data = kotlin.collections.pzwma.pzwmb(oldState, oldState.location.data)
                 ),
-                time = toTimeWrapper(dataList, oldState),
-                mapControl = MapControlInfo(mapItem(dataList).switchType),
+                time = dataList.timeWrapper(oldState),
+                mapControl = MapControlInfo(dataList.mapItem().switchType),
                 data = CommonModel3(
-                    title = titleItem(dataList)
+                    title = dataList.titleItem()
                 )
             )
         }
         // Runs after update so the overlay lines are rebuilt from the state just written.
         updateWeather(
-            stateFlow.value.location.data,
-            stateFlow.value.weather.data
+            uiState.value.location.data,
+            uiState.value.weather.data
         )
     }
 
     override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
-        stateFlow.update {
+        uiState.update {
             val locationUIInfo = LocationInfoConverter.convert(locationInfo)
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             // Overlay lines come out as address, then time. Rows switched off are left out.
@@ -139,7 +134,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
                     )
                 }
 
-                val time = stateFlow.value.time
+                val time = uiState.value.time
                 if (pzwmd_2.pzwma(time)) {
                     val context = getString(R.string.time)
                     // Date(Long) reads time.data as milliseconds since the epoch.
@@ -163,7 +158,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
                 weather = it.weather.copy(
                     data = info
                 ),
-                infos = infos
+                dataList = infos
             )
         }
     }

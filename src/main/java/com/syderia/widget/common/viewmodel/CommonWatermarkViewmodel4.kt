@@ -1,23 +1,12 @@
 package com.syderia.widget.common.viewmodel
 
-import androidx.camera.camera2.internal.altitudeText
-import androidx.camera.core.impl.addressText
-import androidx.camera.core.impl.mapItem
-import androidx.constraintlayout.core.state.latLngText
-import androidx.constraintlayout.core.state.weatherText
 
-import com.flyjingfish.android_aop_core.utils.displayAppAddress
-import com.flyjingfish.android_aop_core.utils.displayAppAltitude
-import com.flyjingfish.android_aop_core.utils.displayAppLatLng
-import com.google.gson.internal.showAddress
-import com.google.gson.internal.showAltitude
-import com.google.gson.internal.showLatAndLng
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
-import com.syderia.common.ext.WatermarkJsonSerializer
+import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.stringRes
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
@@ -26,24 +15,14 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.emptyItem
-import com.syderia.ui.edit.model.hasRemark
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapControlItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.timeWrapper
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.common.model.CommonModel
 import com.xaydwl.timephoto.wmcam.R
 
-import converter.toWatermarkLocationInfo
+import locationinfo.LocationInfoConverter
 
 import app.watermark.location.LocationStatus
 
-import kotlin.collections.refreshLocationData
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -72,7 +51,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                     remark = WatermarkItemInfo(
                         switchType = 1,
                         editable = true,
-                        kind = 5,
+                        itemType = 5,
                         title = R.string.remark.stringRes(),
                         hint = R.string.input_remark_hint.stringRes(),
                     )
@@ -93,55 +72,55 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
      * switch types already in state. Line order is address, lat/lng, altitude, remark.
      */
     override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
-        uiState().update {
+        uiState.update {
             // update may run this lambda more than once under contention, so the conversion must
             // stay free of side effects.
-            val addressDisplay = locationInfo.toWatermarkLocationInfo()
+            val addressDisplay = LocationInfoConverter.convert(locationInfo)
             // Fallback text for address and lat/lng while their location text is still empty.
-            val gpsTips = LocationStatus.gpsStatusMessage()
+            val gpsTips = LocationStatus.getGpsStatusMessage()
             it.copy(
                 weather = it.weather.copy(
                     data = info,
                 ),
                 location = it.location.copy(data = addressDisplay),
                 // Overlay lines for every item that is switched on
-                watermarks = buildList {
-                    if (it.location.showAddress()) {
+                dataList = buildList {
+                    if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                         add(
                             RenmeMex(
-                                iconId = R.drawable.ic_watermark_location,
-                                text = addressDisplay.displayAppAddress().ifEmpty { gpsTips },
+                                iconResId = R.drawable.ic_watermark_location,
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(addressDisplay).ifEmpty { gpsTips },
                             )
                         )
                     }
-                    if (it.location.showLatAndLng()) {
+                    if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                         add(
                             RenmeMex(
-                                iconId = R.drawable.ic_watermark_lat_and_lng,
-                                text = addressDisplay.displayAppLatLng().ifEmpty { gpsTips },
+                                iconResId = R.drawable.ic_watermark_lat_and_lng,
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(addressDisplay).ifEmpty { gpsTips },
                             )
                         )
                     }
                     // Unlike address and lat/lng, an empty altitude shows the unknown string
                     // rather than the GPS status.
-                    if (it.location.showAltitude()) {
+                    if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
                         add(
                             RenmeMex(
-                                iconId = R.drawable.ic_watermark_altitude,
-                                text = addressDisplay.displayAppAltitude()
+                                iconResId = R.drawable.ic_watermark_altitude,
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(addressDisplay)
                                     .ifEmpty { R.string.unknown.stringRes() }
                             )
                         )
                     }
                     // Added only when hasRemark holds. Empty content then shows the remark tips as
                     // a placeholder.
-                    if (it.data.remark.hasRemark) {
+                    if (it.data.remark.isShown()) {
                         add(
                             RenmeMex(
-                                iconId = R.drawable.ic_remark,
-                                text = it.data.remark.content
+                                iconResId = R.drawable.ic_remark,
+                                content = it.data.remark.content
                                     .ifEmpty { R.string.remark_tips.stringRes() },
-                                label = R.string.remark.stringRes(),
+                                title = R.string.remark.stringRes(),
                             )
                         )
                     }
@@ -155,25 +134,25 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
      * tells entries apart: 0 time, 1 address, 2 weather, 3 lat/lng, 4 altitude, 5 remark.
      */
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
-        val gpsTips = LocationStatus.gpsStatusMessage()
-        val currentState = uiState().value
+        val gpsTips = LocationStatus.getGpsStatusMessage()
+        val currentState = uiState.value
         // Read once so that the shown content and the editable rule use the same address.
-        val address = currentState.addressText()
+        val address = androidx.camera.core.impl.pzwma.pzwmb(currentState)
         return arrayListOf(
             customContentItem(currentState.customContent),
             emptyItem(),
             WatermarkItemInfo(
-                content = currentState.weatherText(),
+                content = androidx.constraintlayout.core.state.pzwme.pzwma(currentState),
                 switchType = currentState.weather.switchType,
-                kind = 2,
+                itemType = 2,
                 title = R.string.weather.stringRes(),
             ),
             WatermarkItemInfo(
                 switchType = currentState.time.switchType,
                 editable = currentState.time.editable,
-                kind = 0,
+                itemType = 0,
                 title = R.string.time.stringRes(),
-                extra = WatermarkJsonSerializer.serialize(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(currentState.time.timeType, currentState.time.data)
                 ),
             ),
@@ -182,23 +161,23 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                 content = address.ifEmpty { gpsTips },
                 switchType = currentState.location.addressSwitchType,
                 editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
-                kind = 1,
+                itemType = 1,
                 title = R.string.address.stringRes(),
             ),
             WatermarkItemInfo(
-                content = currentState.latLngText().ifEmpty { gpsTips },
+                content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(currentState).ifEmpty { gpsTips },
                 switchType = currentState.location.latLngSwitchType,
-                kind = 3,
+                itemType = 3,
                 title = R.string.lat_lng.stringRes(),
             ),
             WatermarkItemInfo(
-                content = currentState.altitudeText().ifEmpty { R.string.unknown.stringRes() },
+                content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(currentState).ifEmpty { R.string.unknown.stringRes() },
                 switchType = currentState.location.altitudeSwitchType,
-                kind = 4,
+                itemType = 4,
                 title = R.string.altitude.stringRes(),
             ),
             currentState.data.remark,
-            currentState.mapItem(),
+            androidx.camera.core.impl.pzwma.pzwma(currentState),
         )
     }
 
@@ -207,7 +186,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
      * the overlay, because the update below leaves watermarks unchanged.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
-        uiState().update {
+        uiState.update {
             val weatherInfoWrapper =
                 it.weather.copy(
                     switchType = dataList.weatherItem().switchType,
@@ -221,18 +200,18 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
             it.copy(
                 weather = weatherInfoWrapper,
                 location = it.location.copy(
-                    data = it.refreshLocationData(it.location.data),
+                    data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
                     addressSwitchType = showType,
                     latLngSwitchType = showLatLng,
                     altitudeSwitchType = showAltitude,
                 ),
                 time = dataList.timeWrapper(it),
-                mapControl = MapControlInfo(mapSwitchType = dataList.mapControlItem().switchType),
+                mapControl = MapControlInfo(switchType = dataList.mapItem().switchType),
                 data = CommonModel(dataList.remarkItem())
             )
         }
         // Must run after the update so that the overlay lines follow the new switch types, which
         // updateWeather reads from state.
-        updateWeather(uiState().value.location.data, uiState().value.weather.data)
+        updateWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 }
