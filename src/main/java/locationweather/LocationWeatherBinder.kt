@@ -10,25 +10,25 @@ import com.syderia.widget.base.BaseWatermarkViewModel
 abstract class LocationWeatherBinder<T> : BaseWatermarkViewModel<T>() {
 
     /**
-     * Either argument may be null, so implementations must handle missing data.
+     * Until one has been loaded, the state's empty default stands in for it.
      */
     abstract fun bindLocationWeather(
-        locationInfo: WatermarkLocationInfo?,
-        weatherInfo: WeatherInfo?,
+        locationInfo: WatermarkLocationInfo,
+        weatherInfo: WeatherInfo,
     )
 
     final override fun refresh() {
-        bindLocationWeather(stateFlow().value.location.data, stateFlow().value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
     /**
      * Uses the incoming value, not state, paired with the stored weather.
      */
     final override fun onLocationChanged(info: WatermarkLocationInfo) {
-        bindLocationWeather(info, stateFlow().value.weather.data)
+        bindLocationWeather(info, uiState.value.weather.data)
     }
 
     final override fun onWeatherChanged(info: WeatherInfo) {
-        bindLocationWeather(stateFlow().value.location.data, info)
+        bindLocationWeather(uiState.value.location.data, info)
     }
 }

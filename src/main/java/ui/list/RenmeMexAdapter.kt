@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syderia.common.ext.gone
 import com.syderia.common.ext.visible
 import com.syderia.model.RenmeMex
-import databinding.ItemWatermarkInfoBinding
+import databinding.WatermarkInfoItemBinding
 
 class RenmeMexAdapter(callback: DiffUtil.ItemCallback<RenmeMex>) :
 	ListAdapter<RenmeMex, RenmeMexAdapter.WatermarkViewHolder>(callback) {
@@ -16,7 +16,7 @@ class RenmeMexAdapter(callback: DiffUtil.ItemCallback<RenmeMex>) :
 	override fun onCreateViewHolder(
 		parent: ViewGroup,
 		viewType: Int,
-	) = ItemWatermarkInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
+	) = WatermarkInfoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
 		WatermarkViewHolder(it)
 	}
 	
@@ -55,6 +55,6 @@ class RenmeMexAdapter(callback: DiffUtil.ItemCallback<RenmeMex>) :
 		}
 	}
 	
-	class WatermarkViewHolder(val binding: ItemWatermarkInfoBinding) :
+	class WatermarkViewHolder(val binding: WatermarkInfoItemBinding) :
 		RecyclerView.ViewHolder(binding.root)
 }

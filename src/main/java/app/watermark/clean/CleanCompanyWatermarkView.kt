@@ -12,7 +12,7 @@ import com.google.gson.internal.pzwmd_2
 import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.WatermarkUiState
-import com.syderia.ui.edit.model.shouldShow
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.clean.model.CleanModel2
@@ -51,18 +51,18 @@ class CleanCompanyWatermarkView(context: Context) :
         return WatermarkTextAdapter()
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return CleanHeaderTwoView(context)
     }
 
-    override fun onStateChanged(uiState: WatermarkUiState<CleanModel2>) {
-        super.onStateChanged(uiState)
+    override fun bindUiState(uiState: WatermarkUiState<CleanModel2>) {
+        super.bindUiState(uiState)
         // Hides the list when there are no items, so it takes no space.
         binding.recyclerView.visibility =
             if (uiState.dataList.isNotEmpty()) View.VISIBLE else View.GONE
         // Visibility depends only on shouldShow, so the block can be shown with an empty name.
         binding.llCompany.visibility =
-            if (uiState.data.organization.shouldShow()) View.VISIBLE else View.GONE
+            if (uiState.data.organization.isShown()) View.VISIBLE else View.GONE
         // An empty organization name falls back to the tip string.
         val company = uiState.data.organization.content.ifEmpty {
             ToastUtils.getString(R.string.organization_name_tip)

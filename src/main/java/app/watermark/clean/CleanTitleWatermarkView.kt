@@ -38,13 +38,13 @@ class CleanTitleWatermarkView(context: Context) :
         return WorkListAdapter3()
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return CleanHeaderOneView(context)
     }
 
-    override fun onStateChanged(uiState: WatermarkUiState<CleanModel1>) {
+    override fun bindUiState(uiState: WatermarkUiState<CleanModel1>) {
         // Base state handling runs first; the title is written afterwards.
-        super.onStateChanged(uiState)
+        super.bindUiState(uiState)
         // Expects the header at child index 0; any other child there skips the title update
         // without error.
         val header = getChildAt(0) as? CleanHeaderOneView ?: return

@@ -10,7 +10,7 @@ import cleanheader.CleanHeaderThreeView
 import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.WatermarkUiState
-import com.syderia.ui.edit.model.isInfoVisible
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.clean.model.CleanModel3
@@ -41,10 +41,10 @@ class CompanyWatermarkView(context: Context) :
     }
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return WatermarkTextAdapter(false, 3, 0)
+        return WatermarkTextAdapter()
     }
 
-    override fun createEditView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return CleanHeaderThreeView(context, null, 0)
     }
 
@@ -61,7 +61,7 @@ class CompanyWatermarkView(context: Context) :
 
         header.binding.tvTitle.text = uiState.data.title.content
 
-        mBinding.llCompany.visibility = if (uiState.data.organization.isInfoVisible()) {
+        mBinding.llCompany.visibility = if (uiState.data.organization.isShown()) {
             VISIBLE
         } else {
             GONE

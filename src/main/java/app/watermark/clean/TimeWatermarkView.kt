@@ -43,7 +43,7 @@ class TimeWatermarkView(context: Context) :
         return RenmeMexAdapter(WatermarkDiffCallback())
     }
 
-    override fun createEditView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return CleanHeaderFourView(context, null, 0)
     }
 

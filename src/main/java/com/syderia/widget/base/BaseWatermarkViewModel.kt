@@ -1,11 +1,14 @@
 package com.syderia.widget.base
 
 import androidx.lifecycle.ViewModel
+import app.watermark.location.getGpsStatusMessage
+import com.flyjingfish.android_aop_core.utils.pzwma
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import kotlinx.coroutines.flow.MutableStateFlow
+import locationinfo.LocationInfoConverter
 
 /**
  * State of one watermark style. The template view pushes location and weather in, the style view
@@ -34,8 +37,23 @@ abstract class BaseWatermarkViewModel<T> : ViewModel() {
     /** Rebuilds the overlay rows from the state held. */
     open fun refresh() {}
 
+    /** The newest location pushed in; the state's own until one is. */
+    private var latestLocation: WatermarkLocationInfo? = null
+
     fun updateLocation(info: WatermarkLocationInfo?) {
-        if (info != null) onLocationChanged(info)
+        if (info != null) {
+            latestLocation = info
+            onLocationChanged(info)
+        }
+    }
+
+    /**
+     * The address of the newest location at the chosen level, or the GPS status while none is
+     * known. It reads no state, so it may be called inside a state update.
+     */
+    fun addressText(): String {
+        val location = LocationInfoConverter.convert(latestLocation ?: uiState.value.location.data)
+        return pzwma.pzwme(location).ifEmpty { getGpsStatusMessage() }
     }
 
     fun updateWeather(info: WeatherInfo?) {

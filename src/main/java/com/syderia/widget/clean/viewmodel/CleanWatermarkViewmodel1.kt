@@ -13,22 +13,12 @@ import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.blankItem
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.isFilled
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.timeWrapper
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.clean.model.CleanModel1
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import locationconverter.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 import app.watermark.location.LocationStatus
 import locationweather.LocationWeatherBinder
 
@@ -42,23 +32,23 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
       * The returned order is the order shown in the editor. The custom and blank items always come
       * first, and the custom items always come last.
       */
-     override fun buildItems(): ArrayList<WatermarkItemInfo> {
+     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatus = LocationStatus.getGpsStatusMessage()
-        val state = uiState().value
+        val state = uiState.value
          val address = androidx.camera.core.impl.pzwma.pzwmb(state)
         val custom = customContentItem(state.customContent)
-        val blank = blankItem()
+        val blank = emptyItem()
 
         val title = state.data.title
 
         // the formatted time goes into the item's own time text, not its content
         val timeItem = WatermarkItemInfo(
-            timeText = TimeInfoFormatter.format(
+            extra = TimeInfoFormatter.format(
                 WatermarkTimeInfo(state.time.timeType, state.time.data)
             ),
             title = ToastUtils.getString(R.string.time),
             switchType = state.time.switchType,
-            isEmptyOptional = state.time.editable,
+            editable = state.time.editable,
             itemType = 0,
         )
 
@@ -68,7 +58,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             content = if (address.isEmpty()) gpsStatus else address,
             title = ToastUtils.getString(R.string.address),
             switchType = state.location.addressSwitchType,
-            isEmptyOptional = address.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+            editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
             itemType = 1
         )
 
@@ -138,22 +128,22 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                         content = ToastUtils.getString(R.string.city_clean_worker),
                         title = ToastUtils.getString(R.string.title),
                         switchType = 2,
-                        isEmptyOptional = true,
+                        editable = true,
                         itemType = 7,
                         hint = ToastUtils.getString(R.string.input_title_hint),
-                        lineCount = 4,
+                        maxLength = 4,
                     ),
                     inspector = WatermarkItemInfo(
                         title = ToastUtils.getString(R.string.inspector),
-                        isEmptyOptional = true,
+                        editable = true,
                         itemType = 1003,
                         hint = ToastUtils.getString(R.string.inspector_tips),
-                        lineCount = 10,
+                        maxLength = 10,
                     ),
                     remark = WatermarkItemInfo(
                         title = ToastUtils.getString(R.string.remark),
                         switchType = 1,
-                        isEmptyOptional = true,
+                        editable = true,
                         itemType = 5,
                         hint = ToastUtils.getString(R.string.input_remark_hint)
                     )
@@ -177,34 +167,34 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
      * dataList must hold an item with itemType 1003, because first throws NoSuchElementException
      * otherwise.
      */
-    override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        uiState().update { old ->
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        uiState.update { old ->
             // 1003 is the inspector item type
             val extraInspector = dataList.first { it.itemType == 1003 }
-            val remark = remarkItem(dataList)
+            val remark = dataList.remarkItem()
             old.copy(
                 data = CleanModel1(
-                    title = titleItem(dataList),
+                    title = dataList.titleItem(),
                     inspector = extraInspector,
                     remark = remark
                 ),
-                time = timeWrapper(dataList, old),
+                time = dataList.timeWrapper(old),
                 weather = old.weather.copy(
-                    switchType = weatherItem(dataList).switchType
+                    switchType = dataList.weatherItem().switchType
                 ),
                 location = old.location.copy(
-                    addressSwitchType = addressItem(dataList).switchType,
-                    latLngSwitchType = latLngItem(dataList).switchType,
-                    altitudeSwitchType = altitudeItem(dataList).switchType,
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType,
                 ),
                 mapControl = MapControlInfo(
-                    mapItem(dataList).switchType
+                    dataList.mapItem().switchType
                 ),
             )
         }
         // This must run after the update above, because it reads the new switch types and rebuilds
         // infos from them.
-        bindLocationWeather(uiState().value.location.data, uiState().value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
      /**
@@ -215,7 +205,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
         locationInfo: WatermarkLocationInfo,
         info: WeatherInfo
     ) {
-        uiState().update {
+        uiState.update {
             // MutableStateFlow.update may run this lambda more than once under contention, so the
             // conversion can be repeated.
             val model = LocationInfoConverter.convert(locationInfo)
@@ -226,7 +216,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                 result.add(
                     RenmeMex(
                         content = com.google.gson.internal.pzwmd_2.pzwmd(it.time),
-                        name = ToastUtils.getString(R.string.time)
+                        title = ToastUtils.getString(R.string.time)
                     )
                 )
             }
@@ -234,7 +224,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                 result.add(
                     RenmeMex(
                         content = addressText(),
-                        name = ToastUtils.getString(R.string.address)
+                        title = ToastUtils.getString(R.string.address)
                     )
                 )
             }
@@ -242,7 +232,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                 result.add(
                     RenmeMex(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
-                        name = ToastUtils.getString(R.string.weather)
+                        title = ToastUtils.getString(R.string.weather)
                     )
                 )
             }
@@ -251,7 +241,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                 result.add(
                     RenmeMex(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(model).ifEmpty { gpsStatus },
-                        name = ToastUtils.getString(R.string.lat_lng)
+                        title = ToastUtils.getString(R.string.lat_lng)
                     )
                 )
             }
@@ -261,30 +251,30 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(model).ifEmpty {
                             ToastUtils.getString(R.string.unknown)
                         },
-                        name = ToastUtils.getString(R.string.altitude)
+                        title = ToastUtils.getString(R.string.altitude)
                     )
                 )
             }
             // A filled inspector with empty content shows the inspector tips text as a
             // placeholder.
-            if (it.data.inspector.isFilled()) {
+            if (it.data.inspector.isShown()) {
                 result.add(
                     RenmeMex(
                         content = it.data.inspector.content.ifEmpty {
                             ToastUtils.getString(R.string.inspector_tips)
                         },
-                        name = ToastUtils.getString(R.string.inspector),
+                        title = ToastUtils.getString(R.string.inspector),
                     )
                 )
             }
             // The remark follows the same placeholder rule, using the remark tips text.
-            if (it.data.remark.isFilled()) {
+            if (it.data.remark.isShown()) {
                 result.add(
                     RenmeMex(
                         content = it.data.remark.content.ifEmpty {
                             ToastUtils.getString(R.string.remark_tips)
                         },
-                        name = ToastUtils.getString(R.string.remark),
+                        title = ToastUtils.getString(R.string.remark),
                     )
                 )
             }
@@ -298,7 +288,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                 weather = it.weather.copy(
                     data = info
                 ),
-                infos = result.toList()
+                dataList = result.toList()
             )
         }
     }

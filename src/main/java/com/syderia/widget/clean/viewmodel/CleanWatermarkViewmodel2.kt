@@ -1,15 +1,5 @@
 package com.syderia.widget.clean.viewmodel
 
-import androidx.camera.camera2.internal.altitudeText
-import androidx.camera.core.impl.addressText
-import androidx.camera.core.impl.mapItem
-import androidx.constraintlayout.core.state.latLngText
-import androidx.constraintlayout.core.state.weatherText
-import com.flyjingfish.android_aop_core.utils.LocationTextFormatter
-import com.google.gson.internal.isAddressShown
-import com.google.gson.internal.isAltitudeShown
-import com.google.gson.internal.isLatLngShown
-import com.google.gson.internal.isWeatherShown
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -23,22 +13,11 @@ import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.buildTimeWrapper
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.defaultItem
-import com.syderia.ui.edit.model.findAddressItem
-import com.syderia.ui.edit.model.findAltitudeItem
-import com.syderia.ui.edit.model.findLatLngItem
-import com.syderia.ui.edit.model.findMapItem
-import com.syderia.ui.edit.model.findRemarkItem
-import com.syderia.ui.edit.model.findTitleItem
-import com.syderia.ui.edit.model.findWeatherItem
-import com.syderia.ui.edit.model.isVisible
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.clean.model.CleanModel2
 import com.xaydwl.timephoto.wmcam.R
-import converter.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 import app.watermark.location.LocationStatus
-import kotlin.collections.mergeLocation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import locationweather.LocationWeatherBinder
@@ -58,7 +37,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             switchType = 1,
             hint = ToastUtils.getString(R.string.clean_worker_tips),
             editable = true,
-            inputType = 10
+            maxLength = 10
         )
 
         val remark = WatermarkItemInfo(
@@ -75,7 +54,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             switchType = 2,
             hint = ToastUtils.getString(R.string.input_title_hint),
             editable = true,
-            inputType = 4
+            maxLength = 4
         )
         val organization = WatermarkItemInfo(
             itemType = 1010,
@@ -83,7 +62,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             switchType = 1,
             hint = ToastUtils.getString(R.string.organization_name_tip),
             editable = true,
-            inputType = 20
+            maxLength = 20
         )
         // The constructor takes items positionally: title, remark, cleaner, organization.
         val cleanModel2 = CleanModel2(title, remark, cleanWorker, organization)
@@ -95,25 +74,25 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         )
     }
 
-    override fun buildItemList(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Read once and reused as the fallback text for both the empty address and the empty
         // lat/lng.
         val gpsStatus = LocationStatus.getGpsStatusMessage()
-        val state = stateFlow().value
+        val state = uiState.value
 
-        val address = state.addressText()
+        val address = androidx.camera.core.impl.pzwma.pzwmb(state)
         // The order here is the order the editor shows. updateDataList looks items up by type, so
         // reordering does not affect reading them back.
         return arrayListOf<WatermarkItemInfo>(
             customContentItem(state.customContent),
-            defaultItem(),
+            emptyItem(),
             state.data.title,
             WatermarkItemInfo(
                 itemType = 0,
                 title = ToastUtils.getString(R.string.time),
                 switchType = state.time.switchType,
                 editable = state.time.editable,
-                displayText = TimeInfoFormatter.format(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(state.time.timeType, state.time.data, false)
                 )
             ),
@@ -121,7 +100,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             WatermarkItemInfo(
                 itemType = 2,
                 title = ToastUtils.getString(R.string.weather),
-                content = state.weatherText(),
+                content = androidx.constraintlayout.core.state.pzwme.pzwma(state),
                 switchType = state.weather.switchType
             ),
             WatermarkItemInfo(
@@ -129,25 +108,25 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                 title = ToastUtils.getString(R.string.address),
                 content = address.ifEmpty { gpsStatus },
                 switchType = state.location.addressSwitchType,
-                editable = address.isNotEmpty() || !LocationPermissionUtil.hasPermission()
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission()
             ),
             WatermarkItemInfo(
                 itemType = 3,
                 title = ToastUtils.getString(R.string.lat_lng),
-                content = state.latLngText().ifEmpty { gpsStatus },
+                content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).ifEmpty { gpsStatus },
                 switchType = state.location.latLngSwitchType
             ),
             WatermarkItemInfo(
                 itemType = 4,
                 title = ToastUtils.getString(R.string.altitude),
-                content = state.altitudeText().ifEmpty {
+                content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state).ifEmpty {
                     ToastUtils.getString(R.string.unknown)
                 },
                 switchType = state.location.altitudeSwitchType
             ),
             state.data.organization,
             state.data.remark,
-            state.mapItem(),
+            androidx.camera.core.impl.pzwma.pzwma(state),
         )
 
     }
@@ -158,34 +137,34 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         return GsonHolder.gson.fromJson(watermarkJsonInfo, object : TypeToken<WatermarkUiState<CleanModel2>>() {}.type)
     }
 
-    override fun updateDataList(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // MutableStateFlow.update can run the lambda more than once when another writer changes
         // the value at the same time, so everything is derived from oldState inside it.
-        stateFlow().update { oldState ->
-            val updateState = dataList.buildTimeWrapper(oldState)
+        uiState.update { oldState ->
+            val updateState = dataList.timeWrapper(oldState)
 
             val weather = oldState.weather.copy(
-                switchType = dataList.findWeatherItem().switchType
+                switchType = dataList.weatherItem().switchType
             )
 
             val location = oldState.location.copy(
-                data = oldState.mergeLocation(oldState.location.data),
-                addressSwitchType = dataList.findAddressItem().switchType,
-                latLngSwitchType = dataList.findLatLngItem().switchType,
-                altitudeSwitchType = dataList.findAltitudeItem().switchType
+                data = kotlin.collections.pzwma.pzwmb(oldState, oldState.location.data),
+                addressSwitchType = dataList.addressItem().switchType,
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType
             )
             oldState.copy(
                 time = updateState,
                 location = location,
                 weather = weather,
-                map = MapControlInfo(
-                    switchType = dataList.findMapItem().switchType
+                mapControl = MapControlInfo(
+                    switchType = dataList.mapItem().switchType
                 ),
                 // item type 1010 is the organization item, 1013 the cleaner item
                 data = CleanModel2(
-                    title = dataList.findTitleItem(),
+                    title = dataList.titleItem(),
                     organization = dataList.first { it.itemType == 1010 },
-                    remark = dataList.findRemarkItem(),
+                    remark = dataList.remarkItem(),
                     cleaner = dataList.first { it.itemType == 1013 }
                 )
             )
@@ -193,8 +172,8 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         // This runs after the update so it reads the state just written, and infoList is rebuilt
         // against the switch values that were applied.
         bindLocationWeather(
-            stateFlow().value.location.data,
-            stateFlow().value.weather.data
+            uiState.value.location.data,
+            uiState.value.weather.data
         )
     }
 
@@ -202,11 +181,11 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         // Each branch adds one row only when its item is visible or its switch is on. The add
         // order (cleaner, weather, address, lat/lng, altitude, remark) is the row order of
         // infoList. Title and organization never get a row here.
-        stateFlow().update { oldState ->
+        uiState.update { oldState ->
             val location = LocationInfoConverter.convert(locationInfo)
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             val list = mutableListOf<RenmeMex>()
-            if (oldState.data.cleaner.isVisible()) {
+            if (oldState.data.cleaner.isShown()) {
                 list.add(
                     RenmeMex(
                         content = oldState.data.cleaner.content.ifEmpty {
@@ -216,40 +195,40 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                     )
                 )
             }
-            if (oldState.weather.isWeatherShown()) {
+            if (com.google.gson.internal.pzwmd_2.pzwmc(oldState.weather)) {
                 list.add(
                     RenmeMex(
-                        content = LocationTextFormatter.formatWeather(info),
+                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
                         title = ToastUtils.getString(R.string.weather)
                     )
                 )
             }
-            if (oldState.location.isAddressShown()) {
+            if (com.google.gson.internal.pzwmd_2.pzwme(oldState.location)) {
                 list.add(
                     RenmeMex(
-                        content = currentAddressText(),
+                        content = addressText(),
                         title = ToastUtils.getString(R.string.address)
                     )
                 )
             }
-            if (oldState.location.isLatLngShown()) {
+            if (com.google.gson.internal.pzwmd_2.pzwmg(oldState.location)) {
                 list.add(
                     RenmeMex(
-                        content = LocationTextFormatter.formatLatLng(location).ifEmpty { gpsStatus },
+                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(location).ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.lat_lng)
                     )
                 )
             }
-            if (oldState.location.isAltitudeShown()) {
+            if (com.google.gson.internal.pzwmd_2.pzwmf(oldState.location)) {
                 list.add(
                     RenmeMex(
-                        content = LocationTextFormatter.formatAltitude(location).ifEmpty { ToastUtils.getString(
+                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(location).ifEmpty { ToastUtils.getString(
                             R.string.unknown) },
                         title = ToastUtils.getString(R.string.altitude)
                     )
                 )
             }
-            if (oldState.data.remark.isVisible()) {
+            if (oldState.data.remark.isShown()) {
                 list.add(
                     RenmeMex(
                         content = oldState.data.remark.content.ifEmpty {
@@ -262,7 +241,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
 
             oldState.copy(
                 location = oldState.location.copy(data = location),
-                infoList = list.toList(),
+                dataList = list.toList(),
                 weather = oldState.weather.copy(data = info)
             )
         }

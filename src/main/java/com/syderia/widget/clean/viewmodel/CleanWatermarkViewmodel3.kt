@@ -8,7 +8,7 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
-import com.syderia.common.ext.WatermarkJsonSerializer
+import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.getString
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
@@ -16,17 +16,7 @@ import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.emptyItem
-import com.syderia.ui.edit.model.findAddressItem
-import com.syderia.ui.edit.model.findAltitudeItem
-import com.syderia.ui.edit.model.findLatLngItem
-import com.syderia.ui.edit.model.findMapItem
-import com.syderia.ui.edit.model.findQuestionRemarkItem
-import com.syderia.ui.edit.model.findTitleItem
-import com.syderia.ui.edit.model.findWeatherItem
-import com.syderia.ui.edit.model.isEnabled
-import com.syderia.ui.edit.model.toTimeWrapper
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.clean.model.CleanModel3
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,36 +42,36 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                 switchType = 2,
                 editable = true,
                 itemType = 7,
-                itemTitle = getString(R.string.title),
-                itemHint = getString(R.string.input_title_hint),
-                maxValueLen = 10
+                title = getString(R.string.title),
+                hint = getString(R.string.input_title_hint),
+                maxLength = 10
             ),
             questionRemark = WatermarkItemInfo(
                 switchType = 1,
                 editable = true,
                 itemType = 5,
-                itemTitle = getString(R.string.question_remark),
-                itemHint = getString(R.string.question_remark_tip),
+                title = getString(R.string.question_remark),
+                hint = getString(R.string.question_remark_tip),
             ),
             cleanArea = WatermarkItemInfo(
                 itemType = 1014,
-                itemTitle = getString(R.string.clean_area),
-                itemHint = getString(R.string.clean_area_tip),
-                maxValueLen = 20,
+                title = getString(R.string.clean_area),
+                hint = getString(R.string.clean_area_tip),
+                maxLength = 20,
                 editable = true,
             ),
             cleanContent = WatermarkItemInfo(
                 itemType = 1015,
-                itemTitle = getString(R.string.clean_content),
-                itemHint = getString(R.string.clean_content_tip),
-                maxValueLen = 30,
+                title = getString(R.string.clean_content),
+                hint = getString(R.string.clean_content_tip),
+                maxLength = 30,
                 editable = true,
             ),
             organization = WatermarkItemInfo(
                 itemType = 1010,
-                itemTitle = getString(R.string.company_name),
-                itemHint = getString(R.string.company_name_tips),
-                maxValueLen = 20,
+                title = getString(R.string.company_name),
+                hint = getString(R.string.company_name_tips),
+                maxLength = 20,
                 switchType = 1,
                 editable = true,
             ),
@@ -94,9 +84,9 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
         )
     }
 
-    override fun getWatermarkItems(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
-        val state = _watermarkStateFlow.value
+        val state = uiState.value
         val address = androidx.camera.core.impl.pzwma.pzwmb(state)
         val customItem = customContentItem(state.customContent)
         val emptyItem = emptyItem()
@@ -104,8 +94,8 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             switchType = state.time.switchType,
             editable = state.time.editable,
             itemType = 0,
-            itemTitle = getString(R.string.time),
-            rawValue = WatermarkJsonSerializer.toJson(WatermarkTimeInfo(state.time.timeType, state.time.data)),
+            title = getString(R.string.time),
+            extra = TimeInfoFormatter.format(WatermarkTimeInfo(state.time.timeType, state.time.data)),
         )
         val title = state.data.title
         val cleanArea = state.data.cleanArea
@@ -117,21 +107,21 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
         val descItem = WatermarkItemInfo(
             content = address.ifEmpty { gpsStatusMessage },
             switchType = state.location.addressSwitchType,
-            editable = address.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+            editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
             itemType = 1,
-            itemTitle = getString(R.string.address),
+            title = getString(R.string.address),
         )
         val weatherItem = WatermarkItemInfo(
             content = pzwme.pzwma(state),
             switchType = state.weather.switchType,
             itemType = 2,
-            itemTitle = getString(R.string.weather)
+            title = getString(R.string.weather)
         )
         val latLngInfoItem = WatermarkItemInfo(
             content = pzwmd_2.pzwma(state).ifEmpty { gpsStatusMessage },
             switchType = state.location.latLngSwitchType,
             itemType = 3,
-            itemTitle = getString(R.string.lat_lng)
+            title = getString(R.string.lat_lng)
         )
         // A missing altitude shows the unknown text rather than the GPS status used for the
         // address and lat/lng.
@@ -141,7 +131,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             },
             switchType = state.location.altitudeSwitchType,
             itemType = 4,
-            itemTitle = getString(R.string.altitude)
+            title = getString(R.string.altitude)
         )
         val mapItem = androidx.camera.core.impl.pzwma.pzwma(state)
         // This order is the order of rows in the editor. updateItems looks items up by type, so
@@ -163,33 +153,33 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
         )
     }
 
-    override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        val stateWatermark = _watermarkStateFlow
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        val stateWatermark = uiState
         // Retry until the new state wins the compare-and-set
         while (true) {
             // Every field is recomputed from a fresh snapshot on each attempt, so a concurrent
             // change to the flow is merged rather than overwritten.
             val stateVT = stateWatermark.value
-            val timeInfo = dataList.toTimeWrapper(stateVT)
+            val timeInfo = dataList.timeWrapper(stateVT)
             val weatherInfo = stateVT.weather.copy(
-                switchType = dataList.findWeatherItem().switchType,
+                switchType = dataList.weatherItem().switchType,
             )
             val locationInfo = stateVT.location.copy(
                 data = kotlin.collections.pzwma.pzwmb(stateVT, stateVT.location.data),
-                addressSwitchType = dataList.findAddressItem().switchType,
-                latLngSwitchType = dataList.findLatLngItem().switchType,
-                altitudeSwitchType = dataList.findAltitudeItem().switchType,
+                addressSwitchType = dataList.addressItem().switchType,
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType,
             )
             val mapInfo = MapControlInfo(
-                switchType = dataList.findMapItem().switchType
+                switchType = dataList.mapItem().switchType
             )
-            val titleItem = dataList.findTitleItem()
+            val titleItem = dataList.titleItem()
             // first throws NoSuchElementException if no item has this itemType. dataList must
             // therefore contain the 1010, 1014 and 1015 items that getWatermarkItems always
             // supplies.
             val organizationItem =
                 dataList.first { it.itemType == 1010 }
-            val questionRemark = dataList.findQuestionRemarkItem()
+            val questionRemark = dataList.remarkItem()
             val cleanContentItem = dataList.first { it.itemType == 1015 }
             val cleanItem = dataList.first { it.itemType == 1014 }
             // These arguments are positional: title, questionRemark, cleanArea, cleanContent,
@@ -202,7 +192,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                 location = locationInfo,
                 weather = weatherInfo,
                 time = timeInfo,
-                mapInfo = mapInfo,
+                mapControl = mapInfo,
                 data = newModel,
             )
             // The displayed list is rebuilt only after this update has landed. Location and
@@ -227,7 +217,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
         locationInfo: WatermarkLocationInfo,
         info: WeatherInfo
     ) {
-        val stateWatermark = _watermarkStateFlow
+        val stateWatermark = uiState
         // Retry until the new state wins the compare-and-set
         while (true) {
             // If the compare-and-set loses, the loop rebuilds the list from the newer state. The
@@ -243,7 +233,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                         content = com.google.gson.internal.pzwmd_2.pzwmd(stateVT.time),
                     ))
                 }
-                if (stateVT.data.cleanArea.isEnabled()) {
+                if (stateVT.data.cleanArea.isShown()) {
                     add(RenmeMex(
                         content = stateVT.data.cleanArea.content.ifEmpty {
                             getString(R.string.clean_area_tip)
@@ -251,7 +241,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                         title = getString(R.string.clean_area),
                     ))
                 }
-                if (stateVT.data.cleanContent.isEnabled()) {
+                if (stateVT.data.cleanContent.isShown()) {
                     add(RenmeMex(
                         content = stateVT.data.cleanContent.content.ifEmpty {
                             getString(R.string.clean_content_tip)
@@ -261,7 +251,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(stateVT.location)) {
                     add(RenmeMex(
-                        content = getAddressDesc(),
+                        content = addressText(),
                         title = getString(R.string.address),
                     ))
                 }
@@ -286,7 +276,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                         title = getString(R.string.altitude),
                     ))
                 }
-                if (stateVT.data.questionRemark.isEnabled()) {
+                if (stateVT.data.questionRemark.isShown()) {
                     add(RenmeMex(
                         content = stateVT.data.questionRemark.content.ifEmpty {
                             getString(R.string.remark_tips)

@@ -1,11 +1,5 @@
 package com.syderia.widget.clean.viewmodel
 
-import androidx.camera.camera2.internal.AltitudeFormatter
-import androidx.camera.core.impl.WatermarkStateFormatter
-import androidx.constraintlayout.core.state.LatLngFormatter
-import androidx.constraintlayout.core.state.WeatherFormatter
-import com.flyjingfish.android_aop_core.utils.LocationTextFormatter
-import com.google.gson.internal.LocationFieldRules
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -20,23 +14,12 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItemFrom
-import com.syderia.ui.edit.model.altitudeItemFrom
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.defaultItem
-import com.syderia.ui.edit.model.isEnabled
-import com.syderia.ui.edit.model.latLngItemFrom
-import com.syderia.ui.edit.model.mapItemFrom
-import com.syderia.ui.edit.model.remarkItemFrom
-import com.syderia.ui.edit.model.timeWrapperFrom
-import com.syderia.ui.edit.model.titleItemFrom
-import com.syderia.ui.edit.model.weatherItemFrom
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.clean.model.CleanModel4
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.location.LocationStatus
 import locationweather.LocationWeatherBinder
 import locationinfo.LocationInfoConverter
-import kotlin.collections.withLocationData
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -56,21 +39,21 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                         switchType = 2,
                         editable = true,
                         itemType = 7,
-                        itemName = stringRes(R.string.title),
+                        title = stringRes(R.string.title),
                         hint = stringRes(R.string.input_title_hint),
                         maxLength = 6
                     ),
                     remark = WatermarkItemInfo(
                         editable = true,
                         itemType = 5,
-                        itemName = stringRes(R.string.question_remark),
+                        title = stringRes(R.string.question_remark),
                         hint = stringRes(R.string.question_remark_tip),
                         maxLength = 30
                     ),
                     cleanContent = WatermarkItemInfo(
                         editable = true,
                         itemType = 1015,
-                        itemName = stringRes(R.string.work_content),
+                        title = stringRes(R.string.work_content),
                         hint = stringRes(R.string.work_content_tips),
                         maxLength = 30
                     )
@@ -87,30 +70,30 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
             object : TypeToken<WatermarkUiState<CleanModel4>>() {}.type
         )
 
-    override fun buildItems(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val placeholder = LocationStatus.getGpsStatusMessage()
-        val state = uiState().value
-        val addressText = WatermarkStateFormatter.formatAddress(state)
-        val weatherText = WeatherFormatter.format(state)
-        val latLngText = LatLngFormatter.format(state)
-        val altitudeText = AltitudeFormatter.format(state)
+        val state = uiState.value
+        val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val weatherText = androidx.constraintlayout.core.state.pzwme.pzwma(state)
+        val latLngText = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state)
+        val altitudeText = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state)
         val address = addressText.ifEmpty { placeholder }
         // The list order is the display order, and updateItems finds entries by itemType, not by
         // position.
         return arrayListOf(
             customContentItem(state.customContent),
-            defaultItem(),
+            emptyItem(),
             state.data.title,
             WatermarkItemInfo(
                 itemType = 0,
                 switchType = state.time.switchType,
                 editable = state.time.editable,
-                itemName = stringRes(R.string.time),
-                data = TimeInfoFormatter.format(
+                title = stringRes(R.string.time),
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(
                         timeType = state.time.timeType,
                         timestamp = state.time.data,
-                        format = false
+                        confirmed = false
                     )
                 )
             ),
@@ -118,40 +101,40 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
             WatermarkItemInfo(
                 content = address,
                 switchType = state.location.addressSwitchType,
-                editable = addressText.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+                editable = addressText.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                 itemType = 1,
-                itemName = stringRes(R.string.address)
+                title = stringRes(R.string.address)
             ),
             WatermarkItemInfo(
                 content = weatherText,
                 switchType = state.weather.switchType,
                 itemType = 2,
-                itemName = stringRes(R.string.weather)
+                title = stringRes(R.string.weather)
             ),
             WatermarkItemInfo(
                 content = latLngText.ifEmpty { placeholder },
                 switchType = state.location.latLngSwitchType,
                 itemType = 3,
-                itemName = stringRes(R.string.lat_lng)
+                title = stringRes(R.string.lat_lng)
             ),
             WatermarkItemInfo(
                 content = altitudeText.ifEmpty { stringRes(R.string.unknown) },
                 switchType = state.location.altitudeSwitchType,
                 itemType = 4,
-                itemName = stringRes(R.string.altitude)
+                title = stringRes(R.string.altitude)
             ),
             state.data.remark,
-            WatermarkStateFormatter.buildExtraItem(state)
+            androidx.camera.core.impl.pzwma.pzwma(state)
         )
     }
 
-    override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        val flow = uiState()
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        val flow = uiState
         // CAS 失败时基于最新状态重试
         do {
             val oldValue = flow.value
-            val timeWrapper = timeWrapperFrom(dataList, oldValue)
-            val weatherSwitchType = weatherItemFrom(dataList).switchType
+            val timeWrapper = dataList.timeWrapper(oldValue)
+            val weatherSwitchType = dataList.weatherItem().switchType
             // Only the switch type changes here; the weather data stays from oldValue until
             // bindLocationWeather replaces it.
             val weatherWrapper = oldValue.weather.copy(
@@ -160,18 +143,18 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
             // Only the switch types come from dataList. The location data is kept from oldValue
             // through withLocationData.
             val locationWrapper = oldValue.location.copy(
-                data = oldValue.withLocationData(oldValue.location.data),
-                addressSwitchType = addressItemFrom(dataList).switchType,
-                latLngSwitchType = latLngItemFrom(dataList).switchType,
-                altitudeSwitchType = altitudeItemFrom(dataList).switchType
+                data = kotlin.collections.pzwma.pzwmb(oldValue, oldValue.location.data),
+                addressSwitchType = dataList.addressItem().switchType,
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType
             )
-            val mapControlInfo = mapItemFrom(dataList).let {
+            val mapControlInfo = dataList.mapItem().let {
                 MapControlInfo(
                     switchType = it.switchType
                 )
             }
-            val title = titleItemFrom(dataList)
-            val remark = remarkItemFrom(dataList)
+            val title = dataList.titleItem()
+            val remark = dataList.remarkItem()
             // Must match the itemType 1015 given to cleanContent in createInitialState; first()
             // throws NoSuchElementException if dataList has no such item.
             val cleanContent = dataList.first {
@@ -184,20 +167,20 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 location = locationWrapper,
                 weather = weatherWrapper,
                 time = timeWrapper,
-                mapControlInfo = mapControlInfo
+                mapControl = mapControlInfo
             )
         } while (!flow.compareAndSet(oldValue, newValue))
         // Reads the state after the loop, so it passes the latest location and weather data, which
         // may come from a newer write than newValue. This rebuilds widgetRenmeMex so it
         // follows the switch types just saved.
-        bindLocationWeather(uiState().value.location.data, uiState().value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
     override fun bindLocationWeather(
         locationInfo: WatermarkLocationInfo,
         info: WeatherInfo
     ) {
-        val flow = uiState()
+        val flow = uiState
         do {
             val oldValue = flow.value
             // The converted data is stored in the new state in place of the incoming locationInfo.
@@ -207,7 +190,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
             // state of the value being replaced. The order is fixed: work content, address,
             // weather, lat/lng, altitude, remark.
             val widgetRenmeMex = buildList {
-                if (isEnabled(oldValue.data.cleanContent)) {
+                if (oldValue.data.cleanContent.isShown()) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.work_content),
@@ -217,41 +200,41 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                         )
                     )
                 }
-                if (LocationFieldRules.needsAddress(oldValue.location)) {
+                if (com.google.gson.internal.pzwmd_2.pzwme(oldValue.location)) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.address),
-                            content = formatAddress()
+                            content = addressText()
                         )
                     )
                 }
-                if (LocationFieldRules.needsWeather(oldValue.weather)) {
+                if (com.google.gson.internal.pzwmd_2.pzwmc(oldValue.weather)) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.weather),
-                            content = LocationTextFormatter.formatWeather(info)
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
                         )
                     )
                 }
-                if (LocationFieldRules.needsLatLng(oldValue.location)) {
+                if (com.google.gson.internal.pzwmd_2.pzwmg(oldValue.location)) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.lat_lng),
-                            content = LocationTextFormatter.formatLatLng(data).ifEmpty { placeholder }
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(data).ifEmpty { placeholder }
                         )
                     )
                 }
-                if (LocationFieldRules.needsAltitude(oldValue.location)) {
+                if (com.google.gson.internal.pzwmd_2.pzwmf(oldValue.location)) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.altitude),
-                            content = LocationTextFormatter.formatAltitude(data).ifEmpty {
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(data).ifEmpty {
                                 stringRes(R.string.unknown)
                             }
                         )
                     )
                 }
-                if (isEnabled(oldValue.data.remark)) {
+                if (oldValue.data.remark.isShown()) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.remark),
@@ -263,7 +246,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 }
             }
             val newValue = oldValue.copy(
-                widgetRenmeMex = widgetRenmeMex,
+                dataList = widgetRenmeMex,
                 location = oldValue.location.copy(
                     data = data
                 ),
