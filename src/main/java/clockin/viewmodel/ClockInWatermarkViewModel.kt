@@ -10,6 +10,7 @@ import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -124,7 +125,7 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
         uiStateFlow.update {
             it.copy(
                 location = it.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                    data = it.mergeLocation(it.location.data),
                     addressSwitchType = dataList.addressItem().switchType,
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType,

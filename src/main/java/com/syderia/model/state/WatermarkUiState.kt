@@ -65,3 +65,10 @@ data class TimeWrapper(
 data class MapControlInfo(
     val switchType: Int = SwitchType.OFF,
 )
+
+/**
+ * The location an editor update keeps: the editor carries no location of its own, so the one in
+ * the state stands, and [data] only when the state holds none (a JSON without one).
+ */
+fun WatermarkUiState<*>.mergeLocation(data: WatermarkLocationInfo): WatermarkLocationInfo =
+    (location.data as WatermarkLocationInfo?) ?: data

@@ -10,6 +10,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -148,7 +149,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             )
 
             val location = oldState.location.copy(
-                data = kotlin.collections.pzwma.pzwmb(oldState, oldState.location.data),
+                data = oldState.mergeLocation(oldState.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType

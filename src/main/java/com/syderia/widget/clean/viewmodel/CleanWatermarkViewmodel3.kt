@@ -13,6 +13,7 @@ import com.syderia.common.ext.getString
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -165,7 +166,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                 switchType = dataList.weatherItem().switchType,
             )
             val locationInfo = stateVT.location.copy(
-                data = kotlin.collections.pzwma.pzwmb(stateVT, stateVT.location.data),
+                data = stateVT.mergeLocation(stateVT.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType,

@@ -10,6 +10,7 @@ import com.syderia.common.ext.stringRes
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -143,7 +144,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
             // Only the switch types come from dataList. The location data is kept from oldValue
             // through withLocationData.
             val locationWrapper = oldValue.location.copy(
-                data = kotlin.collections.pzwma.pzwmb(oldValue, oldValue.location.data),
+                data = oldValue.mergeLocation(oldValue.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType

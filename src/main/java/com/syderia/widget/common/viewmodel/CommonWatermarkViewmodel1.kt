@@ -14,6 +14,7 @@ import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -81,7 +82,7 @@ class CommonWatermarkViewmodel1 :
                     switchType = dataList.weatherItem().switchType
                 ),
                 location = it.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                    data = it.mergeLocation(it.location.data),
                     addressSwitchType = dataList.addressItem().switchType,
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType

@@ -13,6 +13,7 @@ import com.syderia.common.ext.getString
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -142,7 +143,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     addressSwitchType = dataList.addressItem().switchType,
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType,
-                    data = kotlin.collections.pzwma.pzwmb(oldState, oldState.location.data),
+                    data = oldState.mergeLocation(oldState.location.data),
                 ),
                 mapControl = MapControlInfo(dataList.mapItem().switchType),
                 data = CommonModel2(

@@ -11,6 +11,7 @@ import com.syderia.common.ext.getString
 import com.syderia.common.util.TimeFormatUtil
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -101,7 +102,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
             oldState.copy(
                 location = oldState.location.copy(
                     addressSwitchType = dataList.addressItem().switchType,
-                    data = kotlin.collections.pzwma.pzwmb(oldState, oldState.location.data)
+                    data = oldState.mergeLocation(oldState.location.data)
                 ),
                 time = dataList.timeWrapper(oldState),
                 mapControl = MapControlInfo(dataList.mapItem().switchType),

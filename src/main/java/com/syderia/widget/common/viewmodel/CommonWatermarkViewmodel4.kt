@@ -11,6 +11,7 @@ import com.syderia.common.ext.stringRes
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -200,7 +201,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
             it.copy(
                 weather = weatherInfoWrapper,
                 location = it.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                    data = it.mergeLocation(it.location.data),
                     addressSwitchType = showType,
                     latLngSwitchType = showLatLng,
                     altitudeSwitchType = showAltitude,

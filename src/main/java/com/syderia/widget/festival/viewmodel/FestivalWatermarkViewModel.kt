@@ -11,6 +11,7 @@ import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.stringRes
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -187,7 +188,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                     switchType = dataList.weatherItem().switchType,
                 ),
                 location = it.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                    data = it.mergeLocation(it.location.data),
                     addressSwitchType = dataList.addressItem().switchType,
                 ),
                 time = dataList.timeWrapper(it),

@@ -14,6 +14,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -225,7 +226,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType,
 
-                    data = kotlin.collections.pzwma.pzwmb(state, state.location.data),
+                    data = state.mergeLocation(state.location.data),
                 ),
                 mapControlInfo = MapControlInfo(dataList.mapItem().switchType),
 

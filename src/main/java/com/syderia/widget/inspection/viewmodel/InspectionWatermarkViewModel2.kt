@@ -14,6 +14,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -161,7 +162,7 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
                 previous.weather.copy(switchType = weatherItem.switchType)
             val locationInfo =
                 previous.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(previous, previous.location.data),
+                    data = previous.mergeLocation(previous.location.data),
                     addressSwitchType = dataList.addressItem().switchType,
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType,

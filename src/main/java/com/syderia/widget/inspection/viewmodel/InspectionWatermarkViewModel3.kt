@@ -14,6 +14,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -51,7 +52,7 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
                     switchType = dataList.weatherItem().switchType
                 ),
                 location = currentState.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(currentState, currentState.location.data),
+                    data = currentState.mergeLocation(currentState.location.data),
                     addressSwitchType = dataList.addressItem().switchType,
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType,

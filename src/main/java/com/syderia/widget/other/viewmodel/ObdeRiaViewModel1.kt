@@ -13,6 +13,7 @@ import com.syderia.common.ext.getString
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -198,7 +199,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
             // Only the switch types are taken from the edited list. Location data is recomputed
             // from the previous state, not from any item content.
             val locationWrapper = previous.location.copy(
-                data = kotlin.collections.pzwma.pzwmb(previous, previous.location.data),
+                data = previous.mergeLocation(previous.location.data),
                 addressSwitchType = findAddressItem(dataList).switchType,
                 latLngSwitchType = findLatLngItem(dataList).switchType,
                 altitudeSwitchType = findAltitudeItem(dataList).switchType,

@@ -11,6 +11,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -116,7 +117,7 @@ class ObdeRiaViewModel3() :
         uiState().update { state ->
             state.copy(
                 location = state.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(state, state.location.data),
+                    data = state.mergeLocation(state.location.data),
                     addressSwitchType = locationItemFrom(dataList).switchType,
                 ),
                 time = timeWrapperFrom(dataList, state),

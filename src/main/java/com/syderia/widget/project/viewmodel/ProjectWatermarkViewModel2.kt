@@ -13,6 +13,7 @@ import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -145,7 +146,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     switchType = weatherItem(dataList).switchType
                 ),
                 location = state.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(state, state.location.data),
+                    data = state.mergeLocation(state.location.data),
                     addressSwitchType = addressItem(dataList).switchType,
                     latLngSwitchType = latLngItem(dataList).switchType,
                     altitudeSwitchType = altitudeItem(dataList).switchType

@@ -14,6 +14,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -137,7 +138,7 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
             val updateTime = dataList.buildTimeWrapper(it)
             val updateWeather = it.weather.copy(switchType = dataList.weatherItem().switchType)
             val updateLocationInfo = it.location.copy(
-                data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                data = it.mergeLocation(it.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType

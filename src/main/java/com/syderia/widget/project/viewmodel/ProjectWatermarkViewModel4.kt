@@ -10,6 +10,7 @@ import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -199,7 +200,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             // Only the switch types come from the edit list; the location data itself is derived
             // from the current state.
             val location = state.location.copy(
-                data = kotlin.collections.pzwma.pzwmb(state, state.location.data),
+                data = state.mergeLocation(state.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType,

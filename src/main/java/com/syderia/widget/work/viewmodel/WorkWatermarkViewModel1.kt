@@ -15,6 +15,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.addressItem
@@ -176,7 +177,7 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
                     switchType = dataList.weatherItem().switchType,
                 ),
                 location = current.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(current, current.location.data),
+                    data = current.mergeLocation(current.location.data),
                     addressSwitchType = dataList.addressItem().switchType,
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType

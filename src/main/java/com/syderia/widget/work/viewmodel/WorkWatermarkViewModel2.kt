@@ -13,6 +13,7 @@ import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkEditInfoKt
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -158,7 +159,7 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
                 addressSwitchType = WatermarkEditInfoKt.findAddressItem(dataList).switchType,
                 latLngSwitchType = WatermarkEditInfoKt.findLatLngItem(dataList).switchType,
                 altitudeSwitchType = WatermarkEditInfoKt.findAltitudeItem(dataList).switchType,
-                data = kotlin.collections.pzwma.pzwmb(current, current.location.data)
+                data = current.mergeLocation(current.location.data)
             )
             val newMapControl =
                 MapControlInfo(WatermarkEditInfoKt.findMapControlItem(dataList).switchType)

@@ -13,6 +13,7 @@ import com.syderia.common.ext.fromJson
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -170,7 +171,7 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
                 location = old.location.copy(
                     latLngSwitchType = dataList.findLatLngItem().switchType,
                     altitudeSwitchType = dataList.findAltitudeItem().switchType,
-                    data = kotlin.collections.pzwma.pzwmb(old, old.location.data),
+                    data = old.mergeLocation(old.location.data),
                     addressSwitchType = dataList.findAddressItem().switchType,
                 ),
                 mapControl = MapControlInfo(

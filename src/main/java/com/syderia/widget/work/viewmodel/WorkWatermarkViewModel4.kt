@@ -15,6 +15,7 @@ import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.EmptyItemInfo
@@ -186,7 +187,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                 switchType = dataList.weatherItem().switchType
             )
             val newLocationInfoWrapper: WatermarkLocationInfoWrapper = it.location.copy(
-                data = kotlin.collections.pzwma.pzwmb(it, it.location.data),
+                data = it.mergeLocation(it.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType
