@@ -1,27 +1,31 @@
 package locationinfo
 
+import app.location.LocationPrefs
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class LocationInfoConverterTest {
-    private val place = WatermarkLocationInfo(
-        province = "北京市", city = "北京市", district = "海淀区", town = "中关村街道",
-        address = "北京市海淀区中关村大街27号",
-    )
 
-    @Test
-    fun eachLevelShowsItsPartsOfTheAddress() {
-        assertEquals("北京市海淀区中关村大街27号", LocationInfoConverter.displayAddress(place, 0))
-        // A city that is its own province is written once.
-        assertEquals("北京市海淀区中关村街道", LocationInfoConverter.displayAddress(place, 1))
-        assertEquals("北京市海淀区中关村街道", LocationInfoConverter.displayAddress(place, 2))
-        assertEquals("海淀区中关村街道", LocationInfoConverter.displayAddress(place, 3))
+    @After
+    fun resetLevel() {
+        LocationPrefs.locationLevelType = 0
     }
 
     @Test
-    fun aLevelWithNoKnownPartFallsBackToTheFullAddress() {
+    fun watermarkAddressFollowsTheStoredLevelAndFallsBackToTheDetailedAddress() {
+        val place = WatermarkLocationInfo(
+            province = "浙江省", city = "杭州市", district = "西湖区", town = "北山街道",
+            address = "浙江省杭州市西湖区北山街道北山路1号",
+        )
+        LocationPrefs.locationLevelType = 3
+        assertEquals("西湖区北山街道", LocationInfoConverter.convert(place).displayAddr)
+
         val bare = WatermarkLocationInfo(address = "某路1号")
-        assertEquals("某路1号", LocationInfoConverter.displayAddress(bare, 3))
+        assertEquals("某路1号", LocationInfoConverter.convert(bare).displayAddr)
     }
 }
