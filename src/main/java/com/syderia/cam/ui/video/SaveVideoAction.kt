@@ -6,9 +6,6 @@ import app.pay.UserPrefs
 import com.tools.pay.Pay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.pzwmae_2
-import kotlinx.coroutines.pzwma
-import kotlinx.coroutines.pzwmd
-import kotlinx.coroutines.pzwmf
 
 internal class SaveVideoAction(
     private val activity: VideoPreviewActivity

@@ -9,9 +9,6 @@ import com.tools.pay.Pay
 import com.syderia.common.ext.lastClickTime
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.pzwmae_2
-import kotlinx.coroutines.pzwma
-import kotlinx.coroutines.pzwmd
-import kotlinx.coroutines.pzwmf
 
 /**
  * Click listener for sharing the video.
