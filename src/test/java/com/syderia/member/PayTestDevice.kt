@@ -2,17 +2,14 @@ package com.syderia.member
 
 import appconfig.AppSettings
 import appcontext.AppContextHolder
-import android.app.Activity
 import android.os.Looper
 import app.pay.UserPrefs
-import com.didi.drouter.api.DRouter
-import com.didi.drouter.store.ServiceKey
 import com.didi.drouter.store.IRegister
 import com.didi.drouter.router.Request
 import com.syderia.biz.export.app.ConfigLoadedEvent
 import com.tencent.mmkv.MMKV
 import com.tools.pay.Pay
-import legal.LegalInfo
+import legal.TestLegalInfo
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -47,17 +44,7 @@ object PayTestDevice {
         UserPrefs.sp.edit().clear().commit()
         Pay.payState.value = null
         shadowOf(Looper.getMainLooper()).idle()
-        legal = DRouter.register(ServiceKey.build(LegalInfo::class.java), object : LegalInfo {
-            override fun getUserAgreementUrl() = "http://localhost/tos"
-            override fun getPrivacyUrl() = "http://localhost/privacy"
-            override fun getVipSubUrl() = "http://localhost/sub"
-            override fun getVipTosUrl() = "http://localhost/vip_tos"
-            override fun restartApp(activity: Activity) {}
-            override val icpNumber = ""
-            override fun getContactEmail() = ""
-            override fun isLoginRequired() = true
-            override fun unregisterAccount() {}
-        })
+        legal = TestLegalInfo().register()
     }
 
     fun tearDown() {

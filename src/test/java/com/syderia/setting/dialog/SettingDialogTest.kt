@@ -1,16 +1,13 @@
 package com.syderia.setting.dialog
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.dialog.ConfirmDialogFragment
-import com.didi.drouter.api.DRouter
-import com.didi.drouter.store.ServiceKey
 import com.syderia.cam.ui.setting.CameraSettingActivity
 import com.xaydwl.timephoto.wmcam.R
-import legal.LegalInfo
+import legal.TestLegalInfo
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -57,17 +54,9 @@ class SettingDialogTest {
     fun logoffAsksFirstThenLogsOff() {
         ShadowBuild.setManufacturer("HUAWEI")
         var loggedOff = 0
-        val legal = DRouter.register(ServiceKey.build(LegalInfo::class.java), object : LegalInfo {
-            override fun getUserAgreementUrl() = ""
-            override fun getPrivacyUrl() = ""
-            override fun getVipSubUrl() = ""
-            override fun getVipTosUrl() = ""
-            override val icpNumber = ""
-            override fun getContactEmail() = ""
-            override fun isLoginRequired() = false
+        val legal = object : TestLegalInfo(loginRequired = false) {
             override fun unregisterAccount() { loggedOff++ }
-            override fun restartApp(activity: Activity) {}
-        })
+        }.register()
         try {
             val (_, dialog) = show(puzzle = false)
             assertEquals(View.VISIBLE, dialog.binding.itemLogoff.visibility)

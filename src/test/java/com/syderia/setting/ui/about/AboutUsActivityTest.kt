@@ -1,15 +1,12 @@
 package com.syderia.setting.ui.about
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.config.ScreenSnapshotConfig
-import com.didi.drouter.api.DRouter
 import com.didi.drouter.store.IRegister
-import com.didi.drouter.store.ServiceKey
 import com.syderia.common.ui.webview.WebViewActivity
 import com.xaydwl.timephoto.wmcam.R
-import legal.LegalInfo
+import legal.TestLegalInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,24 +20,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AboutUsActivityTest {
-    /** The LegalInfo service that the app's AppServiceImpl would provide. */
-    private class Legal : LegalInfo {
-        override fun getUserAgreementUrl() = "https://example.com/tos"
-        override fun getPrivacyUrl() = "https://example.com/privacy"
-        override fun getVipSubUrl() = ""
-        override fun getVipTosUrl() = ""
-        override val icpNumber = "ICP-1"
-        override fun getContactEmail() = ""
-        override fun isLoginRequired() = true
-        override fun unregisterAccount() {}
-        override fun restartApp(activity: Activity) {}
-    }
-
     private lateinit var registration: IRegister
 
     @Before
     fun registerLegalInfo() {
-        registration = DRouter.register(ServiceKey.build(LegalInfo::class.java), Legal())
+        registration = TestLegalInfo().register()
     }
 
     @After

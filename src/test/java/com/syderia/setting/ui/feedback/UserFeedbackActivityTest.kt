@@ -1,15 +1,12 @@
 package com.syderia.setting.ui.feedback
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.didi.drouter.api.DRouter
 import com.didi.drouter.store.IRegister
-import com.didi.drouter.store.ServiceKey
 import com.xaydwl.timephoto.wmcam.R
-import legal.LegalInfo
+import legal.TestLegalInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,24 +24,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UserFeedbackActivityTest {
-    /** The LegalInfo service that the app's AppServiceImpl would provide. */
-    private class Legal : LegalInfo {
-        override fun getUserAgreementUrl() = ""
-        override fun getPrivacyUrl() = ""
-        override fun getVipSubUrl() = ""
-        override fun getVipTosUrl() = ""
-        override val icpNumber = ""
-        override fun getContactEmail() = "help@example.com"
-        override fun isLoginRequired() = true
-        override fun unregisterAccount() {}
-        override fun restartApp(activity: Activity) {}
-    }
-
     private lateinit var registration: IRegister
 
     @Before
     fun registerLegalInfo() {
-        registration = DRouter.register(ServiceKey.build(LegalInfo::class.java), Legal())
+        registration = TestLegalInfo().register()
     }
 
     @After
