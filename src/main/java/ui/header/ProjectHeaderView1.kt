@@ -6,7 +6,11 @@ import android.view.LayoutInflater
 import app.watermark.base.WeatherWatermarkLayout
 import com.xaydwl.timephoto.wmcam.R
 
-class ProjectHeaderView1(context: Context, attrs: AttributeSet?, defStyle: Int) :
+class ProjectHeaderView1 @JvmOverloads constructor(
+	context: Context,
+	attrs: AttributeSet? = null,
+	defStyle: Int = 0,
+) :
 	WeatherWatermarkLayout(context, attrs, defStyle) {
 	/**
 	 * The header layout is inflated into this view when onLayoutReady runs, not in the

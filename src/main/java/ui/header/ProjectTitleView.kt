@@ -8,8 +8,8 @@ import databinding.ItemProjectTitleBinding
 
 class ProjectTitleView @JvmOverloads constructor(
 	context: Context,
-	attrs: AttributeSet?,
-	defStyle: Int,
+	attrs: AttributeSet? = null,
+	defStyle: Int = 0,
 ) : WeatherWatermarkLayout(context, attrs, defStyle) {
 	/**
 	 * Inflated with this view as parent during construction, so titleBinding is usable once the

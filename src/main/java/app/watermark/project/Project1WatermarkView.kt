@@ -37,7 +37,7 @@ class Project1WatermarkView(context: Context) : BaseWatermarkView<ProjectModel1>
     override fun getViewModel(): BaseWatermarkViewModel<ProjectModel1> =
         ViewModelProvider(this)[ProjectWatermarkViewModel1::class.java]
 
-    override fun createWatermarkView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return ProjectHeaderView1(context)
     }
 

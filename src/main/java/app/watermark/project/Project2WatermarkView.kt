@@ -26,7 +26,7 @@ class Project2WatermarkView @JvmOverloads constructor(
     override fun getViewModel(): BaseWatermarkViewModel<ProjectModel2> =
         ViewModelProvider(this)[ProjectWatermarkViewModel2::class.java]
 
-    override fun createWatermarkView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return ProjectHeaderView2(context)
     }
 

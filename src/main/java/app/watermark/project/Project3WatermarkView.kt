@@ -23,7 +23,7 @@ class Project3WatermarkView @JvmOverloads constructor(
     override fun getViewModel(): BaseWatermarkViewModel<ProjectModel3> =
         ViewModelProvider(this)[ProjectWatermarkViewModel3::class.java]
 
-    override fun createWatermarkView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return ProjectHeaderTitleView(context)
     }
 
@@ -35,7 +35,7 @@ class Project3WatermarkView @JvmOverloads constructor(
         super.bindUiState(uiState)
         (getChildAt(0) as? ProjectHeaderTitleView)?.let {
             // No empty-title fallback here, unlike Project1, so empty content shows a blank title.
-            it.binding.tvTitle.text = uiState.data.title.content
+            it.titleBinding.tvTitle.text = uiState.data.title.content
         }
     }
 

@@ -38,7 +38,7 @@ class Project4WatermarkView(context: Context) : BaseWatermarkView<ProjectModel4>
     override fun getViewModel(): BaseWatermarkViewModel<ProjectModel4> =
         ViewModelProvider(this)[ProjectWatermarkViewModel4::class.java]
 
-    override fun createWatermarkView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return ProjectTitleView(context)
     }
 
@@ -53,7 +53,7 @@ class Project4WatermarkView(context: Context) : BaseWatermarkView<ProjectModel4>
         binding.flContent.isVisible = uiState.dataList.isNotEmpty()
         (getChildAt(0) as? ProjectTitleView)?.let {
             // No empty-title fallback, so empty content shows a blank title.
-            it.binding.tvTitle.text = uiState.data.title.content
+            it.titleBinding.tvTitle.text = uiState.data.title.content
         }
     }
 

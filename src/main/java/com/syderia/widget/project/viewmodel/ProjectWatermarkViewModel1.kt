@@ -1,17 +1,5 @@
 package com.syderia.widget.project.viewmodel
 
-import androidx.camera.camera2.internal.getAddressAltitudeText
-import androidx.camera.core.impl.getAddressText
-import androidx.camera.core.impl.mapItem
-import androidx.constraintlayout.core.state.getAddressLatLngText
-import androidx.constraintlayout.core.state.getWeatherText
-import com.flyjingfish.android_aop_core.utils.getAddressAltitudeStr
-import com.flyjingfish.android_aop_core.utils.getAddressLatLngStr
-import com.flyjingfish.android_aop_core.utils.showText
-import com.google.gson.internal.hasContent
-import com.google.gson.internal.showAltitude
-import com.google.gson.internal.showLatLng
-import com.google.gson.internal.showText
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -22,26 +10,17 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkUiState
+import com.syderia.model.state.mergeLocation
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.constructionNameItem
-import com.syderia.ui.edit.model.customItem
-import com.syderia.ui.edit.model.emptyItem
-import com.syderia.ui.edit.model.hasContent
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.timeWrapper
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.project.model.ProjectModel1
 import com.xaydwl.timephoto.wmcam.R
-import converter.LocationInfoConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.watermark.location.LocationStatus
-import ui.location.LocationWeatherBinder
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
 class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
 
@@ -53,7 +32,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
         val constructionNameItem = WatermarkItemInfo(
             ToastUtils.getString(R.string.construction_name),
             2,
-            isEdit = true,
+            editable = true,
             itemType = 7,
             title = ToastUtils.getString(R.string.title),
             hint = ToastUtils.getString(R.string.construction_tips),
@@ -63,7 +42,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
         // maxLength.
         val constructionContentItem = WatermarkItemInfo(
             switchType = 1,
-            isEdit = true,
+            editable = true,
             itemType = 1009,
             title = ToastUtils.getString(R.string.construction_content),
             hint = ToastUtils.getString(R.string.construction_content_tips),
@@ -71,7 +50,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
         )
         val constructionAreaItem = WatermarkItemInfo(
             switchType = 1,
-            isEdit = true,
+            editable = true,
             itemType = 1008,
             title = ToastUtils.getString(R.string.construction_area),
             hint = ToastUtils.getString(R.string.construction_area_tips),
@@ -79,7 +58,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
         )
         val companyItem = WatermarkItemInfo(
             switchType = 1,
-            isEdit = true,
+            editable = true,
             itemType = 1010,
             title = ToastUtils.getString(R.string.company_name),
             hint = ToastUtils.getString(R.string.company_name_tips),
@@ -87,7 +66,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
         )
         val remarkItemInfo = WatermarkItemInfo(
             switchType = 1,
-            isEdit = true,
+            editable = true,
             itemType = 5,
             title = ToastUtils.getString(R.string.remark),
             hint = ToastUtils.getString(R.string.input_remark_hint)
@@ -120,15 +99,15 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
      * Builds the editor rows in on-screen order: custom, spacer, title, area, content, time,
      * weather, address, lat/lng, altitude, remark, company, map.
      */
-    override fun getWatermarkItems(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Placeholder used when address or coordinates are still empty.
         val default = LocationStatus.getGpsStatusMessage()
         // Reads the state once so every row comes from the same snapshot.
-        val uiStateValue = stateFlow().value
-        val addressStr = uiStateValue.getAddressText()
+        val uiStateValue = uiState.value
+        val addressStr = androidx.camera.core.impl.pzwma.pzwmb(uiStateValue)
 
         return ArrayList<WatermarkItemInfo>().apply {
-            add(customItem(uiStateValue.customContent))
+            add(customContentItem(uiStateValue.customContent))
             add(emptyItem())
             add(uiStateValue.data.title)
             add(uiStateValue.data.projectArea)
@@ -137,17 +116,17 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             add(
                 WatermarkItemInfo(
                     switchType = uiStateValue.time.switchType,
-                    isEdit = uiStateValue.time.editable,
+                    editable = uiStateValue.time.editable,
                     itemType = 0,
                     title = ToastUtils.getString(R.string.time),
-                    timeStr = TimeInfoFormatter.format(
+                    extra = TimeInfoFormatter.format(
                         WatermarkTimeInfo(uiStateValue.time.timeType, uiStateValue.time.data)
                     ),
                 )
             )
             add(
                 WatermarkItemInfo(
-                    content = uiStateValue.getWeatherText(),
+                    content = androidx.constraintlayout.core.state.pzwme.pzwma(uiStateValue),
                     switchType = uiStateValue.weather.switchType,
                     itemType = 2,
                     title = ToastUtils.getString(R.string.weather),
@@ -160,14 +139,14 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                     },
                     switchType = uiStateValue.location.addressSwitchType,
                     // editable once an address is known, or when location permission is missing
-                    isEdit = addressStr.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+                    editable = addressStr.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                     itemType = 1,
                     title = ToastUtils.getString(R.string.address),
                 )
             )
             add(
                 WatermarkItemInfo(
-                    content = uiStateValue.getAddressLatLngText().ifEmpty {
+                    content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(uiStateValue).ifEmpty {
                         default
                     },
                     switchType = uiStateValue.location.latLngSwitchType,
@@ -179,7 +158,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             // GPS status.
             add(
                 WatermarkItemInfo(
-                    content = uiStateValue.getAddressAltitudeText().ifEmpty {
+                    content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(uiStateValue).ifEmpty {
                         ToastUtils.getString(R.string.unknown)
                     },
                     switchType = uiStateValue.location.altitudeSwitchType,
@@ -191,7 +170,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
 
             add(uiStateValue.data.company)
 
-            add(uiStateValue.mapItem())
+            add(androidx.camera.core.impl.pzwma.pzwma(uiStateValue))
         }
     }
 
@@ -200,10 +179,10 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
      * NoSuchElementException if any is missing, so these types must match the ones set in
      * createInitialState.
      */
-    override fun updateDataList(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // update retries its lambda until the compare-and-set succeeds, so the lambda may run more
         // than once and must not have side effects.
-        stateFlow().update {
+        uiState.update {
             it.copy(
                 time = dataList.timeWrapper(it),
                 weather = it.weather.copy(
@@ -213,11 +192,11 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                     addressSwitchType = dataList.addressItem().switchType,
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType,
-                    data = resolveLocationInfo(it, it.location.data)
+                    data = it.mergeLocation(it.location.data)
                 ),
                 mapControl = MapControlInfo(dataList.mapItem().switchType),
                 data = ProjectModel1(
-                    title = dataList.constructionNameItem(),
+                    title = dataList.titleItem(),
                     projectContent = dataList.first { item ->
                         item.itemType == 1009
                     },
@@ -233,53 +212,53 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
         }
         // Rebuilds renmeMexList from the switch types and model just stored above. Without
         // this call the rendered watermark rows keep the values from before the edit.
-        updateInfo(stateFlow().value.location.data, stateFlow().value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
-    override fun updateInfo(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+    override fun bindLocationWeather(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
         // This lambda may also run more than once, so convert and the string lookups can repeat.
-        stateFlow().update {
+        uiState.update {
             val addressState = LocationInfoConverter.convert(info)
             val loadingStr = LocationStatus.getGpsStatusMessage()
             // rows shown on the watermark, in display order
             val newDataList = mutableListOf<RenmeMex>()
-            if (it.time.hasContent()) {
+            if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
                 val timeStr = ToastUtils.getString(R.string.time)
-                val value = it.time.showText()
+                val value = com.google.gson.internal.pzwmd_2.pzwmd(it.time)
                 newDataList += RenmeMex(title = timeStr, content = value)
             }
-            // A row appears only when its item passes hasContent. An empty value then shows the
+            // A row appears only when its item passes isShown. An empty value then shows the
             // hint text instead of a blank row.
-            if ((it.data as ProjectModel1).projectArea .hasContent()) {
+            if ((it.data as ProjectModel1).projectArea.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.construction_area)
                 val value = (it.data as ProjectModel1).projectArea.content.ifEmpty {
                     ToastUtils.getString(R.string.construction_area_tips)
                 }
                 newDataList += RenmeMex(title = timeStr, content = value)
             }
-            if ((it.data as ProjectModel1).projectContent .hasContent()) {
+            if ((it.data as ProjectModel1).projectContent.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.construction_content)
                 val value = (it.data as ProjectModel1).projectContent.content.ifEmpty {
                     ToastUtils.getString(R.string.construction_content_tips)
                 }
                 newDataList += RenmeMex(title = timeStr, content = value)
             }
-            if (it.location.hasContent()) {
+            if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                 val addressName = ToastUtils.getString(R.string.address)
-                val addressStr = getAddressDisplayText()
+                val addressStr = addressText()
                 newDataList += RenmeMex(title = addressName, content = addressStr)
             }
-            if (it.weather.hasContent()) {
+            if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
                 val latLngName = ToastUtils.getString(R.string.weather)
-                val latLngStr = weatherInfo.showText
+                val latLngStr = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
                 newDataList += RenmeMex(title = latLngName, content = latLngStr)
             }
 
             // When no coordinates are known yet, this row shows the GPS status message. Altitude
             // falls back to "unknown" instead.
-            if (it.location.showLatLng()) {
+            if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                 val latLngName = ToastUtils.getString(R.string.lat_lng)
-                val addressStr = addressState.getAddressLatLngStr().ifEmpty {
+                val addressStr = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(addressState).ifEmpty {
                     loadingStr
                 }
 
@@ -288,22 +267,22 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                     content = addressStr
                 )
             }
-            if (it.location.showAltitude()) {
+            if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
                 val altitudeName = ToastUtils.getString(R.string.altitude)
-                val addressStr = addressState.getAddressAltitudeStr().ifEmpty {
+                val addressStr = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(addressState).ifEmpty {
                     ToastUtils.getString(R.string.unknown)
                 }
                 newDataList += RenmeMex(title = altitudeName, content = addressStr)
             }
             // The fallback here is remark_tips, not the input_remark_hint used as the editor hint.
-            if ((it.data as ProjectModel1).remark.hasContent()) {
+            if ((it.data as ProjectModel1).remark.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.remark)
                 val value = (it.data as ProjectModel1).remark.content.ifEmpty {
                     ToastUtils.getString(R.string.remark_tips)
                 }
                 newDataList += RenmeMex(title = timeStr, content = value)
             }
-            if ((it.data as ProjectModel1).company.hasContent()) {
+            if ((it.data as ProjectModel1).company.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.company_name)
                 val value = (it.data as ProjectModel1).company.content.ifEmpty {
                     ToastUtils.getString(R.string.company_name_tips)
@@ -318,7 +297,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                     data = addressState
                 ),
                 weather = it.weather.copy(data = weatherInfo),
-                renmeMexList = newDataList.toList()
+                dataList = newDataList.toList()
             )
         }
     }

@@ -3,7 +3,6 @@ package com.syderia.widget.project.viewmodel
 import androidx.camera.camera2.internal.pzwmbw_2
 import androidx.constraintlayout.core.state.pzwmd_2
 import androidx.constraintlayout.core.state.pzwme
-import ui.location.LocationWeatherBinder
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -17,37 +16,28 @@ import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.buildTimeWrapper
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.defaultItem
-import com.syderia.ui.edit.model.hasContent
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.project.model.ProjectModel2
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
 class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Fetched once and used as the fallback for both address and lat/lng when they are empty.
         // Altitude falls back to "unknown" instead.
         val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
-        val uiState = stateFlow().value
+        val uiState = uiState.value
         val address = androidx.camera.core.impl.pzwma.pzwmb(uiState)
         // Rows appear in this order: custom content, default, title, construction content, time,
         // address, weather, lat/lng, altitude, remark, then the last item. Address is editable
         // only when an address exists or location permission is missing.
         return arrayListOf(
             customContentItem(uiState.customContent),
-            defaultItem(),
+            emptyItem(),
             uiState.data.title,
             uiState.data.projectContent,
             WatermarkItemInfo(
@@ -55,7 +45,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                 editable = uiState.time.editable,
                 switchType = uiState.time.switchType,
                 itemType = 0,
-                extraText = TimeInfoFormatter.format(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(
                         uiState.time.timeType,
                         uiState.time.data
@@ -67,7 +57,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                 title = ToastUtils.getString(R.string.address),
                 switchType = uiState.location.addressSwitchType,
                 content = address.ifEmpty { gpsStatusMessage },
-                editable = address.isNotEmpty() || !LocationPermissionUtil.hasPermission()
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission()
             ),
             WatermarkItemInfo(
                 itemType = 2,
@@ -135,60 +125,60 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
         )
     }
 
-    override fun applyWatermarkItems(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // The update block throws NoSuchElementException unless dataList holds an item with
         // itemType 1009, the type createInitialState gives projectContent. Location data is
-        // recomputed from the old state here; customContent is rebuilt afterwards by updateInfo.
-        stateFlow().update { state ->
+        // recomputed from the old state here; the rows are rebuilt afterwards by bindLocationWeather.
+        uiState.update { state ->
             state.copy(
-                time = buildTimeWrapper(dataList, state),
+                time = dataList.timeWrapper(state),
                 weather = state.weather.copy(
-                    switchType = weatherItem(dataList).switchType
+                    switchType = dataList.weatherItem().switchType
                 ),
                 location = state.location.copy(
                     data = state.mergeLocation(state.location.data),
-                    addressSwitchType = addressItem(dataList).switchType,
-                    latLngSwitchType = latLngItem(dataList).switchType,
-                    altitudeSwitchType = altitudeItem(dataList).switchType
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType
                 ),
                 mapControl = MapControlInfo(
-                    switchType = mapItem(dataList).switchType
+                    switchType = dataList.mapItem().switchType
                 ),
                 data = ProjectModel2(
-                    title = titleItem(dataList),
+                    title = dataList.titleItem(),
                     // the construction content item
                     projectContent = dataList.first { it.itemType == 1009 },
-                    remark = remarkItem(dataList)
+                    remark = dataList.remarkItem()
                 )
             )
         }
-        // Read after update so updateInfo sees the new switch types and item contents when it
-        // rebuilds customContent.
-        val uiState = stateFlow().value
-        updateInfo(uiState.location.data, uiState.weather.data)
+        // Read after update so bindLocationWeather sees the new switch types and item contents when it
+        // rebuilds the rows.
+        val uiState = uiState.value
+        bindLocationWeather(uiState.location.data, uiState.weather.data)
     }
 
     /**
-     * Replaces the stored location and weather data and rebuilds customContent. Line values come
+     * Replaces the stored location and weather data and rebuilds the rows. Line values come
      * from the info and weatherInfo arguments, not from the state being replaced.
      */
-    override fun updateInfo(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
-        stateFlow().update { uiState ->
-            val locationInfo = LocationInfoConverter.toLocationInfo(info)
+    override fun bindLocationWeather(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+        uiState.update { uiState ->
+            val locationInfo = LocationInfoConverter.convert(info)
             uiState.copy(
                 location = uiState.location.copy(
                     data = locationInfo
                 ),
                 // label/value lines of the items that are switched on
-                customContent = buildList {
+                dataList = buildList {
                     // MutableStateFlow.update can run this lambda more than once under contention,
                     // so everything here must stay free of side effects.
                     val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
-                    if (hasContent(uiState.data.projectContent)) {
+                    if (uiState.data.projectContent.isShown()) {
                         add(
                             RenmeMex(
-                                last = ToastUtils.getString(R.string.construction_content),
-                                value = uiState.data.projectContent.content.ifEmpty {
+                                title = ToastUtils.getString(R.string.construction_content),
+                                content = uiState.data.projectContent.content.ifEmpty {
                                     // An empty construction content still produces a line, showing
                                     // the hint text in its place.
                                     ToastUtils.getString(
@@ -204,8 +194,8 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     if (com.google.gson.internal.pzwmd_2.pzwma(uiState.time)) {
                         add(
                             RenmeMex(
-                                last = ToastUtils.getString(R.string.time),
-                                value = com.google.gson.internal.pzwmd_2.pzwmd(uiState.time)
+                                title = ToastUtils.getString(R.string.time),
+                                content = com.google.gson.internal.pzwmd_2.pzwmd(uiState.time)
                             )
                         )
                     }
@@ -214,8 +204,8 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                         // which still holds the value from before this update.
                         add(
                             RenmeMex(
-                                last = ToastUtils.getString(R.string.address),
-                                value = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo)
+                                title = ToastUtils.getString(R.string.address),
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo)
                                     .ifEmpty { gpsStatusMessage }
                             )
                         )
@@ -223,16 +213,16 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     if (com.google.gson.internal.pzwmd_2.pzwmc(uiState.weather)) {
                         add(
                             RenmeMex(
-                                last = ToastUtils.getString(R.string.weather),
-                                value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                                title = ToastUtils.getString(R.string.weather),
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
                             )
                         )
                     }
                     if (com.google.gson.internal.pzwmd_2.pzwmg(uiState.location)) {
                         add(
                             RenmeMex(
-                                last = ToastUtils.getString(R.string.lat_lng),
-                                value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo)
+                                title = ToastUtils.getString(R.string.lat_lng),
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo)
                                     .ifEmpty { gpsStatusMessage }
                             )
                         )
@@ -241,19 +231,19 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     if (com.google.gson.internal.pzwmd_2.pzwmf(uiState.location)) {
                         add(
                             RenmeMex(
-                                last = ToastUtils.getString(R.string.altitude),
-                                value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
+                                title = ToastUtils.getString(R.string.altitude),
+                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
                                     .ifEmpty { ToastUtils.getString(R.string.unknown) }
                             )
                         )
                     }
-                    if (hasContent(uiState.data.remark)) {
+                    if (uiState.data.remark.isShown()) {
                         add(
                             RenmeMex(
-                                last = ToastUtils.getString(R.string.remark),
-                                value = uiState.data.remark.content.ifEmpty {
+                                title = ToastUtils.getString(R.string.remark),
+                                content = uiState.data.remark.content.ifEmpty {
                                     // An empty remark falls back to the remark tip text, so a
-                                    // remark that passes hasContent always shows a line.
+                                    // remark that passes isShown always shows a line.
                                     ToastUtils.getString(
                                         R.string.remark_tips
                                     )

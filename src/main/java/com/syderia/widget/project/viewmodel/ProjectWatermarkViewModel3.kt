@@ -3,7 +3,10 @@ package com.syderia.widget.project.viewmodel
 import androidx.camera.camera2.internal.pzwmbw_2
 import androidx.constraintlayout.core.state.pzwmd_2
 import androidx.constraintlayout.core.state.pzwme
-import ui.location.LocationWeatherBinder
+import locationweather.LocationWeatherBinder
+import androidx.camera.camera2.internal.pzwmb
+import com.flyjingfish.android_aop_core.utils.pzwmi
+import app.watermark.location.LocationStatus
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -18,30 +21,19 @@ import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.buildTimeWrapper
-import com.syderia.ui.edit.model.customItem
-import com.syderia.ui.edit.model.emptyItem
-import com.syderia.ui.edit.model.isVisible
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.project.model.ProjectModel3
 import com.xaydwl.timephoto.wmcam.R
-import converter.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.pzwmae_2
-import placeholder.LocationPlaceholder
 
 class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
-    override fun getWatermarkItems(): ArrayList<WatermarkItemInfo> {
-        val defaultText = LocationPlaceholder.text()
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val defaultText = LocationStatus.getGpsStatusMessage()
         val gpsInfo = androidx.camera.core.impl.pzwma.pzwmb(uiState.value)
-        val customInfo = customItem(uiState.value.customContent)
+        val customInfo = customContentItem(uiState.value.customContent)
         val timePrefix = emptyItem()
         val projectRecord = uiState.value.data.title
         val timeName = ToastUtils.getString(R.string.time)
@@ -50,37 +42,37 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
         return arrayListOf(
             customInfo, timePrefix, projectRecord,
             WatermarkItemInfo(
-                timeInfo = TimeInfoFormatter.format(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(uiState.value.time.timeType, uiState.value.time.data, false)
                 ),
                 switchType = uiState.value.time.switchType,
-                isFixedPosition = uiState.value.time.editable, id = 0, name = timeName
+                editable = uiState.value.time.editable, itemType = 0, title = timeName
             ),
             WatermarkItemInfo(
-                data = pzwme.pzwma(uiState.value),
+                content = pzwme.pzwma(uiState.value),
                 switchType = uiState.value.weather.switchType,
-                id = 2,
-                name = ToastUtils.getString(R.string.weather)
+                itemType = 2,
+                title = ToastUtils.getString(R.string.weather)
             ),
             WatermarkItemInfo(
-                data = gpsInfo.ifEmpty { defaultText }, switchType = uiState.value.location.addressSwitchType,
-                isFixedPosition = gpsInfo.isNotEmpty() || !LocationPermissionUtil. hasPermission(), id = 1, name = ToastUtils.getString(R.string.address)
+                content = gpsInfo.ifEmpty { defaultText }, switchType = uiState.value.location.addressSwitchType,
+                editable = gpsInfo.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(), itemType = 1, title = ToastUtils.getString(R.string.address)
             ),
             WatermarkItemInfo(
-                data = pzwmd_2.pzwma(uiState.value).ifEmpty { defaultText },
+                content = pzwmd_2.pzwma(uiState.value).ifEmpty { defaultText },
                 switchType = uiState.value.location.latLngSwitchType,
-                id = 3,
-                name = ToastUtils.getString(R.string.lat_lng)
+                itemType = 3,
+                title = ToastUtils.getString(R.string.lat_lng)
             ),
             WatermarkItemInfo(
-                data = pzwmbw_2.pzwma(uiState.value).ifEmpty {
+                content = pzwmbw_2.pzwma(uiState.value).ifEmpty {
                     // Altitude falls back to the unknown text, not the location placeholder used
                     // for address and lat/lng.
                     ToastUtils.getString(R.string.unknown)
                 },
                 switchType = uiState.value.location.altitudeSwitchType,
-                id = 4,
-                name = ToastUtils.getString(R.string.altitude)
+                itemType = 4,
+                title = ToastUtils.getString(R.string.altitude)
             ),
             uiState.value.data.remark,
             androidx.camera.core.impl.pzwma.pzwma(uiState.value),
@@ -97,19 +89,18 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                 location = WatermarkLocationInfoWrapper(altitudeSwitchType = 1),
                 data = ProjectModel3(
                     title = WatermarkItemInfo(
-                        data = ToastUtils.getString(R.string.construction_project_records),
+                        content = ToastUtils.getString(R.string.construction_project_records),
                         switchType = 2,
-                        name = ToastUtils.getString(R.string.title),
-                        isFixedPosition = true,
-                        id = 7,
-                        icon = 6
+                        title = ToastUtils.getString(R.string.title),
+                        editable = true,
+                        itemType = 7
                     ),
                     remark = WatermarkItemInfo(
                         switchType = 1,
-                        isFixedPosition = true,
-                        name = ToastUtils.getString(R.string.remark),
+                        editable = true,
+                        title = ToastUtils.getString(R.string.remark),
                         hint = ToastUtils.getString(R.string.input_remark_hint),
-                        id = 5
+                        itemType = 5
                     ),
                 ),
             )
@@ -120,9 +111,9 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
 
     /**
      * The anonymous TypeToken subclass keeps the ProjectModel3 type argument that erasure would
-     * drop. Gson returns null for empty input and throws on malformed JSON.
+     * drop. Gson throws on malformed JSON.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel3>? {
+    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel3> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ProjectModel3>>() {}.type
@@ -131,11 +122,11 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
 
 
 
-    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // MutableStateFlow.update may run this lambda more than once under contention, so it must
         // only build values and never cause side effects.
         uiState.update {
-            val updateTime = dataList.buildTimeWrapper(it)
+            val updateTime = dataList.timeWrapper(it)
             val updateWeather = it.weather.copy(switchType = dataList.weatherItem().switchType)
             val updateLocationInfo = it.location.copy(
                 data = it.mergeLocation(it.location.data),
@@ -162,16 +153,16 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
         }
         // Runs after the update so the watermark rows are rebuilt from the new switch types,
         // reusing the stored location and weather rather than fetching new ones.
-        updateInfo(uiState.value.location.data, uiState.value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
-    override fun updateInfo(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
-        // Same retry rule as in updateItems, so converting and formatting stay inside the lambda
+    override fun bindLocationWeather(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+        // Same retry rule as in updateWatermarkItems, so converting and formatting stay inside the lambda
         // without side effects.
         uiState.update {
             val locationInfo = LocationInfoConverter.convert(info)
             val time = it.time.data
-            val defaultText = LocationPlaceholder.text()
+            val defaultText = LocationStatus.getGpsStatusMessage()
             val weatherText = if (com.flyjingfish.android_aop_core.utils.pzwma.pzwmi(weatherInfo)) {
                 pzwmbw_2.pzwmb("\u2022", com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo))
             } else {
@@ -215,7 +206,7 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                         .ifEmpty { ToastUtils.getString(R.string.unknown) }
                     add(RenmeMex(R.drawable.ic_watermark_altitude, altitude))
                 }
-                if (it.data.remark.isVisible()) {
+                if (it.data.remark.isShown()) {
                     val remarkName = ToastUtils.getString(R.string.remark)
                     // An empty remark shows the tip text, so a visible remark row is never blank.
                     val content = it.data.remark.content.ifEmpty {
@@ -228,7 +219,7 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
             // as passed in.
             it.copy(
                 location = it.location.copy(data = locationInfo),
-                watermarkItems = items,
+                dataList = items,
                 weather = it.weather.copy(data = weatherInfo)
             )
         }

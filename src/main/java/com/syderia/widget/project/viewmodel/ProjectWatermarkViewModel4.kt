@@ -1,6 +1,6 @@
 package com.syderia.widget.project.viewmodel
 
-import ui.location.LocationWeatherBinder
+import locationweather.LocationWeatherBinder
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -14,32 +14,22 @@ import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.defaultItem
-import com.syderia.ui.edit.model.isVisible
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.toTimeWrapper
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.project.model.ProjectModel4
 import com.xaydwl.timephoto.wmcam.R
-import convert.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
-    override fun createEditList(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Read once and used as the fallback for both the address and the lat/lng rows.
         val gpsNotFixedTips = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
         val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
         val customContent = customContentItem(state.customContent)
-        val defaultItem = defaultItem()
+        val defaultItem = emptyItem()
         val title = state.data.title
         val projectManager = state.data.projectManager
         val monitorManger = state.data.monitorManger
@@ -53,8 +43,8 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             switchType = timeSwitchType,
             editable = timeEditable,
             itemType = 0,
-            name = timeName,
-            displayText = timeText,
+            title = timeName,
+            extra = timeText,
         )
 
         val weatherText = androidx.constraintlayout.core.state.pzwme.pzwma(state)
@@ -63,7 +53,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             content = weatherText,
             switchType = state.weather.switchType,
             itemType = 2,
-            name = weatherName,
+            title = weatherName,
         )
 
         // With no resolved address, the row shows the GPS status message instead of an empty
@@ -78,7 +68,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             switchType = addressSwitchType,
             editable = addressEditable,
             itemType = 1,
-            name = addressName,
+            title = addressName,
         )
 
         val latLngText = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state)
@@ -88,7 +78,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             content = latLngContent,
             switchType = state.location.latLngSwitchType,
             itemType = 3,
-            name = latLngName,
+            title = latLngName,
         )
 
         val altitudeText = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state)
@@ -98,7 +88,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             content = altitudeContent,
             switchType = state.location.altitudeSwitchType,
             itemType = 4,
-            name = altitudeName,
+            title = altitudeName,
         )
 
         // The order of this list sets the order of rows in the editor. Remark is taken straight
@@ -120,7 +110,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
         )
     }
 
-    override fun createInitialStateFlow(): MutableStateFlow<WatermarkUiState<ProjectModel4>> {
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<ProjectModel4>> {
         // This is the only item that starts with switchType 2; the others start with 1. Its text
         // is capped at 4 characters.
         val record = WatermarkItemInfo(
@@ -128,8 +118,8 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             switchType = 2,
             editable = true,
             itemType = 7,
-            placeholder = ToastUtils.getString(R.string.input_title_hint),
-            name = ToastUtils.getString(R.string.title),
+            hint = ToastUtils.getString(R.string.input_title_hint),
+            title = ToastUtils.getString(R.string.title),
             maxLength = 4,
         )
 
@@ -137,8 +127,8 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             switchType = 1,
             editable = true,
             itemType = 1011,
-            name = ToastUtils.getString(R.string.construction_manager),
-            placeholder = ToastUtils.getString(R.string.construction_manager_tip),
+            title = ToastUtils.getString(R.string.construction_manager),
+            hint = ToastUtils.getString(R.string.construction_manager_tip),
             maxLength = 10,
         )
 
@@ -146,8 +136,8 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             switchType = 1,
             editable = true,
             itemType = 1012,
-            name = ToastUtils.getString(R.string.monitor_manager),
-            placeholder = ToastUtils.getString(R.string.monitor_manager_tip),
+            title = ToastUtils.getString(R.string.monitor_manager),
+            hint = ToastUtils.getString(R.string.monitor_manager_tip),
             maxLength = 10,
         )
 
@@ -157,8 +147,8 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             switchType = 1,
             editable = true,
             itemType = 1009,
-            name = ToastUtils.getString(R.string.construction_content),
-            placeholder = ToastUtils.getString(R.string.construction_content_tips),
+            title = ToastUtils.getString(R.string.construction_content),
+            hint = ToastUtils.getString(R.string.construction_content_tips),
             maxLength = 30,
         )
 
@@ -167,8 +157,8 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             switchType = 1,
             editable = true,
             itemType = 5,
-            name = ToastUtils.getString(R.string.remark),
-            placeholder = ToastUtils.getString(R.string.input_remark_hint),
+            title = ToastUtils.getString(R.string.remark),
+            hint = ToastUtils.getString(R.string.input_remark_hint),
         )
         val data = ProjectModel4(
             title = record,
@@ -190,10 +180,10 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
         return GsonHolder.gson.fromJson(watermarkJsonInfo, type)
     }
 
-    override fun updateDataList(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         uiState.update { state ->
             // 时间
-            val time = dataList.toTimeWrapper(state)
+            val time = dataList.timeWrapper(state)
             val weather = state.weather.copy(
                 switchType = dataList.weatherItem().switchType,
             )
@@ -219,16 +209,16 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 location = location,
                 time = time,
                 weather = weather,
-                map = map,
+                mapControl = map,
                 data = modelItem,
             )
         }
         // Runs after the update has finished, so the watermark rows are rebuilt from the new
         // switch types and text, using the location and weather data that are now in the state.
-        updateInfo(uiState.value.location.data, uiState.value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
-    override fun updateInfo(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+    override fun bindLocationWeather(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
         // MutableStateFlow.update may run this lambda more than once when writers overlap, so the
         // lambda only computes a new state.
         uiState.update { old ->
@@ -237,87 +227,87 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             // The order rows are added here is the order the watermark shows them. Each visible
             // row with empty text shows its hint string instead, so a shown row is never blank.
             val watermarkInfos = mutableListOf<RenmeMex>().apply {
-                if (old.data.projectManager.isVisible) {
+                if (old.data.projectManager.isShown()) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.construction_manager),
-                            formatted = old.data.projectManager.content.ifEmpty { ToastUtils.getString(R.string.construction_manager_tip) },
+                            title = ToastUtils.getString(R.string.construction_manager),
+                            content = old.data.projectManager.content.ifEmpty { ToastUtils.getString(R.string.construction_manager_tip) },
                         )
                     )
                 }
-                if (old.data.monitorManger.isVisible) {
+                if (old.data.monitorManger.isShown()) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.monitor_manager),
-                            formatted = old.data.monitorManger.content.ifEmpty { ToastUtils.getString(R.string.monitor_manager_tip) },
+                            title = ToastUtils.getString(R.string.monitor_manager),
+                            content = old.data.monitorManger.content.ifEmpty { ToastUtils.getString(R.string.monitor_manager_tip) },
                         )
                     )
                 }
-                if (old.data.projectContent.isVisible) {
+                if (old.data.projectContent.isShown()) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.construction_content),
-                            formatted = old.data.projectContent.content.ifEmpty { ToastUtils.getString(R.string.construction_content_tips) },
+                            title = ToastUtils.getString(R.string.construction_content),
+                            content = old.data.projectContent.content.ifEmpty { ToastUtils.getString(R.string.construction_content_tips) },
                         )
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwma(old.time)) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.time),
-                            formatted = com.google.gson.internal.pzwmd_2.pzwmd(old.time)
+                            title = ToastUtils.getString(R.string.time),
+                            content = com.google.gson.internal.pzwmd_2.pzwmd(old.time)
                         )
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(old.weather)) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.weather),
-                            formatted = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                            title = ToastUtils.getString(R.string.weather),
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
                         )
                     )
                 }
                 // An unresolved address or lat/lng shows the GPS status message, and an unknown
-                // altitude shows the "unknown" string. This matches what createEditList shows for
+                // altitude shows the "unknown" string. This matches what buildWatermarkItems shows for
                 // the same cases.
                 if (com.google.gson.internal.pzwmd_2.pzwme(old.location)) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.address),
-                            formatted = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo).ifEmpty { gpsNotFixedTips }
+                            title = ToastUtils.getString(R.string.address),
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo).ifEmpty { gpsNotFixedTips }
                         )
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(old.location)) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.lat_lng),
-                            formatted = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo).ifEmpty { gpsNotFixedTips }
+                            title = ToastUtils.getString(R.string.lat_lng),
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo).ifEmpty { gpsNotFixedTips }
                         )
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(old.location)) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.altitude),
-                            formatted = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo).ifEmpty { ToastUtils.getString(R.string.unknown) }
+                            title = ToastUtils.getString(R.string.altitude),
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo).ifEmpty { ToastUtils.getString(R.string.unknown) }
                         )
                     )
                 }
-                if (old.data.remark.isVisible) {
+                if (old.data.remark.isShown()) {
                     add(
                         RenmeMex(
-                            appName = ToastUtils.getString(R.string.remark),
-                            formatted = old.data.remark.content.ifEmpty { ToastUtils.getString(R.string.remark_tips) }
+                            title = ToastUtils.getString(R.string.remark),
+                            content = old.data.remark.content.ifEmpty { ToastUtils.getString(R.string.remark_tips) }
                         )
                     )
                 }
             }.toList()
 
             // The converted location is stored, not the raw `info`, so a later call to
-            // updateDataList passes the converted data back in here.
+            // updateWatermarkItems passes the converted data back in here.
             old.copy(
-                info = watermarkInfos,
+                dataList = watermarkInfos,
                 weather = old.weather.copy(data = weatherInfo),
                 location = old.location.copy(data = locationInfo),
             )
