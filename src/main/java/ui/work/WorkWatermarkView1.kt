@@ -39,14 +39,14 @@ class WorkWatermarkView1(context: Context) :
 	
 	override fun createAdapter(): ListAdapter<RenmeMex, *> = WorkListAdapter1()
 	
-	override fun createInfoView(context: Context): WeatherWatermarkLayout =
+	override fun createHeader(context: Context): WeatherWatermarkLayout =
 		WorkInfoView1(context, null, 0)
 	
 	
-	override fun onUiStateChanged(uiState: WatermarkUiState<WorkModel1>) {
+	override fun bindUiState(uiState: WatermarkUiState<WorkModel1>) {
 		// super runs first, so the base handling of uiState finishes before the title text is
 		// written.
-		super.onUiStateChanged(uiState)
+		super.bindUiState(uiState)
 		// Expects the info view as child 0. Any other first child makes the cast null, and the
 		// title text is then left unchanged.
 		val infoView = getChildAt(0) as? WorkInfoView1

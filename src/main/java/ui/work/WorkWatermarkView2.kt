@@ -17,23 +17,19 @@ import renmemex.WatermarkTextAdapter
 /**
  * Unlike WorkWatermarkView1, this class inflates no list layout of its own and sets no top margin.
  */
-class WorkWatermarkView2(context: Context, attrs: AttributeSet?, defStyle: Int) :
+class WorkWatermarkView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 	BaseWatermarkView<WorkModel2>(context, attrs, defStyle) {
 	
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel2> =
 		ViewModelProvider(this).get(WorkWatermarkViewModel2::class.java)
 	
-	override fun createAdapter(): ListAdapter<RenmeMex, *> = WatermarkTextAdapter(
-		false,
-		3,
-		0
-	)
+	override fun createAdapter(): ListAdapter<RenmeMex, *> = WatermarkTextAdapter(false)
 	
-	override fun createInfoView(context: Context): WeatherWatermarkLayout =
+	override fun createHeader(context: Context): WeatherWatermarkLayout =
 		WorkInfoView2(context, null, 0)
 	
-	override fun onUiStateChanged(uiState: WatermarkUiState<WorkModel2>) {
-		super.onUiStateChanged(uiState)
+	override fun bindUiState(uiState: WatermarkUiState<WorkModel2>) {
+		super.bindUiState(uiState)
 		(getChildAt(0) as? WorkInfoView2)?.let {
 			it.binding.infoText.text = uiState.data.title.content
 		}

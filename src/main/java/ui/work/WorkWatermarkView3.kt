@@ -42,11 +42,10 @@ class WorkWatermarkView3(context: Context) :
 	}
 	
 	/**
-	 * onUiStateChanged looks for WorkInfoView3 as child 0 of flHeader, the same container returned
+	 * bindUiState looks for WorkInfoView3 as child 0 of flHeader, the same container returned
 	 * here, not among this view's direct children.
 	 */
-	override val headerViewParent: ViewGroup
-		get() = binding.flHeader
+	override fun getHeaderViewParent(): ViewGroup = binding.flHeader
 	
 	
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel3> =
@@ -54,11 +53,11 @@ class WorkWatermarkView3(context: Context) :
 	
 	override fun createAdapter(): ListAdapter<RenmeMex, *> = WorkListAdapter4()
 	
-	override fun createInfoView(context: Context): WeatherWatermarkLayout =
+	override fun createHeader(context: Context): WeatherWatermarkLayout =
 		WorkInfoView3(context, null, 0)
 	
-	override fun onUiStateChanged(uiState: WatermarkUiState<WorkModel3>) {
-		super.onUiStateChanged(uiState)
+	override fun bindUiState(uiState: WatermarkUiState<WorkModel3>) {
+		super.bindUiState(uiState)
 		// An empty dataList hides the whole flContent block rather than showing an empty list.
 		binding.flContent.visibility =
 			if (uiState.dataList.isEmpty()) View.GONE else View.VISIBLE

@@ -14,10 +14,10 @@ import ui.work.info.WorkInfoView4
 import renmemex.WorkListAdapter3
 
 /**
- * There is no onUiStateChanged override, so unlike views 1–3, WorkInfoView4 never gets
+ * There is no bindUiState override, so unlike views 1–3, WorkInfoView4 never gets
  * title.content from uiState here.
  */
-class WorkWatermarkView4(context: Context, attrs: AttributeSet?, defStyle: Int) :
+class WorkWatermarkView4 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 	BaseWatermarkView<WorkModel4>(context, attrs, defStyle) {
 	
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel4> =
@@ -25,6 +25,6 @@ class WorkWatermarkView4(context: Context, attrs: AttributeSet?, defStyle: Int) 
 	
 	override fun createAdapter(): ListAdapter<RenmeMex, *> = WorkListAdapter3()
 	
-	override fun createInfoView(context: Context): WeatherWatermarkLayout =
+	override fun createHeader(context: Context): WeatherWatermarkLayout =
 		WorkInfoView4(context, null, 0)
 }

@@ -18,32 +18,22 @@ import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.buildCustomContentItem
-import com.syderia.ui.edit.model.buildTimeInfo
-import com.syderia.ui.edit.model.createPlaceholderItem
-import com.syderia.ui.edit.model.isItemFilled
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.work.model.WorkModel1
 import com.xaydwl.timephoto.wmcam.R
 
 import app.watermark.location.LocationStatus
-import converter.LocationInfoConverter
-import base.WatermarkViewModel
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
 import java.util.NoSuchElementException
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
+class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
 
     /**
      * The anonymous TypeToken keeps the WorkModel1 type argument, which Gson would otherwise lose
@@ -71,29 +61,29 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
                         switchType = 2,
                         itemType = 7,
                         editable = true,
-                        specialKey = ToastUtils.getString(R.string.title),
-                        tips = ToastUtils.getString(R.string.input_title_hint),
+                        title = ToastUtils.getString(R.string.title),
+                        hint = ToastUtils.getString(R.string.input_title_hint),
                         maxLength = 6
                     ),
                     personNumber = WatermarkItemInfo(
                         itemType = 1001,
                         editable = true,
-                        specialKey = ToastUtils.getString(R.string.meeting_people_number),
-                        tips = ToastUtils.getString(R.string.meeting_people_number_tips),
+                        title = ToastUtils.getString(R.string.meeting_people_number),
+                        hint = ToastUtils.getString(R.string.meeting_people_number_tips),
                         maxLength = 10
                     ),
                     content = WatermarkItemInfo(
                         itemType = 1002,
                         editable = true,
-                        specialKey = ToastUtils.getString(R.string.meeting_content),
-                        tips = ToastUtils.getString(R.string.meeting_content_tip),
+                        title = ToastUtils.getString(R.string.meeting_content),
+                        hint = ToastUtils.getString(R.string.meeting_content_tip),
                         maxLength = 30
                     ),
                     remark = WatermarkItemInfo(
                         itemType = 5,
                         editable = true,
-                        specialKey = ToastUtils.getString(R.string.remark),
-                        tips = ToastUtils.getString(R.string.input_remark_hint)
+                        title = ToastUtils.getString(R.string.remark),
+                        hint = ToastUtils.getString(R.string.input_remark_hint)
                     )
                 )
             )
@@ -106,8 +96,8 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
         val missingText = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
         val address = androidx.camera.core.impl.pzwma.pzwmb(state)
-        val customDatas = buildCustomContentItem(state.customContent)
-        val createPlaceholderItem = createPlaceholderItem()
+        val customDatas = customContentItem(state.customContent)
+        val createPlaceholderItem = emptyItem()
         val index1 = state.data.title
         val index2 = state.data.personNumber
         val index3 = state.data.content
@@ -117,17 +107,17 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
             content = address.ifEmpty { missingText },
             itemType = 1,
             switchType = state.location.addressSwitchType,
-            editable = address.isNotEmpty() || !LocationPermissionUtil.isGranted(),
-            specialKey = ToastUtils.getString(R.string.meeting_address),
+            editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+            title = ToastUtils.getString(R.string.meeting_address),
         )
         val index5 = WatermarkItemInfo(
             itemType = 0,
             switchType = state.time.switchType,
             editable = state.time.editable,
-            specialKey = ToastUtils.getString(R.string.time),
-            timeText = TimeInfoFormatter.format(
+            title = ToastUtils.getString(R.string.time),
+            extra = TimeInfoFormatter.format(
                 WatermarkTimeInfo(
-                    time = state.time.data,
+                    timestamp = state.time.data,
                     timeType = state.time.timeType,
                 )
             )
@@ -136,24 +126,24 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
             content = pzwme.pzwma(state),
             itemType = 2,
             switchType = state.weather.switchType,
-            specialKey = ToastUtils.getString(R.string.weather),
+            title = ToastUtils.getString(R.string.weather),
         )
         val index7 = WatermarkItemInfo(
             content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).ifEmpty { missingText },
             itemType = 3,
             switchType = state.location.latLngSwitchType,
-            specialKey = ToastUtils.getString(R.string.lat_lng),
+            title = ToastUtils.getString(R.string.lat_lng),
         )
         val index8 = WatermarkItemInfo(
             content = pzwmbw_2.pzwma(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
             itemType = 4,
             switchType = state.location.altitudeSwitchType,
-            specialKey = ToastUtils.getString(R.string.altitude),
+            title = ToastUtils.getString(R.string.altitude),
         )
         val index9 = state.data.remark
         val index10 = androidx.camera.core.impl.pzwma.pzwma(state)
 
-        // personNumber and content are read back by itemType in updateFromDataList, not by
+        // personNumber and content are read back by itemType in updateWatermarkItems, not by
         // position. Any reorder here must keep exactly one item of each of those types.
         return arrayListOf(
             customDatas, createPlaceholderItem,
@@ -167,12 +157,12 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
      * dataList must contain items with itemType 1001 and 1002, as built by buildWatermarkItems.
      * Otherwise first() throws NoSuchElementException and the state is left unchanged.
      */
-    override fun updateFromDataList(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // MutableStateFlow.update may run this lambda more than once under contention, so it must
         // stay free of side effects.
         uiState.update { current ->
             current.copy(
-                time = buildTimeInfo(dataList, current),
+                time = dataList.timeWrapper(current),
                 weather = current.weather.copy(
                     switchType = dataList.weatherItem().switchType,
                 ),
@@ -182,7 +172,7 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType
                 ),
-                mapControlInfo = MapControlInfo(dataList.mapItem().switchType),
+                mapControl = MapControlInfo(dataList.mapItem().switchType),
                 data = WorkModel1(
                     title = dataList.titleItem(),
                     // 1001 is the person number item, 1002 the meeting content item
@@ -194,13 +184,13 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
         }
         // This runs after the update so it sees the switch types just written. It rebuilds the
         // displayed dataList from them, with the same location and weather data.
-        updateLocationAndWeather(
+        bindLocationWeather(
             info = uiState.value.location.data,
             weatherInfo = uiState.value.weather.data
         )
     }
 
-    override fun updateLocationAndWeather(
+    override fun bindLocationWeather(
         info: WatermarkLocationInfo,
         weatherInfo: WeatherInfo
     ) {
@@ -218,27 +208,27 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
                 dataList = buildList {
                     // A filled item with blank content shows its hint text, so the row never
                     // renders empty.
-                    if (current.data.personNumber.isItemFilled) {
+                    if (current.data.personNumber.isShown()) {
                         add(
                             RenmeMex(
                                 content = current.data.personNumber.content.ifEmpty { ToastUtils.getString(R.string.meeting_people_number_tips) },
-                                specialKey = ToastUtils.getString(R.string.meeting_people_number)
+                                title = ToastUtils.getString(R.string.meeting_people_number)
                             )
                         )
                     }
-                    if (current.data.content.isItemFilled) {
+                    if (current.data.content.isShown()) {
                         add(
                             RenmeMex(
                                 content = current.data.content.content.ifEmpty { ToastUtils.getString(R.string.meeting_content_tip) },
-                                specialKey = ToastUtils.getString(R.string.meeting_content)
+                                title = ToastUtils.getString(R.string.meeting_content)
                             )
                         )
                     }
                     if (pzwmd_2.pzwme(current.location)) {
                         add(
                             RenmeMex(
-                                content = formatAddress(),
-                                specialKey = ToastUtils.getString(R.string.meeting_address)
+                                content = addressText(),
+                                title = ToastUtils.getString(R.string.meeting_address)
                             )
                         )
                     }
@@ -246,7 +236,7 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
                         add(
                             RenmeMex(
                                 content = pzwmd_2.pzwmd(current.time),
-                                specialKey = ToastUtils.getString(R.string.time)
+                                title = ToastUtils.getString(R.string.time)
                             )
                         )
                     }
@@ -257,7 +247,7 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
                         add(
                             RenmeMex(
                                 content = pzwma.pzwmg(weatherInfo),
-                                specialKey = ToastUtils.getString(R.string.weather)
+                                title = ToastUtils.getString(R.string.weather)
                             )
                         )
                     }
@@ -266,7 +256,7 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
                         add(
                             RenmeMex(
                                 content = pzwma.pzwmf(bean).ifEmpty { missingText },
-                                specialKey = ToastUtils.getString(R.string.lat_lng)
+                                title = ToastUtils.getString(R.string.lat_lng)
                             )
                         )
                     }
@@ -276,15 +266,15 @@ class WorkWatermarkViewModel1 : WatermarkViewModel<WorkModel1>() {
                         add(
                             RenmeMex(
                                 content = pzwma.pzwmd(bean).ifEmpty { ToastUtils.getString(R.string.unknown) },
-                                specialKey = ToastUtils.getString(R.string.altitude)
+                                title = ToastUtils.getString(R.string.altitude)
                             )
                         )
                     }
-                    if (current.data.remark.isItemFilled) {
+                    if (current.data.remark.isShown()) {
                         add(
                             RenmeMex(
                                 content = current.data.remark.content.ifEmpty { ToastUtils.getString( R.string.remark_tips) },
-                                specialKey = ToastUtils.getString(R.string.remark)
+                                title = ToastUtils.getString(R.string.remark)
                             )
                         )
                     }

@@ -15,32 +15,31 @@ import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
-import com.syderia.ui.edit.model.WatermarkEditInfoKt
+import com.syderia.ui.edit.model.*
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.work.model.WorkModel2
 import com.xaydwl.timephoto.wmcam.R
 
-import java.util.ArrayList
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-import locationconvert.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 
-import viewmodelbase.BaseWatermarkViewModel
-import locationstatus.DefaultText
+import locationweather.LocationWeatherBinder
+import app.watermark.location.LocationStatus
 
 /**
  * 工作水印 ViewModel的实现。
  */
-class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
+class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
 
     /**
      * Default state. The title starts with the inspection records text. The duty officer item uses
      * itemType 1003, which updateWatermarkItems relies on to find it.
      */
-    override fun createStateFlow(): MutableStateFlow<WatermarkUiState<WorkModel2>> =
+    override fun createInitialState(): MutableStateFlow<WatermarkUiState<WorkModel2>> =
         MutableStateFlow(
             WatermarkUiState(
                 data = WorkModel2(
@@ -49,22 +48,22 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
                         switchType = 2,
                         editable = true,
                         itemType = 7,
-                        label = ToastUtils.getString(R.string.title),
+                        title = ToastUtils.getString(R.string.title),
                         hint = ToastUtils.getString(R.string.input_title_hint),
-                        width = 6
+                        maxLength = 6
                     ),
                     personName = WatermarkItemInfo(
                         switchType = 1,
                         editable = true,
                         itemType = 1003,
-                        label = ToastUtils.getString(R.string.duty_officer),
+                        title = ToastUtils.getString(R.string.duty_officer),
                         hint = ToastUtils.getString(R.string.duty_officer_tips),
-                        width = 10
+                        maxLength = 10
                     ),
                     remark = WatermarkItemInfo(
                         editable = true,
                         itemType = 5,
-                        label = ToastUtils.getString(R.string.remark),
+                        title = ToastUtils.getString(R.string.remark),
                         hint = ToastUtils.getString(R.string.input_remark_hint)
                     )
                 )
@@ -82,26 +81,26 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
         )
     }
 
-    override fun getItems(): ArrayList<WatermarkItemInfo> {
-        val gpsStatusText = DefaultText.getGpsStatusMessage()
-        val state = stateFlow.value
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val gpsStatusText = LocationStatus.getGpsStatusMessage()
+        val state = uiState.value
         val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
-        val dataFonts = WatermarkEditInfoKt.createCustomItem(state.customContent)
-        val dataImage = WatermarkEditInfoKt.createEmptyItem()
+        val dataFonts = customContentItem(state.customContent)
+        val dataImage = emptyItem()
         val data = state.data
         val title = data.title
         val personName = data.personName
         // Time is rebuilt from state.time on every call, and its text is formatted from timeType
         // and data.
         val time = WatermarkItemInfo(
-            label = ToastUtils.getString(R.string.time),
+            title = ToastUtils.getString(R.string.time),
             switchType = state.time.switchType,
             editable = state.time.editable,
             itemType = 0,
-            timeText = TimeInfoFormatter.format(WatermarkTimeInfo(state.time.timeType, state.time.data))
+            extra = TimeInfoFormatter.format(WatermarkTimeInfo(state.time.timeType, state.time.data))
         )
         val weather = WatermarkItemInfo(
-            label = ToastUtils.getString(R.string.weather),
+            title = ToastUtils.getString(R.string.weather),
             switchType = state.weather.switchType,
             content = pzwme.pzwma(state),
             itemType = 2
@@ -109,20 +108,20 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
         // The address can be edited when there is address text, or when location permission is
         // missing. Empty text with permission granted stays read-only and shows the GPS status.
         val address = WatermarkItemInfo(
-            label = ToastUtils.getString(R.string.address),
+            title = ToastUtils.getString(R.string.address),
             switchType = state.location.addressSwitchType,
-            editable = addressText.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+            editable = addressText.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
             content = addressText.ifEmpty { gpsStatusText },
             itemType = 1
         )
         val latLng = WatermarkItemInfo(
-            label = ToastUtils.getString(R.string.lat_lng),
+            title = ToastUtils.getString(R.string.lat_lng),
             switchType = state.location.latLngSwitchType,
             content = pzwmd_2.pzwma(state).ifEmpty { gpsStatusText },
             itemType = 3
         )
         val altitude = WatermarkItemInfo(
-            label = ToastUtils.getString(R.string.altitude),
+            title = ToastUtils.getString(R.string.altitude),
             switchType = state.location.altitudeSwitchType,
             content = pzwmbw_2.pzwma(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
             itemType = 4
@@ -150,23 +149,23 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // The lambda passed to update can run more than once if another writer changes the state
         // at the same time, so it only builds a new state and has no side effects.
-        stateFlow.update { current ->
-            val newCurrentTime = WatermarkEditInfoKt.findTimeWrapper(dataList, current)
+        uiState.update { current ->
+            val newCurrentTime = dataList.timeWrapper(current)
             val newWeather = current.weather.copy(
-                switchType = WatermarkEditInfoKt.findWeatherItem(dataList).switchType
+                switchType = dataList.weatherItem().switchType
             )
             val newLocation = current.location.copy(
-                addressSwitchType = WatermarkEditInfoKt.findAddressItem(dataList).switchType,
-                latLngSwitchType = WatermarkEditInfoKt.findLatLngItem(dataList).switchType,
-                altitudeSwitchType = WatermarkEditInfoKt.findAltitudeItem(dataList).switchType,
+                addressSwitchType = dataList.addressItem().switchType,
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType,
                 data = current.mergeLocation(current.location.data)
             )
             val newMapControl =
-                MapControlInfo(WatermarkEditInfoKt.findMapControlItem(dataList).switchType)
-            val newTitle = WatermarkEditInfoKt.findTitleItem(dataList)
+                MapControlInfo(dataList.mapItem().switchType)
+            val newTitle = dataList.titleItem()
             // itemType 1003 为值班人员条目
             val newPersonName = dataList.first { it.itemType == 1003 }
-            val newRemark = WatermarkEditInfoKt.findRemarkItem(dataList)
+            val newRemark = dataList.remarkItem()
 
             current.copy(
                 location = newLocation,
@@ -177,24 +176,24 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
             )
         }
         // Runs after the update so that renmeMexList is rebuilt from the switch types just
-        // saved. It reads stateFlow.value again so the stored location and weather data are passed
+        // saved. It reads uiState.value again so the stored location and weather data are passed
         // back in unchanged.
-        updateLocationAndWeather(stateFlow.value.location.data, stateFlow.value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
 
-    override fun updateLocationAndWeather(
+    override fun bindLocationWeather(
         info: WatermarkLocationInfo,
         weatherInfo: WeatherInfo
     ) {
-        stateFlow.update { currentState ->
+        uiState.update { currentState ->
             val newLocation = LocationInfoConverter.convert(info)
-            val gpsStatusText = DefaultText.getGpsStatusMessage()
+            val gpsStatusText = LocationStatus.getGpsStatusMessage()
             // The order of the add calls is the order of the rendered rows: person, time, weather,
             // address, lat/lng, altitude, remark. A row is added only when its switch check
             // passes.
             val data = buildList<RenmeMex> {
-                if (WatermarkEditInfoKt.isVisible(currentState.data.personName)) {
+                if (currentState.data.personName.isShown()) {
                     val personNameTitle = ToastUtils.getString(R.string.duty_officer)
                     // An empty duty officer entry shows the hint text, so a visible row is never
                     // blank.
@@ -215,7 +214,7 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(currentState.location)) {
                     val addressTitle = ToastUtils.getString(R.string.address)
-                    val addressText = getAddressText()
+                    val addressText = addressText()
                     add(RenmeMex(content = addressText, title = addressTitle))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(currentState.location)) {
@@ -239,7 +238,7 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
                         )
                     )
                 }
-                if (WatermarkEditInfoKt.isVisible(currentState.data.remark)) {
+                if (currentState.data.remark.isShown()) {
                     val remarkTitle = ToastUtils.getString(R.string.remark)
                     val remarkText = currentState.data.remark.content.ifEmpty {
                         ToastUtils.getString(R.string.remark_tips)
@@ -251,7 +250,7 @@ class WorkWatermarkViewModel2 : BaseWatermarkViewModel<WorkModel2>() {
             // and the stored data always come from the same call.
             currentState.copy(
                 location = currentState.location.copy(data = newLocation),
-                renmeMexList = data,
+                dataList = data,
                 weather = currentState.weather.copy(data = weatherInfo),
             )
         }

@@ -3,7 +3,7 @@ package com.syderia.widget.work.viewmodel
 import androidx.camera.camera2.internal.pzwmbw_2
 import androidx.constraintlayout.core.state.pzwmd_2
 import androidx.constraintlayout.core.state.pzwme
-import base.WatermarkViewModel
+import locationweather.LocationWeatherBinder
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
@@ -17,29 +17,19 @@ import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.buildTimeWrapper
-import com.syderia.ui.edit.model.emptyWatermarkItemInfo
-import com.syderia.ui.edit.model.findAddressItem
-import com.syderia.ui.edit.model.findAltitudeItem
-import com.syderia.ui.edit.model.findLatLngItem
-import com.syderia.ui.edit.model.findMapItem
-import com.syderia.ui.edit.model.findRemarkItem
-import com.syderia.ui.edit.model.findTitleItem
-import com.syderia.ui.edit.model.findWeatherItem
-import com.syderia.ui.edit.model.hasContent
-import com.syderia.ui.edit.model.toWatermarkItemInfo
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.work.model.WorkModel3
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 
 /**
  * View model for the third work watermark. It builds the default item set, the editor list and the
  * rendered info rows.
  */
-class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
+class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
 
     /**
      * The JSON has to describe a WatermarkUiState whose data is a WorkModel3.
@@ -53,7 +43,7 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
      * Every other wrapper keeps its own defaults.
      */
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<WorkModel3>> {
-        // Topic and content carry item types 1004 and 1005. applyItemInfos finds them again by
+        // Topic and content carry item types 1004 and 1005. updateWatermarkItems finds them again by
         // these exact numbers, so the two places must change together.
         val itemList = WorkModel3(
             title = WatermarkItemInfo(
@@ -105,16 +95,16 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
      * List order is the order the editor shows. Every item is always present; switchType alone
      * carries whether it is on.
      */
-    override fun getDisplayItems(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Fallback text used when address or lat/lng comes back empty.
         val gpsErrorMsg = LocationStatus.getGpsStatusMessage()
-        val uiState = uiState().value
+        val uiState = uiState.value
         val addressInfo = androidx.camera.core.impl.pzwma.pzwmb(uiState)
         // Title and topic come before time, and content comes after it. This differs from the
-        // order of the rendered rows in updateLocationAndWeather.
+        // order of the rendered rows in bindLocationWeather.
         return arrayListOf(
-            uiState.customContent.toWatermarkItemInfo(),
-            emptyWatermarkItemInfo(),
+            customContentItem(uiState.customContent),
+            emptyItem(),
             uiState.data.title,
             uiState.data.topic,
             WatermarkItemInfo(
@@ -122,7 +112,7 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
                 switchType = uiState.time.switchType,
                 editable = uiState.time.editable,
                 itemType = 0,
-                value = TimeInfoFormatter.format(WatermarkTimeInfo(uiState.time.timeType, uiState.time.data)),
+                extra = TimeInfoFormatter.format(WatermarkTimeInfo(uiState.time.timeType, uiState.time.data)),
             ),
             uiState.data.content,
             WatermarkItemInfo(
@@ -158,37 +148,37 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
     /**
      * Rebuilds the state from the edited list, then re-renders the info rows.
      */
-    override fun applyItemInfos(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // Lookup rule: topic and content use first, which throws NoSuchElementException if no item
-        // with type 1004 or 1005 is in dataList. A list returned by getDisplayItems always has
+        // with type 1004 or 1005 is in dataList. A list returned by buildWatermarkItems always has
         // both.
-        uiState().update { old ->
+        uiState.update { old ->
             old.copy(
-                time = dataList.buildTimeWrapper(old),
+                time = dataList.timeWrapper(old),
                 weather = old.weather.copy(
-                    switchType = dataList.findWeatherItem().switchType,
+                    switchType = dataList.weatherItem().switchType,
                 ),
                 location = old.location.copy(
-                    latLngSwitchType = dataList.findLatLngItem().switchType,
-                    altitudeSwitchType = dataList.findAltitudeItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType,
                     data = old.mergeLocation(old.location.data),
-                    addressSwitchType = dataList.findAddressItem().switchType,
+                    addressSwitchType = dataList.addressItem().switchType,
                 ),
                 mapControl = MapControlInfo(
-                    mapSwitchType = dataList.findMapItem().switchType,
+                    switchType = dataList.mapItem().switchType,
                 ),
                 data = WorkModel3(
-                    title = dataList.findTitleItem(),
+                    title = dataList.titleItem(),
                     topic = dataList.first { it.itemType == 1004 },
                     content = dataList.first { it.itemType == 1005 },
-                    remark = dataList.findRemarkItem(),
+                    remark = dataList.remarkItem(),
                 ),
             )
         }
         // Must run after the update above. It reads the just-written state, so the rows reflect
         // the new switches and item texts. It passes the stored location and weather back in
         // unchanged.
-        updateLocationAndWeather(uiState().value.location.data, uiState().value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
     /**
@@ -196,16 +186,16 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
      * rows drawn on the photo. MutableStateFlow.update can run its lambda more than once under
      * contention, so the lambda only builds values.
      */
-    override fun updateLocationAndWeather(
+    override fun bindLocationWeather(
         info: WatermarkLocationInfo,
         weatherInfo: WeatherInfo,
     ) {
-        uiState().update { uiState ->
+        uiState.update { uiState ->
             val locationInfo = LocationInfoConverter.convert(info)
             // Row order here is topic, time, address, content, weather, lat/lng, altitude, remark.
-            // It sets the on-photo order independently of getDisplayItems.
+            // It sets the on-photo order independently of buildWatermarkItems.
             val infoList = buildList {
-                if (uiState.data.topic.hasContent()) {
+                if (uiState.data.topic.isShown()) {
                     uiState.data.topic.let {
                         // An enabled topic with no text shows the hint, so the row is never blank.
                         val topic = it.content.ifEmpty { ToastUtils.getString(R.string.work_topi_tips) }
@@ -229,7 +219,7 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
                     )
                 }
 
-                if (uiState.data.content.hasContent()) {
+                if (uiState.data.content.isShown()) {
                     // An enabled content item with no text shows the hint instead.
                     val content = uiState.data.content.content.ifEmpty { ToastUtils.getString(R.string.work_content_tips) }
                     add(RenmeMex(title = ToastUtils.getString(R.string.work_content), content = content))
@@ -262,7 +252,7 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
                     )
                 }
 
-                if (uiState.data.remark.hasContent()) {
+                if (uiState.data.remark.isShown()) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.remark),
@@ -271,10 +261,10 @@ class WorkWatermarkViewModel3 : WatermarkViewModel<WorkModel3>() {
                     )
                 }
             }
-            // The converted location replaces the stored one. A later applyItemInfos then passes
+            // The converted location replaces the stored one. A later updateWatermarkItems then passes
             // this converted value back in.
             uiState.copy(
-                infoList = infoList,
+                dataList = infoList,
                 location = uiState.location.copy(
                     data = locationInfo,
                 ),

@@ -18,37 +18,26 @@ import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
-import com.syderia.ui.edit.model.EmptyItemInfo
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.isFilled
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.toItemInfo
-import com.syderia.ui.edit.model.updateTimeItem
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.work.model.WorkModel4
 import com.xaydwl.timephoto.wmcam.R
 
-import java.util.ArrayList
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-import converter.LocationInfoConverter
+import locationinfo.LocationInfoConverter
 
-import base.BaseWatermarkViewModel
+import locationweather.LocationWeatherBinder
 
 import app.watermark.location.LocationStatus
 
 /**
  * 外派水印编辑VM：构建编辑项列表、解析水印信息，并根据定位与天气刷新水印文本
  */
-class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
+class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
 
     /** 构建编辑页的水印项列表 */
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
@@ -56,20 +45,20 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
 
         // 地址、经纬度为空时使用的占位文案
         val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
-        val uiState = getUiStateFlow().value
+        val uiState = uiState.value
         val locationAddr = androidx.camera.core.impl.pzwma.pzwmb(uiState)
-        arrayListOf.add(uiState.customContent.toItemInfo())
-        arrayListOf.add(EmptyItemInfo())
+        arrayListOf.add(customContentItem(uiState.customContent))
+        arrayListOf.add(emptyItem())
         arrayListOf.add(uiState.data.title)
         // Fixed item types (0 time, 1 address, 2 weather, 3 lat/lng, 4 altitude) are the keys
-        // updateItems uses to find these entries again.
+        // updateWatermarkItems uses to find these entries again.
         arrayListOf.add(
             WatermarkItemInfo(
                 switchType = uiState.time.switchType,
-                isInputEnable = uiState.time.editable,
+                editable = uiState.time.editable,
                 itemType = 0,
-                hint =  ToastUtils.getString(R.string.time),
-                displayContent = TimeInfoFormatter.format(
+                title = ToastUtils.getString(R.string.time),
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(uiState.time.timeType, uiState.time.data)
                 )
             )
@@ -81,9 +70,9 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                     gpsStatusMessage
                 },
                 uiState.location.addressSwitchType,
-                isInputEnable = locationAddr.isNotEmpty() || !LocationPermissionUtil.isGranted(),
                 1,
-                ToastUtils.getString(R.string.expatriate_address)
+                ToastUtils.getString(R.string.expatriate_address),
+                editable = locationAddr.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
             )
         )
         arrayListOf.add(uiState.data.content)
@@ -92,7 +81,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                 pzwme.pzwma(uiState),
                 uiState.weather.switchType,
                 itemType = 2,
-                hint = ToastUtils.getString(R.string.weather)
+                title = ToastUtils.getString(R.string.weather)
             )
         )
 
@@ -104,7 +93,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                 formatLatLong,
                 uiState.location.latLngSwitchType,
                 itemType = 3,
-                hint = ToastUtils.getString(R.string.lat_lng)
+                title = ToastUtils.getString(R.string.lat_lng)
             )
         )
         // Altitude falls back to the "unknown" text, not the GPS status message used for address
@@ -117,7 +106,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                 formatAltitude,
                 uiState.location.altitudeSwitchType,
                 itemType = 4,
-                hint = ToastUtils.getString(R.string.altitude)
+                title = ToastUtils.getString(R.string.altitude)
             )
         )
         arrayListOf.add(uiState.data.remark)
@@ -145,42 +134,42 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                         content = ToastUtils.getString(R.string.expatriate_study),
                         switchType = 2,
                         itemType = 7,
-                        hint =  ToastUtils.getString(R.string.title),
+                        title = ToastUtils.getString(R.string.title),
                     ),
                     content = WatermarkItemInfo(
                         switchType = 1,
-                        isInputEnable = true,
+                        editable = true,
                         itemType = 1007,
-                        hint = ToastUtils.getString(R.string.expatriate_content),
-                        tip =  ToastUtils.getString(R.string.expatriate_content_tip),
-                        maxEms = 30
+                        title = ToastUtils.getString(R.string.expatriate_content),
+                        hint =  ToastUtils.getString(R.string.expatriate_content_tip),
+                        maxLength = 30
                     ),
                     personName = WatermarkItemInfo(
                         switchType = 1,
-                        isInputEnable = true,
+                        editable = true,
                         itemType = 1006,
-                        hint =  ToastUtils.getString(R.string.expatriate),
-                        tip =  ToastUtils.getString(R.string.expatriate_tips),
-                        maxEms = 10
+                        title = ToastUtils.getString(R.string.expatriate),
+                        hint =  ToastUtils.getString(R.string.expatriate_tips),
+                        maxLength = 10
                     ),
                     remark = WatermarkItemInfo(
                         switchType = 1,
-                        isInputEnable = true,
+                        editable = true,
                         itemType = 5,
-                        hint =  ToastUtils.getString(R.string.remark),
-                        tip =  ToastUtils.getString(R.string.input_remark_hint)
+                        title = ToastUtils.getString(R.string.remark),
+                        hint =  ToastUtils.getString(R.string.input_remark_hint)
                     )
                 )
             )
         )
 
     /** 根据编辑项列表更新 UI 状态，再刷新水印文本 */
-    override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        val uiStateFlow = getUiStateFlow()
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        val uiStateFlow = uiState
         // The update block can run more than once under concurrent writes, so it only computes a
         // new state and has no other effects.
         uiStateFlow.update {
-            val newTimeWrapper: TimeWrapper = dataList.updateTimeItem(it)
+            val newTimeWrapper: TimeWrapper = dataList.timeWrapper(it)
             // Only switch types come from the edited list. The weather and location data already
             // in the state are kept through copy.
             val newWeatherInfoWrapper: WeatherInfoWrapper = it.weather.copy(
@@ -206,12 +195,12 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                 weather = newWeatherInfoWrapper,
                 location = newLocationInfoWrapper,
                 time = newTimeWrapper,
-                watermarkMapInfo = newControlInfo,
+                mapControl = newControlInfo,
             )
         }
         // Runs after the update so the watermark text is rebuilt from the state just written.
         // Reading value here passes the new location data and the unchanged weather data.
-        updateLocation(
+        bindLocationWeather(
             uiStateFlow.value.location.data,
             uiStateFlow.value.weather.data
         )
@@ -220,8 +209,8 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
 
     // ==================== 定位相关更新 ====================
     /** 定位/天气变更时更新水印文本 */
-    override fun updateLocation(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
-        val uiStateFlow = getUiStateFlow()
+    override fun bindLocationWeather(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
+        val uiStateFlow = uiState
         // Entries are added in a fixed order (time, person, address, content, weather, lat/lng,
         // altitude, remark), and this order is the order of renmeMexList. Each entry is added
         // only when its check passes.
@@ -242,7 +231,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                 )
             }
 
-            if (it.data.personName.isFilled()){
+            if (it.data.personName.isShown()){
                 val title = ToastUtils.getString(R.string.expatriate)
                 // A shown item with no text still prints its tip text, so the watermark line is
                 // never blank.
@@ -258,7 +247,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
             }
             if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                 val title =  ToastUtils.getString(R.string.expatriate_address)
-                val content = formatAddress()
+                val content = addressText()
                 renmeMexList.add(
                     RenmeMex(
                         content = content,
@@ -267,7 +256,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                 )
             }
 
-            if (it.data.content.isFilled()){
+            if (it.data.content.isShown()){
                 val title = ToastUtils.getString(R.string.expatriate_content)
                 // Same rule as the person item: an empty content item falls back to the content
                 // tip.
@@ -318,7 +307,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                     )
                 )
             }
-            if (it.data.remark.isFilled()){
+            if (it.data.remark.isShown()){
                 val title = ToastUtils.getString(R.string.remark)
                 // An empty remark shows remark_tips, not the input_remark_hint used as the editor
                 // tip.
@@ -341,7 +330,7 @@ class WorkWatermarkViewModel4 : BaseWatermarkViewModel<WorkModel4>() {
                 weather = it.weather.copy(
                     data = weatherInfo
                 ),
-                renmeMexList = renmeMexList.toList()
+                dataList = renmeMexList.toList()
             )
         }
     }
