@@ -25,7 +25,7 @@ import locationweather.LocationWeatherBinder
 class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
 
     /**
-     * updateDataList finds the content, area and company items by itemType 1009, 1008 and 1010, so
+     * updateWatermarkItems finds the content, area and company items by itemType 1009, 1008 and 1010, so
      * those values must stay unique in the list.
      */
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<ProjectModel1>> {
@@ -210,7 +210,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                 )
             )
         }
-        // Rebuilds renmeMexList from the switch types and model just stored above. Without
+        // Rebuilds dataList from the switch types and model just stored above. Without
         // this call the rendered watermark rows keep the values from before the edit.
         bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }

@@ -84,7 +84,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
     }
 
     /**
-     * Construction content uses itemType 1009 and a 30-character limit. applyWatermarkItems looks
+     * Construction content uses itemType 1009 and a 30-character limit. updateWatermarkItems looks
      * it up by that same type, so both places must change together.
      */
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<ProjectModel2>> {

@@ -175,7 +175,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                 data = WorkModel2(newTitle, newPersonName, newRemark),
             )
         }
-        // Runs after the update so that renmeMexList is rebuilt from the switch types just
+        // Runs after the update so that dataList is rebuilt from the switch types just
         // saved. It reads uiState.value again so the stored location and weather data are passed
         // back in unchanged.
         bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)

@@ -212,7 +212,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
     override fun bindLocationWeather(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
         val uiStateFlow = uiState
         // Entries are added in a fixed order (time, person, address, content, weather, lat/lng,
-        // altitude, remark), and this order is the order of renmeMexList. Each entry is added
+        // altitude, remark), and this order is the order of dataList. Each entry is added
         // only when its check passes.
         uiStateFlow.update {
             // Converted once, then used for lat/lng and altitude and written back into the
