@@ -15,11 +15,12 @@ import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.clockin.model.ClockInModel
 import databinding.WatermarkListBinding
 import kotlinx.coroutines.pzwmae_2
-import timeformat.padTwoDigits
+import app.watermark.location.padTwoDigits
 import renmemex.RenmeMexAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import java.util.Calendar
 import java.util.Date
+import watermark.widget.style.WatermarkItemDecoration
 
 /**
  * Clock-in watermark with a list of watermark info items.
@@ -31,20 +32,20 @@ class ClockInDetailView(
     init {
         val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), this)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
+        binding.recyclerView.addItemDecoration(WatermarkItemDecoration())
     }
 
-    override val viewModel: BaseWatermarkViewModel<ClockInModel>
-        get() = ViewModelProvider(this)[ClockInWatermarkViewModel::class.java]
+    override fun getViewModel(): BaseWatermarkViewModel<ClockInModel> =
+        ViewModelProvider(this)[ClockInWatermarkViewModel::class.java]
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
 
-    override fun createItemView(context: Context): WeatherWatermarkLayout = ClockInFullView(context, null, 0)
+    override fun createHeader(context: Context): WeatherWatermarkLayout = ClockInFullView(context, null, 0)
 
-    override fun bindState(uiState: WatermarkUiState<ClockInModel>) {
+    override fun bindUiState(uiState: WatermarkUiState<ClockInModel>) {
         // The base binding runs first; the block below does nothing unless child 0 is a
         // ClockInFullView.
-        super.bindState(uiState)
+        super.bindUiState(uiState)
         val vis = View.VISIBLE
         (getChildAt(0) as? ClockInFullView)?.let { view ->
             view.binding.tvWeather.visibility = if (pzwmd_2.pzwmc(uiState.weather)) vis else View.GONE
@@ -57,8 +58,8 @@ class ClockInDetailView(
             // Calendar uses the device's default time zone, so hour and minute are local time.
             val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
             // HOUR_OF_DAY is 0–23, so 21:07 gives 21, not 9.
-            view.binding.tvHour.text = calendar.get(Calendar.HOUR_OF_DAY).padTwoDigits()
-            view.binding.tvMinute.text = calendar.get(Calendar.MINUTE).padTwoDigits()
+            view.binding.tvHour.text = padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
+            view.binding.tvMinute.text = padTwoDigits(calendar.get(Calendar.MINUTE))
             view.binding.tvTimeInfo2.text = pzwmae_2.pzwmg(timestamp, "yyyy.MM.dd EEEE")
         }
     }

@@ -14,7 +14,7 @@ import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.clockin.model.ClockInModel
 import kotlinx.coroutines.pzwmae_2
-import timeformat.padTwoDigits
+import app.watermark.location.padTwoDigits
 import renmemex.RenmeMexAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import java.util.Calendar
@@ -22,19 +22,19 @@ import java.util.Date
 
 class ClockInSecondView(
     context: Context,
-    attrs: AttributeSet?,
-    defStyleAttr: Int,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
 ) : BaseWatermarkView<ClockInModel>(context, attrs, defStyleAttr) {
 
-    override val viewModel: BaseWatermarkViewModel<ClockInModel>
-        get() = ViewModelProvider(this).get(ClockInWatermarkViewModel::class.java)
+    override fun getViewModel(): BaseWatermarkViewModel<ClockInModel> =
+        ViewModelProvider(this).get(ClockInWatermarkViewModel::class.java)
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
 
-    override fun createItemView(context: Context): WeatherWatermarkLayout = ClockInArcView(context, null, 0)
+    override fun createHeader(context: Context): WeatherWatermarkLayout = ClockInArcView(context, null, 0)
 
-    override fun bindState(uiState: WatermarkUiState<ClockInModel>) {
-        super.bindState(uiState)
+    override fun bindUiState(uiState: WatermarkUiState<ClockInModel>) {
+        super.bindUiState(uiState)
         // Runs after the base binding; nothing below happens unless child 0 is a ClockInArcView.
         val vis = View.VISIBLE
         (getChildAt(0) as? ClockInArcView)?.let { view ->
@@ -44,14 +44,14 @@ class ClockInSecondView(
             view.binding.tvMinute.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
 
             val timestamp = uiState.time.data
-            // tvDate's visibility is never changed here, so it stays as the layout sets it.
-            view.binding.tvDate.text = pzwmae_2.pzwmg(timestamp, "yyyy.MM.dd EEEE")
+            // tvTimeInfo1's visibility is never changed here, so it stays as the layout sets it.
+            view.binding.tvTimeInfo1.text = pzwmae_2.pzwmg(timestamp, "yyyy.MM.dd EEEE")
             val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
             // Fields come from the device's default time zone; HOUR_OF_DAY gives 0–23, e.g. 21 not
             // 9.
-            view.binding.tvHour.text = calendar.get(Calendar.HOUR_OF_DAY).padTwoDigits()
-            view.binding.tvMinute.text = calendar.get(Calendar.MINUTE).padTwoDigits()
-            view.binding.tvSecond.text = calendar.get(Calendar.SECOND).padTwoDigits()
+            view.binding.tvHour.text = padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
+            view.binding.tvMinute.text = padTwoDigits(calendar.get(Calendar.MINUTE))
+            view.binding.tvSecond.text = padTwoDigits(calendar.get(Calendar.SECOND))
             // The whole item stays visible if either the weather or the time check passes; it is
             // GONE only when both fail.
             view.visibility = if (pzwmd_2.pzwmc(uiState.weather) || pzwmd_2.pzwma(uiState.time)) vis else View.GONE

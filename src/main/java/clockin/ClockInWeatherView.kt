@@ -13,7 +13,7 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.clockin.model.ClockInModel
-import timeformat.padTwoDigits
+import app.watermark.location.padTwoDigits
 import renmemex.RenmeMexAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import java.util.Calendar
@@ -21,19 +21,19 @@ import java.util.Date
 
 class ClockInWeatherView(
     context: Context,
-    attrs: AttributeSet?,
-    defStyleAttr: Int,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
 ) : BaseWatermarkView<ClockInModel>(context, attrs, defStyleAttr) {
 
-    override val viewModel: BaseWatermarkViewModel<ClockInModel>
-        get() = ViewModelProvider(this).get(ClockInBasicViewModel::class.java)
+    override fun getViewModel(): BaseWatermarkViewModel<ClockInModel> =
+        ViewModelProvider(this).get(ClockInBasicViewModel::class.java)
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
 
-    override fun createItemView(context: Context): WeatherWatermarkLayout = ClockInTimeWeatherView(context, null, 0)
+    override fun createHeader(context: Context): WeatherWatermarkLayout = ClockInTimeWeatherView(context, null, 0)
 
-    override fun bindState(uiState: WatermarkUiState<ClockInModel>) {
-        super.bindState(uiState)
+    override fun bindUiState(uiState: WatermarkUiState<ClockInModel>) {
+        super.bindUiState(uiState)
         val vis = View.VISIBLE
         // Returns early if child 0 is not a ClockInTimeWeatherView, leaving every visibility
         // untouched.
@@ -48,8 +48,8 @@ class ClockInWeatherView(
             val timestamp = uiState.time.data
             val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
             // HOUR_OF_DAY in the default time zone yields 0–23, so 21:07 gives 21.
-            binding.tvHour.text = calendar.get(Calendar.HOUR_OF_DAY).padTwoDigits()
-            binding.tvMinute.text = calendar.get(Calendar.MINUTE).padTwoDigits()
+            binding.tvHour.text = padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
+            binding.tvMinute.text = padTwoDigits(calendar.get(Calendar.MINUTE))
         }
     }
 }

@@ -1,11 +1,8 @@
 package clockin.viewmodel
 
-import androidx.camera.camera2.internal.WatermarkTextFormatter
-import androidx.camera.core.impl.LocationTextFormatter
-import androidx.constraintlayout.core.state.LatLngFormatter
-import androidx.constraintlayout.core.state.WeatherFormatter
-import com.flyjingfish.android_aop_core.utils.LocationTextUtils
-import com.google.gson.internal.VisibilityChecks
+import app.watermark.location.LocationStatus
+import com.flyjingfish.android_aop_core.utils.pzwma
+import com.google.gson.internal.pzwmd_2
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
@@ -17,27 +14,15 @@ import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
-import com.syderia.ui.edit.model.WatermarkItemInfo
-import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.customItem
-import com.syderia.ui.edit.model.emptyItem
-import com.syderia.ui.edit.model.hasRemark
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.timeWrapperFrom
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.clockin.model.ClockInModel
 import com.syderia.widget.clockin.viewmodel.BaseClockInWatermarkViewModel
 import com.xaydwl.timephoto.wmcam.R
-import converter.LocationInfoConverter
-import kotlinx.coroutines.DateFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.DefaultText
-import kotlin.collections.LocationMerger
+import kotlinx.coroutines.pzwmae_2
+import locationinfo.LocationInfoConverter
 
 /**
  * 打卡水印ViewModel
@@ -58,10 +43,10 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             time = TimeWrapper(switchType = 2),
             data = ClockInModel(
                 remark = WatermarkItemInfo(
-                    modify = true,
-                    type = 5,
-                    desc = ToastUtils.getString(R.string.remark),
-                    hintText = ToastUtils.getString(R.string.input_remark_hint),
+                    editable = true,
+                    itemType = 5,
+                    title = ToastUtils.getString(R.string.remark),
+                    hint = ToastUtils.getString(R.string.input_remark_hint),
                 )
             ),
         )
@@ -75,15 +60,15 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
      */
     public override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Read once and used as the fallback for both address and latitude/longitude.
-        val DEFAULT_VALUE: String = DefaultText.getGpsStatusMessage()
-        val uiState = _uiState.value
+        val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+        val uiState = uiState.value
         val itemList: ArrayList<WatermarkItemInfo> = ArrayList<WatermarkItemInfo>()
 
         // 自定义项（优先，自定义项在首）
-        val custom: WatermarkItemInfo = customItem(uiState.customContent)
+        val custom: WatermarkItemInfo = customContentItem(uiState.customContent)
         itemList.add(custom)
         // The address is read here but used later, for the row text and for the editable flag.
-        val address: String = LocationTextFormatter.formatAddress(uiState)
+        val address: String = androidx.camera.core.impl.pzwma.pzwmb(uiState)
 
         // 空项（模板空项）
         val empty: WatermarkItemInfo = emptyItem()
@@ -92,11 +77,11 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
         // 时间
         itemList.add(
             WatermarkItemInfo(
-                type = 0,
+                itemType = 0,
                 switchType = uiState.time.switchType,
-                modify = uiState.time.editable,
-                desc = ToastUtils.getString(R.string.time),
-                value = TimeInfoFormatter.formatTime(
+                editable = uiState.time.editable,
+                title = ToastUtils.getString(R.string.time),
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(
                         uiState.time.timeType,
                         uiState.time.data,
@@ -109,10 +94,10 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
         // 天气
         itemList.add(
             WatermarkItemInfo(
-                type = 2,
+                itemType = 2,
                 switchType = uiState.weather.switchType,
-                content = WeatherFormatter.formatWeather(uiState),
-                desc = ToastUtils.getString(R.string.weather)
+                content = androidx.constraintlayout.core.state.pzwme.pzwma(uiState),
+                title = ToastUtils.getString(R.string.weather)
             )
         )
 
@@ -120,34 +105,34 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
         // 地址为空时显示定位状态文案；有地址或无定位权限时可编辑
         itemList.add(
             WatermarkItemInfo(
-                type = 1,
+                itemType = 1,
                 switchType = uiState.location.addressSwitchType,
-                modify = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
-                desc = ToastUtils.getString(R.string.address),
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+                title = ToastUtils.getString(R.string.address),
                 content = address.ifEmpty { DEFAULT_VALUE }
             )
         )
 
         // 经纬度
-        val latlng: String = LatLngFormatter.formatLatLng(uiState)
+        val latlng: String = androidx.constraintlayout.core.state.pzwmd_2.pzwma(uiState)
         itemList.add(
             WatermarkItemInfo(
-                type = 3,
+                itemType = 3,
                 switchType = uiState.location.latLngSwitchType,
-                desc = ToastUtils.getString(R.string.lat_lng),
+                title = ToastUtils.getString(R.string.lat_lng),
                 content = latlng.ifEmpty { DEFAULT_VALUE }
             )
         )
 
 
         // 海拔
-        val alt: String = WatermarkTextFormatter.formatAltitude(uiState)
+        val alt: String = androidx.camera.camera2.internal.pzwmbw_2.pzwma(uiState)
         // A missing altitude shows the generic "unknown" text, not the location status text.
         itemList.add(
             WatermarkItemInfo(
-                type = 4,
+                itemType = 4,
                 switchType = uiState.location.altitudeSwitchType,
-                desc = ToastUtils.getString(R.string.altitude),
+                title = ToastUtils.getString(R.string.altitude),
                 content = alt.ifEmpty { ToastUtils.getString(R.string.unknown) }
             )
         )
@@ -155,9 +140,9 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
 
         // 备注
         itemList.add(uiState.data.remark)
-        // 自定义
-        val customItem: WatermarkItemInfo = LocationTextFormatter.formatCustomItem(uiState)
-        // A second custom-content item closes the list, after the remark.
+        // 地图
+        val customItem: WatermarkItemInfo = androidx.camera.core.impl.pzwma.pzwma(uiState)
+        // The map row closes the list, after the remark.
         itemList.add(customItem)
         return itemList
     }
@@ -167,22 +152,19 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
      * Writes the switch states and the remark from the edited list into the state, then rebuilds
      * the rendered rows.
      */
-    public override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        _uiState.update { currentState ->
+    public override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        uiState.update { currentState ->
             currentState.copy(
                 location = currentState.location.copy(
                     addressSwitchType = dataList.addressItem().switchType
                     ,latLngSwitchType = dataList.latLngItem().switchType
                     ,altitudeSwitchType = dataList.altitudeItem().switchType
-                    ,data = LocationMerger.merge(
-                        currentState,
-                        currentState.location.data
-                    )
+                    ,data = currentState.mergeLocation(currentState.location.data)
                 ),
                 weather = currentState.weather.copy(
                     switchType = dataList.weatherItem().switchType
                 ),
-                time = dataList.timeWrapperFrom(currentState),
+                time = dataList.timeWrapper(currentState),
                 mapControl = MapControlInfo(switchType = dataList.mapItem().switchType),
                 data = ClockInModel(
                     remark = dataList.remarkItem()
@@ -192,8 +174,8 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
         // This must follow the update so the visibility checks read the new switch types and
         // remark. The stored location and weather are passed back unchanged.
         updateLocationAndWeather(
-            _uiState.value.location.data,
-            _uiState.value.weather.data,
+            uiState.value.location.data,
+            uiState.value.weather.data,
         )
     }
 
@@ -207,57 +189,57 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
     ) {
         // update may re-run this lambda under contention, so it only derives values and returns
         // the new state.
-        _uiState.update { state ->
+        uiState.update { state ->
             val locationModel = LocationInfoConverter.convert(locationInfo)
             // Address and latitude/longitude fall back to the location status text. Altitude falls
             // back to "unknown", and an empty remark falls back to the remark tip.
-            val DEFAULT_VALUE: String = DefaultText.getGpsStatusMessage()
+            val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
             val infoList: MutableList<RenmeMex> = mutableListOf<RenmeMex>()
 
             // 时间
-            if (VisibilityChecks.isTimeEnabled(state.time))
+            if (pzwmd_2.pzwma(state.time))
                 // The date uses hyphens plus a full weekday name, with no weather text appended.
                 infoList.add(
                     RenmeMex(
-                        name = DateFormatter.format(state.time.data, "yyyy-MM-dd EEEE"),
-                        desc = ToastUtils.getString(R.string.time)
+                        content = pzwmae_2.pzwmg(state.time.data, "yyyy-MM-dd EEEE"),
+                        title = ToastUtils.getString(R.string.time)
                     )
                 )
             // 地址
-            if (VisibilityChecks.isAddressEnabled(state.location))
+            if (pzwmd_2.pzwme(state.location))
                 infoList.add(
                     RenmeMex(
-                        name = LocationTextUtils.getAddressText(locationModel)
+                        content = pzwma.pzwme(locationModel)
                             .ifEmpty { DEFAULT_VALUE },
-                        desc = ToastUtils.getString(R.string.address)
+                        title = ToastUtils.getString(R.string.address)
                     )
                 )
             // 经纬度
-            if (VisibilityChecks.isLatLngEnabled(state.location))
+            if (pzwmd_2.pzwmg(state.location))
                 infoList.add(
                     RenmeMex(
-                        name = LocationTextUtils.getLatLngText(locationModel)
+                        content = pzwma.pzwmf(locationModel)
                             .ifEmpty { DEFAULT_VALUE },
-                        desc = ToastUtils.getString(R.string.lat_lng)
+                        title = ToastUtils.getString(R.string.lat_lng)
                     )
                 )
             // 海拔
-            if (VisibilityChecks.isAltitudeEnabled(state.location))
+            if (pzwmd_2.pzwmf(state.location))
                 infoList.add(
                     RenmeMex(
-                        name = LocationTextUtils.getAltitudeText(locationModel)
+                        content = pzwma.pzwmd(locationModel)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) },
-                        desc = ToastUtils.getString(R.string.altitude)
+                        title = ToastUtils.getString(R.string.altitude)
                     )
                 )
             // 备注
-            if (state.data.remark.hasRemark()) {
+            if (state.data.remark.isShown()) {
                 // Added only when hasRemark() holds. Empty content shows the remark tip instead.
                 infoList.add(
                     RenmeMex(
-                        name = state.data.remark.content
+                        content = state.data.remark.content
                             .ifEmpty { ToastUtils.getString(R.string.remark_tips) },
-                        desc = ToastUtils.getString(R.string.remark),
+                        title = ToastUtils.getString(R.string.remark),
                     )
                 )
             }
@@ -267,7 +249,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 location = state.location.copy(
                     data = locationModel
                 ),
-                items = infoList,
+                dataList = infoList,
                 weather = state.weather.copy(data = info)
             )
         }

@@ -1,11 +1,8 @@
 package clockin.viewmodel
 
-import androidx.camera.camera2.internal.WatermarkTextFormatter
-import androidx.camera.core.impl.LocationTextFormatter
-import androidx.constraintlayout.core.state.LatLngFormatter
-import androidx.constraintlayout.core.state.WeatherFormatter
-import com.flyjingfish.android_aop_core.utils.LocationTextUtils
-import com.google.gson.internal.VisibilityChecks
+import app.watermark.location.LocationStatus
+import com.flyjingfish.android_aop_core.utils.pzwma
+import com.google.gson.internal.pzwmd_2
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
@@ -17,27 +14,15 @@ import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
-import com.syderia.ui.edit.model.WatermarkItemInfo
-import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.customItem
-import com.syderia.ui.edit.model.emptyItem
-import com.syderia.ui.edit.model.hasRemark
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.timeWrapperFrom
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.clockin.model.ClockInModel
 import com.syderia.widget.clockin.viewmodel.BaseClockInWatermarkViewModel
 import com.xaydwl.timephoto.wmcam.R
-import converter.LocationInfoConverter
-import kotlinx.coroutines.DateFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.DefaultText
-import kotlin.collections.LocationMerger
+import kotlinx.coroutines.pzwmae_2
+import locationinfo.LocationInfoConverter
 
 /**
  * 打卡水印ViewModel
@@ -58,10 +43,10 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
             time = TimeWrapper(switchType = 2),
             data = ClockInModel(
                 remark = WatermarkItemInfo(
-                    modify = true,
-                    type = 5,
-                    desc = ToastUtils.getString(R.string.remark),
-                    hintText = ToastUtils.getString(R.string.input_remark_hint),
+                    editable = true,
+                    itemType = 5,
+                    title = ToastUtils.getString(R.string.remark),
+                    hint = ToastUtils.getString(R.string.input_remark_hint),
                 )
             ),
         )
@@ -77,17 +62,17 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
     public override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // The location status text is read once and used as the fallback for both address and
         // latitude/longitude.
-        val DEFAULT_VALUE: String = DefaultText.getGpsStatusMessage()
-        val uiState = _uiState.value
+        val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+        val uiState = uiState.value
         val items: ArrayList<WatermarkItemInfo> = ArrayList<WatermarkItemInfo>()
 
         // 自定义项（优先，自定义项在首）
-        val custom: WatermarkItemInfo = customItem(uiState.customContent)
+        val custom: WatermarkItemInfo = customContentItem(uiState.customContent)
         items.add(custom)
 
         // The address is read here but used later, both for the row text and for the row's
         // editable flag.
-        val address: String = LocationTextFormatter.formatAddress(uiState)
+        val address: String = androidx.camera.core.impl.pzwma.pzwmb(uiState)
 
         // 空项（模板空项）
         val empty: WatermarkItemInfo = emptyItem()
@@ -96,11 +81,11 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
         // 时间
         items.add(
             WatermarkItemInfo(
-                type = 0,
+                itemType = 0,
                 switchType = uiState.time.switchType,
-                modify = uiState.time.editable,
-                desc = ToastUtils.getString(R.string.time),
-                value = TimeInfoFormatter.formatTime(
+                editable = uiState.time.editable,
+                title = ToastUtils.getString(R.string.time),
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(
                         uiState.time.timeType,
                         uiState.time.data,
@@ -113,10 +98,10 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
         // 天气
         items.add(
             WatermarkItemInfo(
-                type = 2,
+                itemType = 2,
                 switchType = uiState.weather.switchType,
-                content = WeatherFormatter.formatWeather(uiState),
-                desc = ToastUtils.getString(R.string.weather)
+                content = androidx.constraintlayout.core.state.pzwme.pzwma(uiState),
+                title = ToastUtils.getString(R.string.weather)
             )
         )
 
@@ -124,36 +109,36 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
         // 地址为空时显示定位状态文案；有地址或无定位权限时可编辑
         items.add(
             WatermarkItemInfo(
-                type = 1,
+                itemType = 1,
                 switchType = uiState.location.addressSwitchType,
-                modify = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
-                desc = ToastUtils.getString(R.string.address),
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+                title = ToastUtils.getString(R.string.address),
                 content = address.ifEmpty { DEFAULT_VALUE }
             )
         )
 
         // 经纬度
-        val latlng: String = LatLngFormatter.formatLatLng(uiState)
+        val latlng: String = androidx.constraintlayout.core.state.pzwmd_2.pzwma(uiState)
         // An empty latitude/longitude shows the same location status text as an empty address.
         items.add(
             WatermarkItemInfo(
-                type = 3,
+                itemType = 3,
                 switchType = uiState.location.latLngSwitchType,
-                desc = ToastUtils.getString(R.string.lat_lng),
+                title = ToastUtils.getString(R.string.lat_lng),
                 content = latlng.ifEmpty { DEFAULT_VALUE }
             )
         )
 
 
         // 海拔
-        val alt: String = WatermarkTextFormatter.formatAltitude(uiState)
+        val alt: String = androidx.camera.camera2.internal.pzwmbw_2.pzwma(uiState)
         // Unlike address and latitude/longitude, a missing altitude shows the generic "unknown"
         // text, not the location status text.
         items.add(
             WatermarkItemInfo(
-                type = 4,
+                itemType = 4,
                 switchType = uiState.location.altitudeSwitchType,
-                desc = ToastUtils.getString(R.string.altitude),
+                title = ToastUtils.getString(R.string.altitude),
                 content = alt.ifEmpty { ToastUtils.getString(R.string.unknown) }
             )
         )
@@ -161,10 +146,9 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
 
         // 备注
         items.add(uiState.data.remark)
-        // 自定义
-        val customItem: WatermarkItemInfo = LocationTextFormatter.formatCustomItem(uiState)
-        // A second custom-content item closes the list, after the remark, in addition to the one
-        // at the head.
+        // 地图
+        val customItem: WatermarkItemInfo = androidx.camera.core.impl.pzwma.pzwma(uiState)
+        // The map row closes the list, after the remark.
         items.add(customItem)
 
         return items
@@ -175,24 +159,21 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
      * Copies the switch states and the remark from the edited list back into the state, then
      * rebuilds the rendered rows.
      */
-    public override fun updateItems(dataList: List<WatermarkItemInfo>) {
+    public override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // update may re-run this lambda if another write races it, so it only derives the new
         // state from currentState.
-        _uiState.update { currentState ->
+        uiState.update { currentState ->
             currentState.copy(
                 location = currentState.location.copy(
                     addressSwitchType = dataList.addressItem().switchType
                     , latLngSwitchType = dataList.latLngItem().switchType
                     , altitudeSwitchType = dataList.altitudeItem().switchType
-                    , data = LocationMerger.merge(
-                        currentState,
-                        currentState.location.data
-                    )
+                    , data = currentState.mergeLocation(currentState.location.data)
                 ),
                 weather = currentState.weather.copy(
                     switchType = dataList.weatherItem().switchType
                 ),
-                time = dataList.timeWrapperFrom(currentState),
+                time = dataList.timeWrapper(currentState),
                 mapControl = MapControlInfo(switchType = dataList.mapItem().switchType),
                 data = ClockInModel(
                     remark = dataList.remarkItem()
@@ -203,8 +184,8 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
         // and remark. It passes the stored location and weather back in, so only the rendered rows
         // change.
         updateLocationAndWeather(
-            _uiState.value.location.data,
-            _uiState.value.weather.data,
+            uiState.value.location.data,
+            uiState.value.weather.data,
         )
     }
 
@@ -215,79 +196,76 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
      * latitude/longitude, altitude, remark.
      */
     override fun updateLocationAndWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
-        _uiState.update { state ->
+        uiState.update { state ->
             val locationModel = LocationInfoConverter.convert(locationInfo )
             // Address and latitude/longitude fall back to the location status text. Altitude falls
             // back to "unknown", and an empty remark falls back to the remark tip.
-            val DEFAULT_VALUE: String = DefaultText.getGpsStatusMessage()
-            val timeModel = _uiState.value.time
+            val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+            val timeModel = uiState.value.time
             // 时间与天气拼接为同一行
             var timeWeatherStr: StringBuilder = StringBuilder()
             // The date uses dots and a full weekday name, for example a four-digit year, month and
             // day joined by dots, then the day name.
-            if (VisibilityChecks.isTimeEnabled(timeModel))
+            if (pzwmd_2.pzwma(timeModel))
                 timeWeatherStr.append(
-                    DateFormatter.format(timeModel.data, "yyyy.MM.dd EEEE")
+                    pzwmae_2.pzwmg(timeModel.data, "yyyy.MM.dd EEEE")
                 )
 
             // Weather text is appended only when weather is enabled and has data, with "•" as the
             // separator. Otherwise nothing is added.
-            if (VisibilityChecks.isWeatherEnabled(state.weather))
+            if (pzwmd_2.pzwmc(state.weather))
                 timeWeatherStr.append(
-                    if (LocationTextUtils.hasWeatherData(info))
-                        WatermarkTextFormatter.joinWithSeparator(
-                            "•",
-                            LocationTextUtils.getWeatherText(info)
-                        )
+                    if (pzwma.pzwmg(info).isNotEmpty())
+                        "•" + pzwma.pzwmg(info)
                     else ""
                 )
 
             val infoList: MutableList<RenmeMex> = mutableListOf<RenmeMex>()
             // Weather has no row of its own. It appears only inside the time row, so with time
             // turned off the weather text is dropped even when weather is enabled.
-            if (VisibilityChecks.isTimeEnabled(timeModel))
+            if (pzwmd_2.pzwma(timeModel))
                 infoList.add(
                     RenmeMex(
-                        resId = R.drawable.ic_watermark_time,
-                        name = timeWeatherStr.toString()
+                        iconResId = R.drawable.ic_watermark_time,
+                        content = timeWeatherStr.toString()
                     )
                 )
 
-            if (VisibilityChecks.isAddressEnabled(state.location))
+            if (pzwmd_2.pzwme(state.location))
                 infoList.add(
                     RenmeMex(
-                        resId = R.drawable.ic_watermark_location,
-                        name = LocationTextUtils.getAddressText(locationModel)
+                        iconResId = R.drawable.ic_watermark_location,
+                        content = pzwma.pzwme(locationModel)
                             .ifEmpty { DEFAULT_VALUE }
                     )
                 )
-            if (VisibilityChecks.isLatLngEnabled(state.location))
+            if (pzwmd_2.pzwmg(state.location))
                 infoList.add(
                     RenmeMex(
-                        resId = R.drawable.ic_watermark_lat_and_lng,
-                        name = LocationTextUtils.getLatLngText(locationModel)
+                        iconResId = R.drawable.ic_watermark_lat_and_lng,
+                        content = pzwma.pzwmf(locationModel)
                             .ifEmpty { DEFAULT_VALUE }
                     )
                 )
 
-            if (VisibilityChecks.isAltitudeEnabled(state.location))
+            if (pzwmd_2.pzwmf(state.location))
                 infoList.add(
                     RenmeMex(
-                        resId = R.drawable.ic_watermark_altitude,
-                        name = LocationTextUtils.getAltitudeText(locationModel)
+                        iconResId = R.drawable.ic_watermark_altitude,
+                        content = pzwma.pzwmd(locationModel)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) }
                     )
                 )
 
             // 备注
-            if (state.data.remark.hasRemark()) {
+            if (state.data.remark.isShown()) {
                 // A remark row is added only when hasRemark() holds. Its content can still be
                 // empty, and then the remark tip is shown in its place.
                 infoList.add(
                     RenmeMex(
-                        resId = R.drawable.ic_remark, name = state.data.remark.content
+                        iconResId = R.drawable.ic_remark, content = state.data.remark.content
                             .ifEmpty { ToastUtils.getString(R.string.remark_tips) },
-                        desc = ToastUtils.getString(R.string.remark),
+                        title = ToastUtils.getString(R.string.remark),
                     )
                 )
             }
@@ -298,7 +276,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                 location = state.location.copy(
                     data = locationModel
                 ),
-                items = infoList,
+                dataList = infoList,
                 weather = state.weather.copy(data = info)
             )
         }

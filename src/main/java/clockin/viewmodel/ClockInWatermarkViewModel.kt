@@ -1,6 +1,8 @@
 package clockin.viewmodel
 
-import app.watermark.location.DefaultText
+import app.watermark.location.LocationStatus
+import com.flyjingfish.android_aop_core.utils.pzwma
+import com.google.gson.internal.pzwmd_2
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
@@ -10,73 +12,64 @@ import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
-import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
-import com.syderia.ui.edit.model.WatermarkItemInfo
-import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.buildTimeWrapper
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.isRemarkShown
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.placeholderItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.weatherItem
+import com.syderia.model.state.WeatherInfoWrapper
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
 import com.syderia.widget.clockin.model.ClockInModel
 import com.syderia.widget.clockin.viewmodel.BaseClockInWatermarkViewModel
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.converter.LocationInfoConverter
+import kotlinx.coroutines.pzwmae_2
+import locationinfo.LocationInfoConverter
 
 /**
  * Clock-in watermark state: builds the editable item list and the overlay info list from
- * uiStateFlow.
+ * uiState.
  */
 class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
 
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
-        val gpsStatusText = DefaultText.getGpsStatusMessage()
-        val data = uiStateFlow.value
+        val gpsStatusText = LocationStatus.getGpsStatusMessage()
+        val data = uiState.value
 
         // Computed once and used for both the address content and its selected flag.
         val addressText = androidx.camera.core.impl.pzwma.pzwmb(data)
-        val customContentItem = data.customContent.customContentItem()
-        val placeholderItem = placeholderItem()
+        val customContentItem = customContentItem(data.customContent)
+        val placeholderItem = emptyItem()
 
         // Item type codes here: 0 time, 1 address, 2 weather, 3 lat/lng, 4 altitude, 5 remark.
         val timeItem = WatermarkItemInfo(
-            type = 0,
+            itemType = 0,
             title = ToastUtils.getString(R.string.time),
             extra = TimeInfoFormatter.format(WatermarkTimeInfo(data.time.timeType, data.time.data, false)),
             switchType = data.time.switchType,
-            selected = data.time.editable,
+            editable = data.time.editable,
         )
 
         val weatherItem = WatermarkItemInfo(
-            type = 2,
+            itemType = 2,
             title = ToastUtils.getString(R.string.weather),
             content = androidx.constraintlayout.core.state.pzwme.pzwma(data),
             switchType = data.weather.switchType,
         )
 
         val addressItem = WatermarkItemInfo(
-            type = 1,
+            itemType = 1,
             title = ToastUtils.getString(R.string.address),
             content = addressText.ifEmpty { gpsStatusText },
             switchType = data.location.addressSwitchType,
-            selected = addressText.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+            editable = addressText.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
         )
         val latLngItem = WatermarkItemInfo(
-            type = 3,
+            itemType = 3,
             title = ToastUtils.getString(R.string.lat_lng),
             content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(data).ifEmpty { gpsStatusText },
             switchType = data.location.latLngSwitchType,
         )
         val altitudeItem = WatermarkItemInfo(
-            type = 4,
+            itemType = 4,
             title = ToastUtils.getString(R.string.altitude),
             content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(data)
                 .ifEmpty { ToastUtils.getString(R.string.unknown) },
@@ -102,7 +95,7 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
      * Initial state: address and time start with switchType 2, lat/lng and altitude with 1. Remark
      * starts selected with an input hint.
      */
-    override fun createUiStateFlow() = MutableStateFlow(
+    override fun createInitialState() = MutableStateFlow(
         WatermarkUiState(
             location = WatermarkLocationInfoWrapper(
                 addressSwitchType = 2,
@@ -112,17 +105,17 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
             time = TimeWrapper(switchType = 2),
             data = ClockInModel(
                 remark = WatermarkItemInfo(
-                    type = 5,
+                    itemType = 5,
                     title = ToastUtils.getString(R.string.remark),
                     hint = ToastUtils.getString(R.string.input_remark_hint),
-                    selected = true,
+                    editable = true,
                 )
             )
         )
     )
 
-    override fun applyItemList(dataList: List<WatermarkItemInfo>) {
-        uiStateFlow.update {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        uiState.update {
             it.copy(
                 location = it.location.copy(
                     data = it.mergeLocation(it.location.data),
@@ -133,9 +126,9 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
                 weather = it.weather.copy(
                     switchType = dataList.weatherItem().switchType,
                 ),
-                time = dataList.buildTimeWrapper(it),
+                time = dataList.timeWrapper(it),
                 mapControl = MapControlInfo(
-                    mapSwitchType = dataList.mapItem().switchType,
+                    switchType = dataList.mapItem().switchType,
                 ),
                 data = ClockInModel(
                     remark = dataList.remarkItem(),
@@ -144,7 +137,7 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
         }
         // Reads the state after the update, so the new switch types decide which info rows are
         // built.
-        updateLocationAndWeather(uiStateFlow.value.location.data, uiStateFlow.value.weather.data)
+        updateLocationAndWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
     override fun updateLocationAndWeather(
@@ -152,32 +145,32 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
     ) {
         // update may run this block more than once if the state changes concurrently, so the
         // conversion can repeat.
-        uiStateFlow.update {
+        uiState.update {
             val convertedInfo = LocationInfoConverter.convert(locationInfo)
-            val gpsStatusText = DefaultText.getGpsStatusMessage()
+            val gpsStatusText = LocationStatus.getGpsStatusMessage()
             // Rows follow a fixed order (address, lat/lng, altitude, remark), each added only when
             // its check passes. Empty text falls back to the GPS status or "unknown".
             val infoList = buildList<RenmeMex> {
-                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                if (pzwmd_2.pzwme(it.location)) {
                     val addressText =
-                        com.flyjingfish.android_aop_core.utils.pzwma.pzwme(convertedInfo).ifEmpty { gpsStatusText }
+                        pzwma.pzwme(convertedInfo).ifEmpty { gpsStatusText }
                     add(RenmeMex(R.drawable.ic_watermark_location, addressText))
                 }
 
-                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                if (pzwmd_2.pzwmg(it.location)) {
                     val latLngText =
-                        com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(convertedInfo).ifEmpty { gpsStatusText }
+                        pzwma.pzwmf(convertedInfo).ifEmpty { gpsStatusText }
                     add(RenmeMex(R.drawable.ic_watermark_lat_and_lng, latLngText))
                 }
 
-                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
-                    val altitudeText = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(convertedInfo).ifEmpty {
+                if (pzwmd_2.pzwmf(it.location)) {
+                    val altitudeText = pzwma.pzwmd(convertedInfo).ifEmpty {
                         ToastUtils.getString(R.string.unknown)
                     }
                     add(RenmeMex(R.drawable.ic_watermark_altitude, altitudeText))
                 }
 
-                if (it.data.remark.isRemarkShown()) {
+                if (it.data.remark.isShown()) {
                     val remarkTitle = ToastUtils.getString(R.string.remark)
                     add(
                         RenmeMex(
@@ -192,7 +185,7 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
             it.copy(
                 location = it.location.copy(
                     data = convertedInfo
-                ), infoList = infoList, weather = it.weather.copy(
+                ), dataList = infoList, weather = it.weather.copy(
                     data = weatherInfo
                 )
             )

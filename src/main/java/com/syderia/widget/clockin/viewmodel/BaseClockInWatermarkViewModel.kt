@@ -28,17 +28,17 @@ abstract class BaseClockInWatermarkViewModel : BaseWatermarkViewModel<ClockInMod
     }
 
     override fun onWeatherChanged(info: WeatherInfo) {
-        updateLocationAndWeather(location = stateFlow().value.location.data, weather = info)
+        updateLocationAndWeather(location = uiState.value.location.data, weather = info)
     }
 
     override fun onLocationChanged(info: WatermarkLocationInfo) {
-        updateLocationAndWeather(location = info, weather = stateFlow().value.weather.data)
+        updateLocationAndWeather(location = info, weather = uiState.value.weather.data)
     }
 
-    override fun onRefresh() {
+    override fun refresh() {
         updateLocationAndWeather(
-            location = stateFlow().value.location.data,
-            weather = stateFlow().value.weather.data,
+            location = uiState.value.location.data,
+            weather = uiState.value.weather.data,
         )
     }
 

@@ -1,0 +1,15 @@
+package clockin.binding
+
+import android.view.View
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+
+/** The text views of item_header_clock_in_4, inflated into [host]. */
+class ClockInTimeWeatherBinding(
+    private val host: View,
+    val tvHour: TextView,
+    val tvMinute: TextView,
+    val tvWeather: TextView,
+) : ViewBinding {
+    override fun getRoot(): View = host
+}
