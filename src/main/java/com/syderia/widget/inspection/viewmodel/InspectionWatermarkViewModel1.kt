@@ -3,7 +3,6 @@ package com.syderia.widget.inspection.viewmodel
 import androidx.camera.camera2.internal.pzwmbw_2
 import androidx.constraintlayout.core.state.pzwmd_2
 import androidx.constraintlayout.core.state.pzwme
-import base.BaseWatermarkViewModel
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -14,34 +13,25 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
-import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.customItem
-import com.syderia.ui.edit.model.emptyItem
-import com.syderia.ui.edit.model.isContentUsed
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.questionRemarkItem
-import com.syderia.ui.edit.model.timeWrapper
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.weatherItem
 import com.syderia.widget.inspection.model.InspectionModel1
 import com.xaydwl.timephoto.wmcam.R
-import converter.LocationInfoConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import locationtext.DefaultText
+import app.watermark.location.LocationStatus
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
 /**
  * Holds the inspection watermark's editable fields in InspectionModel1 and converts them to and
  * from the edit-screen item list and the rendered watermark lines.
  */
-class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>() {
+class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() {
 
     /**
      * Item types 1017, 1018, 1019 and 1003 set here are the keys updateWatermarkItems looks up
@@ -64,7 +54,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                 editable = true,
                 itemType = 1018,
                 title = ToastUtils.getString(R.string.inspection_content),
-                defaultContent = ToastUtils.getString(R.string.inspection_content_tip),
+                hint = ToastUtils.getString(R.string.inspection_content_tip),
                 maxLength = 30,
             ),
             inspectionResult = WatermarkItemInfo(
@@ -72,14 +62,14 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                 editable = true,
                 itemType = 1017,
                 title = ToastUtils.getString(R.string.inspection_result),
-                defaultContent = ToastUtils.getString(R.string.inspection_result_tips),
+                hint = ToastUtils.getString(R.string.inspection_result_tips),
                 maxLength = 30,
             ),
             inspector = WatermarkItemInfo(
                 editable = true,
                 itemType = 1003,
                 title = ToastUtils.getString(R.string.inspector),
-                defaultContent = ToastUtils.getString(R.string.inspector_tips),
+                hint = ToastUtils.getString(R.string.inspector_tips),
                 maxLength = 10,
             ),
             questionRemark = WatermarkItemInfo(
@@ -87,14 +77,14 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                 editable = true,
                 itemType = 5,
                 title = ToastUtils.getString(R.string.question_remark),
-                defaultContent = ToastUtils.getString(R.string.question_remark_tip),
+                hint = ToastUtils.getString(R.string.question_remark_tip),
             ),
             inspectionArea = WatermarkItemInfo(
                 switchType = 1,
                 editable = true,
                 itemType = 1019,
                 title = ToastUtils.getString(R.string.inspection_area),
-                defaultContent = ToastUtils.getString(R.string.inspection_area_tip),
+                hint = ToastUtils.getString(R.string.inspection_area_tip),
                 maxLength = 20,
             ),
         )
@@ -110,16 +100,16 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
 
 
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
-        val gpsStatus = DefaultText.getGpsStatusMessage()
+        val gpsStatus = LocationStatus.getGpsStatusMessage()
         // The state is read once so every item in the list comes from the same snapshot, even if
         // the flow changes while the list is built.
-        val uiState = stateFlow.value
+        val uiState = uiState.value
         val address = androidx.camera.core.impl.pzwma.pzwmb(uiState)
 
         // The order of adds is the order the edit screen shows. The custom and empty items come
         // first, and the map item is always last.
         return arrayListOf<WatermarkItemInfo>().apply {
-            add(customItem(uiState.customContent))
+            add(customContentItem(uiState.customContent))
             add(emptyItem())
 
             // The title falls back to the default watermark name when empty, so the title row
@@ -138,7 +128,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                     switchType = uiState.time.switchType,
                     editable = uiState.time.editable,
                     itemType = 0,
-                    subContent = TimeInfoFormatter.format(
+                    extra = TimeInfoFormatter.format(
                         WatermarkTimeInfo(uiState.time.timeType, uiState.time.data)
                     ),
                 )
@@ -214,7 +204,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
 
-        stateFlow.update { state ->
+        uiState.update { state ->
             state.copy(
                 time = dataList.timeWrapper(state),
                 weather = state.weather.copy(
@@ -228,12 +218,12 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
 
                     data = state.mergeLocation(state.location.data),
                 ),
-                mapControlInfo = MapControlInfo(dataList.mapItem().switchType),
+                mapControl = MapControlInfo(dataList.mapItem().switchType),
 
 
                 data = state.data.copy(
                     title = dataList.titleItem(),
-                    questionRemark = dataList.questionRemarkItem(),
+                    questionRemark = dataList.remarkItem(),
                     inspectionResult = dataList.first { it.itemType == 1017 },
                     inspectionArea = dataList.first { it.itemType == 1019 },
                     inspectionContent = dataList.first { it.itemType == 1018 },
@@ -244,7 +234,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
 
         // Runs after update() so the rebuild sees the switch types just stored. It passes the
         // stored location and weather data back in unchanged.
-        updateLocationAndWeather(stateFlow.value.location.data, stateFlow.value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
     /**
@@ -263,15 +253,15 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
      * come from the arguments, not from the stored data, and both arguments are then saved into
      * the state.
      */
-    override fun updateLocationAndWeather(
+    override fun bindLocationWeather(
         locationInfo: WatermarkLocationInfo,
         weatherInfo: WeatherInfo
     ) {
         // MutableStateFlow.update can run this lambda more than once if another update lands
         // first. The conversion and string lookups inside must stay free of side effects.
-        stateFlow.update { state ->
+        uiState.update { state ->
             val gpsContent = LocationInfoConverter.convert(locationInfo)
-            val gpsStatus = DefaultText.getGpsStatusMessage()
+            val gpsStatus = LocationStatus.getGpsStatusMessage()
             // Lines are added only for items that are switched on or in use, in a fixed order. An
             // empty user entry is shown as its hint text rather than dropped.
             val watermarkList = buildList {
@@ -284,7 +274,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                     )
                 }
 
-                if (state.data.inspectionContent.isContentUsed()) {
+                if (state.data.inspectionContent.isShown()) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspection_content),
@@ -292,7 +282,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                         ),
                     )
                 }
-                if (state.data.inspectionResult.isContentUsed()) {
+                if (state.data.inspectionResult.isShown()) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspection_result),
@@ -308,7 +298,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                         ),
                     )
                 }
-                if (state.data.inspector.isContentUsed()) {
+                if (state.data.inspector.isShown()) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspector),
@@ -316,7 +306,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                         ),
                     )
                 }
-                if (state.data.inspectionArea.isContentUsed()) {
+                if (state.data.inspectionArea.isShown()) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspection_area),
@@ -324,7 +314,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                         ),
                     )
                 }
-                if (state.data.questionRemark.isContentUsed()) {
+                if (state.data.questionRemark.isShown()) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.question_remark),
@@ -336,7 +326,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspection_address),
-                            content = buildAddressText()
+                            content = addressText()
                         ),
                     )
                 }
@@ -368,7 +358,7 @@ class InspectionWatermarkViewModel1 : BaseWatermarkViewModel<InspectionModel1>()
                 location = state.location.copy(
                     data = gpsContent
                 ),
-                watermarkList = watermarkList,
+                dataList = watermarkList,
                 weather = state.weather.copy(
                     data = weatherInfo
                 )

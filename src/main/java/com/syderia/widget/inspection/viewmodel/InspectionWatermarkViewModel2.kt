@@ -3,7 +3,6 @@ package com.syderia.widget.inspection.viewmodel
 import androidx.camera.camera2.internal.pzwmbw_2
 import androidx.constraintlayout.core.state.pzwmd_2
 import androidx.constraintlayout.core.state.pzwme
-import base.WatermarkViewModel
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -14,41 +13,32 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
-import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.blankItem
-import com.syderia.ui.edit.model.customItem
-import com.syderia.ui.edit.model.hasContent
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.toTimeWrapper
-import com.syderia.ui.edit.model.weatherItem
 import com.syderia.widget.inspection.model.InspectionModel2
 import com.xaydwl.timephoto.wmcam.R
-import convert.LocationInfoConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.DefaultText
+import app.watermark.location.LocationStatus
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
-class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
+class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() {
 
-    override fun createEditItems(): ArrayList<WatermarkItemInfo> {
-        val gpsStatus = DefaultText.getGpsStatusMessage()
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val gpsStatus = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
         val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
-        val customInfo = customItem(state.customContent)
-        val blankInfo = blankItem()
+        val customInfo = customContentItem(state.customContent)
+        val blankInfo = emptyItem()
         val titleInfo = state.data.title.copy(content = state.data.title.content)
         val timeInfo = WatermarkItemInfo(
             switchType = state.time.switchType,
-            enable = state.time.editable,
+            editable = state.time.editable,
             itemType = 0,
             title = ToastUtils.getString(R.string.time),
             extra = TimeInfoFormatter.format(
@@ -66,7 +56,7 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
         val addressInfo = WatermarkItemInfo(
             content = addressText.ifEmpty { gpsStatus },
             switchType = state.location.addressSwitchType,
-            enable = addressText.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
+            editable = addressText.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
             itemType = 1,
             title = ToastUtils.getString(R.string.inspection_address),
         )
@@ -118,7 +108,7 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
             ),
             inspectionContent = WatermarkItemInfo(
                 switchType = 1,
-                enable = true,
+                editable = true,
                 itemType = 1018,
                 title = ToastUtils.getString(R.string.inspection_content),
                 hint = ToastUtils.getString(R.string.inspection_content_tip),
@@ -126,7 +116,7 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
             ),
             remark = WatermarkItemInfo(
                 switchType = 1,
-                enable = true,
+                editable = true,
                 itemType = 5,
                 title = ToastUtils.getString(R.string.remark),
                 hint = ToastUtils.getString(R.string.input_remark_hint),
@@ -152,11 +142,11 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
         )
     }
 
-    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // update retries the lambda if another writer changes the state first, so the block only
         // computes a new value and has no side effects.
         uiState.update { previous ->
-            val timeInfo = dataList.toTimeWrapper(previous)
+            val timeInfo = dataList.timeWrapper(previous)
             val weatherItem = dataList.weatherItem()
             val weatherInfo =
                 previous.weather.copy(switchType = weatherItem.switchType)
@@ -184,19 +174,19 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
                 location = locationInfo,
                 weather = weatherInfo,
                 time = timeInfo,
-                mapInfo = mapInfo,
+                mapControl = mapInfo,
             )
         }
         // Runs after the update has been committed, so the rebuilt second line sees the new switch
         // types, title, content and remark. It reads uiState.value again instead of using the
         // lambda's result.
-        updateLocation(uiState.value.location.data, uiState.value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
-    override fun updateLocation(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+    override fun bindLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
         uiState.update { previous ->
-            val normalizedLocationInfo = LocationInfoConverter.normalize(locationInfo)
-            val gpsStatus = DefaultText.getGpsStatusMessage()
+            val normalizedLocationInfo = LocationInfoConverter.convert(locationInfo)
+            val gpsStatus = LocationStatus.getGpsStatusMessage()
             // Lines are added in a fixed order: address, inspection content, lat/lng, altitude,
             // remark. Each is added only when its check passes, so the list may be empty.
             val secondLine = buildList<RenmeMex> {
@@ -204,11 +194,11 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspection_address),
-                            content = getAddressText(),
+                            content = addressText(),
                         )
                     )
                 }
-                if (previous.data.inspectionContent.hasContent()) {
+                if (previous.data.inspectionContent.isShown()) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspection_content),
@@ -234,7 +224,7 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
                         )
                     )
                 }
-                if (previous.data.remark.hasContent()) {
+                if (previous.data.remark.isShown()) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.remark),
@@ -249,7 +239,7 @@ class InspectionWatermarkViewModel2 : WatermarkViewModel<InspectionModel2>() {
                 location = previous.location.copy(
                     data = normalizedLocationInfo,
                 ),
-                othersList = secondLine,
+                dataList = secondLine,
                 weather = previous.weather.copy(data = info),
             )
         }

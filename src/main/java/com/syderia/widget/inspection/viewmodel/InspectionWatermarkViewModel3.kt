@@ -14,40 +14,30 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
-import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.defaultItem
-import com.syderia.ui.edit.model.isChecked
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.updateTime
-import com.syderia.ui.edit.model.weatherItem
 import com.syderia.widget.inspection.model.InspectionModel3
 import com.xaydwl.timephoto.wmcam.R
 
-import status.DefaultText
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import app.watermark.location.LocationStatus
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
-import converter.convert
 
-import base.BaseWatermarkViewModel
 
-class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>() {
-    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         // Both lookups use first, so dataList must hold an item of type 1003 and one of type 1017;
         // otherwise this throws NoSuchElementException and the state is left as it was.
-        stateFlow.update { currentState ->
+        uiState.update { currentState ->
             currentState.copy(
-                time = dataList.updateTime(currentState),
+                time = dataList.timeWrapper(currentState),
                 weather = currentState.weather.copy(
                     switchType = dataList.weatherItem().switchType
                 ),
@@ -57,8 +47,8 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
                     latLngSwitchType = dataList.latLngItem().switchType,
                     altitudeSwitchType = dataList.altitudeItem().switchType,
                 ),
-                mapInfo = MapControlInfo(
-                    mapItem = dataList.mapItem().switchType,
+                mapControl = MapControlInfo(
+                    switchType = dataList.mapItem().switchType,
                 ),
                 // 1003 is the inspector item, 1017 the inspection result item
                 data = InspectionModel3(
@@ -71,25 +61,25 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
         }
         // Runs after the update so the output rows are rebuilt with the switch types just written,
         // reusing the location and weather already in state.
-        updateLocationAndWeather(
-            stateFlow.value.location.data,
-            stateFlow.value.weather.data
+        bindLocationWeather(
+            uiState.value.location.data,
+            uiState.value.weather.data
         )
     }
 
-    override fun updateLocationAndWeather(
+    override fun bindLocationWeather(
         locationInfo: WatermarkLocationInfo,
         info: WeatherInfo
     ) {
         // MutableStateFlow.update may run this lambda more than once under concurrent writes, so
         // the convert call and the row building can repeat.
-        stateFlow.update { currentState ->
-            val convertedLocation = locationInfo.convert()
+        uiState.update { currentState ->
+            val convertedLocation = LocationInfoConverter.convert(locationInfo)
             currentState.copy(
                 location = currentState.location.copy(
                     data = convertedLocation
                 ),
-                outputWatermarkItems = buildList<RenmeMex> {
+                dataList = buildList<RenmeMex> {
                     // Rows are added in display order: time, weather, inspector, inspection
                     // result, address, lat/lng, altitude, remark. Reordering these calls reorders
                     // the watermark.
@@ -116,7 +106,7 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
 
                     // Only checked items produce a row. Empty content shows the input hint
                     // instead, so the row is never blank.
-                    currentState.data.inspector.takeIf { it.isChecked }?.let {
+                    currentState.data.inspector.takeIf { it.isShown() }?.let {
                         add(
                             RenmeMex(
                                 0,
@@ -130,7 +120,7 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
                         )
                     }
 
-                    currentState.data.inspectionResult.takeIf { it.isChecked }?.let {
+                    currentState.data.inspectionResult.takeIf { it.isShown() }?.let {
                         add(
                             RenmeMex(
                                 0,
@@ -148,7 +138,7 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
                         add(
                             RenmeMex(
                                 0,
-                                formatAddress(),
+                                addressText(),
                                 ToastUtils.getString(R.string.inspection_address),
                             )
                         )
@@ -161,7 +151,7 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
                                 0,
                                 com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(convertedLocation).takeIf {
                                     it.isNotEmpty()
-                                } ?: DefaultText.getGpsStatusMessage(),
+                                } ?: LocationStatus.getGpsStatusMessage(),
                                 ToastUtils.getString(R.string.lat_lng),
                             )
                         )
@@ -181,7 +171,7 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
                             )
                         )
                     }
-                    currentState.data.remark.takeIf { it.isChecked }?.let {
+                    currentState.data.remark.takeIf { it.isShown() }?.let {
                         add(
                             RenmeMex(
                                 0,
@@ -202,23 +192,23 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
      * Builds the edit list in display order. The title, inspector and inspection result are the
      * state's own items, so edits to them come back through updateItems with the same itemType.
      */
-    override fun getWatermarkItems(): ArrayList<WatermarkItemInfo> {
-        val currentState = stateFlow.value
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val currentState = uiState.value
         // Computed once and used for both the editable flag and the content of the address item.
         val address = androidx.camera.core.impl.pzwma.pzwmb(currentState)
 
         // For the address item, allowEdit is false only when location permission is granted but no
         // address is known yet.
         return arrayListOf(
-            currentState.customContent.customContentItem(),
-            defaultItem(),
+            customContentItem(currentState.customContent),
+            emptyItem(),
             currentState.data.title,
             WatermarkItemInfo(
                 title = ToastUtils.getString(R.string.time),
                 itemType = 0,
-                allowEdit = currentState.time.editable,
+                editable = currentState.time.editable,
                 switchType = currentState.time.switchType,
-                displayContent = TimeInfoFormatter.format(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(currentState.time.timeType, currentState.time.data)
                 )
             ),
@@ -233,17 +223,17 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
             WatermarkItemInfo(
                 title = ToastUtils.getString(R.string.inspection_address),
                 itemType = 1,
-                allowEdit = address.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                 switchType = currentState.location.addressSwitchType,
                 content = address.takeIf { it.isNotEmpty() }
-                    ?: DefaultText.getGpsStatusMessage()
+                    ?: LocationStatus.getGpsStatusMessage()
             ),
             WatermarkItemInfo(
                 title = ToastUtils.getString(R.string.lat_lng),
                 itemType = 3,
                 switchType = currentState.location.latLngSwitchType,
                 content = pzwmd_2.pzwma(currentState).takeIf { it.isNotEmpty() }
-                    ?: DefaultText.getGpsStatusMessage()
+                    ?: LocationStatus.getGpsStatusMessage()
             ),
             WatermarkItemInfo(
                 title = ToastUtils.getString(R.string.altitude),
@@ -296,22 +286,22 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
                     inspectionResult = WatermarkItemInfo(
                         itemType = 1017,
                         title = ToastUtils.getString(R.string.inspection_result_2),
-                        contentHint = ToastUtils.getString(R.string.inspection_result_2_tips),
-                        maxInputLength = 30,
-                        allowEdit = true
+                        hint = ToastUtils.getString(R.string.inspection_result_2_tips),
+                        maxLength = 30,
+                        editable = true
                     ),
                     inspector = WatermarkItemInfo(
                         itemType = 1003,
                         title = ToastUtils.getString(R.string.inspector_2),
-                        contentHint = ToastUtils.getString(R.string.inspector_tips_2),
-                        maxInputLength = 10,
-                        allowEdit = true
+                        hint = ToastUtils.getString(R.string.inspector_tips_2),
+                        maxLength = 10,
+                        editable = true
                     ),
                     remark = WatermarkItemInfo(
                         title = ToastUtils.getString(R.string.remark),
                         itemType = 5,
-                        allowEdit = true,
-                        contentHint = ToastUtils.getString(R.string.input_remark_hint),
+                        editable = true,
+                        hint = ToastUtils.getString(R.string.input_remark_hint),
                         switchType = 1
                     )
                 ),

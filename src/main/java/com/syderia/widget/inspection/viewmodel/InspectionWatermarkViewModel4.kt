@@ -12,31 +12,20 @@ import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
-import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.altitudeItem
-import com.syderia.ui.edit.model.addressItem
-import com.syderia.ui.edit.model.customItemInfo
-import com.syderia.ui.edit.model.defaultItemInfo
-import com.syderia.ui.edit.model.isSwitchOn
-import com.syderia.ui.edit.model.latLngItem
-import com.syderia.ui.edit.model.mapItem
-import com.syderia.ui.edit.model.remarkItem
-import com.syderia.ui.edit.model.titleItem
-import com.syderia.ui.edit.model.updateTime
-import com.syderia.ui.edit.model.weatherItem
 import com.syderia.widget.inspection.model.InspectionModel4
 import com.xaydwl.timephoto.wmcam.R
-import converter.LocationInfoConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.watermark.location.LocationStatus
-import viewmodelbase.BaseWatermarkViewModel
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
-class InspectionWatermarkViewModel4 :
-    BaseWatermarkViewModel<InspectionModel4>() {
+class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() {
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel4>> {
 
         // The itemType values set here (1003, 1010, 1016, 1020) are the keys updateItems uses to
@@ -50,48 +39,48 @@ class InspectionWatermarkViewModel4 :
                         switchType = 2,
                         itemType = 7,
                         editable = true,
-                        inputType = 8,
-                        inputTitle = ToastUtils.getString(R.string.title),
-                        inputHint = ToastUtils.getString(R.string.input_title_hint)
+                        maxLength = 8,
+                        title = ToastUtils.getString(R.string.title),
+                        hint = ToastUtils.getString(R.string.input_title_hint)
                     ),
                     company = WatermarkItemInfo(
                         switchType = 1,
                         itemType = 1010,
                         editable = true,
-                        inputType = 20,
-                        inputTitle = ToastUtils.getString(R.string.inspection_company),
-                        inputHint = ToastUtils.getString(R.string.inspection_company_tips)
+                        maxLength = 20,
+                        title = ToastUtils.getString(R.string.inspection_company),
+                        hint = ToastUtils.getString(R.string.inspection_company_tips)
                     ),
                     inspector = WatermarkItemInfo(
                         switchType = 1,
                         itemType = 1003,
-                        inputType = 10,
+                        maxLength = 10,
                         editable = true,
-                        inputTitle = ToastUtils.getString(R.string.inspector),
-                        inputHint = ToastUtils.getString(R.string.inspector_tips),
+                        title = ToastUtils.getString(R.string.inspector),
+                        hint = ToastUtils.getString(R.string.inspector_tips),
                     ),
                     inspectionType = WatermarkItemInfo(
                         switchType = 1,
                         itemType = 1016,
-                        inputType = 20,
+                        maxLength = 20,
                         editable = true,
-                        inputTitle = ToastUtils.getString(R.string.inspection_type),
-                        inputHint = ToastUtils.getString(R.string.inspection_type_tip)
+                        title = ToastUtils.getString(R.string.inspection_type),
+                        hint = ToastUtils.getString(R.string.inspection_type_tip)
                     ),
                     inspectionWay = WatermarkItemInfo(
                         switchType = 1,
                         itemType = 1020,
-                        inputType = 20,
+                        maxLength = 20,
                         editable = true,
-                        inputTitle = ToastUtils.getString(R.string.inspection_line),
-                        inputHint = ToastUtils.getString(R.string.inspection_line_tips)
+                        title = ToastUtils.getString(R.string.inspection_line),
+                        hint = ToastUtils.getString(R.string.inspection_line_tips)
                     ),
                     remark = WatermarkItemInfo(
                         switchType = 1,
                         itemType = 5,
                         editable = true,
-                        inputTitle = ToastUtils.getString(R.string.remark),
-                        inputHint = ToastUtils.getString(R.string.input_remark_hint)
+                        title = ToastUtils.getString(R.string.remark),
+                        hint = ToastUtils.getString(R.string.input_remark_hint)
                     )
                 )
             )
@@ -110,7 +99,7 @@ class InspectionWatermarkViewModel4 :
         )
     }
 
-    override fun getItems(): ArrayList<WatermarkItemInfo> {
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // The status message is read once and reused as the fallback for both the coordinate row
         // and the address row.
         val gpsStatusMessage =
@@ -123,8 +112,8 @@ class InspectionWatermarkViewModel4 :
         // Entries from the inspection model sit between the shared rows in the same order that
         // updateLocation emits them in the info list. Keep both orders in step when adding a row.
         return arrayListOf(
-            customItemInfo(uiStata.customContent),
-            defaultItemInfo(),
+            customContentItem(uiStata.customContent),
+            emptyItem(),
             uiStata.data.title,
             uiStata.time.let {
                 // isNow is false, so the row is formatted from the stored time data and time type.
@@ -132,12 +121,12 @@ class InspectionWatermarkViewModel4 :
                     switchType = it.switchType,
                     editable = it.editable,
                     itemType = 0,
-                    inputTitle = ToastUtils.getString(R.string.time),
-                    displayContent = TimeInfoFormatter.format(
+                    title = ToastUtils.getString(R.string.time),
+                    extra = TimeInfoFormatter.format(
                         WatermarkTimeInfo(
                             timeType = uiStata.time.timeType,
-                            customTime = uiStata.time.data,
-                            isNow = false
+                            timestamp = uiStata.time.data,
+                            confirmed = false
                         )
                     )
                 )
@@ -149,7 +138,7 @@ class InspectionWatermarkViewModel4 :
                 WatermarkItemInfo(
                     switchType = it.switchType,
                     itemType = 2,
-                    inputTitle = ToastUtils.getString(R.string.weather),
+                    title = ToastUtils.getString(R.string.weather),
                     content = pzwme.pzwma(uiStata)
                 )
             },
@@ -157,7 +146,7 @@ class InspectionWatermarkViewModel4 :
                 WatermarkItemInfo(
                     switchType = it.latLngSwitchType,
                     itemType = 3,
-                    inputTitle = ToastUtils.getString(R.string.lat_lng),
+                    title = ToastUtils.getString(R.string.lat_lng),
                     content = pzwmd_2.pzwma(uiStata).takeUnless { it.isEmpty() }
                         ?: gpsStatusMessage
                 )
@@ -166,7 +155,7 @@ class InspectionWatermarkViewModel4 :
                 WatermarkItemInfo(
                     switchType = it.altitudeSwitchType,
                     itemType = 4,
-                    inputTitle = ToastUtils.getString(R.string.altitude),
+                    title = ToastUtils.getString(R.string.altitude),
                     content = pzwmbw_2.pzwma(uiStata)
                         .takeUnless { it.isEmpty() }
                         ?: ToastUtils.getString(R.string.unknown)
@@ -178,7 +167,7 @@ class InspectionWatermarkViewModel4 :
                     itemType = 1,
                     // editable once an address is known, or when it cannot be resolved from location
                     editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
-                    inputTitle = ToastUtils.getString(R.string.inspection_address),
+                    title = ToastUtils.getString(R.string.inspection_address),
                     content = address.takeUnless { it.isEmpty() } ?: gpsStatusMessage
                 )
             },
@@ -193,23 +182,20 @@ class InspectionWatermarkViewModel4 :
      * built by getItems always does, but a list without one of them throws NoSuchElementException
      * from first.
      */
-    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         uiState.update {
-            val timeItemInfo = updateTime(dataList, it)
+            val timeItemInfo = dataList.timeWrapper(it)
             // Only the switch state is taken from the edited list. Weather data is kept from the
             // current state.
-            val weatherItemInfo = it.weather.copy(switchType = weatherItem(dataList).switchType)
+            val weatherItemInfo = it.weather.copy(switchType = dataList.weatherItem().switchType)
             val locationItemInfo = it.location.copy(
-                data = kotlin.collections.pzwma.pzwmb(
-                    it,
-                    it.location.data,
-                ),
-                latLngSwitchType = latLngItem(dataList).switchType,
-                altitudeSwitchType = altitudeItem(dataList).switchType,
-                addressSwitchType = addressItem(dataList).switchType
+                data = it.mergeLocation(it.location.data),
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType,
+                addressSwitchType = dataList.addressItem().switchType
             )
 
-            val mapControlInfo = MapControlInfo(mapItem(dataList).switchType)
+            val mapControlInfo = MapControlInfo(dataList.mapItem().switchType)
 
             val lowKey = it.copy(
                 time = timeItemInfo,
@@ -217,8 +203,8 @@ class InspectionWatermarkViewModel4 :
                 weather = weatherItemInfo,
                 mapControl = mapControlInfo,
                 data = it.data.copy(
-                    title = titleItem(dataList),
-                    remark = remarkItem(dataList),
+                    title = dataList.titleItem(),
+                    remark = dataList.remarkItem(),
                     inspector = dataList.first { it.itemType == 1003 },
                     inspectionWay = dataList.first { it.itemType == 1020 },
                     inspectionType = dataList.first { it.itemType == 1016 },
@@ -230,13 +216,13 @@ class InspectionWatermarkViewModel4 :
         }
         // This runs after the state update so the info list is rebuilt from the switch states just
         // stored. It reads uiState.value again for that reason.
-        updateLocation(
+        bindLocationWeather(
             uiState.value.location.data,
             uiState.value.weather.data
         )
     }
 
-    override fun updateLocation(
+    override fun bindLocationWeather(
         locationInfo: WatermarkLocationInfo,
         info: WeatherInfo
     ) {
@@ -245,13 +231,13 @@ class InspectionWatermarkViewModel4 :
         uiState.update {
             // The converted location is both stored in the state and used for the rows below, so
             // the state and the rows always show the same location.
-            val locationViewData = LocationInfoConverter.toWatermarkLocationInfo(locationInfo)
+            val locationViewData = LocationInfoConverter.convert(locationInfo)
             val gpsStatusMessage =
                 LocationStatus.getGpsStatusMessage()
             // Rows are added only for switched-on items. Their order here is the order they appear
             // in the info list.
             val infoList = buildList {
-                if (it.data.inspector.isSwitchOn()) {
+                if (it.data.inspector.isShown()) {
                     val title = ToastUtils.getString(R.string.inspector)
                     // Empty user input falls back to the hint text, so a switched-on row is never
                     // blank.
@@ -259,26 +245,26 @@ class InspectionWatermarkViewModel4 :
                         it.data.inspector.content.takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.inspector_tips)
                     add(
-                        RenmeMex(content = value, label = title)
+                        RenmeMex(content = value, title = title)
                     )
                 }
 
-                if (it.data.inspectionType.isSwitchOn()) {
+                if (it.data.inspectionType.isShown()) {
                     val title = ToastUtils.getString(R.string.inspection_type)
                     val value =
                         it.data.inspectionType.content.takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.inspection_type_tip)
                     add(
-                        RenmeMex(content = value, label = title)
+                        RenmeMex(content = value, title = title)
                     )
                 }
-                if (it.data.inspectionWay.isSwitchOn()) {
+                if (it.data.inspectionWay.isShown()) {
                     val title = ToastUtils.getString(R.string.inspection_line)
                     val value =
                         it.data.inspectionWay.content.takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.inspection_line_tips)
                     add(
-                        RenmeMex(content = value, label = title)
+                        RenmeMex(content = value, title = title)
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
@@ -286,7 +272,7 @@ class InspectionWatermarkViewModel4 :
                     val value =
                         com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
                     add(
-                        RenmeMex(content = value, label = title)
+                        RenmeMex(content = value, title = title)
                     )
                 }
 
@@ -298,7 +284,7 @@ class InspectionWatermarkViewModel4 :
                             .takeIf { it.isNotEmpty() } ?: gpsStatusMessage
 
                     add(
-                        RenmeMex(content = value, label = title)
+                        RenmeMex(content = value, title = title)
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
@@ -311,7 +297,7 @@ class InspectionWatermarkViewModel4 :
                     add(
                         RenmeMex(
                             content = value,
-                            label = title
+                            title = title
                         )
                     )
                 }
@@ -320,23 +306,23 @@ class InspectionWatermarkViewModel4 :
                     add(
                         RenmeMex(
                             content = addressText(),
-                            label = title
+                            title = title
                         )
                     )
 
                 }
 
-                if (it.data.company.isSwitchOn()) {
+                if (it.data.company.isShown()) {
                     val title = ToastUtils.getString(R.string.inspection_company)
                     val value =
                         it.data.company.content.takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.inspection_company_tips)
                     add(
-                        RenmeMex(content = value, label = title)
+                        RenmeMex(content = value, title = title)
                     )
                 }
 
-                if (it.data.remark.isSwitchOn()) {
+                if (it.data.remark.isShown()) {
                     val title = ToastUtils.getString(R.string.remark)
                     val value = it.data.remark.content
                         .takeIf { it.isNotEmpty() }
@@ -344,7 +330,7 @@ class InspectionWatermarkViewModel4 :
                     add(
                         RenmeMex(
                             content = value,
-                            label = title
+                            title = title
                         )
                     )
                 }
@@ -354,7 +340,7 @@ class InspectionWatermarkViewModel4 :
             it.copy(
                 location = it.location.copy(data = locationViewData),
                 weather = it.weather.copy(data = info),
-                infoList = infoList
+                dataList = infoList
             )
         }
     }
