@@ -10,7 +10,7 @@ import com.syderia.model.RenmeMex
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.base.WatermarkDiffCallback
-import inspectionadapter.InspectionListAdapter
+import ui.list.RenmeMexAdapter
 import databinding.InspectionView1Binding
 import inspectionheader.DefaultHeaderView
 import com.syderia.widget.inspection.model.InspectionModel1
@@ -33,7 +33,7 @@ class InspectionWatermarkView1(context: Context) : BaseWatermarkView<InspectionM
         binding.recyclerView.adapter = adapter
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return DefaultHeaderView(context, null, 0)
     }
 
@@ -45,7 +45,7 @@ class InspectionWatermarkView1(context: Context) : BaseWatermarkView<InspectionM
         return ViewModelProvider(this)[InspectionWatermarkViewModel1::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> = InspectionListAdapter(
+    override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter(
         WatermarkDiffCallback()
     )
 }

@@ -18,6 +18,7 @@ import inspectionheader.TimeWeatherHeaderView
 import com.syderia.widget.inspection.model.InspectionModel2
 import com.syderia.widget.inspection.viewmodel.InspectionWatermarkViewModel2
 import com.xaydwl.timephoto.wmcam.R
+import watermark.widget.style.WatermarkItemDecoration
 import kotlinx.coroutines.pzwmae_2
 import renmemex.WatermarkTextAdapter
 
@@ -34,10 +35,10 @@ class InspectionWatermarkView2(context: Context) : BaseWatermarkView<InspectionM
         binding.recyclerView.adapter = adapter
         // addItemDecoration stacks with any existing decorations, so it is added once here in
         // init.
-        binding.recyclerView.addItemDecoration(ItemDecorationView2())
+        binding.recyclerView.addItemDecoration(WatermarkItemDecoration())
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return TimeWeatherHeaderView(context, null, 0)
     }
 

@@ -16,6 +16,7 @@ import inspectionheader.SimpleHeaderView
 import com.syderia.widget.inspection.model.InspectionModel3
 import com.syderia.widget.inspection.viewmodel.InspectionWatermarkViewModel3
 import com.xaydwl.timephoto.wmcam.R
+import watermark.widget.style.WatermarkItemDecoration
 import renmemex.WatermarkTextAdapter
 
 /**
@@ -31,10 +32,10 @@ class InspectionWatermarkView3(context: Context) : BaseWatermarkView<InspectionM
         binding.recyclerView.adapter = adapter
         // addItemDecoration stacks with any existing decorations, so it is added once here in
         // init.
-        binding.recyclerView.addItemDecoration(ItemDecorationView3())
+        binding.recyclerView.addItemDecoration(WatermarkItemDecoration())
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return SimpleHeaderView(context, null, 0)
     }
 

@@ -18,8 +18,9 @@ import inspectionheader.DateTimeHeaderView
 import com.syderia.widget.inspection.model.InspectionModel4
 import com.syderia.widget.inspection.viewmodel.InspectionWatermarkViewModel4
 import com.xaydwl.timephoto.wmcam.R
+import watermark.widget.style.WatermarkItemDecoration
 import kotlinx.coroutines.pzwmae_2
-import timetext.TimeTextUtils
+import app.watermark.location.padTwoDigits
 import renmemex.WatermarkTextAdapter
 import java.util.Calendar
 import java.util.Date
@@ -35,10 +36,10 @@ class InspectionWatermarkView4(context: Context) : BaseWatermarkView<InspectionM
         LayoutInflater.from(context).inflate(R.layout.layout_watermark_inspection_4, this)
         binding = InspectionView4Binding.bind(this)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(ItemDecorationView4())
+        binding.recyclerView.addItemDecoration(WatermarkItemDecoration())
     }
 
-    override fun createHeaderView(context: Context): WeatherWatermarkLayout {
+    override fun createHeader(context: Context): WeatherWatermarkLayout {
         return DateTimeHeaderView(context, null, 0)
     }
 
@@ -69,8 +70,8 @@ class InspectionWatermarkView4(context: Context) : BaseWatermarkView<InspectionM
         calendar.time = Date(time)
         // HOUR_OF_DAY runs 0–23 and MINUTE runs 0–59, both in the device's default time zone from
         // Calendar.getInstance().
-        headerBinding.tvHour.text = TimeTextUtils.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
-        headerBinding.tvMinute.text = TimeTextUtils.padTwoDigits(calendar.get(Calendar.MINUTE))
+        headerBinding.tvHour.text = padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
+        headerBinding.tvMinute.text = padTwoDigits(calendar.get(Calendar.MINUTE))
         headerBinding.tvDate.text = pzwmae_2.pzwmg(time, "yyyy-MM-dd EEEE")
     }
 }
