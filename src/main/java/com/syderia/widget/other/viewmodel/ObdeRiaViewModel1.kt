@@ -3,36 +3,26 @@ package com.syderia.widget.other.viewmodel
 import androidx.camera.camera2.internal.pzwmbw_2
 import androidx.constraintlayout.core.state.pzwmd_2
 import androidx.constraintlayout.core.state.pzwme
-import app.watermark.location2.LocationWeatherBinder
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.fromJson
-import com.syderia.common.ext.getString
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
-import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.createCustomItem
-import com.syderia.ui.edit.model.createEmptyItem
-import com.syderia.ui.edit.model.findAddressItem
-import com.syderia.ui.edit.model.findAltitudeItem
-import com.syderia.ui.edit.model.findLatLngItem
-import com.syderia.ui.edit.model.findMapItem
-import com.syderia.ui.edit.model.findRemarkItem
-import com.syderia.ui.edit.model.findTitleItem
-import com.syderia.ui.edit.model.findWeatherItem
-import com.syderia.ui.edit.model.isVisible
-import com.syderia.ui.edit.model.toTimeWrapper
 import com.syderia.widget.other.model.OtherModel1
-import converter.LocationInfoConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.DefaultText
+import app.watermark.location.LocationStatus
+import com.syderia.common.ext.getResString
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
 class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
 
@@ -41,55 +31,55 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
         // back as the first item carrying its code.
         val model =  OtherModel1(
             title = WatermarkItemInfo(
-                content = com.xaydwl.timephoto.wmcam.R.string.customer_visit_record.getString(),
+                content = com.xaydwl.timephoto.wmcam.R.string.customer_visit_record.getResString(),
                 switchType = 2,
                 itemType = 7,
-                label = com.xaydwl.timephoto.wmcam.R.string.title.getString(),
+                title = com.xaydwl.timephoto.wmcam.R.string.title.getResString(),
             ),
             department = WatermarkItemInfo(
                 switchType = 1,
                 editable = true,
                 itemType = 1021,
-                label = com.xaydwl.timephoto.wmcam.R.string.department.getString(),
-                hint = com.xaydwl.timephoto.wmcam.R.string.department_tip.getString(),
-                maxInputLength = 10,
+                title = com.xaydwl.timephoto.wmcam.R.string.department.getResString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.department_tip.getResString(),
+                maxLength = 10,
             ),
             company = WatermarkItemInfo(
                 editable = true,
                 itemType = 1010,
-                label = com.xaydwl.timephoto.wmcam.R.string.company.getString(),
-                hint = com.xaydwl.timephoto.wmcam.R.string.company_name_tips.getString(),
-                maxInputLength = 20,
+                title = com.xaydwl.timephoto.wmcam.R.string.company.getResString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.company_name_tips.getResString(),
+                maxLength = 20,
             ),
             accountManager = WatermarkItemInfo(
                 switchType = 1,
                 editable = true,
                 itemType = 1022,
-                label = com.xaydwl.timephoto.wmcam.R.string.account_manager.getString(),
-                hint = com.xaydwl.timephoto.wmcam.R.string.account_manager_tip.getString(),
-                maxInputLength = 10,
+                title = com.xaydwl.timephoto.wmcam.R.string.account_manager.getResString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.account_manager_tip.getResString(),
+                maxLength = 10,
             ),
             chaDingPerson = WatermarkItemInfo(
                 switchType = 1,
                 editable = true,
                 itemType = 1024,
-                label = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person.getString(),
-                hint = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person_tip.getString(),
-                maxInputLength = 10,
+                title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person.getResString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person_tip.getResString(),
+                maxLength = 10,
             ),
             workerNumber = WatermarkItemInfo(
                 editable = true,
                 itemType = 1023,
-                label = com.xaydwl.timephoto.wmcam.R.string.worker_number.getString(),
-                hint = com.xaydwl.timephoto.wmcam.R.string.worker_number_tip.getString(),
-                maxInputLength = 10,
+                title = com.xaydwl.timephoto.wmcam.R.string.worker_number.getResString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.worker_number_tip.getResString(),
+                maxLength = 10,
             ),
             remark = WatermarkItemInfo(
                 switchType = 1,
                 editable = true,
                 itemType = 5,
-                label = com.xaydwl.timephoto.wmcam.R.string.remark.getString(),
-                hint = com.xaydwl.timephoto.wmcam.R.string.input_remark_hint.getString()
+                title = com.xaydwl.timephoto.wmcam.R.string.remark.getResString(),
+                hint = com.xaydwl.timephoto.wmcam.R.string.input_remark_hint.getResString()
             )
         )
 
@@ -110,26 +100,26 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
         return watermarkJsonInfo.fromJson()
     }
 
-    override fun buildItemList(): ArrayList<WatermarkItemInfo> {
-        val defaultText = DefaultText.locationPlaceholder()
+    override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
+        val defaultText = LocationStatus.getGpsStatusMessage()
         val value = uiState.value
         val address: String = androidx.camera.core.impl.pzwma.pzwmb(value)
-        val customItem = createCustomItem(value.customContent  )
-        val empty = createEmptyItem()
+        val customItem = customContentItem(value.customContent  )
+        val empty = emptyItem()
         val info = value.data.title
         val weather = pzwme.pzwma(value)
         val info2 = WatermarkItemInfo(
             content = weather,
             switchType = value.weather.switchType,
             itemType = 2,
-            label = com.xaydwl.timephoto.wmcam.R.string.weather.getString(),
+            title = com.xaydwl.timephoto.wmcam.R.string.weather.getResString(),
         )
         val info3 = WatermarkItemInfo(
             switchType = value.time.switchType,
             editable = value.time.editable,
             itemType = 0,
-            label = com.xaydwl.timephoto.wmcam.R.string.time.getString(),
-            time = TimeInfoFormatter.format(
+            title = com.xaydwl.timephoto.wmcam.R.string.time.getResString(),
+            extra = TimeInfoFormatter.format(
                 WatermarkTimeInfo(value.time.timeType, value.time.data)
             )
         )
@@ -142,25 +132,25 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
         val info7 = WatermarkItemInfo(
             content = address.ifEmpty { defaultText },
             switchType = value.location.addressSwitchType,
-            editable = address.isNotEmpty() || !LocationPermissionUtil.isGranted(),
+            editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
             itemType = 1,
-            label = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getString(),
+            title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getResString(),
         )
         val latLng = pzwmd_2.pzwma(value)
         val info8 = WatermarkItemInfo(
             content = latLng.ifEmpty { defaultText },
             switchType = value.location.latLngSwitchType,
             itemType = 3,
-            label = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getString(),
+            title = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getResString(),
         )
         val altitude = pzwmbw_2.pzwma(value)
         // An empty altitude shows the "unknown" text rather than the location placeholder used for
         // address and lat/lng.
         val info9 = WatermarkItemInfo(
-            content = altitude.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.unknown.getString() },
+            content = altitude.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.unknown.getResString() },
             switchType = value.location.altitudeSwitchType,
             itemType = 4,
-            label = com.xaydwl.timephoto.wmcam.R.string.altitude.getString(),
+            title = com.xaydwl.timephoto.wmcam.R.string.altitude.getResString(),
         )
         val info10 = value.data.remark.copy(content = value.data.remark.content)
         val department = value.data.department.copy(content = value.data.department.content)
@@ -188,25 +178,25 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
         )
     }
 
-    override fun applyDataList(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
 
         // MutableStateFlow.update may run this lambda more than once when another writer races it,
         // so the block only reads previous and dataList and returns a new state.
         uiState.update { previous ->
-            val newTimeWrapper = dataList.toTimeWrapper(previous)
-            val weatherInfo = findWeatherItem(dataList)
+            val newTimeWrapper = dataList.timeWrapper(previous)
+            val weatherInfo = dataList.weatherItem()
 
             // Only the switch types are taken from the edited list. Location data is recomputed
             // from the previous state, not from any item content.
             val locationWrapper = previous.location.copy(
                 data = previous.mergeLocation(previous.location.data),
-                addressSwitchType = findAddressItem(dataList).switchType,
-                latLngSwitchType = findLatLngItem(dataList).switchType,
-                altitudeSwitchType = findAltitudeItem(dataList).switchType,
+                addressSwitchType = dataList.addressItem().switchType,
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType,
             )
-            val mapItem = findMapItem(dataList)
+            val mapItem = dataList.mapItem()
             // 更新一下标题
-            val title = findTitleItem(dataList)
+            val title = dataList.titleItem()
             // Each lookup throws NoSuchElementException if no item has that itemType, so dataList
             // must hold the items buildItemList emits with codes 1021, 1010, 1022, 1024 and 1023.
             // If a code appears twice, only its earliest item is kept.
@@ -215,13 +205,13 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
             val account = dataList.first { it.itemType == 1022 }
             val chaDingPerson = dataList.first { it.itemType == 1024 }
             val workerNumber = dataList.first { it.itemType == 1023 }
-            val remarkInfo = findRemarkItem(dataList)
+            val remarkInfo = dataList.remarkItem()
 
             previous.copy(
                 location = locationWrapper,
                 weather = previous.weather.copy(switchType = weatherInfo.switchType),
                 time = newTimeWrapper,
-                mapType = MapControlInfo(mapItem.switchType),
+                mapControl = MapControlInfo(mapItem.switchType),
                 data = OtherModel1(
                     title = title,
                     department = department,
@@ -236,10 +226,10 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
         // Runs after the edit is committed, so renmeMexList is rebuilt with the new
         // visibility switches, using the location data just stored and the existing weather data.
         val locationWeather = uiState.value
-        updateLocationWeather(locationWeather.location.data, locationWeather.weather.data)
+        bindLocationWeather(locationWeather.location.data, locationWeather.weather.data)
     }
 
-    override fun updateLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+    override fun bindLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
         // As in applyDataList, this block may be re-run on contention, so it only reads previous
         // and its arguments.
         uiState.update { previous->
@@ -247,56 +237,56 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
             // Entries appear in renmeMexList in this order: weather, account manager, worker
             // number, chaDingPerson, address, lat/lng, altitude, remark.
             val locationInfoList = buildList {
-                val notNull = DefaultText.locationPlaceholder()
+                val notNull = LocationStatus.getGpsStatusMessage()
                 if (com.google.gson.internal.pzwmd_2.pzwmc(previous.weather)) {
                     val weatherTitle =
-                        com.xaydwl.timephoto.wmcam.R.string.weather.getString()
+                        com.xaydwl.timephoto.wmcam.R.string.weather.getResString()
                     add(
                         RenmeMex(
                             title = weatherTitle,
-                            value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
                         )
                     )
                 }
-                if (previous.data.accountManager.isVisible) {
+                if (previous.data.accountManager.isShown()) {
                     // A visible field with empty content still produces an entry, showing its tip
                     // text instead of a value. Worker number, chaDingPerson and remark follow the
                     // same rule.
                     val content =
-                        previous.data.accountManager.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.account_manager_tip.getString() }
+                        previous.data.accountManager.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.account_manager_tip.getResString() }
                     add(
                         RenmeMex(
-                            title = com.xaydwl.timephoto.wmcam.R.string.account_manager.getString(),
-                            value = content,
+                            title = com.xaydwl.timephoto.wmcam.R.string.account_manager.getResString(),
+                            content = content,
                         )
                     )
                 }
-                if (previous.data.workerNumber.isVisible) {
+                if (previous.data.workerNumber.isShown()) {
                     val content =
-                        previous.data.workerNumber.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.worker_number_tip.getString() }
+                        previous.data.workerNumber.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.worker_number_tip.getResString() }
                     add(
                         RenmeMex(
-                            title = com.xaydwl.timephoto.wmcam.R.string.worker_number.getString(),
-                            value = content,
+                            title = com.xaydwl.timephoto.wmcam.R.string.worker_number.getResString(),
+                            content = content,
                         )
                     )
                 }
 
-                if (previous.data.chaDingPerson.isVisible) {
+                if (previous.data.chaDingPerson.isShown()) {
                     val content =
-                        previous.data.chaDingPerson.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.cha_ding_person_tip.getString() }
+                        previous.data.chaDingPerson.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.cha_ding_person_tip.getResString() }
                     add(
                         RenmeMex(
-                            title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person.getString(),
-                            value = content,
+                            title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person.getResString(),
+                            content = content,
                         )
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(previous.location)) {
-                    val address: String = getAddressText()
+                    val address: String = addressText()
                     val info = RenmeMex(
-                        title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getString(),
-                        value = address,
+                        title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getResString(),
+                        content = address,
                     )
                     add(info)
                 }
@@ -308,8 +298,8 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     val latLngStr = latLng.ifEmpty { notNull }
                     add(
                         RenmeMex(
-                            title = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getString(),
-                            value = latLngStr,
+                            title = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getResString(),
+                            content = latLngStr,
                         )
                     )
                 }
@@ -317,25 +307,25 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                 if (com.google.gson.internal.pzwmd_2.pzwmf(previous.location)) {
                     val altitude = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(currentLocationInfo)
                     val altitudeStr = if (altitude.isEmpty()) {
-                        com.xaydwl.timephoto.wmcam.R.string.unknown.getString()
+                        com.xaydwl.timephoto.wmcam.R.string.unknown.getResString()
                     } else {
                         altitude
                     }
                     add(
                         RenmeMex(
-                            title = com.xaydwl.timephoto.wmcam.R.string.altitude.getString(),
-                            value = altitudeStr,
+                            title = com.xaydwl.timephoto.wmcam.R.string.altitude.getResString(),
+                            content = altitudeStr,
                         )
                     )
                 }
 
-                if (previous.data.remark.isVisible) {
+                if (previous.data.remark.isShown()) {
                     val content =
-                        previous.data.remark.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.remark_tips.getString() }
+                        previous.data.remark.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.remark_tips.getResString() }
                     add(
                         RenmeMex(
-                            title = com.xaydwl.timephoto.wmcam.R.string.remark.getString(),
-                            value = content,
+                            title = com.xaydwl.timephoto.wmcam.R.string.remark.getResString(),
+                            content = content,
                         )
                     )
                 }
@@ -348,7 +338,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                 weather = previous.weather.copy(
                     data = info
                 ),
-                renmeMexList = locationInfoList
+                dataList = locationInfoList
             )
         }
 

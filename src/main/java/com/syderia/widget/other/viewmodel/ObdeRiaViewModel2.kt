@@ -1,16 +1,6 @@
 package com.syderia.widget.other.viewmodel
 
-import androidx.camera.camera2.internal.AltitudeTextHelper
-import androidx.camera.core.impl.LocationTextHelper
-import androidx.constraintlayout.core.state.LatLngTextHelper
-import androidx.constraintlayout.core.state.WeatherTextHelper
 
-import com.google.gson.internal.formatTime
-import com.google.gson.internal.isAddressVisible
-import com.google.gson.internal.isAltitudeVisible
-import com.google.gson.internal.isLatLngVisible
-import com.google.gson.internal.isTimeVisible
-import com.google.gson.internal.isWeatherVisible
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -26,33 +16,22 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.addressItemOf
-import com.syderia.ui.edit.model.altitudeItemOf
-import com.syderia.ui.edit.model.blankItem
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.isItemVisible
-import com.syderia.ui.edit.model.latLngItemOf
-import com.syderia.ui.edit.model.mapItemOf
-import com.syderia.ui.edit.model.remarkItemOf
-import com.syderia.ui.edit.model.timeWrapperOf
-import com.syderia.ui.edit.model.titleItemOf
-import com.syderia.ui.edit.model.weatherItemOf
 import com.syderia.widget.other.model.OtherModel2
-import com.flyjingfish.android_aop_core.utils.LocationTextFormatter
 import com.xaydwl.timephoto.wmcam.R
 
 import app.watermark.location.LocationStatus
-import app.watermark.location2.LocationWeatherBinder
 
-import locationconvert.LocationInfoConverter
 
-import kotlin.collections.merge
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import com.syderia.common.ext.getResString
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
-class ObdeRiaViewModel2 :
-    LocationWeatherBinder<OtherModel2>() {
+class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
 
 
     /**
@@ -67,19 +46,19 @@ class ObdeRiaViewModel2 :
         // The address row is editable when address text exists or location permission is missing.
         // With no text it shows the GPS status message, while an empty altitude shows the
         // "unknown" string.
-        val address = LocationTextHelper.getAddressText(state)
+        val address = androidx.camera.core.impl.pzwma.pzwmb(state)
         return arrayListOf(
             customContentItem(state.customContent),
-            blankItem(),
+            emptyItem(),
             state.data.title.copy(content = state.data.title.content),
 
 
             WatermarkItemInfo(
                 title = getStringRes(R.string.time),
                 switchType = state.time.switchType,
-                isEdit = state.time.editable,
+                editable = state.time.editable,
                 itemType = 0,
-                timeInfo = TimeInfoFormatter.format(WatermarkTimeInfo(state.time.timeType, state.time.data)),
+                extra = TimeInfoFormatter.format(WatermarkTimeInfo(state.time.timeType, state.time.data)),
             ),
             state.data.salesMan.copy(content = state.data.salesMan.content),
             state.data.commodityName.copy(
@@ -91,7 +70,7 @@ class ObdeRiaViewModel2 :
             WatermarkItemInfo(
                 title = getStringRes(R.string.address),
                 switchType = state.location.addressSwitchType,
-                isEdit = address.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
+                editable = address.isNotEmpty() || !LocationPermissionUtil.hasPermission(),
                 itemType = 1,
                 content = address.ifEmpty { defaultText },
             ),
@@ -99,23 +78,23 @@ class ObdeRiaViewModel2 :
                 title = getStringRes(R.string.weather),
                 switchType = state.weather.switchType,
                 itemType = 2,
-                content = WeatherTextHelper.getWeatherText(state)
+                content = androidx.constraintlayout.core.state.pzwme.pzwma(state)
             ),
             WatermarkItemInfo(
                 title = getStringRes(R.string.lat_lng),
                 switchType = state.location.latLngSwitchType,
-                content = LatLngTextHelper.getLatLngText(state).ifEmpty { defaultText },
+                content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).ifEmpty { defaultText },
                 itemType = 3,
             ),
             WatermarkItemInfo(
                 title = getStringRes(R.string.altitude),
                 switchType = state.location.altitudeSwitchType,
-                content = AltitudeTextHelper.getAltitudeText(state)
+                content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state)
                     .ifEmpty { ToastUtils.getStringRes(R.string.unknown) },
                 itemType = 4,
             ),
             state.data.remark,
-            LocationTextHelper.getExtraItem(state)
+            androidx.camera.core.impl.pzwma.pzwma(state)
         )
 
     }
@@ -127,39 +106,39 @@ class ObdeRiaViewModel2 :
             title = WatermarkItemInfo(
                 content = getStringRes(R.string.store_tip),
                 switchType = 2,
-                isEdit = true,
+                editable = true,
                 itemType = 7,
                 title = getStringRes(R.string.title),
-                tips = getStringRes(R.string.input_title_hint),
-                inputType = 7
+                hint = getStringRes(R.string.input_title_hint),
+                maxLength = 7
             ),
             commodityName = WatermarkItemInfo(
-                isEdit = true,
+                editable = true,
                 itemType = 1026,
                 title = getStringRes(R.string.commodity_name),
-                tips = getStringRes(R.string.commodity_name_tip),
-                inputType = 20,
+                hint = getStringRes(R.string.commodity_name_tip),
+                maxLength = 20,
             ),
             salesMan = WatermarkItemInfo(
-                isEdit = true,
+                editable = true,
                 itemType = 1025,
                 title = getStringRes(R.string.sales_man),
-                tips = getStringRes(R.string.sales_man_tip),
-                inputType = 10,
+                hint = getStringRes(R.string.sales_man_tip),
+                maxLength = 10,
             ),
             visitResult = WatermarkItemInfo(
-                isEdit = true,
+                editable = true,
                 itemType = 1027,
                 title = getStringRes(R.string.visit_result),
-                tips = getStringRes(R.string.visit_result_tip),
-                inputType = 20,
+                hint = getStringRes(R.string.visit_result_tip),
+                maxLength = 20,
             ),
             remark = WatermarkItemInfo(
                 switchType = 1,
-                isEdit = true,
+                editable = true,
                 itemType = 5,
                 title = getStringRes(R.string.remark),
-                tips = getStringRes(R.string.input_remark_hint),
+                hint = getStringRes(R.string.input_remark_hint),
             )
         )
         // Lat/lng, altitude and weather start with switch type 1, the same value the remark gets.
@@ -192,24 +171,24 @@ class ObdeRiaViewModel2 :
      * altitude and map settings come from the list's switch types. The five model items are taken
      * whole from the list.
      */
-    override fun applyWatermarkItems(dataList: List<WatermarkItemInfo>) {
+    override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         uiState.update { state ->
-            val timeItem = timeWrapperOf(dataList, state)
+            val timeItem = dataList.timeWrapper(state)
 
             val weatherItem = state.weather.copy(
-                switchType = weatherItemOf(dataList).switchType
+                switchType = dataList.weatherItem().switchType
             )
             val locationItem = state.location.copy(
-                data = state.merge(state.location.data),
-                addressSwitchType = addressItemOf(dataList).switchType,
-                latLngSwitchType = latLngItemOf(dataList).switchType,
-                altitudeSwitchType = altitudeItemOf(dataList).switchType,
+                data = state.mergeLocation(state.location.data),
+                addressSwitchType = dataList.addressItem().switchType,
+                latLngSwitchType = dataList.latLngItem().switchType,
+                altitudeSwitchType = dataList.altitudeItem().switchType,
             )
             val mapControl = MapControlInfo(
-                visible = mapItemOf(dataList).switchType,
+                switchType = dataList.mapItem().switchType,
             )
 
-                val titleItem = titleItemOf(dataList)
+                val titleItem = dataList.titleItem()
 
                 // These lookups use the item types assigned in createInitialState: 1026 for
                 // commodity name, 1027 for visit result and 1025 for sales man. first throws
@@ -218,7 +197,7 @@ class ObdeRiaViewModel2 :
                 val commodityName = dataList.first { it.itemType == 1026 }
                 val visitResult = dataList.first { it.itemType == 1027 }
                 val salesMan = dataList.first { it.itemType == 1025 }
-                val remarkItem = remarkItemOf(dataList)
+                val remarkItem = dataList.remarkItem()
 
 
 
@@ -233,19 +212,19 @@ class ObdeRiaViewModel2 :
                         time = timeItem,
                         weather = weatherItem,
                         location = locationItem,
-                        mapControlInfo = mapControl
+                        mapControl = mapControl
                     )
 
         }
         // This runs after the update, so it reads the state just written. The custom content is
         // rebuilt from the new switch types, using the location and weather data already held.
-        updateLocationWeather(
+        bindLocationWeather(
             uiState.value.location.data,
             uiState.value.weather.data,
         )
     }
 
-    override fun updateLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+    override fun bindLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
         uiState.update {
             // This is converted once and shared by the address, lat/lng and altitude lines below
             // and by the stored location.
@@ -257,39 +236,39 @@ class ObdeRiaViewModel2 :
             // than left blank, so the list gets shorter for each one switched off.
             val customContent = buildList<RenmeMex> {
 
-                if (it.time.isTimeVisible()) {
+                if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
                     add(
                         RenmeMex(
-                            value = it.time.formatTime(),
+                            content = it.time.let { com.google.gson.internal.pzwmd_2.pzwmd(it) },
                         )
                     )
                 }
                 // Empty user text falls back to the hint string, so a visible field never shows an
                 // empty value. The same rule applies to commodity name, visit result and remark.
-                if (it.data.salesMan.isItemVisible()) {
+                if (it.data.salesMan.isShown()) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.sales_man),
-                            value = it.data.salesMan.content
+                            content = it.data.salesMan.content
                                 .ifEmpty { getStringRes(R.string.sales_man_tip) }
                         )
                     )
                 }
 
-                if (it.data.commodityName.isItemVisible()) {
+                if (it.data.commodityName.isShown()) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.commodity_name),
-                            value = it.data.commodityName.content
+                            content = it.data.commodityName.content
                                 .ifEmpty { getStringRes(R.string.commodity_name_tip) }
                         )
                     )
                 }
-                if (it.data.visitResult.isItemVisible()) {
+                if (it.data.visitResult.isShown()) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.visit_result),
-                            value = it.data.visitResult.content
+                            content = it.data.visitResult.content
                                 .ifEmpty { getStringRes(R.string.visit_result_tip) }
                         )
                     )
@@ -299,47 +278,47 @@ class ObdeRiaViewModel2 :
 
                 // Address and lat/lng fall back to the GPS status message when their text is
                 // empty. Altitude falls back to the "unknown" string instead.
-                if (it.location.isAddressVisible()) {
+                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.customer_address),
-                            value = LocationTextFormatter.formatAddress(address).ifEmpty { defaultStatus },
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(address).ifEmpty { defaultStatus },
                         )
                     )
                 }
-                if (it.weather.isWeatherVisible()) {
+                if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.weather),
-                            value = LocationTextFormatter.formatWeather(info)
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
                         )
                     )
                 }
-                if (it.location.isLatLngVisible()) {
+                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.lat_lng),
-                            value = LocationTextFormatter.formatLatLng(address)
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(address)
                                 .ifEmpty {
                                     defaultStatus
                                 }
                         )
                     )
                 }
-                if (it.location.isAltitudeVisible()) {
+                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.altitude),
-                            value = LocationTextFormatter.formatAltitude(address)
+                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(address)
                                 .ifEmpty { getStringRes(R.string.unknown) },
                         )
                     )
                 }
-                if (it.data.remark.isItemVisible()) {
+                if (it.data.remark.isShown()) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.remark),
-                            value = it.data.remark.content
+                            content = it.data.remark.content
                                 .ifEmpty { getStringRes(R.string.remark_tips) },
 
                             )
@@ -350,7 +329,7 @@ class ObdeRiaViewModel2 :
             // The converted address replaces location.data. Later reads of
             // uiState.value.location.data therefore see the converted form.
             it.copy(
-                customContent = customContent,
+                dataList = customContent,
                 location = it.location.copy(data = address),
                 weather = it.weather.copy(data = info)
             )

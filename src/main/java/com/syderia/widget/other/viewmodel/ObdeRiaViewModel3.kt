@@ -11,23 +11,20 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
-import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.customContentItem
-import com.syderia.ui.edit.model.emptyItemInfo
-import com.syderia.ui.edit.model.locationItemFrom
-import com.syderia.ui.edit.model.mapItemFrom
-import com.syderia.ui.edit.model.timeWrapperFrom
 import com.syderia.widget.other.model.OtherModel3
 import com.xaydwl.timephoto.wmcam.R
-import converter.LocationInfoConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.watermark.location.LocationStatus
-import app.watermark.location2.LocationWeatherBinder
+import com.syderia.common.ext.getResString
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
 /**
  * 其他水印 3 的 ViewModel
@@ -35,15 +32,14 @@ import app.watermark.location2.LocationWeatherBinder
  * 继承 LocationWeatherBinder，提供初始状态、JSON 解析、编辑列表数据，
  * 以及位置/天气变化时的状态更新
  */
-class ObdeRiaViewModel3() :
-    LocationWeatherBinder<OtherModel3>() {
+class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
 
 
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<OtherModel3>> {
         val watermarkUiState = WatermarkUiState(
             location = WatermarkLocationInfoWrapper(
-                gpsSwitchType = 1,
-                coordinateSwitchType = 1,
+                latLngSwitchType = 1,
+                altitudeSwitchType = 1,
             ),
             weather = WeatherInfoWrapper(
                 switchType = 1
@@ -51,8 +47,8 @@ class ObdeRiaViewModel3() :
             data = OtherModel3(
                 title = WatermarkItemInfo(
                     switchType = 2,
-                    contentType = 7,
-                    name = ToastUtils.getResString(R.string.title)
+                    itemType = 7,
+                    title = ToastUtils.getResString(R.string.title)
                 )
             )
         )
@@ -76,10 +72,10 @@ class ObdeRiaViewModel3() :
      */
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val locationStatus = LocationStatus.getGpsStatusMessage()
-        val state = uiState().value
+        val state = uiState.value
         val locationText = androidx.camera.core.impl.pzwma.pzwmb(state)
         val customContentItem = customContentItem(state.customContent)
-        val emptyItemInfo = emptyItemInfo()
+        val emptyItemInfo = emptyItem()
         return arrayListOf(
             customContentItem,
             emptyItemInfo,
@@ -87,23 +83,23 @@ class ObdeRiaViewModel3() :
                 content = state.data.title.content.ifEmpty { "法院送达" }
             ),
             WatermarkItemInfo(
-                name = ToastUtils.getResString(R.string.time),
+                title = ToastUtils.getResString(R.string.time),
                 switchType = state.time.switchType,
                 editable = state.time.editable,
-                contentType = 0,
-                displayText = TimeInfoFormatter.format(
+                itemType = 0,
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(
                         timeType = state.time.timeType,
-                        timeData = state.time.data
+                        timestamp = state.time.data
                     )
                 )
             ),
             WatermarkItemInfo(
-                name = ToastUtils.getResString(R.string.address),
+                title = ToastUtils.getResString(R.string.address),
                 content = locationText.ifEmpty { locationStatus },
                 switchType = state.location.addressSwitchType,
                 editable = locationText.isNotEmpty() || !LocationPermissionUtil.isPermissionGranted(),
-                contentType = 1
+                itemType = 1
             ),
             androidx.camera.core.impl.pzwma.pzwma(state)
         )
@@ -114,30 +110,30 @@ class ObdeRiaViewModel3() :
      * content are not written here.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
-        uiState().update { state ->
+        uiState.update { state ->
             state.copy(
                 location = state.location.copy(
                     data = state.mergeLocation(state.location.data),
-                    addressSwitchType = locationItemFrom(dataList).switchType,
+                    addressSwitchType = dataList.addressItem().switchType,
                 ),
-                time = timeWrapperFrom(dataList, state),
+                time = dataList.timeWrapper(state),
                 mapControl = MapControlInfo(
-                    mapControlType = mapItemFrom(dataList).switchType
+                    switchType = dataList.mapItem().switchType
                 )
             )
         }
         // Runs after the update so it reads the location and weather just written; this rebuilds
         // watermarkInfos from the new address switch.
-        updateLocationWeather(uiState().value.location.data, uiState().value.weather.data)
+        bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
 
-    override fun updateLocationWeather(
+    override fun bindLocationWeather(
         locationInfo: WatermarkLocationInfo,
         info: WeatherInfo,
     ) {
         // MutableStateFlow.update may rerun this lambda if the state changes concurrently, so the
         // conversion and status lookup can run more than once.
-        uiState().update { state ->
+        uiState.update { state ->
             val locationInfo = LocationInfoConverter.convert(locationInfo)
             val locationStatus = LocationStatus.getGpsStatusMessage()
             val watermarkInfos =
@@ -153,7 +149,7 @@ class ObdeRiaViewModel3() :
                         add(
                             RenmeMex(
                                 R.drawable.ic_watermark_location,
-                                info = location
+                                content = location
                             )
                         )
                     }
@@ -162,7 +158,7 @@ class ObdeRiaViewModel3() :
                 location = state.location.copy(
                     data = locationInfo
                 ),
-                watermarkInfos = watermarkInfos,
+                dataList = watermarkInfos,
                 weather = state.weather.copy(
                     data = info
                 )

@@ -8,34 +8,25 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
-import com.syderia.common.ext.WatermarkJsonSerializer
-import com.syderia.common.ext.getString
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
-import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import com.syderia.ui.edit.model.customItemInfo
-import com.syderia.ui.edit.model.emptyItemInfo
-import com.syderia.ui.edit.model.findAddressItem
-import com.syderia.ui.edit.model.findAltitudeItem
-import com.syderia.ui.edit.model.findLatLngItem
-import com.syderia.ui.edit.model.findMapItem
-import com.syderia.ui.edit.model.findRemarkItem
-import com.syderia.ui.edit.model.findTitleItem
-import com.syderia.ui.edit.model.findWeatherItem
-import com.syderia.ui.edit.model.isVisible
-import com.syderia.ui.edit.model.toTimeWrapper
 import com.syderia.widget.other.model.OtherModel4
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import locationconvert.LocationInfoConverter
 import app.watermark.location.LocationStatus
-import app.watermark.location2.LocationWeatherBinder
+import com.syderia.common.ext.getResString
+import com.syderia.common.ext.ToastUtils.getString
+import com.syderia.common.ext.TimeInfoFormatter
+import com.syderia.model.state.mergeLocation
+import com.syderia.ui.edit.model.*
+import locationinfo.LocationInfoConverter
+import locationweather.LocationWeatherBinder
 
 class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
 
@@ -65,32 +56,32 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                 ),
                 sender = WatermarkItemInfo(
                     title = getString(R.string.sender),
-                    tips = getString(R.string.sender_tip),
+                    hint = getString(R.string.sender_tip),
                     editable = true,
                     itemType = 1028,
-                    maxEditLength = 10
+                    maxLength = 10
                 ),
                 senderPhoneNum = WatermarkItemInfo(
                     title = getString(R.string.sender_phone_num),
-                    tips = getString(R.string.sender_phone_num_tip),
-                    editable = true, itemType = 1029, maxEditLength = 20
+                    hint = getString(R.string.sender_phone_num_tip),
+                    editable = true, itemType = 1029, maxLength = 20
                 ),
                 receiver = WatermarkItemInfo(
                     title = getString(R.string.receiver),
-                    tips = getString(R.string.receiver_tip),
-                    editable = true, itemType = 1030, maxEditLength = 10
+                    hint = getString(R.string.receiver_tip),
+                    editable = true, itemType = 1030, maxLength = 10
                 ),
                 receiverPhoneNum = WatermarkItemInfo(
                     title = getString(R.string.receiver_phone_num),
-                    tips = getString(R.string.receiver_phone_num_tip),
-                    editable = true, itemType = 1031, maxEditLength = 20
+                    hint = getString(R.string.receiver_phone_num_tip),
+                    editable = true, itemType = 1031, maxLength = 20
                 ),
                 remark = WatermarkItemInfo(
                     title = getString(R.string.remark),
                     switchType = 1,
                     editable = true,
                     itemType = 5,
-                    tips = getString(R.string.input_title_hint)
+                    hint = getString(R.string.input_title_hint)
                 )
             )
         )
@@ -104,33 +95,31 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
             // The time, weather, location, map and data fields are all taken from dataList in a
             // single copy, so observers see one combined state change.
             state.copy(
-                time = dataList.toTimeWrapper(state),
+                time = dataList.timeWrapper(state),
                 weather = state.weather.copy(
-                    switchType = dataList.findWeatherItem().switchType,
+                    switchType = dataList.weatherItem().switchType,
                 ),
                 location = state.location.copy(
-                    data = kotlin.collections.pzwma.pzwmb(
-                        state, state.location.data
-                    ),
-                    addressSwitchType = dataList.findAddressItem().switchType,
-                    latLngSwitchType = dataList.findLatLngItem().switchType,
-                    altitudeSwitchType = dataList.findAltitudeItem().switchType,
+                    data = state.mergeLocation(state.location.data),
+                    addressSwitchType = dataList.addressItem().switchType,
+                    latLngSwitchType = dataList.latLngItem().switchType,
+                    altitudeSwitchType = dataList.altitudeItem().switchType,
                 ),
-                mapInfo = MapControlInfo(dataList.findMapItem().switchType),
+                mapControl = MapControlInfo(dataList.mapItem().switchType),
                 data = data.copy(
-                    title = dataList.findTitleItem(),
+                    title = dataList.titleItem(),
                     receiver = dataList.first { it.itemType == 1030 },
                     sender = dataList.first { it.itemType == 1028 },
                     receiverPhoneNum = dataList.first { it.itemType == 1031 },
                     senderPhoneNum = dataList.first { it.itemType == 1029 },
-                    remark = dataList.findRemarkItem()
+                    remark = dataList.remarkItem()
                 )
             )
         }.also {
             // Runs after the update has been applied, so uiState.value already holds the new
             // switch types and the custom items are rebuilt against them. It passes the stored
             // location and weather back in, so it refreshes the custom items without new data.
-            updateLocationWeather(
+            bindLocationWeather(
                 uiState.value.location.data,
                 uiState.value.weather.data
             )
@@ -147,17 +136,17 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
         // The order of this list is the order the items appear for editing. The fixed entries use
         // itemType 0 to 4, plus the custom and empty items at the top.
         return arrayListOf(
-            customItemInfo(value.customContent),
-            emptyItemInfo(),
+            customContentItem(value.customContent),
+            emptyItem(),
             data.title,
             WatermarkItemInfo(
                 title = getString(R.string.time),
                 switchType = value.time.switchType,
                 editable = value.time.editable,
-                extraData = WatermarkJsonSerializer.serialize(
+                extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(
                         timeType = value.time.timeType,
-                        time = value.time.data
+                        timestamp = value.time.data
                     )
                 ),
                 itemType = 0
@@ -202,7 +191,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
         )
     }
 
-    override fun updateLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+    override fun bindLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
         // MutableStateFlow.update may run this lambda more than once if another update wins the
         // compare-and-set. The conversion and string lookups inside it can therefore repeat.
         uiState.update {
@@ -214,7 +203,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                 location = it.location.copy(
                     data = locationData
                 ),
-                customItems = buildList {
+                dataList = buildList {
                     if (pzwmd_2.pzwma(it.time)) {
                         add(
                             RenmeMex(
@@ -228,7 +217,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     // A visible field with empty content shows its tip text instead. For example,
                     // an empty receiver renders as the receiver_tip string under the receiver
                     // title.
-                    if (data.receiver.isVisible()) {
+                    if (data.receiver.isShown()) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.receiver),
@@ -238,7 +227,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (data.receiverPhoneNum.isVisible()) {
+                    if (data.receiverPhoneNum.isShown()) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.receiver_phone_num),
@@ -248,7 +237,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (data.sender.isVisible()) {
+                    if (data.sender.isShown()) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.sender),
@@ -258,7 +247,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (data.senderPhoneNum.isVisible()) {
+                    if (data.senderPhoneNum.isShown()) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.sender_phone_num),
@@ -304,7 +293,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (data.remark.isVisible()) {
+                    if (data.remark.isShown()) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.remark),
