@@ -13,12 +13,13 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.WatermarkUiState
-import com.syderia.ui.edit.model.isDisplay
+import com.syderia.ui.edit.model.isShown
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.other.model.OtherModel1
 import com.syderia.widget.other.viewmodel.ObdeRiaViewModel1
 import com.xaydwl.timephoto.wmcam.R
+import watermark.widget.style.WatermarkItemDecoration
 import app.watermark.base.WeatherWatermarkLayout
 import watermarkbinding.DepartmentCompanyWatermarkBinding
 import app.watermark.header2.HeaderOtherView
@@ -40,7 +41,7 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
     init {
         mBinding.recyclerView.apply {
             adapter = this@DepartmentCompanyWatermarkView.adapter
-            addItemDecoration(DepartmentCompanyItemDecoration())
+            addItemDecoration(WatermarkItemDecoration())
         }
     }
 
@@ -53,7 +54,7 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
     }
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return WatermarkTextAdapter(true, 2, 0)
+        return WatermarkTextAdapter(true)
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {
@@ -83,10 +84,10 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
             recyclerView.isGone = uiState.dataList.isEmpty()
             // The title and value views share one isDisplay flag, so they always show or hide
             // together.
-            tvDepartmentTitle.isGone = uiState.data.department.isDisplay.not()
-            tvDepartment.isGone = uiState.data.department.isDisplay.not()
-            tvCompanyTitle.isGone = uiState.data.company.isDisplay.not()
-            tvCompanyName.isGone = uiState.data.company.isDisplay.not()
+            tvDepartmentTitle.isGone = uiState.data.department.isShown().not()
+            tvDepartment.isGone = uiState.data.department.isShown().not()
+            tvCompanyTitle.isGone = uiState.data.company.isShown().not()
+            tvCompanyName.isGone = uiState.data.company.isShown().not()
             tvTime.isGone = pzwmd_2.pzwma(uiState.time).not()
             // Empty content falls back to a placeholder string, so a displayed field never shows
             // blank.
@@ -95,8 +96,8 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
             // clContent stays visible while any one part is shown. It hides only when the list is
             // empty and department, company and time are all off.
             clContent.isVisible = uiState.dataList.isNotEmpty()
-                    || uiState.data.department.isDisplay
-                    || uiState.data.company.isDisplay
+                    || uiState.data.department.isShown()
+                    || uiState.data.company.isShown()
                     || pzwmd_2.pzwma(uiState.time)
             // The text is set even while tvTime is gone, so it is current when the view shows
             // again.

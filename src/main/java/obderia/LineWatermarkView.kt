@@ -1,5 +1,6 @@
 package obderia
 
+import watermark.widget.style.WatermarkItemDecoration
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isGone
@@ -13,7 +14,7 @@ import com.syderia.widget.other.model.OtherModel4
 import com.syderia.widget.other.viewmodel.ObdeRiaViewModel4
 import app.watermark.base.WeatherWatermarkLayout
 import watermarkbinding.LineWatermarkBinding
-import watermarkheader.LineHeaderView
+import app.watermark.header2.HeaderOtherView
 import renmemex.WatermarkTextAdapter
 
 /**
@@ -32,7 +33,7 @@ class LineWatermarkView @JvmOverloads constructor(
         mBinding.recyclerView.apply {
             adapter = this@LineWatermarkView.adapter
             // Decoration is added once in init. Adding it again would stack the spacing.
-            addItemDecoration(LineItemDecoration())
+            addItemDecoration(WatermarkItemDecoration())
         }
     }
 
@@ -41,12 +42,12 @@ class LineWatermarkView @JvmOverloads constructor(
     }
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return WatermarkTextAdapter(true, 2, 0)
+        return WatermarkTextAdapter(true)
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {
         // The header is a ready-made LineHeaderView, with no extra layout inflated here.
-        return LineHeaderView(context, null, 0)
+        return HeaderOtherView(context, null, 0)
     }
 
     override fun bindUiState(uiState: WatermarkUiState<OtherModel4>) {

@@ -1,5 +1,6 @@
 package obderia
 
+import watermark.widget.style.WatermarkItemDecoration
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isGone
@@ -30,7 +31,7 @@ class StoreNameWatermarkView @JvmOverloads constructor(
     init {
         mBinding.recyclerView.apply {
             adapter = this@StoreNameWatermarkView.adapter
-            addItemDecoration(StoreNameItemDecoration())
+            addItemDecoration(WatermarkItemDecoration())
         }
     }
 
@@ -39,7 +40,7 @@ class StoreNameWatermarkView @JvmOverloads constructor(
     }
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return WatermarkTextAdapter(true, 2, 0)
+        return WatermarkTextAdapter(true)
     }
 
     override fun bindUiState(uiState: WatermarkUiState<OtherModel2>) {
