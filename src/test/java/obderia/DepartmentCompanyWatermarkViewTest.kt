@@ -1,6 +1,7 @@
 package obderia
 
 import android.os.Looper
+import com.syderia.widget.base.awaitRows
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -32,13 +33,7 @@ class DepartmentCompanyWatermarkViewTest {
             }
         })
         val recycler = view.mBinding.recyclerView
-        run {
-            repeat(40) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (recycler.childCount > 0 && recycler.childCount == view.adapter.itemCount) return@run
-                Thread.sleep(25)
-            }
-        }
+        awaitRows(view, recycler)
 
         assertEquals("市场部", view.mBinding.tvDepartment.text.toString())
         assertEquals(View.VISIBLE, view.mBinding.tvDepartment.visibility)

@@ -1,7 +1,7 @@
 package ui.work
 
 import android.os.Looper
-import android.widget.TextView
+import com.syderia.widget.base.rowTexts
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -24,16 +24,7 @@ class WorkWatermarkView1Test {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     private fun rows(view: WorkWatermarkView1): List<String> {
-        val list = view.children.filterIsInstance<RecyclerView>().single()
-        // The list diff runs off the main thread; wait for it and the layout that follows.
-        for (i in 0 until 40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.childCount == view.adapter.itemCount && view.adapter.itemCount > 0) break
-            Thread.sleep(25)
-        }
-        return list.children.map { row ->
-            row.findViewById<TextView>(R.id.tv_title).text.toString() + row.findViewById<TextView>(R.id.tv_info).text
-        }.toList()
+        return rowTexts(view, view.children.filterIsInstance<RecyclerView>().single())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.watermark.festival
 
 import android.os.Looper
+import com.syderia.widget.base.awaitRows
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -28,13 +29,7 @@ class FestivalWidgetTest {
     }
 
     /** The list diff runs off the main thread; wait for it and the layout that follows. */
-    private fun settle(view: FestivalWidget) {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (view.recyclerView.childCount == view.adapter.itemCount && view.adapter.itemCount > 0) return
-            Thread.sleep(25)
-        }
-    }
+    private fun settle(view: FestivalWidget) = awaitRows(view, view.recyclerView)
 
     @Test
     fun festivalWidgetShowsTheTimeWeatherAndPlaceItsViewModelHolds() {

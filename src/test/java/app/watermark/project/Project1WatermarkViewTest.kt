@@ -1,7 +1,7 @@
 package app.watermark.project
 
 import android.os.Looper
-import android.widget.TextView
+import com.syderia.widget.base.rowTexts
 import androidx.fragment.app.FragmentActivity
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -21,17 +21,7 @@ class Project1WatermarkViewTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     private fun rows(view: Project1WatermarkView): List<String> {
-        val list = view.binding.recyclerView
-        // The list diff runs off the main thread; wait for it and the layout that follows.
-        for (i in 0 until 40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.childCount == view.adapter.itemCount && view.adapter.itemCount > 0) break
-            Thread.sleep(25)
-        }
-        return (0 until list.childCount).map { i ->
-            val row = list.getChildAt(i)
-            row.findViewById<TextView>(R.id.tv_title).text.toString() + row.findViewById<TextView>(R.id.tv_info).text
-        }
+        return rowTexts(view, view.binding.recyclerView)
     }
 
     @Test

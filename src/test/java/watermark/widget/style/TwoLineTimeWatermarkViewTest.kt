@@ -1,7 +1,7 @@
 package watermark.widget.style
 
 import android.os.Looper
-import android.widget.TextView
+import com.syderia.widget.base.rowTexts
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.watermark.header.PhenomenonTempHeader
@@ -9,7 +9,6 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.toJson
 import com.syderia.widget.base.BaseWatermarkView
-import com.xaydwl.timephoto.wmcam.R
 import databinding.WatermarkListBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,17 +35,7 @@ class TwoLineTimeWatermarkViewTest {
         return view to list
     }
 
-    private fun rows(view: BaseWatermarkView<*>, list: RecyclerView): List<String> {
-        for (i in 0 until 40) {
-            looper.idle()
-            if (view.adapter.itemCount > 0 && list.childCount == view.adapter.itemCount) break
-            Thread.sleep(25)
-        }
-        return (0 until list.childCount).map {
-            val row = list.getChildAt(it)
-            row.findViewById<TextView>(R.id.tv_title).text.toString() + row.findViewById<TextView>(R.id.tv_info).text
-        }
-    }
+    private fun rows(view: BaseWatermarkView<*>, list: RecyclerView): List<String> = rowTexts(view, list)
 
     @Test
     fun savedJsonRestoresTheEditedWatermarkInANewView() {

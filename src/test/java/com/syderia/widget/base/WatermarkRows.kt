@@ -1,0 +1,25 @@
+package com.syderia.widget.base
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.xaydwl.timephoto.wmcam.R
+import org.robolectric.Shadows.shadowOf
+
+/** Waits for a style view's rows: the list diff runs off the main thread, the layout follows it. */
+fun awaitRows(view: BaseWatermarkView<*>, list: RecyclerView) {
+    repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (view.adapter.itemCount > 0 && list.childCount == view.adapter.itemCount) return
+        Thread.sleep(25)
+    }
+}
+
+/** Each shown row as its title followed by its text. */
+fun rowTexts(view: BaseWatermarkView<*>, list: RecyclerView): List<String> {
+    awaitRows(view, list)
+    return (0 until list.childCount).map {
+        val row = list.getChildAt(it)
+        row.findViewById<TextView>(R.id.tv_title).text.toString() + row.findViewById<TextView>(R.id.tv_info).text
+    }
+}
