@@ -14,6 +14,14 @@ class ImageOptions(
      * Fields default to -1; style and errorResId cannot be reassigned, so build() always passes -1
      * for them.
      */
+    /** The builder under the template view's names: [size] is sizePx. */
+    class Builder {
+        @Px
+        var size: Int = -1
+
+        fun build() = ImageOptionsBuilder().also { it.sizePx = size }.build()
+    }
+
     class ImageOptionsBuilder {
         @DrawableRes
         var loadingResId: Int = -1

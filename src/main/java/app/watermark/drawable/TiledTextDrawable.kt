@@ -16,6 +16,9 @@ class TiledTextDrawable(
     private val horizontalSpacing: Int
 ) : Drawable() {
 
+    /** The labels as any list (the text-list style builds a MutableList). */
+    constructor(labels: List<WatermarkTextModel>, horizontalSpacing: Int) : this(ArrayList(labels), horizontalSpacing)
+
     private val rotation = -30
 
     private val paint = TextPaint()

@@ -18,6 +18,9 @@ import renmemex.WatermarkTextAdapter
 class DragonBoatFestivalWidget(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : FestivalWidget(context, attrs, defStyleAttr) {
+    /** The form the template view creates it in. */
+    constructor(context: Context) : this(context, null, 0)
+
 
     /**
      * ViewModelProvider returns any instance already stored for this owner. The factory, and so

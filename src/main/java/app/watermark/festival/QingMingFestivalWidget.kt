@@ -18,6 +18,9 @@ import renmemex.WatermarkTextAdapter
 class QingMingFestivalWidget(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : FestivalWidget(context, attrs, defStyleAttr) {
+    /** The form the template view creates it in. */
+    constructor(context: Context) : this(context, null, 0)
+
 
     /**
      * The owner's ViewModelStore keeps one FestivalWatermarkViewModel. The title passed to the

@@ -15,6 +15,9 @@ data class BottomWmModel(
      * Defaults: bottom watermark shown, type 2, empty contents, security shown, and a fresh
      * 14-character code for every instance.
      */
+    val showBottomWm: Boolean get() = isShowBottomWm
+    val showSecurity: Boolean get() = isShowSecurity
+
     constructor() : this(
         true,
         2,

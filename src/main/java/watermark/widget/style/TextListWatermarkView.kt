@@ -19,11 +19,15 @@ import com.xaydwl.timephoto.wmcam.R
 import appcontext.AppContextHolder
 import creator.InstanceCreator
 import legal.LegalInfo
+import legal.createView
 import renmemex.RenmeMexAdapter
 
 class TextListWatermarkView(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : BaseWatermarkView<CommonModel3>(context, attrs, defStyleAttr) {
+    /** The form the template view creates it in. */
+    constructor(context: Context) : this(context, null, 0)
+
 
     override fun getViewModel(): BaseWatermarkViewModel<CommonModel3> {
         return ViewModelProvider(this)[CommonWatermarkViewmodel3::class.java]

@@ -20,6 +20,9 @@ import java.util.Date
 class TimeWeatherWatermarkView(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : BaseWatermarkView<CommonModel>(context, attrs, defStyleAttr) {
+    /** The form the template view creates it in. */
+    constructor(context: Context) : this(context, null, 0)
+
 
     override fun getViewModel(): BaseWatermarkViewModel<CommonModel> {
         return ViewModelProvider(this)[CommonWatermarkViewmodel4::class.java]

@@ -17,12 +17,15 @@ import kotlinx.coroutines.pzwmae_2
 import renmemex.RenmeMexAdapter
 
 /**
- * Only the three-argument constructor exists, so callers must pass attrs and defStyleAttr
- * explicitly; XML inflation, which uses the two-argument form, cannot create this view.
+ * The template view creates it from a context alone; XML inflation, which uses the two-argument
+ * form, cannot create this view.
  */
 class TwoLineTimeWatermarkView(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : BaseWatermarkView<CommonModel2>(context, attrs, defStyleAttr) {
+    /** The form the template view creates it in. */
+    constructor(context: Context) : this(context, null, 0)
+
 
     override fun getViewModel(): BaseWatermarkViewModel<CommonModel2> {
         return ViewModelProvider(this)[CommonWatermarkViewmodel2::class.java]

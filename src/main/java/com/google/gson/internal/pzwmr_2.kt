@@ -2,6 +2,7 @@ package com.google.gson.internal
 
 import androidx.annotation.DimenRes
 import appcontext.AppContextHolder
+import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -12,6 +13,10 @@ object pzwmr_2 {
     /** A dimension resource in pixels. */
     @JvmStatic
     fun pzwmg(@DimenRes id: Int): Int = AppContextHolder.context.resources.getDimensionPixelSize(id)
+
+    /** The bottom watermark's first line while the user has set none, for every style [type]. */
+    @JvmStatic
+    fun pzwme(type: Int): String = AppContextHolder.context.getString(R.string.bottom_watermark_line_1)
 
     /** The application-wide coroutine scope. */
     @JvmStatic

@@ -30,7 +30,10 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
     override val viewModelStore: ViewModelStore = ViewModelStore()
 
     /** The row adapter, made once by [createAdapter]. */
+    @get:JvmName("rowAdapter")
     val adapter: ListAdapter<RenmeMex, *> by lazy { createAdapter() }
+
+    fun getAdapter(): ListAdapter<RenmeMex, *> = adapter
 
     private var listener: OnWatermarkListener? = null
     private var header: WeatherWatermarkLayout? = null

@@ -27,8 +27,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import appcontext.AppContextHolder
-import binding.WatermarkListBinding
-import binding.WatermarkRecyclerBinding
+import databinding.WatermarkListBinding
 import app.watermark.model.BottomWmModel
 import app.watermark.bottom.BottomContentCodeView
 import app.watermark.bottom.BottomDualContentView
@@ -72,7 +71,7 @@ import app.databinding.EditorBinding
 import app.databinding.MapCardBinding
 import app.watermark.festival.DragonBoatFestivalWidget
 import app.watermark.festival.FamilyReunionFestivalWidget
-import app.watermark.festival.FestivalWidget
+import app.watermark.festival.SpringFestivalWidget
 import app.watermark.festival.QingMingFestivalWidget
 import imageloader.ImageLoader
 import image.loader.ImageOptions
@@ -114,6 +113,10 @@ class WatermarkTemplateView @JvmOverloads constructor(
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Applies the rotation set in lastRotateAngle (posted by the camera screens). */
+        @JvmStatic
+        fun runPosted(view: WatermarkTemplateView) = view.setRotateImpl(view.lastRotateAngle)
     }
 
     private val mLifecycleRegistry: LifecycleRegistry by lazy {
@@ -142,9 +145,26 @@ class WatermarkTemplateView @JvmOverloads constructor(
     var lastRotateAngle = -1
     var rotationEnabled = true
     private var animator: ValueAnimator? = null
-    private var rotationReady = true
-    private var layoutReady = true
-    private var wmEditShow = false
+    var rotationReady = true
+    var layoutReady = true
+    var wmEditShow = false
+        private set
+
+    /** The binding under the name the animator listeners and the camera screens use. */
+    val binding: EditorBinding get() = mBinding
+
+    /** Whether a pinch zooms the watermark. */
+    var scaleEnabled: Boolean
+        get() = mBinding.dzrController.scaleEnabled
+        set(value) {
+            mBinding.dzrController.scaleEnabled = value
+        }
+
+    @get:JvmName("customWmView")
+    val customWm: ViewGroup get() = getCustomWm()
+
+    @get:JvmName("watermarkJsonInfoValue")
+    val watermarkJsonInfo: String? get() = getWatermarkJsonInfo()
 
     init {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -199,7 +219,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
 
     fun getCustomWm(): ViewGroup = mBinding.flWatermark
 
-    override fun getLifecycle(): Lifecycle = mLifecycleRegistry
+    override val lifecycle: Lifecycle get() = mLifecycleRegistry
 
     /**
      * Only the first child is read. setWatermarkStyle clears the container and adds the style view
@@ -207,7 +227,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
      * empty and this index throws.
      */
     fun getWatermarkJsonInfo(): String? =
-        (mBinding.flWatermark[0] as? BaseWatermarkView)?.getRenmeMex()?.toJson()
+        (mBinding.flWatermark.getChildAt(0) as? BaseWatermarkView<*>)?.getRenmeMex()?.toJson()
 
     override fun onAttachedToWindow() {
         // The state goes to CREATED before super runs. Window visibility callbacks then move it to
@@ -216,7 +236,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         mBinding.flBottomWm.setOnClickListener(DebouncedClickListener(mBinding.flBottomWm, this))
-        mBinding.dzrController.setOnCustomClickListener(CategoryTabConfigurator(this))
+        mBinding.dzrController.setOnCustomClickListener(null)
 
         // An inflated ViewStub leaves its parent, so on a later attach this skips inflation and
         // mapBinding from the first attach is kept.
@@ -428,7 +448,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
      */
     fun animateBottomMargin(newBottomMargin: Float) {
         val layoutParams = mBinding.flWatermark.layoutParams as ConstraintLayout.LayoutParams
-        ValueAnimator.ofFloat(layoutParams.bottomMargin.toFloat(), newBottomMargin).apply {
+        animator = ValueAnimator.ofFloat(layoutParams.bottomMargin.toFloat(), newBottomMargin).apply {
             duration = 200L
             addUpdateListener(BottomMarginUpdateListener(this@WatermarkTemplateView))
             start()
@@ -440,7 +460,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
      * failure keeps the previous state.
      */
     fun applyWatermarkJsonInfo(watermarkJsonInfo: String) {
-        (mBinding.flWatermark[0] as? BaseWatermarkView)?.getViewModel()?.run {
+        (mBinding.flWatermark.getChildAt(0) as? BaseWatermarkView<Any?>)?.getViewModel()?.run {
             if (watermarkJsonInfo.isNotEmpty()) {
                 try {
                     uiState.value = parseUiState(watermarkJsonInfo)
@@ -452,8 +472,8 @@ class WatermarkTemplateView @JvmOverloads constructor(
                 }
             }
             // Assumes the view model's state is a WatermarkUiState; any other type throws here.
-            updateLocation((uiState.value as WatermarkUiState).location.data)
-            updateWeather((uiState.value as WatermarkUiState).weather.data)
+            updateLocation((uiState.value as WatermarkUiState<*>).location.data)
+            updateWeather((uiState.value as WatermarkUiState<*>).weather.data)
         }
     }
 
@@ -565,7 +585,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
         val context = context
         // An unknown index falls back to that type's first view, and an unknown type falls back to
         // ClockWeatherWatermarkView.
-        val view: BaseWatermarkView = when (styleType) {
+        val view: BaseWatermarkView<*> = when (styleType) {
             0 -> when (styleIndex) {
                 0 -> ClockWeatherWatermarkView(context)
                 1 -> {
@@ -609,7 +629,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                 }
                 3 -> {
                     val view = ClockInWeatherView(context)
-                    val binding = WatermarkRecyclerBinding.inflate(LayoutInflater.from(context), view)
+                    val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), view)
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
                     recyclerView.addItemDecoration(ClockInWeatherSpacingDecoration())
@@ -662,11 +682,11 @@ class WatermarkTemplateView @JvmOverloads constructor(
                 else -> Project1WatermarkView(context)
             }
             4 -> when (styleIndex) {
-                0 -> FestivalWidget(context)
+                0 -> SpringFestivalWidget(context)
                 1 -> QingMingFestivalWidget(context)
                 2 -> DragonBoatFestivalWidget(context)
                 3 -> FamilyReunionFestivalWidget(context)
-                else -> FestivalWidget(context)
+                else -> SpringFestivalWidget(context)
             }
             5 -> when (styleIndex) {
                 0 -> CleanTitleWatermarkView(context)

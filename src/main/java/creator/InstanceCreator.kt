@@ -1,0 +1,3 @@
+package creator
+
+typealias InstanceCreator<T> = di.InstanceCreator<T>
