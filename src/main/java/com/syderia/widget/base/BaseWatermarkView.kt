@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
+import com.syderia.location.LocationManager
 import com.syderia.model.RenmeMex
 import com.syderia.model.state.WatermarkUiState
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +62,7 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
 
     /**
      * The header goes in after attaching, once the subclass has built its own views, and the state
-     * is followed from then on.
+     * and the place of the device (or the one picked) are followed from then on.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -71,6 +72,7 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
             }
             job?.cancel()
             job = CoroutineScope(Dispatchers.Main.immediate).launch {
+                launch { LocationManager.watermarkLocation.collect { getViewModel().updateLocation(it) } }
                 getViewModel().uiState.collect { bindUiState(it) }
             }
         }
