@@ -18,6 +18,11 @@ public final class RadiusBadgeBinding implements ViewBinding {
     public final TextView badgeText;
     @NonNull
     public final View root;
+    /* The main screen's names for the tab's title and indicator. */
+    @NonNull
+    public final TextView tabTitle;
+    @NonNull
+    public final RadiusView tabIndicator;
 
     /**
      * getRoot returns the plain View passed first, not the badge background.
@@ -26,6 +31,8 @@ public final class RadiusBadgeBinding implements ViewBinding {
         this.root = rootView;
         this.badgeBg = badgeBg2;
         this.badgeText = badgeText2;
+        this.tabTitle = badgeText2;
+        this.tabIndicator = badgeBg2;
     }
 
     @Override

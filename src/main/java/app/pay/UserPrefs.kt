@@ -12,6 +12,7 @@ object UserPrefs {
      * Pay must be set up before that.
      */
     private val prefs = lazy { Pay.context.getSharedPreferences("huawei_pay", Context.MODE_PRIVATE) }
+    fun getPrefs(): android.content.SharedPreferences = prefs.value
 
     /**
      * String prefs read as an empty string when the key is missing, never as a default of null.

@@ -4,7 +4,7 @@ import com.syderia.cam.widget.CameraBottomView
 import com.syderia.common.ext.ToastUtils
 
 class BottomViewRunnable(
-    private val view: CameraBottomView, private val type: Int, private val block: (height: Int) -> Unit
+    private val view: CameraBottomView, private val type: Int, private val block: (height: Int) -> Any?
 ) : Runnable {
     /**
      * Reuses visibleRect; getGlobalVisibleRect overwrites it, so its old contents never matter.

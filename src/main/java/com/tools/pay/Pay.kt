@@ -246,6 +246,10 @@ object Pay {
         return ownedProducts.values.flatten().firstOrNull { it.productId == productId }
     }
 
+    /** The member page, from a screen of the main activity. */
+    fun startPay(fragment: androidx.fragment.app.Fragment) =
+        (fragment.activity as? com.syderia.member.MemberBaseActivity)?.openMemberPage(0, "camera", "camera")
+
     fun startIapActivity(activity: Activity, subscribeProductId: String?) {
         if (!BlackAreaChecker.isRestrictedVendor()) return
 

@@ -91,6 +91,13 @@ object PermissionHelper {
 
     fun requestPermission(fragment: Fragment, onGranted: () -> Unit) = requestPermission(fragment.requireActivity(), onGranted)
 
+    /** Picking a picture from the album. */
+    fun requestPictures(fragment: Fragment, onGranted: () -> Unit) = start(
+        PermissionRequest(), fragment.requireActivity(),
+        listOf(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE),
+        PermissionCallbacks.onRejectAction, onGranted
+    )
+
     /** Picking a video from the album. */
     fun requestStorage(fragment: Fragment, onGranted: () -> Unit) =
         start(PermissionRequest(), fragment.requireActivity(), readVideoPermissions(), PermissionCallbacks.onRejectAction, onGranted)

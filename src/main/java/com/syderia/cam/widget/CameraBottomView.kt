@@ -9,6 +9,7 @@ import databinding.PuzzleBindings
 import com.syderia.common.ext.setupClickThrottle
 import com.xaydwl.timephoto.wmcam.R
 import appcontext.AppContextHolder
+import app.camera.widget.BottomViewRunnable
 
 /** 相机底部控制按钮管理  */
 class CameraBottomView @JvmOverloads constructor(
@@ -143,6 +144,9 @@ class CameraBottomView @JvmOverloads constructor(
     fun setOnSaveClick(listener: OnClickListener) {
         binding.llSave.setOnClickListener(ThrottledSaveClick(listener,binding.llSave))
     }
+
+    /** Themes the bar for the ratio mode once laid out, then hands its top to [block]. */
+    fun selectMode(mode: Int, block: (Int) -> Unit) = binding.root.post(BottomViewRunnable(this, mode, block))
 
     companion object {
         const val DEFAULT_VALUE: Int = 0

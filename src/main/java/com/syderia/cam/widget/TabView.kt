@@ -12,6 +12,7 @@ import res.ResourceIds
 
 class TabView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
     private val binding = RadiusBadgeBinding.inflate(LayoutInflater.from(context), this)
+    val mBinding: RadiusBadgeBinding get() = binding
 
     init {
         // The label is read once from attributes. Text set later must go through the binding.

@@ -1,6 +1,7 @@
 package com.syderia.cam.ui.main.fragment
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +29,7 @@ import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModel
 import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModelFactory
 import com.syderia.common.ext.applyStatusBarStyle
 import com.syderia.member.BaseVipFragment
+import com.syderia.setting.dialog.SettingDialog
 import com.xaydwl.timephoto.wmcam.R
 import com.syderia.cam.ui.main.fragment.ContentBinding
 import kotlinx.coroutines.flow.launchIn
@@ -41,7 +43,7 @@ class PhotoFragment : BaseVipFragment() {
     }
     private val photoViewModel: FragmentViewModel by activityViewModels()
 
-    private lateinit var mBinding: ContentBinding
+    lateinit var mBinding: ContentBinding
 
     @Suppress("unused")
     private val cameraViewModel: MainViewModel by viewModels()
@@ -49,7 +51,7 @@ class PhotoFragment : BaseVipFragment() {
     /**
      * 相机代理类，用于处理相机相关操作
      */
-    private val cameraDelegator: CameraDelegator by lazy {
+    val cameraDelegator: CameraDelegator by lazy {
         CameraDelegator(
             this,
             false,
@@ -63,7 +65,7 @@ class PhotoFragment : BaseVipFragment() {
      * Registered at construction because result launchers must be registered before the fragment
      * reaches CREATED.
      */
-    private val activityLauncher: ActivityResultLauncher<Intent> =
+    val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             LocationResultCallback()
@@ -138,14 +140,12 @@ class PhotoFragment : BaseVipFragment() {
         }
 
         mBinding.cameraTop.setOnSettingClickListener {
-            startActivity(Intent(requireContext(), MenuSettingActivity::class.java))
+            SettingDialog().show(childFragmentManager, "setting")
         }
         mBinding.cameraBottom.setOnWatermarkClick {
             findNavController().navigate(R.id.templateFragment)
         }
-        mBinding.cameraBottom.setOnAddressClick {
-            activityLauncher.launch(Intent(requireContext(), GetLocationActivity::class.java))
-        }
+        mBinding.cameraBottom.setOnAddressClick(LocationSettingClickListener(this))
         mBinding.cameraBottom.setOnLenFacingClick {
             cameraDelegator.changeCameraLens()
         }
@@ -170,6 +170,9 @@ class PhotoFragment : BaseVipFragment() {
 
     }
 
+    /** A photo taken here opens on the picture result screen. */
+    private fun showImageAndCallPhoto(uri: Uri) = PictureResultHandler(this).invoke(uri.path!!)
+
     /**
      * Unrestricted vendors count as VIP, so the trial tip and the VIP entry stay hidden there;
      * restricted vendors show them only to non-VIP users.
@@ -182,14 +185,14 @@ class PhotoFragment : BaseVipFragment() {
             } else {
                 // The live pay state wins; only while it is null does the stored flag in UserPrefs
                 // decide.
-                Pay.payState.value?.isVip() ?: UserPrefs.isVip()
+                Pay.payState.value?.isVip ?: UserPrefs.isVip
             })
         )
         mBinding.cameraTop.setVipVisible(
             !(if (!BlackAreaChecker.isRestrictedVendor()) {
                 true
             } else {
-                Pay.payState.value?.isVip() ?: UserPrefs.isVip()
+                Pay.payState.value?.isVip ?: UserPrefs.isVip
             })
         )
     }

@@ -2,5 +2,9 @@ package com.syderia.cam.ui.main.state
 
 /** Permission state of the camera screens. */
 data class PermissionUiState(
-    val isCameraPermissionGranted: Boolean = false
-)
+    val hasCameraPermission: Boolean = false,
+    val hasLocationPermission: Boolean = false,
+    val hasNotificationPermission: Boolean = false,
+) {
+    val isCameraPermissionGranted: Boolean get() = hasCameraPermission
+}

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.syderia.cam.ui.setting.state.CameraSettingState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import settings.AppSettings
 
@@ -12,18 +13,24 @@ class CameraSettingViewModel(isPuzzleMode: Boolean) : ViewModel() {
     private val prefix = if (isPuzzleMode) "puzzle_" else "photo_"
     private val state = MutableStateFlow(CameraSettingState())
     val uiState: StateFlow<CameraSettingState> = state
+    val settingState: StateFlow<CameraSettingState> get() = uiState
 
     /** Reads the stored settings, so that a page shows what another page changed. */
     fun reloadSettings() {
         val prefs = AppSettings.prefs()
         val default = CameraSettingState()
-        state.value = CameraSettingState(
+        state.value = state.value.copy(
             ratioType = prefs.decodeInt(prefix + RATIO, default.ratioType),
             delayTimeType = prefs.decodeInt(prefix + DELAY, default.delayTimeType),
             showGridLine = prefs.decodeBool(prefix + GRID_LINE, default.showGridLine),
             cameraPressToTakePhoto = prefs.decodeBool(prefix + PRESS_PHOTO, default.cameraPressToTakePhoto),
         )
     }
+
+    fun refreshSettings() = reloadSettings()
+
+    /** The camera screen's flash, lens and torch. */
+    fun updateCamera(change: (CameraSettingState) -> CameraSettingState) = state.update(change)
 
     fun selectRatio(type: Int) = save { it.copy(ratioType = type) }
 

@@ -1,0 +1,37 @@
+package com.syderia.cam.ui.main.fragment
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.activityViewModels
+import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
+import com.syderia.cam.utils.BitmapMerger
+import com.syderia.common.ext.tempDir
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.ByteArrayInputStream
+import java.io.File
+
+/**
+ * A photo taken on the photo screen: upright (mirrored from the front camera), the watermark drawn
+ * over it, kept as a JPEG in the temp folder, and shown through the screen's CapturePhoto state.
+ */
+suspend fun saveCapturedPicture(fragment: PhotoFragment, imgByteArray: ByteArray, isBackCamera: Boolean) {
+    val watermark = fragment.mBinding.wmTemplate.getWatermarkBitmap()
+    val file = File(fragment.requireContext().tempDir, "photo_${System.currentTimeMillis()}.jpg")
+    withContext(Dispatchers.Default) {
+        val degrees = ExifInterface(ByteArrayInputStream(imgByteArray)).rotationDegrees
+        val decoded = BitmapFactory.decodeByteArray(imgByteArray, 0, imgByteArray.size)
+        val matrix = Matrix().apply {
+            postRotate(degrees.toFloat())
+            if (!isBackCamera) postScale(-1f, 1f)
+        }
+        val upright = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
+        val merged = BitmapMerger.overlayOnBackground(upright, watermark)
+        file.outputStream().use { merged.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    }
+    val viewModel: FragmentViewModel by fragment.activityViewModels()
+    viewModel.state.emit(CameraUiState.CapturePhoto(Uri.fromFile(file)))
+}

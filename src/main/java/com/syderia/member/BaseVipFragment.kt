@@ -1,0 +1,29 @@
+package com.syderia.member
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.tools.pay.Pay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import ui.BaseFragment
+
+/** A screen with member-only parts: they follow the pay state while the view is started. */
+abstract class BaseVipFragment : BaseFragment() {
+
+    /** Shows or hides what only members get. */
+    open fun updateVipState() {}
+
+    /** The member page, opened by the host activity; its result comes back there. */
+    fun openPayPage(requestCode: Int, reportFuncPrefix: String, pageFrom: String?) =
+        (activity as? MemberBaseActivity)?.openMemberPage(requestCode, reportFuncPrefix, pageFrom)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Pay.payState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .onEach { updateVipState() }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+}
