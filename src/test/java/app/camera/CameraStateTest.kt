@@ -21,24 +21,23 @@ import org.robolectric.RobolectricTestRunner
 class CameraStateTest {
 
     @Test
-    fun videoFlagOutlivesTheViewModelWhileFlashAndMicDoNot() {
+    fun micSwitchOutlivesTheViewModelWhileFlashDoesNot() {
         MMKV.pzwmb(AppContextHolder.rootDir)
         val first = CameraViewModel()
-        assertFalse(first.readonlyCameraState.value.flagState)
+        assertFalse(first.readonlyCameraState.value.isMicOn)
 
         first.setFlash(Flash.TORCH)
-        first.setMicOn(true)
-        first.setFlagState(true)
+        first.setFlagState(true) // what the microphone permission's grant sets
         assertEquals(Flash.TORCH, first.readonlyCameraState.value.flash)
         assertTrue(first.readonlyCameraState.value.isMicOn)
-        assertTrue(first.readonlyCameraState.value.flagState)
 
         MMKV.pzwmb(AppContextHolder.rootDir) // the next process start
         val next = CameraViewModel()
-        assertTrue(next.readonlyCameraState.value.flagState)
+        assertTrue(next.readonlyCameraState.value.isMicOn)
         assertEquals(Flash.OFF, next.readonlyCameraState.value.flash)
-        assertFalse(next.readonlyCameraState.value.isMicOn)
         assertFalse(next.readonlyRecordState.value.isRecording)
+        next.setMicOn(false)
+        assertFalse(CameraViewModel().readonlyCameraState.value.isMicOn)
     }
 
     @Test

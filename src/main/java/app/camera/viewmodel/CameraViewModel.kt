@@ -15,13 +15,18 @@ import kotlinx.coroutines.flow.update
 class CameraViewModel  : ViewModel() {
 
     /**
-     * Starts from the persisted flag, so a new view model begins with the last saved value.
+     * Starts from the persisted flag, so a new view model begins with the last saved value: the
+     * flag is the microphone's switch.
      */
-    val cameraState = MutableStateFlow(VideoCameraUiState(flagState = AppSettings.flagState))
+    val cameraState = MutableStateFlow(VideoCameraUiState(isMicOn = AppSettings.flagState, flagState = AppSettings.flagState))
     val readonlyCameraState = cameraState.asStateFlow()
+    val uiState get() = readonlyCameraState
 
     val recordState = MutableStateFlow(VideoRecordUiState())
     val readonlyRecordState = recordState.asStateFlow()
+
+    /** Whether the watermark may be edited: not while recording. */
+    val editFlag = MutableStateFlow(true)
 
     /**
      * Flash is kept in memory only, not persisted.
@@ -32,17 +37,13 @@ class CameraViewModel  : ViewModel() {
         }
     }
 
-    fun setMicOn(on: Boolean) {
-        cameraState.update {
-            it.copy(isMicOn = on)
-        }
-    }
+    fun setMicOn(on: Boolean) = setFlagState(on)
 
     fun setFlagState(flag: Boolean){
         // Persist first so the stored value and the emitted state agree.
         AppSettings.flagState = flag
         cameraState.update {
-            it.copy(flagState = flag)
+            it.copy(isMicOn = flag, flagState = flag)
         }
     }
 

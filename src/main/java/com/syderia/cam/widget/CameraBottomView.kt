@@ -144,6 +144,26 @@ class CameraBottomView @JvmOverloads constructor(
         binding.llSave.setOnClickListener(ThrottledSaveClick(listener,binding.llSave))
     }
 
+    // While recording the video tab turns off everything but the record button.
+    fun setSwitchLensEnabled(enabled: Boolean) {
+        binding.llLenFacing.isEnabled = enabled
+    }
+
+    fun setSwitchCameraEnabled(enabled: Boolean) = setSwitchLensEnabled(enabled)
+
+    fun setMenuEnabled(enabled: Boolean) {
+        binding.llWatermark.isEnabled = enabled
+        binding.llChangeAddress.isEnabled = enabled
+    }
+
+    fun setAlbumEnabled(enabled: Boolean) {
+        binding.llAlbum.isEnabled = enabled
+    }
+
+    fun setShutterEnabled(enabled: Boolean) {
+        binding.llSave.isEnabled = enabled
+    }
+
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }

@@ -1,13 +1,17 @@
 package com.syderia.cam.ui.video
 
+import android.view.ViewGroup
 import androidx.core.util.Supplier
 
 // Supplies the root view of the fragment's binding
 
+/** The permission delegator's root, where the location tip goes. */
+typealias PermissionGrantedCallback = BindingViewSupplier
+
 internal class BindingViewSupplier(
     private val owner: VideoRecordFragment
-) : Supplier<Any> {
-    override fun get(): Any {
+) : Supplier<ViewGroup> {
+    override fun get(): ViewGroup {
         // The binding is read on each call, not captured when the supplier is built.
         return owner.mBinding.root
     }

@@ -29,6 +29,9 @@ import com.syderia.location.LocationManager
 import com.syderia.member.BaseVipFragment
 import com.xaydwl.timephoto.wmcam.R
 import app.databinding.FragmentVideoRecordBinding
+import com.syderia.cam.ui.video.state.VideoCameraUiState
+import com.syderia.cam.ui.video.state.VideoRecordUiState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -43,12 +46,13 @@ import app.camera.viewmodel.CameraViewModel
 class VideoRecordFragment : BaseVipFragment() {
 
     lateinit var mBinding: FragmentVideoRecordBinding
+    val binding get() = mBinding
 
     /**
      * This is lazy because mBinding is lateinit and only assigned in onCreateView. Touching it
      * earlier throws.
      */
-    val watermarkDelegator by lazy {
+    val watermarkDelegator = lazy {
         WatermarkDelegator(
             this,
             mBinding.wmTemplateView,
@@ -57,6 +61,10 @@ class VideoRecordFragment : BaseVipFragment() {
     }
     val fragmentViewModel by viewModels<FragmentViewModel>()
     val cameraViewModel by viewModels<CameraViewModel>()
+    val recordViewModel get() = cameraViewModel
+    val viewModel get() = cameraViewModel
+    fun cameraViewModel() = cameraViewModel
+    fun viewModel() = cameraViewModel
     val mainViewModel by activityViewModels<MainViewModel>()
     val permissionDelegator = PermissionDelegator(
         this,
@@ -71,6 +79,12 @@ class VideoRecordFragment : BaseVipFragment() {
     
     // Track if recording was active when app went to background
     var wasRecordingOnPause = false
+
+    /** A recording that ends while this is set is deleted, not shown. */
+    var discardRecording = false
+    var flashPopupShowing = false
+    /** Hides the zoom label 3 s after the last change. */
+    var previewJob: Job? = null
 
     val recordTimer = object : RecordTickListener {
         override fun onTick() {
@@ -88,15 +102,17 @@ class VideoRecordFragment : BaseVipFragment() {
         ActivityResultContracts.StartActivityForResult(),
         pzwmcg_2()
     )
+    val addressCallback get() = locationLauncher
+    val listener get() = recordTimer
 
     /**
      * This is lazy because requireActivity() throws until the fragment is attached.
      */
-    val gestureDetector by lazy {
+    val gestureDetector = lazy {
         GestureDetectorCompat(requireActivity(), PreviewGestureListener(this))
     }
 
-    val scaleGestureDetector by lazy {
+    val scaleGestureDetector = lazy {
         ScaleGestureDetector(requireActivity(), PreviewScaleGestureListener(this))
     }
 
@@ -138,7 +154,7 @@ class VideoRecordFragment : BaseVipFragment() {
         
         // This restores what onDestroyView saved. It runs first so the first access of
         // watermarkDelegator creates it after mBinding exists.
-        watermarkDelegator.applyWatermarkJson(AppSettings.watermarkJsonInfo)
+        watermarkDelegator.value.applyWatermarkJson(AppSettings.watermarkJsonInfo)
         
         permissionDelegator.requestPermissions()
         
@@ -221,15 +237,6 @@ class VideoRecordFragment : BaseVipFragment() {
             }
             .launchIn(lifecycleScope)
 
-        cameraViewModel.readonlyCameraState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .map { it.zoomRatio }
-            .distinctUntilChanged()
-            .onEach {
-                mBinding.tvCameraScaleFactor.text = "$it"
-            }
-            .launchIn(lifecycleScope)
-
         cameraViewModel.readonlyRecordState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .map { it.recordingTime }
@@ -259,6 +266,16 @@ class VideoRecordFragment : BaseVipFragment() {
                 mBinding.tvRecordTime.visibility = if (isRecording) View.VISIBLE else View.INVISIBLE
             }
             .launchIn(lifecycleScope)
+
+        // The state reaches the camera view and the controls: mic, lens, flash, zoom (with its
+        // label), and while recording the record button, the watermark and the timer.
+        val camera = cameraViewModel.readonlyCameraState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        AudioEnabledFlow(camera, VideoCameraUiState::isMicOn).distinctUntilChanged().onEach { onAudioChanged(it) }.launchIn(lifecycleScope)
+        FacingFlow(camera, VideoCameraUiState::lensFacing).distinctUntilChanged().onEach { onFacingChanged(it) }.launchIn(lifecycleScope)
+        FlashFlow(camera, VideoCameraUiState::flash).distinctUntilChanged().onEach { onFlashChanged(it) }.launchIn(lifecycleScope)
+        ZoomFlow(camera, VideoCameraUiState::zoomRatio).distinctUntilChanged().onEach { onZoomChanged(it) }.launchIn(lifecycleScope)
+        RecordingFlow(cameraViewModel.readonlyRecordState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED), VideoRecordUiState::isRecording)
+            .distinctUntilChanged().onEach { onRecordingChanged(it) }.launchIn(lifecycleScope)
     }
 
     override fun initData() {

@@ -45,9 +45,9 @@ suspend fun VideoRecordFragment.onZoomChanged(state: StateValue<Float>) {
     )
     binding.cameraView.zoom = newZoom
 
-    // The label scales the zoom by maxZoom, so zoom 0.5 with a max of 4 shows format(2.0) plus
-    // "x".
-    binding.tvZoom.text = ZoomUtils.format(newZoom * maxZoom) + "x"
+    // The label is the zoom factor: zoom 0 is 1x and zoom 1 the largest, so 0.5 with a max of 4
+    // shows format(2.5) plus "x".
+    binding.tvZoom.text = ZoomUtils.format(1 + newZoom * (maxZoom - 1)) + "x"
     // Cancelling the previous job restarts the 3-second hide timer on every change.
     previewJob?.cancel()
 

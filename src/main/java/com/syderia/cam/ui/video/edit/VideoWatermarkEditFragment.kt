@@ -16,11 +16,23 @@ import com.syderia.common.ext.applyTextStyle
 import com.syderia.common.ext.getStringArg
 import com.syderia.member.BaseVipFragment
 import com.xaydwl.timephoto.wmcam.R
+import com.syderia.common.ext.getShareDir
+import com.syderia.common.ext.saveToAlbum
+import com.syderia.common.ext.shareFile
+import com.syderia.common.ext.showToast
 import controller.StandardVideoController
 import app.databinding.FragmentVideoEditBinding
 import app.dialog.ConfirmDialogFragment
+import app.dialog.LoadingDialogFragment
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import androidx.core.os.bundleOf
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import player.VideoPlayerState
+import kotlinx.coroutines.withContext
+import settings.AppSettings
 
 class VideoWatermarkEditFragment : BaseVipFragment() {
 
@@ -31,8 +43,6 @@ class VideoWatermarkEditFragment : BaseVipFragment() {
     }
 
     private var isVideoSaved = false
-
-    private var videoState: VideoPlayerState? = null
 
     /**
      * Lazy because mBinding is only assigned in onCreateView; touching this earlier throws
@@ -92,20 +102,13 @@ class VideoWatermarkEditFragment : BaseVipFragment() {
             tvShare.applyTextStyle()
             tvSave.applyTextStyle()
             tvWatermark.applyTextStyle()
-            toolbar.leftAction = { confirmExit() }
-            toolbar.rightAction = { videoView.isMute = toolbar.rightState }
-            tvSave.setOnClickListener {
-                // Runs only once the permission request grants; enable is passed as true, so the
-                // action always proceeds.
-                requestDownloadPermission(tvSave) {
-                    onMenuAction(10000, true)
-                }
-            }
-            tvShare.setOnClickListener {
-                requestDownloadPermission(tvShare) {
-                    onMenuAction(10001, true)
-                }
-            }
+            toolbar.leftClickListener = ClickActionListener(0, this@VideoWatermarkEditFragment)
+            toolbar.setRightBtnImageResource(R.drawable.ic_audio)
+            toolbar.rightClickListener = MuteClickListener(0, this@VideoWatermarkEditFragment)
+            // Save and share run for members; others go to the member page, whose result comes
+            // back through onMenuAction.
+            tvSave.setOnClickListener(PermissionClickListener(tvSave, this@VideoWatermarkEditFragment))
+            tvShare.setOnClickListener(ShareClickListener(tvShare, this@VideoWatermarkEditFragment))
 
             tvWatermark.setOnClickListener {
                 watermarkDelegator.setupWatermarks {
@@ -140,13 +143,47 @@ class VideoWatermarkEditFragment : BaseVipFragment() {
         }
     }
 
-    private suspend fun initData() {
+    /** The watermark that the recording screen stored on leaving for this page. */
+    override fun initData() {
+        watermarkDelegator.applyWatermarkJson(AppSettings.watermarkJsonInfo)
     }
 
-    private suspend fun shareVideo() {
+    internal suspend fun shareVideo() {
+        val file = watermarkedVideo(R.string.sharing)
+        shareFile(requireActivity(), file)
     }
 
-    private suspend fun saveVideo() {
+    internal suspend fun saveVideo() {
+        val file = watermarkedVideo(R.string.saving)
+        withContext(Dispatchers.IO) { saveToAlbum(requireContext(), file) }
+        showToast(getString(R.string.save_to_album_success))
+        isVideoSaved = true
+    }
+
+    /** The video written again with the template drawn on every frame, behind a loading dialog. */
+    private suspend fun watermarkedVideo(content: Int): File {
+        val dialog = LoadingDialogFragment()
+        dialog.arguments = bundleOf("param:loading_content" to getString(content))
+        dialog.show(childFragmentManager, "LoadingDialog")
+        try {
+            if (videoSize.width <= 0 || videoSize.height <= 0) {
+                // The player may not know the size yet: the file's own, as shown.
+                videoSize = withContext(Dispatchers.IO) {
+                    val extractor = MediaExtractor().apply { setDataSource(videoUrl) }
+                    val format = extractor.getTrackFormat(findTrack(extractor, "video/"))
+                    extractor.release()
+                    val w = format.getInteger(MediaFormat.KEY_WIDTH)
+                    val h = format.getInteger(MediaFormat.KEY_HEIGHT)
+                    if (rotationOf(format) % 180 == 0) Size(w, h) else Size(h, w)
+                }
+            }
+            val watermark = getWatermarkBitmap()
+            val file = File(requireContext().getShareDir(), UUID.randomUUID().toString() + ".mp4")
+            withContext(Dispatchers.IO) { writeWatermarkedVideo(videoUrl, watermark, file) }
+            return file
+        } finally {
+            dialog.dismiss()
+        }
     }
 
     // Draws the watermark template scaled to the video's size
