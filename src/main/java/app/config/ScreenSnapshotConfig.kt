@@ -4,7 +4,7 @@ import com.tencent.mmkv.MMKV
 import com.syderia.common.ext.booleanPreference
 
 object ScreenSnapshotConfig {
-    private val mmkv: MMKV by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MMKV.mmkvWithID("common_config") }
+    val mmkv: MMKV by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MMKV.mmkvWithID("common_config") }
     private const val KEY_SCREEN_SNAPSHOT = "is_enable_screen_snapshot"
     /**
      * Persisted in the "common_config" MMKV file; reads false until first assigned.

@@ -10,7 +10,7 @@ object LocationPrefs {
     /**
      * Opened on first use, but the delegate below reads it while the object initialises.
      */
-    private val mmkv by lazy {  MMKV.mmkvWithID("location_pref") }
+    val mmkv by lazy {  MMKV.mmkvWithID("location_pref") }
 
     // 定位层级
     private val levelTypeDelegate = mmkv.intPreference("location_level_type", 0)

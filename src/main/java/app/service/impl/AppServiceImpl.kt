@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsReporter
+import analytics.AnalyticsStore
 import app.config.ScreenSnapshotConfig
 import app.legal.LegalInfo
 import app.location.LocationPrefs
@@ -21,10 +21,9 @@ import com.tools.pay.Pay
 import com.syderia.cam.app.AnalyticsInitializer
 import com.syderia.cam.helper.AppVersion
 import com.syderia.cam.helper.PermissionHelper
-import com.syderia.cam.ui.main.MainActivity
-import com.syderia.common.ext.ContextExt
 import com.syderia.common.ext.ResourceExt
 import com.syderia.common.ext.ToastUtils
+import com.syderia.common.ext.restartProcess
 import com.syderia.member.VipTimeStore
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.update
@@ -34,7 +33,7 @@ import appcontext.AppContextHolder
 /**
  * 应用相关的接口
  */
-@Service(function = LegalInfo::class, cache = 2)
+@Service(function = [LegalInfo::class], cache = 2)
 class AppServiceImpl : LegalInfo {
     override val icpNumber: String
         get() = ResourceExt.getString(R.string.icp)
@@ -77,7 +76,7 @@ class AppServiceImpl : LegalInfo {
         if (BlackAreaChecker.isRestrictedVendor()) {
             // On restricted vendors login follows VIP status: the live pay state if present, else
             // the persisted isVip2 flag.
-            return Pay.payState.value?.isVip() ?: UserPrefs.isVip2
+            return Pay.payState.value?.isVip ?: UserPrefs.isVip
         }
         // Every other vendor always requires login.
         return true
@@ -92,7 +91,7 @@ class AppServiceImpl : LegalInfo {
         // A null map sends a null JSON payload, but the event is still reported and tracked.
         val json = map?.let { JSONObject(it) }
 
-        AnalyticsReporter.reportJson(json, type = 0, event = key)
+        AnalyticsStore.getInstance().record(json, 0, key)
 
         // The key gets the report_tag string and an underscore as a prefix, e.g. key "shot"
         // becomes "<tag>_shot".
@@ -104,7 +103,7 @@ class AppServiceImpl : LegalInfo {
         // A null activity gives "unknown"; any activity other than MainActivity counts as
         // "result".
         activity ?: return "unknown"
-        return if (activity is MainActivity) "camera" else "result"
+        return if (activity.javaClass.name == MAIN_ACTIVITY) "camera" else "result"
     }
 
     override fun requestPermissions(
@@ -131,7 +130,7 @@ class AppServiceImpl : LegalInfo {
                 val params =
                     AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).createParams()
                 val service = AccountAuthManager.getService(Pay.context, params)
-                service.logout()
+                service.signOut()
             } catch (_: Throwable) {
             }
         }
@@ -144,7 +143,7 @@ class AppServiceImpl : LegalInfo {
 
         // 清理内存
         Pay.payState.update { oldValue ->
-            oldValue?.copy(vip = false, expirationDate = 0)
+            oldValue?.copy(isVip = false, expirationDate = 0)
         }
 
         // The toast is shown before the one-second delayed restart so the user can see it.
@@ -154,12 +153,14 @@ class AppServiceImpl : LegalInfo {
         ToastUtils.handler.postDelayed(DelayedRestartTask(), 1_000)
     }
 
+    private companion object {
+        /** Named, not referenced, while the main screen is left out of the build. */
+        const val MAIN_ACTIVITY = "com.syderia.cam.ui.main.MainActivity"
+    }
+
     class DelayedRestartTask : Runnable {
         override fun run() {
-            ContextExt.restartApplication(AppContextHolder.context)
-            // This always throws after restartApplication returns; if nothing catches it, the
-            // running process stops.
-            throw NullPointerException()
+            restartProcess()
         }
     }
 }

@@ -4,12 +4,10 @@ import appconfig.AppSettings
 import appcontext.AppContextHolder
 import android.os.Looper
 import app.pay.UserPrefs
-import com.didi.drouter.store.IRegister
 import com.didi.drouter.router.Request
 import com.syderia.biz.export.app.ConfigLoadedEvent
 import com.tencent.mmkv.MMKV
 import com.tools.pay.Pay
-import legal.TestLegalInfo
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -18,11 +16,9 @@ import org.robolectric.shadows.ShadowBuild
 
 /**
  * A Huawei device (the one the purchase checks are made for) after the app's init task has loaded
- * the SKU config. The LegalInfo service (AppServiceImpl, not built yet) is given by the test.
+ * the SKU config.
  */
 object PayTestDevice {
-    private var legal: IRegister? = null
-
     fun setUp() {
         ShadowBuild.setManufacturer("HUAWEI")
         // The vendor and black-area answers are kept per process; each test is a fresh start.
@@ -44,11 +40,9 @@ object PayTestDevice {
         UserPrefs.sp.edit().clear().commit()
         Pay.payState.value = null
         shadowOf(Looper.getMainLooper()).idle()
-        legal = TestLegalInfo().register()
     }
 
     fun tearDown() {
-        legal?.unregister()
         Pay.payState.value = null
     }
 }

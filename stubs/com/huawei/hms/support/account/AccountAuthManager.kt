@@ -3,6 +3,7 @@
 package com.huawei.hms.support.account
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.huawei.hmf.tasks.Task
 import com.huawei.hms.common.ApiException
@@ -18,4 +19,7 @@ object AccountAuthManager {
 
     @JvmStatic
     fun getService(activity: Activity, params: AccountAuthParams): AccountAuthService = AccountAuthService()
+
+    @JvmStatic
+    fun getService(context: Context, params: AccountAuthParams): AccountAuthService = AccountAuthService()
 }

@@ -9,5 +9,8 @@ import com.huawei.hms.support.account.result.AuthAccount
 class AccountAuthService {
     val signInIntent: Intent? get() = null
 
+    /** No account is ever signed in, so signing out always succeeds. */
+    fun signOut(): Task<Void?> = Task.success(null)
+
     fun silentSignIn(): Task<AuthAccount> = Task.failure(IllegalStateException("Huawei account is not available"))
 }

@@ -4,14 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.didi.drouter.store.IRegister
 import com.xaydwl.timephoto.wmcam.R
-import legal.TestLegalInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,16 +20,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UserFeedbackActivityTest {
-    private lateinit var registration: IRegister
-
-    @Before
-    fun registerLegalInfo() {
-        registration = TestLegalInfo().register()
-    }
-
-    @After
-    fun unregister() = registration.unregister()
-
     /** The feedback events in the app's event log on the device. */
     private fun events(question: String): List<String> {
         val file = File(RuntimeEnvironment.getApplication().filesDir, "analytics/events.jsonl")
@@ -49,7 +35,7 @@ class UserFeedbackActivityTest {
     @Test
     fun submitRecordsTheFeedbackAndCloses() {
         val page = open()
-        assertTrue(page.findViewById<TextView>(R.id.tv_feedback_tips).text.contains("help@example.com"))
+        assertEquals(page.getString(R.string.user_feedback_tips, page.getString(R.string.email)), page.findViewById<TextView>(R.id.tv_feedback_tips).text.toString())
         page.findViewById<EditText>(R.id.et_feedback_content).setText("Photos are dark")
         page.findViewById<EditText>(R.id.et_contract_content).setText("qq 123")
         page.findViewById<View>(R.id.tv_submit).performClick()
