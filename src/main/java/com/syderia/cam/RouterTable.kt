@@ -39,6 +39,7 @@ object RouterTable {
     private val services = arrayOf(
         arrayOf("legal.LegalInfo", "app.service.impl.AppServiceImpl", 0, 2),
         arrayOf("startup.IInitService", "app.init.WatermarkInitService", 10, 0),
+        arrayOf("pay.PayService", "com.tools.pay.PayServiceImpl", 0, 0),
     )
 
     @JvmStatic

@@ -14,6 +14,7 @@ import app.pay.UserPrefs
 import com.syderia.member.MemberBaseActivity
 import com.syderia.member.PayTestDevice
 import com.tools.pay.Pay
+import com.tools.pay.WebViewActivity
 import com.xaydwl.timephoto.wmcam.R
 import databinding.FragmentBinding
 import java.time.Duration
@@ -74,6 +75,17 @@ class MemberActivityTest {
         assertFalse(list.findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
         assertFalse(activity.page.checkbox.text.contains(activity.getString(R.string.member_renewal_ruler)))
         assertTrue(activity.page.checkbox.text.contains(activity.getString(R.string.user_agreement_text)))
+    }
+
+    @Test
+    fun contactOpensTheCustomerServicePage() {
+        val activity = openPage()
+        activity.findViewById<View>(R.id.contact).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals(activity.getString(R.string.contact_service_url), shadowOf(page.webView).lastLoadedUrl)
+        assertEquals(activity.getString(R.string.member_contact), page.findViewById<TextView>(R.id.title).text)
     }
 
     @Test
