@@ -2,6 +2,7 @@ package app.dialog
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -33,6 +34,14 @@ class LoadingDialogFragment : BaseBindingDialog<DialogLoadingProgressBinding>() 
                 false
             }
         }
+    }
+
+    /** Told when the dialog goes, however it is dismissed (the dialog's own listener is the fragment's). */
+    var onDismissListener: DialogInterface.OnDismissListener? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissListener?.onDismiss(dialog)
     }
 
     private val timeoutTask = pzwmv_2(2, this)

@@ -5,6 +5,7 @@ import app.tasks.FailureCallback
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.support.account.service.AccountAuthService
 import com.tools.pay.Pay
+import com.xaydwl.timephoto.wmcam.R
 import androidx.activity.result.ActivityResult
 
 class SignInFailureListener(
@@ -14,8 +15,7 @@ class SignInFailureListener(
 ) : FailureCallback {
     override fun onFailure(e: Exception) {
         Pay.logger?.invoke("Pay: huawei silentSignIn fail ($e)")
-        // Only ApiException opens interactive sign-in. Other exceptions are logged and the
-        // callback receives nothing.
+        // Only ApiException opens interactive sign-in. Other exceptions end the sign-in as failed.
         if (e is ApiException) {
             Pay.logger?.invoke("Pay: start huawei login activity")
             // The callback is stored before launching so the sign-in result can be delivered to
@@ -33,6 +33,7 @@ class SignInFailureListener(
             }
         } else {
             Pay.logger?.invoke("Pay: fail exception can not login")
+            callback.onFail(e.message ?: "", Pay.context.getString(R.string.pay_sdk_login_fail))
         }
     }
 }

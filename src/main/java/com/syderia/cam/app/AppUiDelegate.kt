@@ -50,7 +50,7 @@ class AppUiDelegate(private val context: Context) : SdkBridge {
                 val loadingDialogFragment =
                     LoadingDialogFragment().apply {
                         arguments = bundleOf("param:loading_content" to null)
-                        dialog?.setOnDismissListener(DialogDismissListener(this@AppUiDelegate))
+                        onDismissListener = DialogDismissListener(this@AppUiDelegate)
                     }
                 loadingDialogRef = WeakReference(loadingDialogFragment)
                 // A tag built from the current time gives each show a distinct tag.

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import com.xaydwl.timephoto.wmcam.R
 
 /**
- * Title bar: a back button on the left and an optional image button on the right. Taps elsewhere,
+ * Title bar: a back button on the left and an image button on the right, shown while it has a listener. Taps elsewhere,
  * and on a button with no listener, reach the bar's own click listener.
  */
 class HeadBar @JvmOverloads constructor(
@@ -30,6 +30,7 @@ class HeadBar @JvmOverloads constructor(
         set(value) {
             field = value
             rightButton.setOnClickListener(value)
+            rightButton.visibility = if (value != null) View.VISIBLE else View.GONE
         }
 
     init {

@@ -123,6 +123,7 @@ class VideoPreviewActivity : MemberBaseActivity() {
                 mBinding.headBar.setRightBtnImageResource(if (isMute) R.drawable.ic_audio_mute else R.drawable.ic_audio)
             }
         }
+        mBinding.headBar.setRightBtnImageResource(R.drawable.ic_audio)
         mBinding.descText.setOnClickListener(SaveClickListener(mBinding.descText, this))
         mBinding.titleText.setOnClickListener(ShareVideoClickListener(mBinding.titleText, this))
     }

@@ -63,7 +63,7 @@ class WebViewActivity : BaseActivity() {
                 // The cache is never read, so every load fetches from the network.
                 cacheMode = WebSettings.LOAD_NO_CACHE //不读取缓存
             }
-            loadUrl(url!!)
+            loadUrl(this@WebViewActivity.url!!)
 
         }
     }

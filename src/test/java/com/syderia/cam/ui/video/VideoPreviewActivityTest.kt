@@ -49,6 +49,11 @@ class VideoPreviewActivityTest {
         assertTrue(activity.mBinding.titleText.isShown)
         assertTrue(activity.mBinding.videoView.isShown)
         assertNotEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        // The title bar's right button is the mute switch.
+        val mute = activity.mBinding.headBar.getChildAt(1)
+        assertTrue(mute.isShown)
+        mute.performClick()
+        assertTrue(activity.mBinding.videoView.isMute)
 
         // Not a VIP on a restricted vendor: save and share open the member page, each with its own code.
         activity.mBinding.descText.performClick()

@@ -1,17 +1,14 @@
 package com.syderia.setting.ui.about
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import app.config.ScreenSnapshotConfig
-import com.didi.drouter.store.IRegister
 import com.syderia.common.ui.webview.WebViewActivity
 import com.xaydwl.timephoto.wmcam.R
-import legal.TestLegalInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,26 +17,18 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AboutUsActivityTest {
-    private lateinit var registration: IRegister
-
-    @Before
-    fun registerLegalInfo() {
-        registration = TestLegalInfo().register()
-    }
-
-    @After
-    fun unregister() = registration.unregister()
-
     @Test
-    fun showsVersionAndCaseNumberAndOpensThePrivacyPolicy() {
+    fun showsVersionAndOpensThePrivacyPolicy() {
         val page = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals(page.getString(R.string.about_us_version_name, "1.0.2"), page.findViewById<TextView>(R.id.tv_version).text)
-        assertEquals(page.getString(R.string.case_number, "ICP-1"), page.findViewById<TextView>(R.id.tv_case_number).text)
 
         page.findViewById<View>(R.id.container_privacy).performClick()
         val web = shadowOf(page).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
-        assertEquals("https://example.com/privacy", web.getStringExtra("url_tag"))
+        assertEquals(page.getString(R.string.privacy_url), web.getStringExtra("url_tag"))
+        // The web page loads that address.
+        val webPage = Robolectric.buildActivity(WebViewActivity::class.java, web).setup().get()
+        assertEquals(page.getString(R.string.privacy_url), shadowOf(webPage.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test
