@@ -10,7 +10,9 @@ import org.robolectric.Shadows.shadowOf
 fun awaitRows(view: BaseWatermarkView<*>, list: RecyclerView) {
     repeat(40) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (view.adapter.itemCount > 0 && list.childCount == view.adapter.itemCount) return
+        // The rows of the newest state: an earlier list may still be laid out while its diff runs.
+        val newest = view.getViewModel().uiState.value.dataList
+        if (newest.isNotEmpty() && view.adapter.currentList == newest && list.childCount == newest.size) return
         Thread.sleep(25)
     }
 }
