@@ -6,7 +6,7 @@ import app.city.MapAddressBean
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.location.ui.location.LocationActivity
 
-/** A place tapped on [LocationActivity] becomes its result, under "location_result". */
+/** A place tapped on [LocationActivity] becomes its result, under "location_result"; its name stands as the town. */
 class LocationItemListener(private val activity: Activity) : (MapAddressBean) -> Unit {
     override fun invoke(place: MapAddressBean) {
         val info = WatermarkLocationInfo(
@@ -14,6 +14,7 @@ class LocationItemListener(private val activity: Activity) : (MapAddressBean) ->
             longitude = place.latLng.longitude,
             province = place.province,
             city = place.city,
+            town = place.address,
             district = place.area,
             displayAddr = place.address,
             address = place.addressDesc.ifEmpty { place.address },

@@ -9,18 +9,19 @@ import com.syderia.location.model.LocationModel
 object LocationInfoConverter {
 
     /**
-     * The parts the stored level shows (the town stands as the street); the detailed address when
-     * none of them is known.
+     * The parts the stored level shows (the town stands as the street, or else the display address
+     * given, which is kept as the town); the detailed address when none of them is known.
      */
     @JvmStatic
     fun convert(info: WatermarkLocationInfo): WatermarkLocationInfo {
+        val street = info.town.orEmpty().ifEmpty { info.displayAddr.orEmpty() }
         val parts = LocationModel(
             province = info.province.orEmpty(),
             city = info.city.orEmpty(),
             district = info.district.orEmpty(),
-            street = info.town.orEmpty(),
+            street = street,
         )
         val text = LocationTextFormatter.formatLocation(parts, LocationPrefs.locationLevelType)
-        return info.copy(displayAddr = text.ifEmpty { info.address.orEmpty() })
+        return info.copy(town = street, displayAddr = text.ifEmpty { info.address.orEmpty() })
     }
 }

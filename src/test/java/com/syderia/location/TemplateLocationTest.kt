@@ -1,19 +1,23 @@
 package com.syderia.location
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.location.Address
 import android.location.Location
 import android.os.Looper
+import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import app.location.LocationPrefs
 import app.watermark.project.Project1WatermarkView
-import com.syderia.biz.export.location.LocationLevelEvent
-import com.syderia.biz.export.location.model.WatermarkLocationInfo
-import com.syderia.common.ext.updateLocation
+import com.didi.drouter.router.Request
+import com.syderia.cam.ui.main.fragment.LocationResultCallback
+import com.syderia.location.ui.level.AddressLevelActivity
+import com.syderia.location.ui.location.LocationActivity
 import com.syderia.widget.base.rowTexts
 import com.xaydwl.timephoto.wmcam.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,9 +50,10 @@ class TemplateLocationTest {
     private fun fix(latitude: Double, longitude: Double, time: Long) =
         Location(PlatformLocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; this.time = time }
 
-    private fun geocodeTo(district: String, street: String) {
+    private fun geocodeTo(district: String, street: String, place: String? = null) {
         shadowOf(LocationManager.geocoder).setFromLocation(listOf(Address(Locale.CHINA).apply {
             adminArea = "上海市"; locality = "上海市"; subLocality = district; thoroughfare = street
+            featureName = place; latitude = 31.24; longitude = 121.49
         }))
     }
 
@@ -92,13 +97,31 @@ class TemplateLocationTest {
     }
 
     @Test
-    fun pickedPlaceIsShownAndANewLevelRewritesIt() {
+    fun placePickedOnThePlaceListAndANewLevelAreShownOnTheTemplate() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(manager).setProviderEnabled(PlatformLocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).setLastKnownLocation(PlatformLocationManager.GPS_PROVIDER, fix(31.24, 121.49, 1))
+        geocodeTo("黄浦区", "南京东路", place = "和平饭店")
         val view = template()
-        updateLocation(WatermarkLocationInfo(province = "浙江省", city = "杭州市", district = "西湖区", town = "北山街道"))
-        awaitAddressRow(view, "浙江省杭州市西湖区北山街道")
+        awaitAddressRow(view, "上海市黄浦区南京东路")
 
-        LocationPrefs.locationLevelType = 3
-        EventBus.getDefault().post(LocationLevelEvent(3))
-        awaitAddressRow(view, "西湖区北山街道")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Request.build("/activity/location").start(host)
+        val page = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val places = page.findViewById<RecyclerView>(R.id.recycler_view)
+        val end = System.currentTimeMillis() + 5000
+        while (places.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        places.row(0).performClick()
+        // The photo screen's launcher hands the page's result to its callback.
+        LocationResultCallback().onActivityResult(ActivityResult(shadowOf(page).resultCode, shadowOf(page).resultIntent))
+        awaitAddressRow(view, "上海市黄浦区和平饭店")
+
+        page.findViewById<TextView>(R.id.tv_modify).performClick()
+        val levelPage = Robolectric.buildActivity(AddressLevelActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        levelPage.findViewById<RecyclerView>(R.id.recycler_view).row(3).performClick()
+        awaitAddressRow(view, "黄浦区和平饭店")
     }
+
+    private fun RecyclerView.row(position: Int) = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        .findViewHolderForAdapterPosition(position)!!.itemView
 }
