@@ -21,6 +21,7 @@ object RouterTable {
         "/activity/crop/image" to "com.syderia.common.ui.crop.ImageCropActivity",
         "/activity/address/level" to "com.syderia.location.ui.level.AddressLevelActivity",
         "/activity/location" to "com.syderia.location.ui.location.LocationActivity",
+        "/activity/address/change" to "com.syderia.location.ui.change.AddressChangeActivity",
         "/activity/photo/ratio/setting" to "com.syderia.cam.ui.setting.PhotoRatioSettingActivity",
         "/activity/delay/take/photo/setting" to "com.syderia.cam.ui.setting.DelayTakePhotoSettingActivity",
         "/activity/camera/setting" to "com.syderia.cam.ui.setting.CameraSettingActivity",

@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Address
 import android.location.Location
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import app.location.LocationPrefs
 import app.watermark.project.Project1WatermarkView
 import com.didi.drouter.router.Request
 import com.syderia.cam.ui.main.fragment.LocationResultCallback
+import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.location.ui.level.AddressLevelActivity
 import com.syderia.location.ui.location.LocationActivity
 import com.syderia.widget.base.rowTexts
@@ -30,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 import android.location.LocationManager as PlatformLocationManager
 
-/** The device's place, or one picked, on a template's address row (project style 3/0). */
+/** The device's place, or one picked, on a template's address row. */
 @RunWith(RobolectricTestRunner::class)
 class TemplateLocationTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -57,9 +59,15 @@ class TemplateLocationTest {
         }))
     }
 
+    /** A template view showing project style 3/0, as a camera screen sets it up. */
     private fun template(): Project1WatermarkView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        return Project1WatermarkView(activity).also { activity.setContentView(it) }
+        val template = WatermarkTemplateView(activity)
+        activity.setContentView(template, ViewGroup.LayoutParams(1080, 1920))
+        template.setWatermarkStyle(3, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        template.applyWatermarkJsonInfo("")
+        return template.getCustomWm().getChildAt(0) as Project1WatermarkView
     }
 
     private fun awaitAddressRow(view: Project1WatermarkView, text: String) {
@@ -90,8 +98,6 @@ class TemplateLocationTest {
     fun withoutPermissionTheAddressRowShowsTheGpsStatus() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val view = template()
-        // What the template view's applyWatermarkJsonInfo hands a new style: the place its state holds.
-        view.getViewModel().updateLocation(view.getViewModel().uiState.value.location.data)
 
         awaitAddressRow(view, app.getString(R.string.not_grant_location_permission))
     }

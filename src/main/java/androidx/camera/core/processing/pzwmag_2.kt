@@ -14,8 +14,6 @@ class pzwmag_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?, @JvmField va
     override fun run() {
         // pzwmd and pzwme must match the casts of the branch that pzwmc selects.
         when (pzwmc) {
-            0 -> SurfaceProcessorWithExecutor.pzwmb(pzwmd as SurfaceProcessorWithExecutor, pzwme as SurfaceRequest)
-            1 -> AudioSource.pzwmd(pzwmd as AudioSource, pzwme as BufferProvider<*>)
             else -> {
                 val a = pzwmd as AddressChangeActivity
                 val vm = a.viewModel

@@ -10,7 +10,6 @@ import com.syderia.location.ui.change.dialog.AddressChangePopup
 class pzwmi_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?, @JvmField val pzwme: Any?) : Runnable {
     override fun run() {
         when (pzwmc) {
-            0 -> AudioSource.pzwmi(pzwmd as AudioSource, pzwme as AudioSource.AudioSourceCallback)
             else -> {
                 val list = pzwmd as List<*>
                 // Stays -1 when no city matches, and is still passed on as the scroll position.
@@ -19,7 +18,7 @@ class pzwmi_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?, @JvmField val
                 // The first CityInfo whose city equals the popup's city wins, so a duplicate
                 // resolves to its earliest index.
                 for (ci in list) {
-                    if ((ci as CityInfo).getCity() == (pzwme as AddressChangePopup).city) {
+                    if ((ci as CityInfo).city == (pzwme as AddressChangePopup).city) {
                         n = i
                         break
                     }

@@ -5,6 +5,7 @@ import adapter.ProvinceAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import androidx.camera.video.internal.audio.pzwmi_2
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityInfo
 import com.lxj.xpopup.core.AttachPopupView
@@ -19,7 +20,7 @@ import util.ResourceUtils
 class AddressChangePopup(
     private val context: Context,
     province: String,
-    private val city: String,
+    val city: String,
     private val viewModel: AddressChangeViewModel,
     val onItemClick: (CityInfo) -> Unit
 ) : AttachPopupView(context) {
@@ -85,10 +86,8 @@ class AddressChangePopup(
             if (currentProvince.isNotEmpty()) {
                 val areas = viewModel.loadAreas(context)
                 val cityInfo = areas[currentProvince]?.toList() ?: listOf()
-                cityAdapter.submitList(cityInfo) {
-                    // keep the selected city in view
-                    rvCity.scrollToPosition(cityInfo.indexOfFirst { it.name == city }.coerceAtLeast(0))
-                }
+                // keep the selected city in view
+                cityAdapter.submitList(cityInfo, pzwmi_2(1, cityInfo, this@AddressChangePopup))
             }
         }
         rvCity.addItemDecoration(SpacingItemDecoration(context, 15f, 23f).apply {
