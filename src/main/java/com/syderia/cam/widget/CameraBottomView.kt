@@ -148,6 +148,26 @@ class CameraBottomView @JvmOverloads constructor(
     /** Themes the bar for the ratio mode once laid out, then hands its top to [block]. */
     fun selectMode(mode: Int, block: (Int) -> Unit) = binding.root.post(BottomViewRunnable(this, mode, block))
 
+    // While recording the video tab turns off everything but the record button.
+    fun setSwitchLensEnabled(enabled: Boolean) {
+        binding.llLenFacing.isEnabled = enabled
+    }
+
+    fun setSwitchCameraEnabled(enabled: Boolean) = setSwitchLensEnabled(enabled)
+
+    fun setMenuEnabled(enabled: Boolean) {
+        binding.llWatermark.isEnabled = enabled
+        binding.llChangeAddress.isEnabled = enabled
+    }
+
+    fun setAlbumEnabled(enabled: Boolean) {
+        binding.llAlbum.isEnabled = enabled
+    }
+
+    fun setShutterEnabled(enabled: Boolean) {
+        binding.llSave.isEnabled = enabled
+    }
+
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
