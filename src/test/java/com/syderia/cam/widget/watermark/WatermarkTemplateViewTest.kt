@@ -5,7 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.watermark.drawable.TiledTextDrawable
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.xaydwl.timephoto.wmcam.R
+import legal.TestLegalInfo
+import obderia.DepartmentCompanyWatermarkView
+import watermark.widget.style.TextListWatermarkView
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.rowTexts
 import kotlinx.coroutines.runBlocking
@@ -65,5 +70,34 @@ class WatermarkTemplateViewTest {
         val bitmap = runBlocking { second.getWatermarkBitmap() }
         assertEquals(1080, bitmap.width)
         assertEquals(1920, bitmap.height)
+    }
+
+    @Test
+    fun typeSevenIndexZeroRendersTheDepartmentCompanyRows() {
+        val view = templateView()
+        view.setWatermarkStyle(7, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val style = styleView(view) as DepartmentCompanyWatermarkView
+        val viewModel = style.getViewModel()
+        viewModel.updateWatermarkItems(viewModel.buildWatermarkItems().map {
+            if (it.itemType == 1023) it.copy(content = "A0017") else it
+        })
+        assertTrue(rows(view).toString(), activity.getString(R.string.worker_number) + "A0017" in rows(view))
+        assertEquals(View.GONE, view.mBinding.textWatermark.visibility)
+    }
+
+    @Test
+    fun textListStyleTilesItsRowsOnTheTextWatermark() {
+        val legal = TestLegalInfo().register()
+        try {
+            val view = templateView()
+            view.setWatermarkStyle(0, 2)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(styleView(view) is TextListWatermarkView)
+            assertEquals(View.VISIBLE, view.mBinding.textWatermark.visibility)
+            assertTrue(view.mBinding.textWatermark.background is TiledTextDrawable)
+        } finally {
+            legal.unregister()
+        }
     }
 }
