@@ -1,4 +1,4 @@
 package com.syderia.config.model
 
-/** The watermark type stored as WatermarkSettings.curWatermarkType; nothing reads a field of it yet. */
-class WatermarkTypeInfo
+/** The watermark template last picked (WatermarkSettings.curWatermarkType): style type and index. */
+data class WatermarkTypeInfo(val majorType: Int = 0, val subType: Int = 0)
