@@ -2,7 +2,6 @@ package legal
 
 import android.app.Activity
 import android.view.View
-import com.xaydwl.timephoto.wmcam.R
 
-/** The activity's text watermark view (R.id.text_watermark), which the text-list style tiles its rows on. */
-fun LegalInfo.createView(activity: Activity): View? = activity.window.decorView.findViewById(R.id.text_watermark)
+/** The text watermark view that the text-list style tiles its rows on: the service's findWatermarkView. */
+fun LegalInfo.createView(activity: Activity): View? = findWatermarkView(activity)

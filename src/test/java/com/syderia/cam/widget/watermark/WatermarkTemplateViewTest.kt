@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.watermark.drawable.TiledTextDrawable
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.xaydwl.timephoto.wmcam.R
-import legal.TestLegalInfo
 import obderia.DepartmentCompanyWatermarkView
 import watermark.widget.style.TextListWatermarkView
 import com.syderia.widget.base.BaseWatermarkView
@@ -35,10 +34,17 @@ class WatermarkTemplateViewTest {
 
     private fun styleView(view: WatermarkTemplateView) = view.getCustomWm().getChildAt(0) as BaseWatermarkView<*>
 
-    private fun rows(view: WatermarkTemplateView): List<String> {
+    /** The rows shown once they pass [settled]: a place pushed in before the edit may still be drawing. */
+    private fun rows(view: WatermarkTemplateView, settled: (List<String>) -> Boolean = { true }): List<String> {
         val style = styleView(view)
         val list = findList(style)!!
-        return rowTexts(style, list)
+        var rows = rowTexts(style, list)
+        repeat(40) {
+            if (settled(rows)) return rows
+            Thread.sleep(25)
+            rows = rowTexts(style, list)
+        }
+        return rows
     }
 
     private fun findList(v: View): RecyclerView? = when (v) {
@@ -58,14 +64,14 @@ class WatermarkTemplateViewTest {
             if (it.itemType == 6) it.copy(content = "13800000000") else it
         })
         val json = first.getWatermarkJsonInfo()!!
-        val expected = rows(first)
-        assertTrue(expected.toString(), "联系方式13800000000" in expected)
+        val expected = rows(first) { "联系方式13800000000" in it && "地点北京市东城区正义路2号" in it }
+        assertTrue(expected.toString(), "联系方式13800000000" in expected && "地点北京市东城区正义路2号" in expected)
 
         val second = templateView()
         second.setWatermarkStyle(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         second.applyWatermarkJsonInfo(json)
-        assertEquals(expected, rows(second))
+        assertEquals(expected, rows(second) { it == expected })
 
         val bitmap = runBlocking { second.getWatermarkBitmap() }
         assertEquals(1080, bitmap.width)
@@ -82,22 +88,18 @@ class WatermarkTemplateViewTest {
         viewModel.updateWatermarkItems(viewModel.buildWatermarkItems().map {
             if (it.itemType == 1023) it.copy(content = "A0017") else it
         })
-        assertTrue(rows(view).toString(), activity.getString(R.string.worker_number) + "A0017" in rows(view))
+        val worker = activity.getString(R.string.worker_number) + "A0017"
+        assertTrue(worker in rows(view) { worker in it })
         assertEquals(View.GONE, view.mBinding.textWatermark.visibility)
     }
 
     @Test
     fun textListStyleTilesItsRowsOnTheTextWatermark() {
-        val legal = TestLegalInfo().register()
-        try {
-            val view = templateView()
-            view.setWatermarkStyle(0, 2)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(styleView(view) is TextListWatermarkView)
-            assertEquals(View.VISIBLE, view.mBinding.textWatermark.visibility)
-            assertTrue(view.mBinding.textWatermark.background is TiledTextDrawable)
-        } finally {
-            legal.unregister()
-        }
+        val view = templateView()
+        view.setWatermarkStyle(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(styleView(view) is TextListWatermarkView)
+        assertEquals(View.VISIBLE, view.mBinding.textWatermark.visibility)
+        assertTrue(view.mBinding.textWatermark.background is TiledTextDrawable)
     }
 }
