@@ -27,6 +27,7 @@ object RouterTable {
         "/activity/camera/setting" to "com.syderia.cam.ui.setting.CameraSettingActivity",
         "/activity/bottom/watermark/setting" to "com.syderia.cam.ui.setting.BottomWatermarkSettingActivity",
         "/activity/puzzle/preview" to "com.syderia.cam.ui.puzzle.PuzzlePreviewActivity",
+        "/activity/puzzle/edit" to "com.syderia.cam.ui.puzzle.PuzzleEditActivity",
         "/activity/video/wm/edit" to "com.syderia.cam.ui.video.edit.VideoWatermarkEditActivity",
         "/activity/video/preview" to "com.syderia.cam.ui.video.VideoPreviewActivity",
     )

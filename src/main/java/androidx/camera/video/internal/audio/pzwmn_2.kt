@@ -9,7 +9,6 @@ import settings.AppSettings
 class pzwmn_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?) : Runnable {
     override fun run() {
         when (pzwmc) {
-            0 -> BufferedAudioStream.pzwma(pzwmd as BufferedAudioStream)
             1 -> {
                 val a = pzwmd as PuzzleEditActivity
                 val pVm = a.pictureDelegator.value

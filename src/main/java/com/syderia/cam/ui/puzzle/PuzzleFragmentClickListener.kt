@@ -40,13 +40,13 @@ class PuzzleFragmentClickListener(
                 // Show and dismiss events are wrapped and passed to the delegate's
                 // translateWatermark.
                 onShowWatermark = {
-                    activity.pictureDelegate.value.translateWatermark(DialogShowEvent(it))
+                    this@PuzzleFragmentClickListener.activity.pictureDelegate.value.translateWatermark(DialogShowEvent(it))
                 }
                 onDismissWatermark = {
-                    activity.pictureDelegate.value.translateWatermark(DialogDismissEvent(it))
+                    this@PuzzleFragmentClickListener.activity.pictureDelegate.value.translateWatermark(DialogDismissEvent(it))
                 }
                 onWatermarkAlphaChange = { ratio ->
-                    activity.pictureDelegate.value.run {
+                    this@PuzzleFragmentClickListener.activity.pictureDelegate.value.run {
                         // Alpha-ratio changes apply only while the delegate's lifecycle owner is
                         // at least STARTED; otherwise they are dropped.
                         if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {

@@ -1,6 +1,7 @@
 package com.syderia.cam.ui.puzzle
 
 import analytics.AnalyticsTracker
+import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.PointF
@@ -156,7 +157,7 @@ internal suspend fun savePictureToSystemAlbum(activity: PuzzlePreviewActivity) =
 }
 
 /** Shares the puzzle at [imagePath] through the app's file provider. */
-internal fun shareImage(imagePath: String, activity: PuzzlePreviewActivity) = with(activity) {
+internal fun shareImage(imagePath: String, activity: Activity) = with(activity) {
     val file = File(imagePath)
     val uri =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -5,31 +5,47 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.watermark.settings.WatermarkSettings
 import com.syderia.cam.ui.main.viewmodel.MainViewModel
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.event.DialogDismissEvent
 import com.syderia.event.DialogShowEvent
 import com.syderia.event.DialogSlideEvent
 import com.syderia.event.SelectWatermarkEvent
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PictureWatermarkDelegator(
     private val activity: FragmentActivity,
-    private val wmTemplate: WatermarkTemplateView,
+    val watermarkView: WatermarkTemplateView,
     private val anchorView: View
 ) {
     /**
      * Reused for every measurement so no Rect is allocated per event.
      */
     private val visibleRect = Rect()
-    private var lastTranslateY: Float = 0F
+    var lastTranslateY: Float = 0F
+        private set
+    val lifecycleOwner: LifecycleOwner get() = activity
+
+    /** Shows the last picked template with the saved [json] state and takes the dialog events until the page ends. */
+    fun init(json: String?) {
+        WatermarkSettings.curWatermarkType.let { watermarkView.setWatermarkStyle(it.majorType, it.subType) }
+        if (!json.isNullOrEmpty()) watermarkView.applyWatermarkJsonInfo(json)
+        EventBus.getDefault().register(this)
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) EventBus.getDefault().unregister(this)
+        })
+    }
 
     // Moves the watermark up so it is not covered by the dialog shown from the bottom.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun translateWatermark(event: DialogShowEvent) {
         val height = event.height
-        wmTemplate.customWm.getGlobalVisibleRect(visibleRect)
+        watermarkView.customWm.getGlobalVisibleRect(visibleRect)
         val bottom = visibleRect.bottom
         val top = visibleRect.top
         anchorView.getGlobalVisibleRect(visibleRect)
@@ -42,11 +58,11 @@ class PictureWatermarkDelegator(
         val translateValue = if (top - constraintValue < 0) {
             top - 0F
         } else {
-            constraintValue + 30
+            constraintValue + 30F
         }
         // Kept so slide events scale this same offset by progress.
         lastTranslateY = translateValue
-        wmTemplate.animateBottomMargin(translateValue)
+        watermarkView.animateBottomMargin(translateValue)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -60,7 +76,7 @@ class PictureWatermarkDelegator(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun translateWatermark(event: DialogDismissEvent) {
         // Dismissing always restores the watermark to its unshifted position.
-        wmTemplate.animateBottomMargin(0F)
+        watermarkView.animateBottomMargin(0F)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -69,7 +85,7 @@ class PictureWatermarkDelegator(
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             val progress = event.progress
             if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                wmTemplate.setBottomMarginRatio(lastTranslateY, progress)
+                watermarkView.setBottomMarginRatio(lastTranslateY, progress)
             }
         }
     }
