@@ -45,8 +45,9 @@ class TemplateLocationTest {
     }
 
     @After
-    fun resetLevel() {
+    fun tearDown() {
         LocationPrefs.locationLevelType = 0
+        LocationManager.locationInfo.resetReplayCache()
     }
 
     private fun fix(latitude: Double, longitude: Double, time: Long) =
@@ -126,6 +127,9 @@ class TemplateLocationTest {
         val levelPage = Robolectric.buildActivity(AddressLevelActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         levelPage.findViewById<RecyclerView>(R.id.recycler_view).row(3).performClick()
         awaitAddressRow(view, "黄浦区和平饭店")
+
+        // A template shown later keeps the picked place: the device's last known fix is not named over it.
+        awaitAddressRow(template(), "黄浦区和平饭店")
     }
 
     private fun RecyclerView.row(position: Int) = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
