@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
  * dismiss callbacks, or, where the screen set none, post DialogShowEvent / DialogDismissEvent.
  * The callbacks carry each screen's own names.
  */
-class PhotoSourceDialog : BottomSheetDialogFragment() {
+open class PhotoSourceDialog : BottomSheetDialogFragment() {
 
     var onShow: ((Int) -> Unit)? = null
     var onDismiss: ((Int) -> Unit)? = null
@@ -44,6 +44,9 @@ class PhotoSourceDialog : BottomSheetDialogFragment() {
     var onShowWatermark: ((Int) -> Unit)? = null
     var onDismissWatermark: ((Int) -> Unit)? = null
     var onWatermarkAlphaChange: ((Float) -> Unit)? = null
+    var translateCallback: ((Int) -> Unit)? = null
+    var dismissCallback: ((Any?) -> Unit)? = null
+    var alphaCallback: ((Float) -> Unit)? = null
 
     val categories: List<String> by lazy { resources.getStringArray(R.array.watermark_categories).toList() }
     private var shownHeight = 0
@@ -70,7 +73,7 @@ class PhotoSourceDialog : BottomSheetDialogFragment() {
         })
         view.post {
             shownHeight = view.height
-            if (!notify(shownHeight, onShow, showHandler, onSourceSelected, onShowWatermark)) {
+            if (!notify(shownHeight, onShow, showHandler, onSourceSelected, onShowWatermark, translateCallback)) {
                 EventBus.getDefault().post(DialogShowEvent(shownHeight))
             }
         }
@@ -78,7 +81,7 @@ class PhotoSourceDialog : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (!notify(shownHeight, onDismiss, dismissHandler, onDismissed, onDismissWatermark)) {
+        if (!notify(shownHeight, onDismiss, dismissHandler, onDismissed, onDismissWatermark, dismissCallback)) {
             EventBus.getDefault().post(DialogDismissEvent(shownHeight))
         }
     }
@@ -108,6 +111,7 @@ class PhotoSourceDialog : BottomSheetDialogFragment() {
         updateHandler?.invoke(alpha)
         onOpacityChanged?.invoke(alpha)
         onWatermarkAlphaChange?.invoke(alpha)
+        alphaCallback?.invoke(alpha)
     }
 
     fun selectTemplate(majorType: Int, subType: Int) {
