@@ -13,3 +13,7 @@ fun ImageView.loadImage(imgSrc: Any, cornerRadius: Int) {
         request.into(this)
     }
 }
+
+/** Loads a URL into the view through the app's image loader, with the options that [block] sets. */
+fun ImageView.loadUrl(url: String, block: image.loader.ImageOptions.ImageOptionsBuilder.() -> Unit) =
+    ImageLoader.load(this, url, image.loader.ImageOptions.ImageOptionsBuilder().apply(block).build())

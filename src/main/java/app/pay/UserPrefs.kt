@@ -38,6 +38,7 @@ object UserPrefs {
     var userAvatar by userAvatarPref
 
     var isVip by vipPref
+    val isVip2: Boolean get() = isVip
 
     var expirationDate by expirationDatePref
 

@@ -92,3 +92,8 @@ fun Context.getPictureSize(path: String): Size {
     }
     return Size(options.outWidth, options.outHeight)
 }
+
+/** The picture result screen's name for [getPictureSize]. */
+object PictureUtils {
+    fun getPictureSize(context: Context, path: String): Size = context.getPictureSize(path)
+}

@@ -30,6 +30,7 @@ object RouterTable {
         "/activity/puzzle/edit" to "com.syderia.cam.ui.puzzle.PuzzleEditActivity",
         "/activity/video/wm/edit" to "com.syderia.cam.ui.video.edit.VideoWatermarkEditActivity",
         "/activity/video/preview" to "com.syderia.cam.ui.video.VideoPreviewActivity",
+        "/activity/picture/result" to "com.syderia.cam.ui.picture.PictureResultActivity",
     )
 
     /** Path of each @Router handler. */

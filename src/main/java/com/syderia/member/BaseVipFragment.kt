@@ -16,6 +16,12 @@ abstract class BaseVipFragment : BaseFragment() {
     /** Shows or hides what only members get. */
     open fun updateVipState() {}
 
+    /** A dialog of this screen closed. */
+    open fun onDismissed() {}
+
+    /** The result of an action that needed membership: [result] true when it may run. */
+    open fun onActionResult(requestCode: Int, result: Boolean) {}
+
     /** The member page, opened by the host activity; its result comes back there. */
     fun openPayPage(requestCode: Int, reportFuncPrefix: String, pageFrom: String?) =
         (activity as? MemberBaseActivity)?.openMemberPage(requestCode, reportFuncPrefix, pageFrom)

@@ -151,3 +151,6 @@ object BitmapMerger {
         }
     }
 }
+
+/** [BitmapMerger.overlayOnBackground] with this bitmap as the background. */
+fun Bitmap.overlayOnBackground(foreground: Bitmap): Bitmap = BitmapMerger.overlayOnBackground(this, foreground)

@@ -71,6 +71,7 @@ fun densityOf(context: Context): Float = context.resources.displayMetrics.densit
 fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 fun screenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 fun screenHeightPx(): Int = screenHeight(AppContextHolder.context)
+fun screenWidthPx(): Int = screenWidth(AppContextHolder.context)
 
 /** Subscribes [subscriber] to the app's events (EventBus), once. */
 fun registerEvent(subscriber: Any) {

@@ -2,7 +2,7 @@ package com.syderia.cam.ui.picture
 
 import androidx.lifecycle.LifecycleOwner
 import app.city.CityInfo
-// import com.syderia.event.DialogShowEvent
+import com.syderia.event.DialogShowEvent
 import com.syderia.location.ui.change.dialog.AddressChangePopup
 
 /**
@@ -20,17 +20,14 @@ class DialogEventHandler(
     override fun invoke(arg: Any?) {
         when(branchId) {
             0 -> {
-                // Waits for the picture result (PictureResultFragment, still in build/exclude.txt):
-                // once it compiles, these lines come back as they stood.
                 // toInt truncates, so 2.7 becomes 2.
-                // val uiStyleId = (arg as Number).toInt()
-                // val strHost = owner as PictureResultFragment
-                // strHost.watermarkDelegator.translateWatermark(
-                //     DialogShowEvent(
-                //         uiStyleId
-                //     )
-                // )
-                throw UnsupportedOperationException("the picture result is not in the build yet")
+                val uiStyleId = (arg as Number).toInt()
+                val strHost = owner as PictureResultFragment
+                strHost.watermarkDelegator.translateWatermark(
+                    DialogShowEvent(
+                        uiStyleId
+                    )
+                )
             }
             else -> {
                 val cityInfo = arg as CityInfo

@@ -34,8 +34,8 @@ import com.syderia.common.ext.bundleString
 import com.syderia.common.ext.getTempDir
 import com.syderia.common.ext.makeStatusBarTransparent
 import com.syderia.common.ext.applyPressEffect
-import com.syderia.common.ext.densityOf
 import com.syderia.common.ext.screenHeightPx
+import com.syderia.common.ext.screenWidthPx
 import com.syderia.member.BaseVipFragment
 import com.xaydwl.timephoto.wmcam.R
 import analytics.AnalyticsTracker
@@ -143,22 +143,9 @@ class PictureResultFragment : BaseVipFragment() {
         mBinding.tvWatermark.setOnClickListener {
             watermarkDelegator.showWatermarkDialog(childFragmentManager)
         }
-        mBinding.tvSave.setOnClickListener {
-            // The request codes must match the ones handled in onActionResult: 10000 saves and
-            // 10001 shares.
-            activityResult(
-                requestCode = 10000,
-                permissions = Tools.STORAGE_PERMISSIONS,
-                permissionSettings = getString(R.string.storage_permission_read_external)
-            )
-        }
-        mBinding.tvShare.setOnClickListener {
-            activityResult(
-                requestCode = 10001,
-                permissions = Tools.STORAGE_PERMISSIONS,
-                permissionSettings = getString(R.string.storage_permission_read_external)
-            )
-        }
+        // Saving and sharing are for members (SaveClickListener, ShareClickListener).
+        mBinding.tvSave.setOnClickListener(SaveClickListener(mBinding.tvSave, this))
+        mBinding.tvShare.setOnClickListener(ShareClickListener(mBinding.tvShare, this))
 
         activity?.let {
             // Content draws under the system bars. The bars are hidden, and a swipe shows them
@@ -186,9 +173,9 @@ class PictureResultFragment : BaseVipFragment() {
         val ratio = (size.width / size.height.toFloat())
         val fivePoint =
             BigDecimal(ratio.toDouble()).setScale(3, RoundingMode.DOWN).toFloat()
-        // This is the screen height in dp, not a ratio: 2400 px at density 2.75 gives 872.727.
+        // The screen's own width over height, cut the same way: 1080x2400 gives 0.45.
         val screenHeight =
-            BigDecimal((screenHeightPx() / densityOf(AppContextHolder.context)).toDouble())
+            BigDecimal((screenWidthPx() / screenHeightPx().toFloat()).toDouble())
                 .setScale(3, RoundingMode.DOWN).toFloat()
         if (fivePoint <= screenHeight) {
             mBinding.ivPicture.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -267,7 +254,7 @@ class PictureResultFragment : BaseVipFragment() {
         }
     }
 
-    private fun savePictureToSystemAlbum() {
+    fun savePictureToSystemAlbum() {
         lifecycleScope.launch {
             val bitmap = drawToBitmap()
             val resolver = requireContext().contentResolver
@@ -285,7 +272,7 @@ class PictureResultFragment : BaseVipFragment() {
         }
     }
 
-    private fun shareImg() {
+    fun shareImg() {
         lifecycleScope.launch {
             val bitmap = drawToBitmap()
             val file = File(getTempDir(requireActivity()), "${System.currentTimeMillis()}.png")

@@ -32,12 +32,12 @@ class ResultDialogClickListener(
                 arguments = bundle
                 // Branch 0 turns the selected numeric value into a DialogShowEvent on the host's
                 // watermark.
-                onSourceSelected = DialogEventHandler(host,0)
+                onSourceSelected = DialogEventHandler(this@ResultDialogClickListener.host,0)
                 onDismissed = {
-                    host.watermarkDelegator.translateWatermark(DialogDismissEvent(it))
+                    this@ResultDialogClickListener.host.watermarkDelegator.translateWatermark(DialogDismissEvent(it))
                 }
                 onOpacityChanged = {
-                    host.watermarkDelegator.setOpacity(it)
+                    this@ResultDialogClickListener.host.watermarkDelegator.setOpacity(it)
                 }
             }.show(host.childFragmentManager, System.currentTimeMillis().toString())
         }

@@ -41,7 +41,7 @@ private val host=outer
                 if (hasPermission || pzwmae_2.pzwmd()) {
                     pzwmae_2.pzwma()
                     host.lifecycleScope.launch {
-                        host.savePictureToSystemAlbum(host)
+                        host.savePictureToSystemAlbum()
                     }
                 } else {
                     // Code 10000 marks a save attempt, unlike 10001 used for share.

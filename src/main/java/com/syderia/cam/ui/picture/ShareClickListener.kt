@@ -33,7 +33,7 @@ class ShareClickListener(target: View, outer: PictureResultFragment):View.OnClic
                 }
             if (hasPermission || pzwmae_2.pzwmd()) {
                 pzwmae_2.pzwma()
-                host.lifecycleScope.launch { host.shareImg(host) }
+                host.lifecycleScope.launch { host.shareImg() }
             } else {
                 // Code 10001 marks a share attempt, unlike 10000 used for save.
                 host.openPayPage(

@@ -1,20 +1,19 @@
 package com.syderia.cam.ui.main
 
 import android.Manifest
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
-import com.syderia.cam.ui.main.fragment.CameraUiState
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.syderia.cam.ui.main.fragment.PhotoFragment
-import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
+import com.syderia.cam.ui.picture.PictureResultActivity
+import com.syderia.cam.ui.setting.PhotoRatioSettingActivity
 import com.syderia.member.MemberBaseActivity
+import com.xaydwl.timephoto.wmcam.R
 import devicestub.camera.StandInCamera
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,16 +21,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         assertTrue(done())
@@ -39,26 +42,45 @@ class PhotoFragmentTest {
 
     private fun near(a: Int, b: Int) = listOf(16, 8, 0).all { Math.abs((a shr it and 255) - (b shr it and 255)) < 24 }
 
-    @Test
-    fun shutterTakesThePictureUprightWithTheWatermarkDrawnIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(MemberBaseActivity::class.java).setup().get()
+    /** The photo screen with the camera granted, once its camera is bound. */
+    private fun photoScreen(): Pair<ActivityController<MemberBaseActivity>, PhotoFragment> {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MemberBaseActivity::class.java).setup()
         val fragment = PhotoFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         waitFor { fragment.cameraDelegator.cameraReady }
-        val viewModel = androidx.lifecycle.ViewModelProvider(activity)[FragmentViewModel::class.java]
-        var photo: CameraUiState.CapturePhoto? = null
-        activity.lifecycleScope.launch { photo = viewModel.state.first() as CameraUiState.CapturePhoto }
+        return controller to fragment
+    }
+
+    private fun startedResult(activity: MemberBaseActivity): Intent? =
+        shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == PictureResultActivity::class.java.name }
+
+    @Test
+    fun shutterOpensThePictureUprightWithTheWatermarkDrawnInOnTheResultScreen() {
+        val (controller, fragment) = photoScreen()
         fragment.mBinding.wmTemplate.setWatermarkStyle(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         fragment.mBinding.cameraBottom.binding.ivCamera.performClick()
-        waitFor { photo != null }
-        val bitmap = BitmapFactory.decodeFile(File(photo!!.uri.path!!).path)
+        var result: Intent? = null
+        waitFor { result = result ?: startedResult(controller.get()); result != null }
+
+        val bitmap = BitmapFactory.decodeFile(File(result!!.getStringExtra("picture_url")!!).path)
         assertEquals(StandInCamera.PICTURE_WIDTH, bitmap.width)
         assertEquals(StandInCamera.PICTURE_HEIGHT, bitmap.height)
         // The camera's colour shows around the watermark, whose text is drawn in.
         assertTrue(near(bitmap.getPixel(5, 5), StandInCamera.PICTURE_COLOR))
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         assertTrue(pixels.count { !near(it, StandInCamera.PICTURE_COLOR) } > 500)
+    }
+
+    @Test
+    fun ratioChosenOnItsPageIsAppliedOnReturn() {
+        val (controller, fragment) = photoScreen()
+        assertEquals("3:4", (fragment.mBinding.cameraPreview.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
+        val page = Robolectric.buildActivity(PhotoRatioSettingActivity::class.java).setup().get()
+        page.findViewById<android.view.View>(R.id.item_ratio_1_1).performClick()
+        controller.pause().resume()
+        waitFor { (fragment.mBinding.cameraPreview.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio == "1:1" }
+        assertEquals(0, fragment.cameraDelegator.mode)
     }
 }

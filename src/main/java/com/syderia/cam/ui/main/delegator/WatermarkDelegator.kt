@@ -1,10 +1,20 @@
 package com.syderia.cam.ui.main.delegator
 
+import android.graphics.Rect
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
+import com.syderia.event.DialogDismissEvent
+import com.syderia.event.DialogShowEvent
+import dialog.PhotoSourceDialog
+import settings.AppSettings
 
-/** The watermark template of a camera or result screen over [anchorView]: its state restored from JSON, its opacity. */
+/**
+ * The watermark template of a camera or result screen over [anchorView]: its state restored from
+ * JSON, its opacity, the template picker, and moved above the picker while it shows.
+ */
 class WatermarkDelegator(
     private val fragment: Fragment,
     private val wmTemplate: WatermarkTemplateView,
@@ -13,6 +23,32 @@ class WatermarkDelegator(
     fun applyWatermarkJson(json: String?) {
         if (!json.isNullOrEmpty()) wmTemplate.applyWatermarkJsonInfo(json)
     }
+
+    private val visibleRect = Rect()
+
+    /** The template of the camera screen. */
+    fun applyWatermarkGroup() = applyWatermarkJson(AppSettings.watermarkJson)
+
+    fun showWatermarkDialog(fragmentManager: FragmentManager) = PhotoSourceDialog().apply {
+        arguments = bundleOf("from" to "result")
+        onSourceSelected = { translateWatermark(DialogShowEvent((it as Number).toInt())) }
+        onDismissed = { translateWatermark(DialogDismissEvent(it)) }
+        onOpacityChanged = { setOpacity(it) }
+    }.show(fragmentManager, System.currentTimeMillis().toString())
+
+    /** The watermark's bottom clears the dialog's top by 30 px, without leaving the screen. */
+    fun translateWatermark(event: DialogShowEvent) {
+        wmTemplate.customWm.getGlobalVisibleRect(visibleRect)
+        val bottom = visibleRect.bottom
+        val top = visibleRect.top
+        anchorView.rootView.getGlobalVisibleRect(visibleRect)
+        val overlap = bottom - (visibleRect.bottom - event.height)
+        wmTemplate.animateBottomMargin(if (top - overlap < 0) top.toFloat() else overlap + 30f)
+    }
+
+    fun translateWatermark(event: DialogDismissEvent) = wmTemplate.animateBottomMargin(0F)
+
+    fun setWatermarkText(text: String?) = applyWatermarkJson(text)
 
     fun setOpacity(alpha: Float) {
         wmTemplate.customWm.alpha = alpha

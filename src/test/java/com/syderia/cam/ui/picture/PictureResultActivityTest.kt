@@ -1,0 +1,49 @@
+package com.syderia.cam.ui.picture
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.MediaStore
+import com.syderia.member.PayTestDevice
+import com.syderia.member.page.MemberActivity
+import org.junit.After
+import com.xaydwl.timephoto.wmcam.R
+import devicestub.camera.StandInCamera
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PictureResultActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun picture(): String = File(app.cacheDir, "picture.jpg").apply { writeBytes(StandInCamera.jpeg()) }.path
+
+    @After
+    fun tearDown() = PayTestDevice.tearDown()
+
+    @Test
+    fun saveByANonMemberOpensTheMemberPageAndWritesNothing() {
+        PayTestDevice.setUp()
+        val intent = Intent(app, PictureResultActivity::class.java).putExtra("picture_url", picture())
+        val activity = Robolectric.buildActivity(PictureResultActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        activity.findViewById<android.view.View>(R.id.tv_save).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, next.component!!.className)
+        assertEquals(10000, next.getIntExtra("request_code", 0))
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).use {
+            assertTrue(it == null || it.count == 0)
+        }
+    }
+}
