@@ -85,10 +85,13 @@ class TemplateLocationTest {
     fun deviceFixReachesTheAddressRowAndANewFixReplacesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(manager).setProviderEnabled(PlatformLocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).setLastKnownLocation(PlatformLocationManager.GPS_PROVIDER, fix(31.24, 121.49, 1))
+        shadowOf(manager).setLastKnownLocation(PlatformLocationManager.GPS_PROVIDER, fix(31.24, 121.49, 1).apply { altitude = 12.4 })
         geocodeTo("黄浦区", "南京东路")
         val view = template()
         awaitAddressRow(view, "上海市黄浦区南京东路")
+        val rows = rowTexts(view, view.binding.recyclerView)
+        assertTrue(rows.toString(), app.getString(R.string.altitude) + "12m" in rows)
+        assertTrue(rows.toString(), "31.240000, 121.490000" in rows.joinToString())
 
         geocodeTo("徐汇区", "衡山路")
         shadowOf(manager).simulateLocation(fix(31.20, 121.44, 2))
