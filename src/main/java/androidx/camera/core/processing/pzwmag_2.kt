@@ -17,8 +17,8 @@ class pzwmag_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?, @JvmField va
             else -> {
                 val a = pzwmd as AddressChangeActivity
                 val vm = a.viewModel
-                // Unlike the other branches, pzwme may be null here. The nullable cast lets a
-                // missing status reach the null check without throwing.
+                // pzwme may be null here. The nullable cast lets a missing status reach the null
+                // check without throwing.
                 val ll = (pzwme as MapStatus?)?.target
                 // 地图中心点为空时不做逆地理编码
                 if (ll != null) vm.geoCoder.value.reverseGeoCode(

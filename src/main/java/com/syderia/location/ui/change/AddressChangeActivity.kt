@@ -4,6 +4,7 @@ import adapter.LocationAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -88,7 +89,7 @@ class AddressChangeActivity : BaseActivity() {
                 .show()
         }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener { confirm() }
-        findViewById<android.view.View>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
 
         viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { adapter.submitList(it.suggestions) }
