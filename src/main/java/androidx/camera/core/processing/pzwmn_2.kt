@@ -1,6 +1,5 @@
 package androidx.camera.core.processing
 
-import androidx.camera.video.internal.encoder.EncoderImpl
 import com.syderia.cam.ui.splash.SplashActivity
 
 /**
@@ -8,11 +7,8 @@ import com.syderia.cam.ui.splash.SplashActivity
  */
 class pzwmn_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?) : Runnable {
     override fun run() {
-        // Any pzwmc other than 0 or 1 treats pzwmd as a SplashActivity.
-        when (pzwmc) {
-            0 -> DefaultSurfaceProcessor.pzwmh(pzwmd as DefaultSurfaceProcessor)
-            1 -> EncoderImpl.pzwmi(pzwmd as EncoderImpl)
-            else -> (pzwmd as SplashActivity).proceed()
-        }
+        // Type 2 (the splash, once the init route has answered) treats pzwmd as a SplashActivity. Types 0
+        // and 1 belonged to library classes (DefaultSurfaceProcessor, EncoderImpl) and are never made here.
+        (pzwmd as SplashActivity).proceed()
     }
 }

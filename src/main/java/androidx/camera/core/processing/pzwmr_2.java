@@ -1,11 +1,8 @@
 package androidx.camera.core.processing;
 
-import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
-
 import com.syderia.ui.edit.model.WatermarkItemInfo;
 
-public final class pzwmr_2 implements Interpolator {
+public final class pzwmr_2 {
 	/**
 	 * Int overflow wraps. Example: hash 3, offset 1, multiplier 31 gives 124.
 	 */
@@ -18,10 +15,5 @@ public final class pzwmr_2 implements Interpolator {
 	 */
 	public static StringBuilder pzwmb(String first, String second) {
 		return new StringBuilder().append(first).append(second);
-	}
-
-	@Override // androidx.constraintlayout.core.state.Interpolator
-	public float getInterpolation(float f) {
-		return Transition.pzwmf(f);
 	}
 }

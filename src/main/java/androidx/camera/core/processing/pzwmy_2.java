@@ -1,7 +1,6 @@
 package androidx.camera.core.processing;
 
 import androidx.camera.core.impl.DeferrableSurface;
-import androidx.core.widget.ContentLoadingProgressBar;
 
 public final class pzwmy_2 implements Runnable {
 	public final int pzwmc;
@@ -17,13 +16,7 @@ public final class pzwmy_2 implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		switch (this.pzwmc) {
-			case 0:
-				((DeferrableSurface) this.pzwmd).decrementUseCount();
-				return;
-			default:
-				ContentLoadingProgressBar.pzwmc((ContentLoadingProgressBar) this.pzwmd);
-				return;
-		}
+		// Type 0; the other type belonged to a library class (ContentLoadingProgressBar) and is never made here.
+		((DeferrableSurface) this.pzwmd).decrementUseCount();
 	}
 }

@@ -2,13 +2,12 @@ package com.syderia.common.ext
 
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
-import android.content.Context
 import android.view.MotionEvent
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.camera.core.imagecapture.pzwmy_2
 
 /** Readies a button for throttled clicks: its first click is always accepted. */
 fun setupClickThrottle(view: View) {
@@ -54,10 +53,7 @@ fun View.setSelectedState(selected: Boolean) {
 /** Focuses the view and opens the keyboard once the view can take input. */
 fun View.showSoftKeyboard() {
     requestFocus()
-    post {
-        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
-    }
+    post(pzwmy_2(2, this))
 }
 
 fun EditText.readText(): String = text?.toString() ?: ""
