@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.appcompat.widget.pzwmi_2
 import com.syderia.member.MemberStyleable
 import databinding.SubItemRecordBinding
 
@@ -32,8 +31,6 @@ class SubscribeRecordItemView @JvmOverloads constructor(
         // The layout is forced horizontal whatever the XML sets.
         orientation = HORIZONTAL
         binding.tvSubItemTitle.text = mContent
-        // 投递到消息队列中执行
-        post(pzwmi_2(this, 1))
     }
 
     /**
