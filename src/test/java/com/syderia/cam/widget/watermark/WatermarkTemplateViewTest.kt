@@ -6,11 +6,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.location.LocationManager
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.rowTexts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WatermarkTemplateViewTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    /** A place that another test left in the location service would reach the new views after the test's own. */
+    @Before
+    fun noPlaceYet() = LocationManager.locationInfo.resetReplayCache()
 
     private fun templateView(): WatermarkTemplateView {
         val view = WatermarkTemplateView(activity)
