@@ -21,6 +21,7 @@ object RouterTable {
         "/activity/crop/image" to "com.syderia.common.ui.crop.ImageCropActivity",
         "/activity/address/level" to "com.syderia.location.ui.level.AddressLevelActivity",
         "/activity/location" to "com.syderia.location.ui.location.LocationActivity",
+        "/activity/address/change" to "com.syderia.location.ui.change.AddressChangeActivity",
         "/activity/photo/ratio/setting" to "com.syderia.cam.ui.setting.PhotoRatioSettingActivity",
         "/activity/delay/take/photo/setting" to "com.syderia.cam.ui.setting.DelayTakePhotoSettingActivity",
         "/activity/camera/setting" to "com.syderia.cam.ui.setting.CameraSettingActivity",
@@ -39,6 +40,7 @@ object RouterTable {
     private val services = arrayOf(
         arrayOf("legal.LegalInfo", "app.service.impl.AppServiceImpl", 0, 2),
         arrayOf("startup.IInitService", "app.init.WatermarkInitService", 10, 0),
+        arrayOf("pay.PayService", "com.tools.pay.PayServiceImpl", 0, 0),
     )
 
     @JvmStatic
