@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as a device would: creates the Application on a Huawei device, launches the
- * manifest's launcher activity and prints what its screen shows. Not a test (run by {@link Start}).
+ * manifest's launcher activity, goes on as a new user would (agree, the guide) and prints what each
+ * screen shows, the main screen last. Not a test (run by {@link Start}).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,13 +42,37 @@ public class StartScreen {
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         String name = launch.getComponent().getClassName();
         System.out.println("Launcher: " + name);
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch)
-                .setup().get();
-        System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
-        print(activity.getWindow().getDecorView(), "  ");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            System.out.println("Goes on to: " + next.getComponent().getClassName());
+        Intent next = launch;
+        // Goes on as a new user would: agrees on the launcher, starts on the guide.
+        for (String button : new String[] {"btn_agree", "btn_guide_start", null}) {
+            Class<?> cls;
+            try {
+                cls = Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("Goes on to: " + next.getComponent().getClassName() + " (not built)");
+                return;
+            }
+            Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
+            print(activity.getWindow().getDecorView(), "  ");
+            if (button == null) {
+                return;
+            }
+            View view = activity.findViewById(activity.getResources().getIdentifier(button, "id", app.getPackageName()));
+            if (view == null || !view.isShown()) {
+                return;
+            }
+            System.out.println("Taps: " + ((TextView) view).getText());
+            view.performClick();
+            long end = System.currentTimeMillis() + 10000;
+            while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            if (next == null || next.getComponent() == null) {
+                return;
+            }
         }
     }
 

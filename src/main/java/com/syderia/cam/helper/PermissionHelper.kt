@@ -1,5 +1,7 @@
 package com.syderia.cam.helper
 
+import com.syderia.biz.export.app.LocationPermissionEvent
+import org.greenrobot.eventbus.EventBus
 import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
@@ -72,16 +74,21 @@ object PermissionHelper {
         callbacks.onRejectAction, grantHandler
     )
 
-    /** Location. */
+    /** Location; a grant is told to the screens (LocationPermissionEvent). */
     fun requestPermission(request: PermissionRequest, activity: FragmentActivity, onReject: () -> Unit, onGranted: () -> Unit) =
-        start(request, activity, LOCATION, onReject, onGranted)
+        start(request, activity, LOCATION, onReject, locationGranted(onGranted))
+
+    private fun locationGranted(onGranted: () -> Unit): () -> Unit = {
+        EventBus.getDefault().post(LocationPermissionEvent(true))
+        onGranted()
+    }
 
     fun request(request: PermissionRequest, activity: FragmentActivity, onReject: () -> Unit, onGranted: () -> Unit) =
         requestPermission(request, activity, onReject, onGranted)
 
     /** Location, from a fragment; callers pass type 2. */
     fun requestLocation(fragment: Fragment, onGranted: () -> Unit, type: Int) =
-        start(PermissionRequest(), fragment.requireActivity(), LOCATION, PermissionCallbacks.onRejectAction, onGranted)
+        start(PermissionRequest(), fragment.requireActivity(), LOCATION, PermissionCallbacks.onRejectAction, locationGranted(onGranted))
 
     fun requestPermission(fragment: Fragment, onGranted: () -> Unit, type: Int) = requestLocation(fragment, onGranted, type)
 

@@ -57,6 +57,7 @@ class MainActivity : MemberBaseActivity() {
         viewModel.updateConfiguration(newConfig)
     }
     companion object {
+        const val DEFAULT_TAB_INDEX = 1
         const val LOCATION_PERMISSION_DELAY = 200L
     }
 

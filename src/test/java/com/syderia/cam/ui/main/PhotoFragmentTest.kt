@@ -83,4 +83,20 @@ class PhotoFragmentTest {
         waitFor { (fragment.mBinding.cameraPreview.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio == "1:1" }
         assertEquals(0, fragment.cameraDelegator.mode)
     }
+
+    @Test
+    fun locationTipLeadsToTheLocationSettingsAndGoesOnceGranted() {
+        val locationManager = app.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(locationManager).setLocationEnabled(false)
+        val (controller, fragment) = photoScreen()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tips = fragment.mBinding.contentView.findViewById<android.view.View>(R.id.tv_confirm)
+        tips.performClick()
+        val settings = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.action)
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(controller.get()).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null)
+        waitFor { fragment.mBinding.contentView.findViewById<android.view.View>(R.id.tv_confirm) == null }
+    }
 }
