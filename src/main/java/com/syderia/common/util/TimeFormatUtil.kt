@@ -15,6 +15,9 @@ object TimeFormatUtil {
         "HH:mm",
     )
 
+    /** How many layouts there are: the time types are 0 until this. */
+    val typeCount: Int get() = patterns.size
+
     /** An unknown [timeType] takes the first layout. */
     @JvmStatic
     fun format(timeType: TimeType, date: Date): String =

@@ -8,6 +8,10 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import com.syderia.model.CustomContentInfo
+import com.syderia.ui.edit.model.ITEM_CUSTOM
+import com.syderia.ui.edit.model.isShown
 import locationinfo.LocationInfoConverter
 
 /**
@@ -32,6 +36,17 @@ abstract class BaseWatermarkViewModel<T> : ViewModel() {
 
     /** Takes back the rows the user edited. */
     abstract fun updateWatermarkItems(dataList: List<WatermarkItemInfo>)
+
+    /**
+     * Takes back the rows the editor changed; its custom row (9) becomes the line under the
+     * watermark, empty while switched off.
+     */
+    fun applyWatermarkItems(dataList: List<WatermarkItemInfo>) {
+        updateWatermarkItems(dataList)
+        val custom = dataList.firstOrNull { it.itemType == ITEM_CUSTOM } ?: return
+        val line = if (custom.isShown()) CustomContentInfo(custom.title, custom.content) else CustomContentInfo()
+        uiState.update { it.copy(customContent = line) }
+    }
 
     open fun onLocationChanged(info: WatermarkLocationInfo) {}
 

@@ -66,6 +66,7 @@ import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.OnWatermarkListener
+import com.syderia.ui.edit.WatermarkEditDialog
 import com.xaydwl.timephoto.wmcam.R
 import app.databinding.EditorBinding
 import app.databinding.MapCardBinding
@@ -236,7 +237,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         mBinding.flBottomWm.setOnClickListener(DebouncedClickListener(mBinding.flBottomWm, this))
-        mBinding.dzrController.setOnCustomClickListener(null)
+        mBinding.dzrController.setOnCustomClickListener { WatermarkEditDialog.show(this) }
 
         // An inflated ViewStub leaves its parent, so on a later attach this skips inflation and
         // mapBinding from the first attach is kept.
