@@ -45,8 +45,9 @@ class TemplateLocationTest {
     }
 
     @After
-    fun resetLevel() {
+    fun tearDown() {
         LocationPrefs.locationLevelType = 0
+        LocationManager.locationInfo.resetReplayCache()
     }
 
     private fun fix(latitude: Double, longitude: Double, time: Long) =
@@ -84,10 +85,13 @@ class TemplateLocationTest {
     fun deviceFixReachesTheAddressRowAndANewFixReplacesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(manager).setProviderEnabled(PlatformLocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).setLastKnownLocation(PlatformLocationManager.GPS_PROVIDER, fix(31.24, 121.49, 1))
+        shadowOf(manager).setLastKnownLocation(PlatformLocationManager.GPS_PROVIDER, fix(31.24, 121.49, 1).apply { altitude = 12.4 })
         geocodeTo("黄浦区", "南京东路")
         val view = template()
         awaitAddressRow(view, "上海市黄浦区南京东路")
+        val rows = rowTexts(view, view.binding.recyclerView)
+        assertTrue(rows.toString(), app.getString(R.string.altitude) + "12m" in rows)
+        assertTrue(rows.toString(), "31.240000, 121.490000" in rows.joinToString())
 
         geocodeTo("徐汇区", "衡山路")
         shadowOf(manager).simulateLocation(fix(31.20, 121.44, 2))
@@ -126,6 +130,9 @@ class TemplateLocationTest {
         val levelPage = Robolectric.buildActivity(AddressLevelActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         levelPage.findViewById<RecyclerView>(R.id.recycler_view).row(3).performClick()
         awaitAddressRow(view, "黄浦区和平饭店")
+
+        // A template shown later keeps the picked place: the device's last known fix is not named over it.
+        awaitAddressRow(template(), "黄浦区和平饭店")
     }
 
     private fun RecyclerView.row(position: Int) = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
