@@ -11,6 +11,11 @@ import com.syderia.cam.ui.main.fragment.PhotoFragment
 import com.syderia.cam.ui.picture.PictureResultActivity
 import com.syderia.cam.ui.setting.PhotoRatioSettingActivity
 import com.syderia.member.MemberBaseActivity
+import com.syderia.member.PayTestDevice
+import com.tools.pay.Pay
+import app.pay.User
+import androidx.camera.core.ImageCapture
+import com.otaliastudios.cameraview.controls.Flash
 import com.xaydwl.timephoto.wmcam.R
 import devicestub.camera.StandInCamera
 import org.junit.Assert.assertEquals
@@ -98,5 +103,38 @@ class PhotoFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(controller.get()).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null)
         waitFor { fragment.mBinding.contentView.findViewById<android.view.View>(R.id.tv_confirm) == null }
+    }
+
+    @Test
+    fun flashButtonCyclesOffAutoOnTorchOnTheCamera() {
+        val (_, fragment) = photoScreen()
+        val delegator = fragment.cameraDelegator
+        val flash = fragment.mBinding.cameraTop.binding.icon
+        val seen = (1..4).map {
+            flash.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            Triple(delegator.flashMode, delegator.imageCapture!!.flashMode, StandInCamera.torchOn)
+        }
+        assertEquals(listOf(
+            Triple(Flash.AUTO, ImageCapture.FLASH_MODE_AUTO, false),
+            Triple(Flash.ON, ImageCapture.FLASH_MODE_ON, false),
+            Triple(Flash.TORCH, ImageCapture.FLASH_MODE_ON, true),
+            Triple(Flash.OFF, ImageCapture.FLASH_MODE_OFF, false),
+        ), seen)
+    }
+
+    @Test
+    fun vipEntryShowsOnlyToNonMembers() {
+        PayTestDevice.setUp()
+        try {
+            val (_, fragment) = photoScreen()
+            val vip = fragment.mBinding.cameraTop.binding.tvVip
+            assertEquals(android.view.View.VISIBLE, vip.visibility)
+            Pay.payState.value = User("open-id", "name", "", isVip = true, expirationDate = System.currentTimeMillis() + 86_400_000L)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(android.view.View.GONE, vip.visibility)
+        } finally {
+            PayTestDevice.tearDown()
+        }
     }
 }
