@@ -16,6 +16,9 @@ import com.xaydwl.timephoto.wmcam.R;
 public final class PuzzleBindings implements ViewBinding {
     @NonNull
     public final View root;
+    /** The bar itself, under the collage tab's name. */
+    @NonNull
+    public final View container;
     @NonNull
     public final ShapeableImageView ivCamera;
     @NonNull
@@ -57,6 +60,7 @@ public final class PuzzleBindings implements ViewBinding {
                            @NonNull TextView tvChangeAddress,
                            @NonNull LinearLayout llSave, @NonNull ImageView ivSave, @NonNull TextView tvSave) {
         this.root = root;
+        this.container = root;
         this.ivCamera = ivCamera;
         this.llAlbum = llAlbum;
         this.ivAlbum = ivAlbum;

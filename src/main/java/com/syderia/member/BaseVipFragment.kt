@@ -14,7 +14,10 @@ import ui.BaseFragment
 abstract class BaseVipFragment : BaseFragment() {
 
     /** Shows or hides what only members get. */
-    open fun updateVipState() {}
+    open fun updateVipState() = refreshVipVisibility()
+
+    /** The collage tab's name for [updateVipState]. */
+    open fun refreshVipVisibility() {}
 
     /** The member page, opened by the host activity; its result comes back there. */
     fun openPayPage(requestCode: Int, reportFuncPrefix: String, pageFrom: String?) =

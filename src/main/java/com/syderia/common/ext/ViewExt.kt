@@ -13,6 +13,10 @@ fun View.hide() {
 }
 
 fun View.visible() = show()
+
+/** The collage tab's address and save buttons, which the other tabs leave as they are. */
+fun View.bindAddressView() = show()
+fun View.bindSaveView() = show()
 fun View.gone() = hide()
 
 fun View.setVisible(visible: Boolean) {

@@ -42,6 +42,10 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
 
     abstract fun getViewModel(): BaseWatermarkViewModel<T>
 
+    /** The weather header and the view model, under the names the weather handler uses. */
+    val weatherLayout: WeatherWatermarkLayout? get() = header
+    val presenter: BaseWatermarkViewModel<T> get() = getViewModel()
+
     abstract fun createAdapter(): ListAdapter<RenmeMex, *>
 
     open fun createHeader(context: Context): WeatherWatermarkLayout? = null

@@ -42,3 +42,6 @@ private class BindUiStateObserve1(
 
 
 }
+
+/** The collage tab's count and grid follow the puzzle model. */
+fun bindUiStateObserver1(fragment: PuzzleFragment): suspend (PuzzleModel) -> Unit = { BindUiStateObserve1(fragment).invoke(it) }

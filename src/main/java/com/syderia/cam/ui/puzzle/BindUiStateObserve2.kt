@@ -15,3 +15,6 @@ private class BindUiStateObserve2(
 
 
 }
+
+/** The collage tab's preview is refreshed on each change of the main screen's state. */
+fun bindUiStateObserver2(fragment: PuzzleFragment): suspend (Any?) -> Unit = { BindUiStateObserve2(fragment).invoke(fragment.resources.configuration) }

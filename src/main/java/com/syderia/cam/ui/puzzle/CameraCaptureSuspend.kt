@@ -70,3 +70,7 @@ private class CameraCaptureSuspend(
 
 
 }
+
+/** A capture of the camera joins the collage. */
+suspend fun PuzzleFragment.getCameraDelegatorResult(fragment: PuzzleFragment, imgByteArray: ByteArray, isBackCamera: Boolean, cameraRotation: Int) =
+    CameraCaptureSuspend(fragment, imgByteArray, isBackCamera, cameraRotation).invoke()

@@ -1,6 +1,7 @@
 package com.syderia.cam.ui.puzzle
 
 import com.didi.drouter.router.Request
+import com.luck.picture.lib.entity.LocalMedia
 
 private class InitEventEditSuspend(
     private val fragment: PuzzleFragment,
@@ -27,3 +28,7 @@ private class InitEventEditSuspend(
 
 
 }
+
+/** The album pick goes to the edit page as file paths. */
+suspend fun handleSelectedPhotos(fragment: PuzzleFragment, photos: List<LocalMedia>) =
+    InitEventEditSuspend(fragment, photos.map { it.realPath ?: it.path }).invoke()

@@ -16,3 +16,6 @@ private class InitEventPreviewSuspend(
 
 
 }
+
+/** Finishing early: the pictures so far are merged and previewed. */
+suspend fun PuzzleFragment.submitPuzzleSelection(fragment: PuzzleFragment) = InitEventPreviewSuspend(fragment).invoke()

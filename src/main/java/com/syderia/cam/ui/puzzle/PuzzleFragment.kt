@@ -37,22 +37,24 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 class PuzzleFragment : BaseVipFragment() {
-    private lateinit var mBinding: FragmentPuzzleBinding
+    internal lateinit var mBinding: FragmentPuzzleBinding
     
     /**
      * Activity-scoped, so other fragments in the same activity see the same puzzle state.
      */
-    private val puzzleViewModel by activityViewModels<PuzzleViewModel>()
-    private val settingViewModel by viewModels<CameraSettingViewModel> { CameraSettingViewModelFactory(true) }
-    private val cameraViewModel by viewModels<MainViewModel>()
+    internal val puzzleViewModel by activityViewModels<PuzzleViewModel>()
+    internal val settingViewModel = viewModels<CameraSettingViewModel> { CameraSettingViewModelFactory(true) }
+    internal val cameraViewModel by viewModels<MainViewModel>()
     private val mainStateViewModel by activityViewModels<FragmentViewModel>()
     
     private var autoSaveWithWatermark = true
+    /** False while a shot is being added: the camera takes no other. */
+    var isPuzzleReady = true
     /**
      * Lazy because it reads mBinding, which is only assigned in onCreateView; the first access is
      * in onViewCreated.
      */
-    private val cameraDelegate by lazy {
+    internal val cameraDelegate = lazy {
         CameraDelegator(
             this,
             true,
@@ -61,7 +63,7 @@ class PuzzleFragment : BaseVipFragment() {
             CameraDelegatorCallback(this)
         )
     }
-    private val watermarkDelegate by lazy {
+    internal val watermarkDelegate = lazy {
         WatermarkDelegator(
             this,
             mBinding.wmTemplate,
@@ -80,11 +82,12 @@ class PuzzleFragment : BaseVipFragment() {
      * Activity result launchers must be registered before the fragment reaches CREATED, so this
      * stays a property initializer.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    internal val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         androidx.camera.core.pzwmc_2()
     )
-    private val selectedBitmaps = ArrayList<Bitmap>()
+    internal val selectedBitmaps = ArrayList<Bitmap>()
+    val cameraDelegator get() = cameraDelegate.value
     
     // ==================== Lifecycle ====================
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -108,7 +111,7 @@ class PuzzleFragment : BaseVipFragment() {
     override fun onResume() {
         super.onResume()
         // Reloaded on every resume so changes made on the settings screen apply on return.
-        settingViewModel.reloadSettings()
+        settingViewModel.value.reloadSettings()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,8 +129,8 @@ class PuzzleFragment : BaseVipFragment() {
             .onEach(bindUiStateObserver2(this))
             .launchIn(lifecycleScope)
         
-        cameraDelegate.startCamera()
-        watermarkDelegate.applyWatermarkJson(AppSettings.watermarkJson)
+        cameraDelegator.startCamera()
+        watermarkDelegate.value.applyWatermarkJson(AppSettings.watermarkJson)
         permissionDelegate.checkPermission()
         
         // Setup views

@@ -1,12 +1,12 @@
 package com.syderia.cam.ui.puzzle
 
-import android.view.View
+import android.view.ViewGroup
 import androidx.core.util.Supplier
 
-class PuzzleFragmentRootSupplier(fragment: PuzzleFragment) : Supplier<View> {
+class PuzzleFragmentRootSupplier(fragment: PuzzleFragment) : Supplier<ViewGroup> {
     val fragment = fragment
 
-    override fun get(): View {
+    override fun get(): ViewGroup {
         // Reads mBinding on each call, so the current root view is returned.
         return fragment.mBinding.root
     }

@@ -8,7 +8,7 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.camera.view.CameraScreenViews
-import databinding.PuzzleEditBinding
+import app.databinding.FragmentPuzzleBinding
 import com.syderia.cam.widget.CameraBottomView
 import com.syderia.cam.widget.CameraTopView
 import com.syderia.cam.widget.GridLineView
@@ -18,32 +18,32 @@ import com.syderia.cam.widget.watermark.WatermarkTemplateView
  * Adapts the puzzle-edit binding to CameraScreenViews, so shared camera code can reach this
  * layout's views only through these getters.
  */
-class PuzzleViewAccessor(val binding: PuzzleEditBinding) : CameraScreenViews {
-    override fun getPreviewView(): PreviewView = binding.cameraPreview
+class PuzzleViewAccessor(val binding: FragmentPuzzleBinding) : CameraScreenViews {
+    override val previewView: PreviewView get() = binding.cameraPreview
 
-    override fun getTopView(): CameraTopView = binding.cameraTop
+    override val topView: CameraTopView get() = binding.cameraTop
 
-    override fun getFrameContainer(): FrameLayout = binding.flScaleFactor
+    override val frameContainer: FrameLayout get() = binding.flScaleFactor
 
-    override fun getBottomView(): CameraBottomView = binding.cameraBottom
+    override val bottomView: CameraBottomView get() = binding.cameraBottom
 
-    override fun getContentGroup(): Group = binding.operationGroup
+    override val contentGroup: Group get() = binding.operationGroup
 
-    override fun getWatermarkTemplateView(): WatermarkTemplateView = binding.wmTemplate
+    override val watermarkTemplateView: WatermarkTemplateView get() = binding.wmTemplate
 
-    override fun getLogoImage(): ImageView = binding.ivPreviewImg
+    override val logoImage: ImageView get() = binding.ivPreviewImg
 
-    override fun getTitleText(): TextView = binding.tvCameraScaleFactor
+    override val titleText: TextView get() = binding.tvCameraScaleFactor
 
     /**
      * The divider slot is filled by the focus point view, and the subtitle slot below by the
      * countdown text.
      */
-    override fun getDividerView(): View = binding.focusPoint
+    override val dividerView: View get() = binding.focusPoint
 
-    override fun getSubtitleText(): TextView = binding.tvCountDown
+    override val subtitleText: TextView get() = binding.tvCountDown
 
-    override fun getGridLineView(): GridLineView = binding.gridLine
+    override val gridLineView: GridLineView get() = binding.gridLine
 
-    override fun getConstraintLayout(): ConstraintLayout = binding.root
+    override val constraintLayout: ConstraintLayout get() = binding.root
 }

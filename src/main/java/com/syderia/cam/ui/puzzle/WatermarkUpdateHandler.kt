@@ -22,7 +22,7 @@ class WatermarkUpdateHandler(private val type: Int, private val ext: Any) : (Any
 
             else -> {
                 val weatherInfo = value as WeatherInfo
-                (ext as BaseWatermarkView).apply {
+                (ext as BaseWatermarkView<*>).apply {
                     // The weather layout may be null. The presenter is updated either way.
                     weatherLayout?.showWeather(weatherInfo)
                     presenter.updateWeather(weatherInfo)

@@ -59,6 +59,7 @@ class CameraDelegator(
     /** The ratio mode: 0 = 1:1, 1 = 3:4, 2 = 9:16, 3 = full screen. */
     var mode = -1
     val currentMode: Int get() = mode
+    val viewType: Int get() = mode
     /** The preview's last frame, kept while the camera restarts. */
     var capturedBitmap: Bitmap? = null
     val previewRect = Rect()
@@ -101,6 +102,8 @@ class CameraDelegator(
         Flash.AUTO -> ImageCapture.FLASH_MODE_AUTO
         else -> ImageCapture.FLASH_MODE_OFF
     }
+
+    fun refreshPreview() = restart()
 
     /** The top bar's flash icon and the grid, from the settings. */
     fun refreshUi() {

@@ -10,4 +10,7 @@ class MainViewModel : ViewModel() {
     fun setWatermarkType(majorType: Int, subType: Int) {
         watermarkType.value = majorType to subType
     }
+
+    /** After a collage shot: the screen keeps no state of the shot itself. */
+    fun reset() {}
 }

@@ -1,5 +1,6 @@
 package com.syderia.cam.ui.setting.viewmodel
 
+import androidx.camera.core.CameraSelector
 import androidx.lifecycle.ViewModel
 import com.syderia.cam.ui.setting.state.CameraSettingState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,6 +32,11 @@ class CameraSettingViewModel(isPuzzleMode: Boolean) : ViewModel() {
 
     /** The camera screen's flash, lens and torch. */
     fun updateCamera(change: (CameraSettingState) -> CameraSettingState) = state.update(change)
+
+    /** The collage tab's lens button: back and front in turn. */
+    fun onSettingClicked() = updateCamera {
+        it.copy(lensFacing = if (it.lensFacing == CameraSelector.LENS_FACING_BACK) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK)
+    }
 
     fun selectRatio(type: Int) = save { it.copy(ratioType = type) }
 
