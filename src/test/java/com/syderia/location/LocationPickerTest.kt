@@ -83,7 +83,8 @@ class LocationPickerTest {
 
         // Province, city and district; the municipality is named once.
         waitFor { title.text.toString() == "上海市黄浦区" }
-        assertEquals(1, page.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        // The list fills off the main thread, after the title.
+        waitFor { page.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
     }
 
     @Test
