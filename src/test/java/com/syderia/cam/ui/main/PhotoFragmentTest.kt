@@ -5,11 +5,11 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.syderia.cam.ui.main.fragment.PhotoFragment
 import com.syderia.cam.ui.picture.PictureResultActivity
 import com.syderia.cam.ui.setting.PhotoRatioSettingActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.syderia.member.MemberBaseActivity
 import com.syderia.member.PayTestDevice
 import com.tools.pay.Pay
@@ -136,5 +136,15 @@ class PhotoFragmentTest {
         } finally {
             PayTestDevice.tearDown()
         }
+    }
+
+    @Test
+    fun albumPictureOpensOnTheResultScreen() {
+        val (controller, fragment) = photoScreen()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        fragment.mBinding.cameraBottom.binding.llAlbum.performClick()
+        waitFor { PictureSelectionConfig.listener != null }
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = "/sdcard/DCIM/a.jpg"; realPath = path }))
+        assertEquals("/sdcard/DCIM/a.jpg", startedResult(controller.get())!!.getStringExtra("picture_url"))
     }
 }
