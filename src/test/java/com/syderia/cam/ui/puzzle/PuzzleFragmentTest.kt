@@ -15,11 +15,15 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.syderia.cam.ui.puzzle.viewmodel.PuzzleViewModel
 import com.syderia.common.ext.saveBitmap
 import com.syderia.common.ext.tempDir
+import com.syderia.location.ui.change.AddressChangeActivity
 import com.syderia.member.MemberBaseActivity
+import com.syderia.member.page.MemberActivity
+import com.syderia.setting.dialog.SettingDialog
 import com.xaydwl.timephoto.wmcam.R
 import devicestub.camera.StandInCamera
 import java.io.File
 import org.junit.Assert.assertEquals
+import settings.AppSettings
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -117,5 +121,26 @@ class PuzzleFragmentTest {
         val grid = page.findViewById<RecyclerView>(R.id.rv_puzzle)
         assertEquals(3, grid.adapter!!.itemCount)
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun itsButtonsOpenTheAddressPageTheMemberPageAndTheCollageSettings() {
+        val fragment = openTab(columns = 2, total = 4)
+        // The tip shows on the first visit only.
+        assertTrue(fragment.childFragmentManager.fragments.any { it is PuzzleTipDialog })
+        assertTrue(AppSettings.puzzleTipShown)
+
+        fragment.mBinding.cameraBottom.binding.llChangeAddress.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AddressChangeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        fragment.mBinding.cameraTop.binding.tvVip.performClick()
+        val member = shadowOf(activity).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, member.component!!.className)
+        assertEquals("home", member.getStringExtra("page_from"))
+
+        fragment.mBinding.cameraTop.binding.tvSetting.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.fragments.filterIsInstance<SettingDialog>().single().puzzleMode.value)
     }
 }
