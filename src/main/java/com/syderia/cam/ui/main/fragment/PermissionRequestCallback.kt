@@ -11,6 +11,7 @@ class PermissionRequestCallback(private val photoFragment: PhotoFragment) : () -
         val viewModel: FragmentViewModel by photoFragment.activityViewModels()
         val activity = photoFragment.requireActivity()
         val reread: () -> Unit = { viewModel.updatePermissionState() }
-        PermissionHelper.requestPermissions(PermissionRequest(), activity, false, reread, reread)
+        // Posted: the request adds a fragment, which can't be done while the screen's own start runs.
+        photoFragment.requireView().post { PermissionHelper.requestPermissions(PermissionRequest(), activity, false, reread, reread) }
     }
 }
