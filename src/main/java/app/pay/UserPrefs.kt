@@ -39,6 +39,9 @@ object UserPrefs {
 
     var isVip by vipPref
 
+    /** The same store, as the save and share buttons of the video editor read it. */
+    val instance get() = this
+
     var expirationDate by expirationDatePref
 
     var currentPriceType by currentPriceTypePref

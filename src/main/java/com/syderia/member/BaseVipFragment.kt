@@ -16,6 +16,19 @@ abstract class BaseVipFragment : BaseFragment() {
     /** Shows or hides what only members get. */
     open fun updateVipState() {}
 
+    val logTag: String? get() = TAG
+
+    /** The screen's data, loaded once its views are set up. */
+    open fun initData() {}
+
+    open fun onPlaceholderAction() {}
+
+    /** The member page's answer to [menuId] (its request code): [enable] when the user may go on. */
+    open fun onMenuAction(menuId: Int, enable: Boolean) {}
+
+    fun showMemberPage(requestCode: Int, reportFuncPrefix: String, pageFrom: String?) =
+        openPayPage(requestCode, reportFuncPrefix, pageFrom)
+
     /** The member page, opened by the host activity; its result comes back there. */
     fun openPayPage(requestCode: Int, reportFuncPrefix: String, pageFrom: String?) =
         (activity as? MemberBaseActivity)?.openMemberPage(requestCode, reportFuncPrefix, pageFrom)

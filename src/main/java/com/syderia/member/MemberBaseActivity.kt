@@ -21,8 +21,9 @@ open class MemberBaseActivity : BaseActivity() {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
+    /** The member page's result: by default it goes to the page's member-only screens. */
     open fun onMemberResult(code: Int, success: Boolean) {
-
+        supportFragmentManager.fragments.filterIsInstance<BaseVipFragment>().forEach { it.onMenuAction(code, success) }
     }
 
     fun openMemberPage(cameraMode: Int, reportFuncPrefix: String, pageFrom: String?) {

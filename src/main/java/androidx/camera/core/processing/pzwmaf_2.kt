@@ -1,11 +1,12 @@
 package androidx.camera.core.processing
 
+import android.view.View
 import androidx.core.util.Supplier
 import com.syderia.cam.ui.video.VideoRecordFragment
 
 /**
  * The video tab's content view, the part that shows once the camera is granted.
  */
-class pzwmaf_2(@JvmField val pzwma: Any?) : Supplier<Any> {
-    override fun get(): Any = (pzwma as VideoRecordFragment).mBinding.content
+class pzwmaf_2(@JvmField val pzwma: Any?) : Supplier<View> {
+    override fun get(): View = (pzwma as VideoRecordFragment).mBinding.content
 }

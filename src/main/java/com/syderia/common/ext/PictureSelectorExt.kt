@@ -16,3 +16,8 @@ fun Fragment.selectPicture(mimeType: Int, onPicked: (String) -> Unit) =
 
             override fun onCancel() {}
         })
+
+/** The album picker as the video tab calls it. */
+object PictureSelectorExt {
+    fun pick(fragment: Fragment, mimeType: Int, onPicked: (Any?) -> Unit) = fragment.selectPicture(mimeType, onPicked)
+}

@@ -10,6 +10,6 @@ internal class BindingBitmapSupplier(
 ) : Supplier<Bitmap?> {
     override fun get(): Bitmap? {
         // A null bitmap is passed through to the caller as is.
-        return owner.mBinding.previewView.bitmap
+        return owner.mBinding.previewView.getBitmap()
     }
 }

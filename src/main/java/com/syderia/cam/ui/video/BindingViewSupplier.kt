@@ -6,7 +6,7 @@ import androidx.core.util.Supplier
 // Supplies the root view of the fragment's binding
 
 /** The permission delegator's root, where the location tip goes. */
-typealias PermissionGrantedCallback = BindingViewSupplier
+internal typealias PermissionGrantedCallback = BindingViewSupplier
 
 internal class BindingViewSupplier(
     private val owner: VideoRecordFragment

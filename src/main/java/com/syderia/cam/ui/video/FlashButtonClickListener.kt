@@ -48,7 +48,7 @@ internal class FlashButtonClickListener(
             popupWindow.setOnDismissListener(FlashPopupDismissListener(fragment))
             popupWindow.isOutsideTouchable = true
             popupWindow.showAsDropDown(
-                fragment.mBinding.flashAnchor, -pzwmr_2.pzwmg(R.dimen.dp_171) / 2, 20f.dp(),
+                fragment.mBinding.flashAnchor, -pzwmr_2.pzwmg(R.dimen.dp_171) / 2, 20f.dp().toInt(),
                 Gravity.CENTER
             )
             // Set after showing; the dismiss listener clears it so a later click reopens the menu.

@@ -48,7 +48,7 @@ class VideoWatermarkEditFragment : BaseVipFragment() {
      * Lazy because mBinding is only assigned in onCreateView; touching this earlier throws
      * UninitializedPropertyAccessException.
      */
-    private val watermarkDelegator: WatermarkDelegator by lazy {
+    val watermarkDelegator: WatermarkDelegator by lazy {
         WatermarkDelegator(this, mBinding.wmTemplate, mBinding.videoView)
     }
 

@@ -1,0 +1,102 @@
+package com.syderia.cam.ui.video.edit
+
+import android.app.Activity
+import android.graphics.Color
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Looper
+import androidx.core.content.FileProvider
+import app.pay.User
+import app.watermark.settings.WatermarkSettings
+import com.syderia.config.model.WatermarkTypeInfo
+import com.didi.drouter.router.Request
+import com.syderia.common.ext.getShareDir
+import com.syderia.member.PayTestDevice
+import com.syderia.member.page.MemberActivity
+import com.tools.pay.Pay
+import com.xaydwl.timephoto.wmcam.R
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+
+/** The album video's editor on a Huawei device, where saving needs membership. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VideoWatermarkEditActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private lateinit var video: File
+
+    /** One 96x96 I420 frame, mid grey; the device's codecs hand their input on as it is. */
+    private val frame = ByteArray(96 * 96 * 3 / 2) { 0x80.toByte() }
+
+    @Before
+    fun setUp() {
+        PayTestDevice.setUp()
+        video = File(app.cacheDir, "album.mp4").apply { writeBytes(frame) }
+        val source = DataSource.toDataSource(video.path)
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 96, 96), frame)
+        val passOn = ShadowMediaCodec.CodecConfig(frame.size, frame.size) { input, output -> output.put(input) }
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, passOn)
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, passOn)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(video.path), null), ShadowMediaPlayer.MediaInfo(1000, 0))
+    }
+
+    @After
+    fun tearDown() {
+        PayTestDevice.tearDown()
+        ShadowMediaCodec.clearCodecs()
+        ShadowMediaExtractor.reset()
+    }
+
+    @Test
+    fun saveGoesToTheMemberPageForOthersAndWritesTheWatermarkIntoTheVideoForAMember() {
+        WatermarkSettings.curWatermarkType = WatermarkTypeInfo(1, 0) // the template picked last: clock-in
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Request.build("/activity/video/wm/edit").putExtra("video_url", video.path).start(host)
+        val activity = Robolectric.buildActivity(VideoWatermarkEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        looper.idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<VideoWatermarkEditFragment>().single()
+        val shareDir = activity.getShareDir()
+
+        fragment.mBinding.tvSave.performClick()
+        looper.idle()
+        val member = shadowOf(activity).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, member.component!!.className)
+        assertEquals(10000, member.getIntExtra("request_code", -1))
+        assertTrue(shareDir.listFiles().isNullOrEmpty())
+
+        // A template that covers the picture in white, whatever its rows draw here.
+        fragment.mBinding.wmTemplate.setBackgroundColor(Color.WHITE)
+        Pay.payState.value = User(isVip = true)
+        Thread.sleep(310) // past the save button's double-tap guard
+        fragment.mBinding.tvSave.performClick()
+        val end = System.currentTimeMillis() + 10000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(50)) // the template's export waits a moment for its redraw
+            Thread.sleep(20)
+        }
+        assertEquals(activity.getString(R.string.save_to_album_success), ShadowToast.getTextOfLatestToast())
+        val written = shareDir.listFiles()!!.single()
+        // The frame went through the codecs into the new file with the template drawn on it: white.
+        val bytes = written.readBytes()
+        assertEquals(frame.size, bytes.size)
+        assertEquals(235, bytes[0].toInt() and 0xFF)
+        assertEquals(235, bytes[96 * 96 - 1].toInt() and 0xFF)
+    }
+}
