@@ -38,6 +38,7 @@ object UserPrefs {
     var userAvatar by userAvatarPref
 
     var isVip by vipPref
+    val isVip2: Boolean get() = isVip
 
     /** The same store, as the save and share buttons of the video editor read it. */
     val instance get() = this

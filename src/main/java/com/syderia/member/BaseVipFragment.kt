@@ -23,7 +23,13 @@ abstract class BaseVipFragment : BaseFragment() {
 
     open fun onPlaceholderAction() {}
 
-    /** The member page's answer to [menuId] (its request code): [enable] when the user may go on. */
+    /** A dialog of this screen closed. */
+    open fun onDismissed() {}
+
+    /** The result of an action that needed membership: [result] true when it may run. */
+    open fun onActionResult(requestCode: Int, result: Boolean) = onMenuAction(requestCode, result)
+
+    /** The member page's answer to [menuId] (its request code), as the video editor names it. */
     open fun onMenuAction(menuId: Int, enable: Boolean) {}
 
     fun showMemberPage(requestCode: Int, reportFuncPrefix: String, pageFrom: String?) =

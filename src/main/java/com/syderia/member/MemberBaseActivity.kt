@@ -23,7 +23,7 @@ open class MemberBaseActivity : BaseActivity() {
 
     /** The member page's result: by default it goes to the page's member-only screens. */
     open fun onMemberResult(code: Int, success: Boolean) {
-        supportFragmentManager.fragments.filterIsInstance<BaseVipFragment>().forEach { it.onMenuAction(code, success) }
+        supportFragmentManager.fragments.filterIsInstance<BaseVipFragment>().forEach { it.onActionResult(code, success) }
     }
 
     fun openMemberPage(cameraMode: Int, reportFuncPrefix: String, pageFrom: String?) {

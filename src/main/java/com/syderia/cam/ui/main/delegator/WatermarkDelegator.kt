@@ -2,14 +2,20 @@ package com.syderia.cam.ui.main.delegator
 
 import android.graphics.Rect
 import android.view.View
-import app.watermark.settings.WatermarkSettings
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.watermark.settings.WatermarkSettings
+import androidx.fragment.app.FragmentManager
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.event.DialogDismissEvent
 import com.syderia.event.DialogShowEvent
 import dialog.PhotoSourceDialog
+import settings.AppSettings
 
-/** The watermark template of a camera or result screen over [anchorView]: its state restored from JSON, its opacity. */
+/**
+ * The watermark template of a camera or result screen over [anchorView]: its state restored from
+ * JSON, its opacity, the template picker, and moved above the picker while it shows.
+ */
 class WatermarkDelegator(
     private val fragment: Fragment,
     private val wmTemplate: WatermarkTemplateView,
@@ -21,6 +27,35 @@ class WatermarkDelegator(
         if (!json.isNullOrEmpty()) wmTemplate.applyWatermarkJsonInfo(json)
     }
 
+    private val visibleRect = Rect()
+
+    /** The template of the camera screen. */
+    fun applyWatermarkGroup() = applyWatermarkJson(AppSettings.watermarkJson)
+
+    fun showWatermarkDialog(fragmentManager: FragmentManager) = PhotoSourceDialog().apply {
+        arguments = bundleOf("from" to "result")
+        onSourceSelected = { translateWatermark(DialogShowEvent((it as Number).toInt())) }
+        onDismissed = { translateWatermark(DialogDismissEvent(it)) }
+        onOpacityChanged = { setOpacity(it) }
+    }.show(fragmentManager, System.currentTimeMillis().toString())
+
+    /** The watermark's bottom clears the dialog's top by 30 px, without leaving the screen. */
+    fun translateWatermark(event: DialogShowEvent) {
+        wmTemplate.customWm.getGlobalVisibleRect(visibleRect)
+        val bottom = visibleRect.bottom
+        val top = visibleRect.top
+        anchorView.rootView.getGlobalVisibleRect(visibleRect)
+        val overlap = bottom - (visibleRect.bottom - event.height)
+        wmTemplate.animateBottomMargin(if (top - overlap < 0) top.toFloat() else overlap + 30f)
+    }
+
+    fun translateWatermark(event: DialogDismissEvent) = wmTemplate.animateBottomMargin(0F)
+
+    /** The template picker over the screen, as the video editor opens it. */
+    fun setupWatermarks(onPicked: () -> Unit) = showWatermarkDialog(fragment.childFragmentManager)
+
+    fun setWatermarkText(text: String?) = applyWatermarkJson(text)
+
     fun setOpacity(alpha: Float) {
         wmTemplate.customWm.alpha = alpha
     }
@@ -28,27 +63,4 @@ class WatermarkDelegator(
     fun setAlpha(alpha: Float) = setOpacity(alpha)
 
     fun setWatermarkAlpha(alpha: Float) = setOpacity(alpha)
-
-    /** Lifts the watermark above a dialog [event].height tall rising from the window's bottom. */
-    fun translateWatermark(event: DialogShowEvent) {
-        val rect = Rect()
-        wmTemplate.customWm.getGlobalVisibleRect(rect)
-        val (top, bottom) = rect.top to rect.bottom
-        fragment.requireActivity().window.decorView.getGlobalVisibleRect(rect)
-        val overlap = bottom - (rect.bottom - event.height)
-        if (overlap > 0) wmTemplate.animateBottomMargin(if (top - overlap < 0) top.toFloat() else overlap + 30f)
-    }
-
-    fun translateWatermark(event: DialogDismissEvent) = wmTemplate.animateBottomMargin(0f)
-
-    /** Opens the template picker over the screen; [onDismiss] runs when it closes. */
-    fun setupWatermarks(onDismiss: () -> Unit) = PhotoSourceDialog().also { picker ->
-        picker.onShow = { translateWatermark(DialogShowEvent(it)) }
-        picker.onDismiss = {
-            translateWatermark(DialogDismissEvent(it))
-            onDismiss()
-        }
-        picker.onSettingChanged = ::setOpacity
-        picker.show(fragment.childFragmentManager, System.currentTimeMillis().toString())
-    }
 }
