@@ -14,7 +14,10 @@ import ui.BaseFragment
 abstract class BaseVipFragment : BaseFragment() {
 
     /** Shows or hides what only members get. */
-    open fun updateVipState() {}
+    open fun updateVipState() = refreshVipVisibility()
+
+    /** The collage tab's name for [updateVipState]. */
+    open fun refreshVipVisibility() {}
 
     val logTag: String? get() = TAG
 

@@ -62,5 +62,8 @@ class WatermarkDelegator(
 
     fun setAlpha(alpha: Float) = setOpacity(alpha)
 
+    /** The picker's opacity, under the collage tab's name. */
+    fun applyScale(alpha: Float) = setOpacity(alpha)
+
     fun setWatermarkAlpha(alpha: Float) = setOpacity(alpha)
 }
