@@ -2,11 +2,13 @@ package com.syderia.cam.ui.video
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.dialog.ConfirmDialogFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.VideoResult
 import com.otaliastudios.cameraview.controls.Audio
@@ -84,6 +86,28 @@ class VideoRecordFragmentTest {
         assertTrue(binding.flScaleFactor.isShown)
         looper.idleFor(Duration.ofSeconds(3))
         assertFalse(binding.flScaleFactor.isShown)
+    }
+
+    @Test
+    fun micWithoutItsPermissionIsOnOnceTheUserGrantsIt() {
+        val fragment = open()
+        val binding = fragment.mBinding
+        binding.mic.performClick()
+        looper.idle()
+        assertEquals(Audio.OFF, binding.cameraView.audio)
+
+        // The explanation first; its confirm button asks for the microphone.
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
+        dialog.binding.tvRight.performClick()
+        looper.idle()
+        val activity = fragment.requireActivity()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        looper.idle()
+        assertEquals(Audio.ON, binding.cameraView.audio)
+        assertEquals(R.drawable.mic_on, drawableOf(binding.mic))
     }
 
     @Test
