@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -20,8 +19,11 @@ import com.syderia.config.model.WatermarkTypeInfo
 import com.syderia.event.DialogDismissEvent
 import com.syderia.event.DialogShowEvent
 import com.syderia.event.SelectWatermarkEvent
+import com.syderia.ui.edit.WatermarkEditDialog
+import com.syderia.ui.preview.model.WatermarkPreviewItem
 import com.xaydwl.timephoto.wmcam.R
 import org.greenrobot.eventbus.EventBus
+import preview.WatermarkPreviewAdapter
 
 /**
  * The template picker: a tab per watermark category (style type), its four templates (style index)
@@ -133,26 +135,27 @@ open class PhotoSourceDialog : BottomSheetDialogFragment() {
         })
 
         override fun onBindViewHolder(holder: PageHolder, position: Int) {
-            holder.list.adapter = TemplateAdapter(position)
-        }
-    }
-
-    private class TemplateHolder(val name: TextView) : RecyclerView.ViewHolder(name)
-
-    private inner class TemplateAdapter(private val majorType: Int) : RecyclerView.Adapter<TemplateHolder>() {
-        override fun getItemCount() = TEMPLATES_PER_CATEGORY
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            TemplateHolder(layoutInflater.inflate(R.layout.item_watermark_template, parent, false) as TextView)
-
-        override fun onBindViewHolder(holder: TemplateHolder, position: Int) {
-            holder.name.text = getString(R.string.watermark_template_name, categories[majorType], position + 1)
-            holder.name.isSelected = WatermarkSettings.curWatermarkType == WatermarkTypeInfo(majorType, position)
-            holder.name.setOnClickListener { selectTemplate(majorType, position) }
+            val current = WatermarkSettings.curWatermarkType
+            holder.list.adapter = WatermarkPreviewAdapter().apply {
+                // A tap on the style on screen (it shows its edit mark) opens its editor.
+                onItemClick = { item ->
+                    if (item.selected) templateView()?.let { WatermarkEditDialog.show(it) } else selectTemplate(item.type, item.index)
+                }
+                submitList((0 until TEMPLATES_PER_CATEGORY).map {
+                    WatermarkPreviewItem(position, it, PREVIEWS[position], current == WatermarkTypeInfo(position, it))
+                })
+            }
         }
     }
 
     companion object {
         const val TEMPLATES_PER_CATEGORY = 4
+
+        /** The placeholder preview of each category's styles. */
+        private val PREVIEWS = intArrayOf(
+            R.drawable.ic_watermark_preview_0, R.drawable.ic_watermark_preview_1, R.drawable.ic_watermark_preview_2,
+            R.drawable.ic_watermark_preview_3, R.drawable.ic_watermark_preview_4, R.drawable.ic_watermark_preview_5,
+            R.drawable.ic_watermark_preview_6, R.drawable.ic_watermark_preview_7,
+        )
     }
 }

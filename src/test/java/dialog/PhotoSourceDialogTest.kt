@@ -1,6 +1,7 @@
 package dialog
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.config.model.WatermarkTypeInfo
 import com.syderia.event.DialogShowEvent
 import com.syderia.event.SelectWatermarkEvent
+import com.syderia.ui.edit.WatermarkEditDialog
 import com.xaydwl.timephoto.wmcam.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +54,7 @@ class PhotoSourceDialogTest {
             pager.setCurrentItem(2, false)
             idle()
             val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView as RecyclerView
-            page.getChildAt(1).performClick()
+            page.getChildAt(1).findViewById<View>(R.id.iv_watermark).performClick()
             idle()
 
             assertTrue(template.getCustomWm().getChildAt(0) is WorkWatermarkView2)
@@ -60,6 +62,12 @@ class PhotoSourceDialogTest {
             assertTrue(events.toString(), SelectWatermarkEvent(2, 1) in events)
             // No show callback was set, so the opening went out as an event.
             assertTrue(events.toString(), events.any { it is DialogShowEvent })
+
+            // The style on screen now shows as picked; a tap on it opens its editor.
+            assertTrue(page.getChildAt(1).findViewById<View>(R.id.watermark_wrapper).isSelected)
+            page.getChildAt(1).findViewById<View>(R.id.iv_watermark).performClick()
+            idle()
+            assertTrue(activity.supportFragmentManager.findFragmentByTag("watermark_edit") is WatermarkEditDialog)
         } finally {
             EventBus.getDefault().unregister(this)
         }

@@ -1,11 +1,16 @@
 package com.syderia.cam.widget.watermark
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.watermark.bottom.BottomDualContentView
 import app.watermark.drawable.TiledTextDrawable
+import app.watermark.model.BottomWmModel
+import com.syderia.cam.ui.setting.BottomWatermarkSettingActivity
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.xaydwl.timephoto.wmcam.R
 import obderia.DepartmentCompanyWatermarkView
@@ -101,5 +106,56 @@ class WatermarkTemplateViewTest {
         assertTrue(styleView(view) is TextListWatermarkView)
         assertEquals(View.VISIBLE, view.mBinding.textWatermark.visibility)
         assertTrue(view.mBinding.textWatermark.background is TiledTextDrawable)
+    }
+
+    @Test
+    fun bottomStripOpensItsSettingsAndRotationWaitsWhileEditing() {
+        val view = templateView()
+        view.setBottomWatermark(BottomWmModel(true, 2, "", "", true, "ABC123"))
+        val strip = view.mBinding.flBottomWm.findViewById<View>(R.id.placeholder_bottom_wm)
+        assertTrue(view.contentView is BottomDualContentView)
+        assertEquals(activity.getString(R.string.bottom_watermark_line_2), (view.contentView as BottomDualContentView).binding.tvContent2.text.toString())
+        view.mBinding.flBottomWm.performClick()
+        assertEquals(BottomWatermarkSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        view.setBottomWatermark(BottomWmModel(false, 1, "", "", false, ""))
+        assertEquals(null, view.contentView)
+        assertEquals(0, view.mBinding.flBottomWm.childCount)
+        assertTrue(strip.parent == null)
+
+        view.setRotate(90)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(90f, view.mBinding.canvas.rotation)
+        assertEquals(90, view.mBinding.dzrController.rotateAngle)
+        view.setWmEditShow(true)
+        view.setRotate(180)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(90f, view.mBinding.canvas.rotation)
+        view.setWmEditShow(false)
+        // The camera screens post the reset to portrait through runPosted.
+        view.lastRotateAngle = 0
+        WatermarkTemplateView.runPosted(view)
+        assertEquals(0f, view.mBinding.canvas.rotation)
+    }
+
+    @Test
+    fun aDragMovesTheWatermarkAndATouchBesideItPassesThrough() {
+        val view = templateView()
+        view.setWatermarkStyle(5, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val watermark = view.getCustomWm()
+        val x = watermark.left + watermark.width / 2f
+        val y = watermark.top + watermark.height / 2f
+        val canvas = view.mBinding.dzrController
+        val now = SystemClock.uptimeMillis()
+        assertTrue(canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x - 100, y - 200, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x - 100, y - 200, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-100f, watermark.translationX)
+        assertEquals(-200f, watermark.translationY)
+        // A drag is no tap: the editor stays closed.
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("watermark_edit"))
+        // Above the watermark (the camera preview's place) the canvas takes nothing.
+        assertTrue(!canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
     }
 }
