@@ -14,7 +14,10 @@ import ui.BaseFragment
 abstract class BaseVipFragment : BaseFragment() {
 
     /** Shows or hides what only members get. */
-    open fun updateVipState() {}
+    open fun updateVipState() = refreshVipVisibility()
+
+    /** The collage tab's name for [updateVipState]. */
+    open fun refreshVipVisibility() {}
 
     /** A dialog of this screen closed. */
     open fun onDismissed() {}
