@@ -19,11 +19,24 @@ abstract class BaseVipFragment : BaseFragment() {
     /** The collage tab's name for [updateVipState]. */
     open fun refreshVipVisibility() {}
 
+    val logTag: String? get() = TAG
+
+    /** The screen's data, loaded once its views are set up. */
+    open fun initData() {}
+
+    open fun onPlaceholderAction() {}
+
     /** A dialog of this screen closed. */
     open fun onDismissed() {}
 
     /** The result of an action that needed membership: [result] true when it may run. */
-    open fun onActionResult(requestCode: Int, result: Boolean) {}
+    open fun onActionResult(requestCode: Int, result: Boolean) = onMenuAction(requestCode, result)
+
+    /** The member page's answer to [menuId] (its request code), as the video editor names it. */
+    open fun onMenuAction(menuId: Int, enable: Boolean) {}
+
+    fun showMemberPage(requestCode: Int, reportFuncPrefix: String, pageFrom: String?) =
+        openPayPage(requestCode, reportFuncPrefix, pageFrom)
 
     /** The member page, opened by the host activity; its result comes back there. */
     fun openPayPage(requestCode: Int, reportFuncPrefix: String, pageFrom: String?) =

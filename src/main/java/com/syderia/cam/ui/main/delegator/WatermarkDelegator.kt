@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.watermark.settings.WatermarkSettings
 import androidx.fragment.app.FragmentManager
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.event.DialogDismissEvent
@@ -20,7 +21,9 @@ class WatermarkDelegator(
     private val wmTemplate: WatermarkTemplateView,
     private val anchorView: View,
 ) {
+    /** The last picked template, with its state from [json] (the state is the template's own). */
     fun applyWatermarkJson(json: String?) {
+        WatermarkSettings.curWatermarkType.let { wmTemplate.setWatermarkStyle(it.majorType, it.subType) }
         if (!json.isNullOrEmpty()) wmTemplate.applyWatermarkJsonInfo(json)
     }
 
@@ -47,6 +50,9 @@ class WatermarkDelegator(
     }
 
     fun translateWatermark(event: DialogDismissEvent) = wmTemplate.animateBottomMargin(0F)
+
+    /** The template picker over the screen, as the video editor opens it. */
+    fun setupWatermarks(onPicked: () -> Unit) = showWatermarkDialog(fragment.childFragmentManager)
 
     fun setWatermarkText(text: String?) = applyWatermarkJson(text)
 
