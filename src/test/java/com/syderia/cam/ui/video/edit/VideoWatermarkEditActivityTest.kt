@@ -1,6 +1,7 @@
 package com.syderia.cam.ui.video.edit
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.media.MediaFormat
 import android.net.Uri
@@ -64,14 +65,23 @@ class VideoWatermarkEditActivityTest {
         ShadowMediaExtractor.reset()
     }
 
-    @Test
-    fun saveGoesToTheMemberPageForOthersAndWritesTheWatermarkIntoTheVideoForAMember() {
-        WatermarkSettings.curWatermarkType = WatermarkTypeInfo(1, 0) // the template picked last: clock-in
+    /** As the video tab opens it with an album video. */
+    private fun openEditor(): VideoWatermarkEditActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Request.build("/activity/video/wm/edit").putExtra("video_url", video.path).start(host)
         val activity = Robolectric.buildActivity(VideoWatermarkEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         looper.idle()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<VideoWatermarkEditFragment>().single()
+        return activity
+    }
+
+    private fun editorOf(activity: VideoWatermarkEditActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<VideoWatermarkEditFragment>().single()
+
+    @Test
+    fun saveGoesToTheMemberPageForOthersAndWritesTheWatermarkIntoTheVideoForAMember() {
+        WatermarkSettings.curWatermarkType = WatermarkTypeInfo(1, 0) // the template picked last: clock-in
+        val activity = openEditor()
+        val fragment = editorOf(activity)
         val shareDir = activity.getShareDir()
 
         fragment.mBinding.tvSave.performClick()
@@ -98,5 +108,23 @@ class VideoWatermarkEditActivityTest {
         assertEquals(frame.size, bytes.size)
         assertEquals(235, bytes[0].toInt() and 0xFF)
         assertEquals(235, bytes[96 * 96 - 1].toInt() and 0xFF)
+    }
+
+    @Test
+    fun aMembersShareHandsTheNewFileToTheShareSheet() {
+        Pay.payState.value = User(isVip = true)
+        val activity = openEditor()
+        editorOf(activity).mBinding.tvShare.performClick()
+        var chooser: Intent? = null
+        val end = System.currentTimeMillis() + 10000
+        while (chooser == null && System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            chooser = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val written = activity.getShareDir().listFiles()!!.single()
+        assertEquals(FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", written), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 }
