@@ -1,6 +1,7 @@
 package com.syderia.cam.widget.watermark
 
 import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -15,6 +16,7 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.xaydwl.timephoto.wmcam.R
 import obderia.DepartmentCompanyWatermarkView
 import watermark.widget.style.TextListWatermarkView
+import com.syderia.ui.edit.model.ITEM_MAP
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.rowTexts
 import kotlinx.coroutines.runBlocking
@@ -157,5 +159,27 @@ class WatermarkTemplateViewTest {
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("watermark_edit"))
         // Above the watermark (the camera preview's place) the canvas takes nothing.
         assertTrue(!canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
+    }
+
+    @Test
+    fun theMapRowShowsTheMapCardWhoseSnapshotStandsInForTheLiveMap() {
+        val view = templateView()
+        view.setWatermarkStyle(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = view.mapBinding!!
+        assertEquals(View.GONE, card.mapCard.visibility)
+        val viewModel = styleView(view).getViewModel()
+        viewModel.applyWatermarkItems(viewModel.buildWatermarkItems().map {
+            if (it.itemType == ITEM_MAP) it.copy(switchType = 0) else it
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, card.mapCard.visibility)
+
+        // A capture draws the map; its finished render is snapshot into the still image.
+        view.getBitmap()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, card.ivMap.visibility)
+        assertTrue(view.snapshotBitmap != null)
+        assertTrue((card.ivMap.drawable as BitmapDrawable).bitmap === view.snapshotBitmap)
     }
 }
