@@ -147,4 +147,12 @@ class PhotoFragmentTest {
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = "/sdcard/DCIM/a.jpg"; realPath = path }))
         assertEquals("/sdcard/DCIM/a.jpg", startedResult(controller.get())!!.getStringExtra("picture_url"))
     }
+
+    @Test
+    fun watermarkButtonOpensTheTemplatePicker() {
+        val (_, fragment) = photoScreen()
+        fragment.mBinding.cameraBottom.binding.llWatermark.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.fragments.any { it is dialog.PhotoSourceDialog })
+    }
 }

@@ -14,7 +14,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.pay.BlackAreaChecker
 import app.pay.UserPrefs
 import com.tools.pay.Pay
@@ -143,7 +142,7 @@ class PhotoFragment : BaseVipFragment() {
             SettingDialog().show(childFragmentManager, "setting")
         }
         mBinding.cameraBottom.setOnWatermarkClick {
-            findNavController().navigate(R.id.templateFragment)
+            watermarkDelegator.showWatermarkDialog(childFragmentManager)
         }
         mBinding.cameraBottom.setOnAddressClick(LocationSettingClickListener(this))
         mBinding.cameraBottom.setOnLenFacingClick {
