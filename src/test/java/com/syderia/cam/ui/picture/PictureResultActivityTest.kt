@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
 import com.syderia.member.PayTestDevice
+import app.pay.User
 import com.syderia.member.page.MemberActivity
 import org.junit.After
 import com.xaydwl.timephoto.wmcam.R
@@ -44,6 +45,29 @@ class PictureResultActivityTest {
         assertEquals(10000, next.getIntExtra("request_code", 0))
         app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).use {
             assertTrue(it == null || it.count == 0)
+        }
+    }
+
+    @Test
+    fun saveByAMemberWritesThePictureIntoTheAlbum() {
+        PayTestDevice.setUp()
+        com.tools.pay.Pay.payState.value = User("open-id", "name", "", isVip = true, expirationDate = System.currentTimeMillis() + 86_400_000L)
+        val intent = Intent(app, PictureResultActivity::class.java).putExtra("picture_url", picture())
+        val activity = Robolectric.buildActivity(PictureResultActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.first() as PictureResultFragment
+        val end = System.currentTimeMillis() + 10000
+        while (fragment.mSourceBitmap == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        activity.findViewById<android.view.View>(R.id.tv_save).performClick()
+        while (!fragment.exitConfirmed && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(fragment.exitConfirmed)
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).use {
+            assertEquals(1, it!!.count)
         }
     }
 }
