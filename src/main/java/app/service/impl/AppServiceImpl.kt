@@ -21,6 +21,7 @@ import com.tools.pay.Pay
 import com.syderia.cam.app.AnalyticsInitializer
 import com.syderia.cam.helper.AppVersion
 import com.syderia.cam.helper.PermissionHelper
+import com.syderia.cam.ui.main.MainActivity
 import com.syderia.common.ext.ResourceExt
 import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.restartProcess
@@ -103,7 +104,7 @@ class AppServiceImpl : LegalInfo {
         // A null activity gives "unknown"; any activity other than MainActivity counts as
         // "result".
         activity ?: return "unknown"
-        return if (activity.javaClass.name == MAIN_ACTIVITY) "camera" else "result"
+        return if (activity is MainActivity) "camera" else "result"
     }
 
     override fun requestPermissions(
@@ -151,11 +152,6 @@ class AppServiceImpl : LegalInfo {
 
         // 强制重启 App
         ToastUtils.handler.postDelayed(DelayedRestartTask(), 1_000)
-    }
-
-    private companion object {
-        /** Named, not referenced, while the main screen is left out of the build. */
-        const val MAIN_ACTIVITY = "com.syderia.cam.ui.main.MainActivity"
     }
 
     class DelayedRestartTask : Runnable {
