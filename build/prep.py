@@ -2,8 +2,7 @@
 """Build preparation, run by Maven at generate-sources (see pom.xml).
 
 1. Unpacks each AAR's classes.jar and libs/*.jar onto the class path (test-only AARs onto the test class path).
-2. Copies src/main/java, less the files listed in build/exclude.txt, into target/src-filtered.
-3. Rewrites the libraries' res into forms that Debian's aapt 1 reads, runs aapt to make R for the app
+2. Rewrites the libraries' res into forms that Debian's aapt 1 reads, runs aapt to make R for the app
    and every library package, and writes a merged manifest plus Robolectric's test_config.properties.
 """
 import glob, io, os, re, shutil, subprocess, zipfile
@@ -163,22 +162,6 @@ def main():
             if os.path.isdir(os.path.join(lib, 'res')):
                 rewrite_res(os.path.join(lib, 'res'), os.path.join(lib, 'res-aapt'), known)
         write_stamp('aar', key)
-
-    # Sources, less the excluded files.
-    excluded = set()
-    for line in open(os.path.join(ROOT, 'build', 'exclude.txt'), encoding='utf-8'):
-        line = line.strip()
-        if line and not line.startswith('#'):
-            excluded.add(line)
-    src = os.path.join(ROOT, 'src', 'main', 'java')
-    dst = os.path.join(T, 'src-filtered')
-    shutil.rmtree(dst, ignore_errors=True)
-    for d, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(d, f), src)
-            if rel not in excluded:
-                os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-                shutil.copy2(os.path.join(d, f), os.path.join(dst, rel))
 
     # R and resources.
     libs = [os.path.join(T, 'aar-res', os.path.basename(a)[:-4]) for a in main_aars]

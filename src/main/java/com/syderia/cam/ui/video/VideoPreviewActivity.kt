@@ -1,7 +1,6 @@
 package com.syderia.cam.ui.video
 
 import android.os.Bundle
-import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.addCallback
@@ -10,6 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.didi.drouter.annotation.Router
+import com.syderia.cam.ui.main.fragment.ActionClickListener
+import com.syderia.cam.ui.main.fragment.MultiActionClickListener
 import com.syderia.common.ext.applyTextStyle
 import com.syderia.common.ext.getStringExtraOr
 import com.syderia.common.ext.saveToAlbum
@@ -114,15 +115,8 @@ class VideoPreviewActivity : MemberBaseActivity() {
         applyTextStyle(mBinding.descText)
 
         onBackPressedDispatcher.addCallback(onBackPressed = OnBackPressedHandler(this))
-        mBinding.headBar.leftClickListener = View.OnClickListener { onBackPressedDispatcher.onBackPressed() }
-        mBinding.headBar.rightClickListener = View.OnClickListener {
-            mBinding.videoView.apply {
-                setMute(!isMute)
-                // The mute state is read back after toggling, so the icon follows what the
-                // player reports.
-                mBinding.headBar.setRightBtnImageResource(if (isMute) R.drawable.ic_audio_mute else R.drawable.ic_audio)
-            }
-        }
+        mBinding.headBar.leftClickListener = MultiActionClickListener(1, this)
+        mBinding.headBar.rightClickListener = ActionClickListener(1, this)
         mBinding.headBar.setRightBtnImageResource(R.drawable.ic_audio)
         mBinding.descText.setOnClickListener(SaveClickListener(mBinding.descText, this))
         mBinding.titleText.setOnClickListener(ShareVideoClickListener(mBinding.titleText, this))

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
-import android.view.View
 import android.webkit.WebSettings
 import app.watermark.ui.BaseActivity
+import com.syderia.cam.ui.main.fragment.MultiActionClickListener
 import com.syderia.common.ext.isDebug
 import com.syderia.common.ext.setStatusBar
 import com.syderia.common.ext.showLoading
@@ -47,7 +47,7 @@ class WebViewActivity : BaseActivity() {
         val title = intent.getStringExtra("url_title") ?: ""
         intent.getStringExtra("fr_t")
         binding.toolbar.titleContainer.titleView.text = title
-        binding.toolbar.backClickListener = View.OnClickListener { finish() }
+        binding.toolbar.backClickListener = MultiActionClickListener(2, this)
         binding.webView.apply {
             setVerticalScrollbarOverlay(true)
             showLoading(binding.loadingView)

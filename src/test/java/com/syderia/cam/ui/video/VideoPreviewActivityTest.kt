@@ -76,5 +76,8 @@ class VideoPreviewActivityTest {
         }
         assertTrue(activity.saved)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        // Saved: the title bar's back button leaves at once.
+        activity.mBinding.headBar.getChildAt(0).performClick()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -1,6 +1,7 @@
 package com.syderia.setting.ui.about
 
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import app.config.ScreenSnapshotConfig
@@ -29,6 +30,9 @@ class AboutUsActivityTest {
         // The web page loads that address.
         val webPage = Robolectric.buildActivity(WebViewActivity::class.java, web).setup().get()
         assertEquals(page.getString(R.string.privacy_url), shadowOf(webPage.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        // Its title bar's back button closes it.
+        (webPage.findViewById<View>(R.id.toolbar) as ViewGroup).getChildAt(0).performClick()
+        assertTrue(webPage.isFinishing)
     }
 
     @Test

@@ -12,10 +12,6 @@ class MultiActionClickListener(private val index: Int, private val context: Any)
     View.OnClickListener {
     override fun onClick(v: View?) {
         (when (index) {
-            0 -> {
-                (context as PhotoFragment).cameraSettingViewModel.value.toggleState()
-            }
-
             1 -> {
                 (context as VideoPreviewActivity).onBackPressedDispatcher.onBackPressed()
             }

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.pzwmo_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -29,6 +30,7 @@ import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModelFactory
 import com.syderia.common.ext.applyStatusBarStyle
 import com.syderia.member.BaseVipFragment
 import com.syderia.setting.dialog.SettingDialog
+import dialog.PhotoSourceDialog
 import com.xaydwl.timephoto.wmcam.R
 import com.syderia.cam.ui.main.fragment.ContentBinding
 import kotlinx.coroutines.flow.launchIn
@@ -85,7 +87,7 @@ class PhotoFragment : BaseVipFragment() {
     /**
      * Lazy for the same reason: it reads wmTemplate and cameraPreview from mBinding.
      */
-    private val watermarkDelegator: WatermarkDelegator by lazy {
+    internal val watermarkDelegator = lazy {
         WatermarkDelegator(
             this,
             mBinding.wmTemplate,
@@ -127,7 +129,7 @@ class PhotoFragment : BaseVipFragment() {
         cameraDelegator.startCamera()
         // Restores the JSON recorded in onDestroyView, so the template survives leaving and
         // re-entering this screen.
-        watermarkDelegator.applyWatermarkJson(AppSettings.watermarkJson)
+        watermarkDelegator.value.applyWatermarkJson(AppSettings.watermarkJson)
 
         // 检查权限
         permissionDelegator.checkPermissions()
@@ -142,7 +144,12 @@ class PhotoFragment : BaseVipFragment() {
             SettingDialog().show(childFragmentManager, "setting")
         }
         mBinding.cameraBottom.setOnWatermarkClick {
-            watermarkDelegator.showWatermarkDialog(childFragmentManager)
+            PhotoSourceDialog().apply {
+                arguments = bundleOf("from" to "camera")
+                onShow = DialogShowHandler(this@PhotoFragment)
+                onDismiss = DialogDismissHandler(this@PhotoFragment)
+                onOpacityChanged = WatermarkOpacityHandler(this@PhotoFragment)
+            }.show(childFragmentManager, System.currentTimeMillis().toString())
         }
         mBinding.cameraBottom.setOnAddressClick(LocationSettingClickListener(this))
         mBinding.cameraBottom.setOnLenFacingClick {
