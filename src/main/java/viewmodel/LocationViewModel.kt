@@ -1,19 +1,17 @@
 package viewmodel
 
 import android.location.Address
-import android.location.Geocoder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.city.MapAddressBean
 import com.baidu.mapapi.model.LatLng
 import com.syderia.location.LocationManager
 import com.syderia.location.model.LocationModel
+import com.syderia.location.street
 import com.syderia.location.ui.location.LocationActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * State of [LocationActivity]: the device's address and the places near it, or those a search
@@ -38,7 +36,7 @@ class LocationViewModel : ViewModel() {
     fun loadData() {
         viewModelScope.launch {
             val location = LocationManager.currentLocation()
-            val found = location?.let { geocode { getFromLocation(it.latitude, it.longitude, MAX_RESULTS) } }
+            val found = location?.let { LocationManager.geocode { getFromLocation(it.latitude, it.longitude, MAX_RESULTS) } }
             val address = found?.firstOrNull()?.toModel()
             state.value = LocationUiState(
                 address = address,
@@ -52,22 +50,10 @@ class LocationViewModel : ViewModel() {
     fun search(keyword: String) {
         if (keyword.isBlank()) return loadData()
         viewModelScope.launch {
-            val found = geocode { getFromLocationName(keyword, MAX_RESULTS) }
+            val found = LocationManager.geocode { getFromLocationName(keyword, MAX_RESULTS) }
             state.value = state.value.copy(places = found.orEmpty().map { it.toPlace() }, failed = found == null)
         }
     }
-
-    @Suppress("DEPRECATION")
-    private suspend fun geocode(query: Geocoder.() -> List<Address>?): List<Address>? = withContext(Dispatchers.IO) {
-        if (!Geocoder.isPresent()) return@withContext null
-        try {
-            LocationManager.geocoder.query()
-        } catch (e: Exception) {
-            null
-        }
-    }
-
-    private fun Address.street() = listOfNotNull(thoroughfare, subThoroughfare).joinToString("")
 
     private fun Address.toModel() = LocationModel(
         adminArea.orEmpty(), (locality ?: subAdminArea).orEmpty(), subLocality.orEmpty(), street(), latitude, longitude,

@@ -13,7 +13,6 @@ import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
-import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.model.state.mergeLocation
 import com.syderia.ui.edit.model.*
 import com.syderia.widget.clockin.model.ClockInModel
@@ -21,7 +20,6 @@ import com.syderia.widget.clockin.viewmodel.BaseClockInWatermarkViewModel
 import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.pzwmae_2
 import locationinfo.LocationInfoConverter
 
 /**

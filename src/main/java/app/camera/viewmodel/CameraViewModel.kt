@@ -18,7 +18,7 @@ class CameraViewModel  : ViewModel() {
      * Starts from the persisted flag, so a new view model begins with the last saved value: the
      * flag is the microphone's switch.
      */
-    val cameraState = MutableStateFlow(VideoCameraUiState(isMicOn = AppSettings.flagState, flagState = AppSettings.flagState))
+    val cameraState = MutableStateFlow(VideoCameraUiState(flagState = AppSettings.flagState))
     val readonlyCameraState = cameraState.asStateFlow()
     val uiState get() = readonlyCameraState
 
@@ -43,7 +43,7 @@ class CameraViewModel  : ViewModel() {
         // Persist first so the stored value and the emitted state agree.
         AppSettings.flagState = flag
         cameraState.update {
-            it.copy(isMicOn = flag, flagState = flag)
+            it.copy(flagState = flag)
         }
     }
 

@@ -55,7 +55,7 @@ object LocationManager {
 
     /** The last known position; 0, 0 before any fix. */
     @JvmStatic
-    fun getLastLatLng(): LatLng = currentLocation().let { LatLng(it?.latitude ?: 0.0, it?.longitude ?: 0.0) }
+    fun getLastLatLng(): LatLng = kotlinx.coroutines.internal.pzwmw_2.pzwma(currentLocation())
 
     /**
      * The last known fix, then each new one of the enabled providers while collected; without
@@ -99,22 +99,26 @@ object LocationManager {
         locationInfo.replayCache.lastOrNull()?.let { locationInfo.tryEmit(it) }
     }
 
+    /** The geocoder's answer to [query], off the main thread; null without a geocoder or on its failure. */
+    suspend fun geocode(query: Geocoder.() -> List<Address>?): List<Address>? = withContext(Dispatchers.IO) {
+        if (!Geocoder.isPresent()) return@withContext null
+        try {
+            geocoder.query()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
     /** The fix with the address the geocoder gives it; only the position when it gives none. */
     @Suppress("DEPRECATION")
     private suspend fun describe(fix: Location): WatermarkLocationInfo {
-        val address: Address? = withContext(Dispatchers.IO) {
-            try {
-                if (Geocoder.isPresent()) geocoder.getFromLocation(fix.latitude, fix.longitude, 1)?.firstOrNull() else null
-            } catch (e: Exception) {
-                null
-            }
-        }
+        val address: Address? = geocode { getFromLocation(fix.latitude, fix.longitude, 1) }?.firstOrNull()
         return WatermarkLocationInfo(
             latitude = fix.latitude,
             longitude = fix.longitude,
             province = address?.adminArea.orEmpty(),
             city = (address?.locality ?: address?.subAdminArea).orEmpty(),
-            town = listOfNotNull(address?.thoroughfare, address?.subThoroughfare).joinToString(""),
+            town = address?.street().orEmpty(),
             district = address?.subLocality.orEmpty(),
             altitude = if (fix.hasAltitude()) String.format(Locale.US, "%.0f", fix.altitude) else "",
             address = address?.getAddressLine(0).orEmpty(),
@@ -123,3 +127,6 @@ object LocationManager {
 
     private const val UPDATE_INTERVAL = 5000L
 }
+
+/** The street and number of an address. */
+fun Address.street() = listOfNotNull(thoroughfare, subThoroughfare).joinToString("")

@@ -247,8 +247,7 @@ object Pay {
     }
 
     /** The member page, from a screen of the main activity. */
-    fun startPay(fragment: androidx.fragment.app.Fragment) =
-        (fragment.activity as? com.syderia.member.MemberBaseActivity)?.openMemberPage(0, "camera", "camera")
+    fun startPay(fragment: com.syderia.member.BaseVipFragment) = fragment.openPayPage(0, "camera", "camera")
 
     fun startIapActivity(activity: Activity, subscribeProductId: String?) {
         if (!BlackAreaChecker.isRestrictedVendor()) return

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import app.watermark.base.WeatherWatermarkLayout
 import databinding.ItemHeaderWorkBinding
 
-/** Header of work style 1: the title line above the rows. */
+/** Header of the work styles: the title line above the rows. */
 class WorkInfoView1 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

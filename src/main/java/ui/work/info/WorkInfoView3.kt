@@ -1,17 +1,4 @@
 package ui.work.info
 
-import android.content.Context
-import android.util.AttributeSet
-import android.view.LayoutInflater
-import app.watermark.base.WeatherWatermarkLayout
-import databinding.ItemHeaderWorkBinding
-
-/** Header of work style 3: the title line above the rows. */
-class WorkInfoView3 @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : WeatherWatermarkLayout(context, attrs, defStyleAttr) {
-
-    val binding = ItemHeaderWorkBinding.inflate(LayoutInflater.from(context), this)
-}
+/** Header of work style 3: the same title line as [WorkInfoView1]. */
+typealias WorkInfoView3 = WorkInfoView1

@@ -25,7 +25,7 @@ class CameraSettingView @JvmOverloads constructor(context: Context, attrs: Attri
                 gravity = Gravity.CENTER
                 setTextColor(if (flash == current) Color.parseColor("#13E2DA") else Color.WHITE)
                 setOnClickListener {
-                    viewModel.updateCamera { it.copy(flashMode = flash, enableTorch = flash == Flash.TORCH) }
+                    viewModel.selectFlash(flash)
                     this@CameraSettingView.visibility = GONE
                 }
             }, LayoutParams(0, resources.getDimensionPixelSize(R.dimen.head_bar_height), 1f))

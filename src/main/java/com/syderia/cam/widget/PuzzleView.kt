@@ -20,13 +20,15 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         setMeasuredDimension(width, width * rows / puzzleModel.columCount)
     }
 
+    private val takenColor = Color.parseColor("#13E2DA")
+
     override fun onDraw(canvas: Canvas) {
         val cell = width.toFloat() / puzzleModel.columCount
         for (i in 0 until puzzleModel.totalCount) {
             val left = i % puzzleModel.columCount * cell
             val top = i / puzzleModel.columCount * cell
             paint.style = if (i < puzzleModel.currentCount) Paint.Style.FILL else Paint.Style.STROKE
-            paint.color = if (i < puzzleModel.currentCount) Color.parseColor("#13E2DA") else Color.WHITE
+            paint.color = if (i < puzzleModel.currentCount) takenColor else Color.WHITE
             canvas.drawRect(left + 2, top + 2, left + cell - 2, top + cell - 2, paint)
         }
     }

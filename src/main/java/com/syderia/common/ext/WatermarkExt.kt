@@ -5,5 +5,5 @@ import com.syderia.ui.edit.model.WatermarkTimeInfo
 /** Writes the time row's payload. */
 object TimeInfoFormatter {
     @JvmStatic
-    fun format(info: WatermarkTimeInfo): String = GsonHolder.gson.toJson(info)
+    fun format(info: WatermarkTimeInfo): String = info.toJson()
 }

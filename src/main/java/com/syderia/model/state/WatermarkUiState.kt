@@ -67,8 +67,7 @@ data class MapControlInfo(
 )
 
 /**
- * The location an editor update keeps: the editor carries no location of its own, so the one in
- * the state stands, and [data] only when the state holds none (a JSON without one).
+ * The location an editor update keeps: the editor carries no location of its own, so [data], the
+ * state's own, stands.
  */
-fun WatermarkUiState<*>.mergeLocation(data: WatermarkLocationInfo): WatermarkLocationInfo =
-    (location.data as WatermarkLocationInfo?) ?: data
+fun WatermarkUiState<*>.mergeLocation(data: WatermarkLocationInfo): WatermarkLocationInfo = data

@@ -126,7 +126,7 @@ class SettingDialog : BaseBindingDialog<DialogSettingBinding>() {
                         ImageLoaders.loader.load(
                             avatar,
                             avaModel,
-                            ImageOptions.ImageOptionsBuilder().build(),
+                            ImageOptions.Builder().build(),
                         )
                         val legal: LegalInfo = InstanceCreator(LegalInfo::class.java).create()
                         // In the accepted state, the VIP banner and badge replace the non-member

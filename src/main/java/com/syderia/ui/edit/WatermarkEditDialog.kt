@@ -14,9 +14,7 @@ import app.watermark.dialog.InputDialog
 import app.watermark.dialog.WatermarkAddDialogFragment
 import app.watermark.widget.WatermarkEditView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.internal.pzwmr_2
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
-import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.util.TimeFormatUtil
 import com.syderia.ui.edit.model.ITEM_CUSTOM
@@ -24,6 +22,7 @@ import com.syderia.ui.edit.model.ITEM_EMPTY
 import com.syderia.ui.edit.model.ITEM_TIME
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.ui.edit.model.timeInfo
 import com.syderia.ui.logo.LogoSheetDialog
 import com.syderia.widget.base.BaseWatermarkView
 import com.xaydwl.timephoto.wmcam.R
@@ -92,8 +91,7 @@ class WatermarkEditDialog : BottomSheetDialogFragment() {
     }
 
     private fun timeInfo(item: WatermarkItemInfo): WatermarkTimeInfo =
-        item.extra.takeIf { it.isNotEmpty() }?.let { GsonHolder.gson.fromJson(it, WatermarkTimeInfo::class.java) }
-            ?: WatermarkTimeInfo(timestamp = System.currentTimeMillis())
+        item.timeInfo() ?: WatermarkTimeInfo(timestamp = System.currentTimeMillis())
 
     /** Puts the changed row in the list and the list on the template. */
     fun change(index: Int, item: WatermarkItemInfo) {

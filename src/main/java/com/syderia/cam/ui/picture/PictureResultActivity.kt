@@ -20,6 +20,4 @@ class PictureResultActivity : MemberBaseActivity() {
                 .also { supportFragmentManager.beginTransaction().add(android.R.id.primary, it).commitNow() }
         onBackPressedDispatcher.addCallback(this) { fragment.handleExit() }
     }
-
-    override fun onMemberResult(code: Int, success: Boolean) = fragment.onActionResult(code, success)
 }

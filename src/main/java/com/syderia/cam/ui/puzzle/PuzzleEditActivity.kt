@@ -5,12 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.viewModels
-import androidx.core.os.bundleOf
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.LoadingDialogFragment
 import app.puzzle.ui.PuzzleImageAdapter
 import com.didi.drouter.annotation.Router
 import com.syderia.cam.ui.picture.delegator.PictureWatermarkDelegator
@@ -18,9 +16,7 @@ import com.syderia.cam.ui.puzzle.viewmodel.PuzzleViewModel
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.common.ext.saveBitmap
 import com.syderia.common.ext.setupSystemBars
-import com.syderia.common.ext.showToast
 import com.syderia.common.ext.tempDir
-import com.syderia.common.util.AlbumSaver
 import com.syderia.common.widget.HeadBar
 import com.syderia.member.MemberBaseActivity
 import com.xaydwl.timephoto.wmcam.R
@@ -102,15 +98,9 @@ class PuzzleEditActivity : MemberBaseActivity() {
         }
     }
 
+    /** Saves the collage; once saved, back leaves without asking. */
     suspend fun savePictureToSystemAlbum(bitmap: Bitmap) {
-        val loadingDialog = LoadingDialogFragment()
-        loadingDialog.arguments = bundleOf("param:loading_content" to getString(R.string.saving))
-        loadingDialog.show(supportFragmentManager, "LoadingDialog")
-        if (AlbumSaver.saveBitmap(Double.NaN, Double.NaN, this, bitmap) != null) {
-            getString(R.string.save_to_album_success).showToast()
-            exitConfirmed = true
-        }
-        loadingDialog.dismiss()
+        if (savePictureToSystemAlbum(this) { bitmap }) exitConfirmed = true
     }
 
     /** Shares the picture from the temp folder, as the preview page shares its collage. */

@@ -3,6 +3,7 @@ package com.syderia.cam.ui.puzzle
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PointF
 import android.net.Uri
@@ -14,6 +15,7 @@ import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.didi.drouter.annotation.Router
@@ -136,24 +138,28 @@ class PuzzlePreviewActivity : MemberBaseActivity() {
     }
 }
 
-/**
- * Saves the puzzle to the system album. The loading dialog stays up across the decode and save,
- * and is dismissed after the toast.
- */
+/** Saves the puzzle at the page's imagePath to the system album; only a finished save marks it saved. */
 internal suspend fun savePictureToSystemAlbum(activity: PuzzlePreviewActivity) = with(activity) {
+    // decodeFile returns null when the file is missing or is not a decodable image: then nothing
+    // is saved.
+    if (savePictureToSystemAlbum(this) { BitmapFactory.decodeFile(imagePath) }) saved = true
+}
+
+/**
+ * Saves a collage to the system album; true once saved. The loading dialog stays up across the
+ * making of [bitmap] and the save, and is dismissed after the toast.
+ */
+internal suspend fun savePictureToSystemAlbum(activity: FragmentActivity, bitmap: () -> Bitmap?): Boolean = with(activity) {
     val loadingDialog = LoadingDialogFragment()
     val loadingText = getString(R.string.saving)
     loadingDialog.arguments = bundleOf("param:loading_content" to loadingText)
     loadingDialog.show(supportFragmentManager, "LoadingDialog")
-
-    // decodeFile returns null when the file is missing or is not a decodable image: then nothing
-    // is saved.
-    val bitmap = BitmapFactory.decodeFile(imagePath)
-    if (AlbumSaver.saveBitmap(Double.NaN, Double.NaN, this, bitmap) != null) {
+    val saved = AlbumSaver.saveBitmap(Double.NaN, Double.NaN, this, bitmap()) != null
+    if (saved) {
         getString(R.string.save_to_album_success).showToast()
-        saved = true
     }
     loadingDialog.dismiss()
+    saved
 }
 
 /** Shares the puzzle at [imagePath] through the app's file provider. */

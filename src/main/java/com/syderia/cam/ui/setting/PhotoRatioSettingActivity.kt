@@ -12,7 +12,6 @@ import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModelFactory
 import com.syderia.common.ext.getParam
 import com.syderia.common.ext.setStatusBarStyle
 import databinding.ActivityPhotoRatioSettingBinding
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -52,10 +51,11 @@ class PhotoRatioSettingActivity : BaseActivity() {
 
         // Emits the ratio type only while the activity is at least STARTED, and stops when
         // lifecycleScope is cancelled.
-        viewModel.uiState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .map { it.ratioType }
-            .distinctUntilChanged()
+        kotlinx.coroutines.flow.pzwme.pzwmb(
+            viewModel.uiState
+                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .map { it.ratioType }
+        )
             .onEach(PhotoRatioStateRenderer(this))
             .launchIn(lifecycleScope)
 

@@ -1,9 +1,6 @@
 package com.syderia.cam.ui.video
 
-import android.content.Intent
-import androidx.activity.result.ActivityResult
-import androidx.camera.camera2.internal.pzwmcg_2
-import com.didi.drouter.router.RouterCallback
+import com.syderia.cam.ui.main.fragment.LocationRouterCallback
 
 // Navigates to the address change page
 
@@ -14,9 +11,6 @@ internal class OpenAddressChangeAction(
         // The address page's result goes to the fragment's location callback, which hands the
         // picked place to the template.
         val it = com.didi.drouter.router.Request.build("/activity/address/change")
-        it.start(owner.activity, object : RouterCallback.ActivityCallback() {
-            override fun onActivityResult(resultCode: Int, data: Intent?) =
-                pzwmcg_2().onActivityResult(ActivityResult(resultCode, data))
-        })
+        it.start(owner.activity, LocationRouterCallback())
     }
 }

@@ -102,7 +102,6 @@ class VideoRecordFragment : BaseVipFragment() {
         ActivityResultContracts.StartActivityForResult(),
         pzwmcg_2()
     )
-    val addressCallback get() = locationLauncher
     val listener get() = recordTimer
 
     /**

@@ -28,9 +28,11 @@ fun CameraView.setWatermarkSupplier(supplier: Supplier<Bitmap?>) {
 @SuppressLint("ViewConstructor")
 private class WatermarkOverlayView(context: Context, private val supplier: Supplier<Bitmap?>) : View(context) {
     private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+    private val bounds = Rect()
 
     override fun onDraw(canvas: Canvas) {
         val bitmap = supplier.get() ?: return
-        canvas.drawBitmap(bitmap, null, Rect(0, 0, width, height), paint)
+        bounds.set(0, 0, width, height)
+        canvas.drawBitmap(bitmap, null, bounds, paint)
     }
 }

@@ -26,6 +26,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.watermark.settings.WatermarkSettings
 import appcontext.AppContextHolder
 import databinding.WatermarkListBinding
 import app.watermark.model.BottomWmModel
@@ -454,6 +455,12 @@ class WatermarkTemplateView @JvmOverloads constructor(
             addUpdateListener(BottomMarginUpdateListener(this@WatermarkTemplateView))
             start()
         }
+    }
+
+    /** The last picked template (WatermarkSettings), with its saved state from [json] when there is one. */
+    fun applySavedWatermark(json: String?) {
+        WatermarkSettings.curWatermarkType.let { setWatermarkStyle(it.majorType, it.subType) }
+        if (!json.isNullOrEmpty()) applyWatermarkJsonInfo(json)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.syderia.common.ui.webview.WebViewActivity
 import com.syderia.setting.dialog.SettingDialogClickListener
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.ui.BaseActivity
-import di.InstanceCreator
+import creator.InstanceCreator
 import legal.LegalInfo
 import databinding.AboutUsBinding
 import callback.ActivityCallback

@@ -6,7 +6,7 @@ import com.syderia.common.ext.setStatusBar
 import com.syderia.common.ext.showSoftKeyboard
 import com.xaydwl.timephoto.wmcam.R
 import app.watermark.ui.BaseActivity
-import di.InstanceCreator
+import creator.InstanceCreator
 import legal.LegalInfo
 import databinding.UserFeedbackBinding
 

@@ -2,6 +2,7 @@ package com.syderia.ui.edit.model
 
 import com.syderia.common.ext.GsonHolder
 import com.syderia.model.CustomContentInfo
+import com.syderia.model.state.SwitchType
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkUiState
 
@@ -33,7 +34,11 @@ fun List<WatermarkItemInfo>.titleItem(): WatermarkItemInfo = first { it.itemType
 fun List<WatermarkItemInfo>.mapItem(): WatermarkItemInfo = first { it.itemType == ITEM_MAP }
 
 /** A row is shown unless its switch is off. */
-fun WatermarkItemInfo.isShown(): Boolean = switchType != 1
+fun WatermarkItemInfo.isShown(): Boolean = SwitchType.isShown(switchType)
+
+/** The time type and time a time row carries in [WatermarkItemInfo.extra]; null without one. */
+fun WatermarkItemInfo.timeInfo(): WatermarkTimeInfo? =
+    extra.takeIf { it.isNotEmpty() }?.let { GsonHolder.gson.fromJson(it, WatermarkTimeInfo::class.java) }
 
 /**
  * The time state from the editor's time row: its switch and edit flag, and the time type and time
@@ -41,8 +46,7 @@ fun WatermarkItemInfo.isShown(): Boolean = switchType != 1
  */
 fun List<WatermarkItemInfo>.timeWrapper(state: WatermarkUiState<*>): TimeWrapper {
     val row = timeItem()
-    val info = row.extra.takeIf { it.isNotEmpty() }
-        ?.let { GsonHolder.gson.fromJson(it, WatermarkTimeInfo::class.java) }
+    val info = row.timeInfo()
     return state.time.copy(
         switchType = row.switchType,
         editable = row.editable,

@@ -25,7 +25,6 @@ import app.watermark.location.LocationStatus
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import com.syderia.common.ext.getResString
 import com.syderia.model.state.mergeLocation
 import com.syderia.ui.edit.model.*
 import locationinfo.LocationInfoConverter

@@ -20,7 +20,6 @@ import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.watermark.location.LocationStatus
-import com.syderia.common.ext.getResString
 import com.syderia.common.ext.ToastUtils.getString
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.model.state.mergeLocation

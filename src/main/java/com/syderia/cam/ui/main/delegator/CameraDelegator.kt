@@ -122,15 +122,12 @@ class CameraDelegator(
     /** The settings keep the ratio mode that the screen shows. */
     fun syncMode() = settingViewModel.selectRatio(mode)
 
-    fun changeCameraLens() = settingViewModel.updateCamera {
-        it.copy(lensFacing = if (it.lensFacing == CameraSelector.LENS_FACING_BACK) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK)
-    }
+    fun changeCameraLens() = settingViewModel.onSettingClicked()
 
     /** Off, auto, on, torch, and round again. */
-    fun changeCameraFlash() = settingViewModel.updateCamera {
-        val next = FLASH_CYCLE[(FLASH_CYCLE.indexOf(it.flashMode) + 1) % FLASH_CYCLE.size]
-        it.copy(flashMode = next, enableTorch = next == Flash.TORCH)
-    }
+    fun changeCameraFlash() = settingViewModel.selectFlash(
+        FLASH_CYCLE[(FLASH_CYCLE.indexOf(settingViewModel.uiState.value.flashMode) + 1) % FLASH_CYCLE.size]
+    )
 
     /** Counts down the delay of the settings in the subtitle text, then takes the picture. */
     suspend fun takePictureWithCountdown() {

@@ -16,6 +16,7 @@ import app.camera.widget.LocationPermissionClickListener
 import app.camera.widget.LocationPermissionTipsView
 import app.camera.widget.RemoveViewClickListener
 import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
+import com.syderia.common.ext.dismissTips
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -48,7 +49,7 @@ class PermissionDelegator(
             if (granted) onReady() else onDenied()
         }.launchIn(owner.lifecycleScope)
         states.map { it.hasLocationPermission }.distinctUntilChanged().onEach { granted ->
-            if (granted) tipsView?.let { root.get().removeView(it) } else showLocationTips()
+            if (granted) tipsView?.dismissTips() else showLocationTips()
         }.launchIn(owner.lifecycleScope)
     }
 

@@ -1,11 +1,10 @@
 package com.syderia.cam.ui.main.delegator
 
-import android.graphics.Rect
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.watermark.settings.WatermarkSettings
 import androidx.fragment.app.FragmentManager
+import com.syderia.cam.ui.picture.delegator.PictureWatermarkDelegator
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.event.DialogDismissEvent
 import com.syderia.event.DialogShowEvent
@@ -22,12 +21,10 @@ class WatermarkDelegator(
     private val anchorView: View,
 ) {
     /** The last picked template, with its state from [json] (the state is the template's own). */
-    fun applyWatermarkJson(json: String?) {
-        WatermarkSettings.curWatermarkType.let { wmTemplate.setWatermarkStyle(it.majorType, it.subType) }
-        if (!json.isNullOrEmpty()) wmTemplate.applyWatermarkJsonInfo(json)
-    }
+    fun applyWatermarkJson(json: String?) = wmTemplate.applySavedWatermark(json)
 
-    private val visibleRect = Rect()
+    /** The picture result screen's delegator: the same watermark lift over a dialog. */
+    private val liftDelegator by lazy { PictureWatermarkDelegator(fragment.requireActivity(), wmTemplate, anchorView) }
 
     /** The template of the camera screen. */
     fun applyWatermarkGroup() = applyWatermarkJson(AppSettings.watermarkJson)
@@ -40,14 +37,7 @@ class WatermarkDelegator(
     }.show(fragmentManager, System.currentTimeMillis().toString())
 
     /** The watermark's bottom clears the dialog's top by 30 px, without leaving the screen. */
-    fun translateWatermark(event: DialogShowEvent) {
-        wmTemplate.customWm.getGlobalVisibleRect(visibleRect)
-        val bottom = visibleRect.bottom
-        val top = visibleRect.top
-        anchorView.rootView.getGlobalVisibleRect(visibleRect)
-        val overlap = bottom - (visibleRect.bottom - event.height)
-        wmTemplate.animateBottomMargin(if (top - overlap < 0) top.toFloat() else overlap + 30f)
-    }
+    fun translateWatermark(event: DialogShowEvent) = liftDelegator.translateWatermark(event)
 
     fun translateWatermark(event: DialogDismissEvent) = wmTemplate.animateBottomMargin(0F)
 

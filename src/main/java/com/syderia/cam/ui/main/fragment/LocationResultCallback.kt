@@ -1,8 +1,10 @@
 package com.syderia.cam.ui.main.fragment
 
+import android.content.Intent
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.didi.drouter.router.RouterCallback
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.common.ext.updateLocation
 
@@ -22,4 +24,10 @@ class LocationResultCallback: ActivityResultCallback<ActivityResult> {
             updateLocation(this)
         }
     }
+}
+
+/** The address page's result, reached through its route, handed to [LocationResultCallback]. */
+class LocationRouterCallback : RouterCallback.ActivityCallback() {
+    override fun onActivityResult(resultCode: Int, data: Intent?) =
+        LocationResultCallback().onActivityResult(ActivityResult(resultCode, data))
 }

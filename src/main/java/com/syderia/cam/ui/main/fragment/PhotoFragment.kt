@@ -66,7 +66,7 @@ class PhotoFragment : BaseVipFragment() {
      * Registered at construction because result launchers must be registered before the fragment
      * reaches CREATED.
      */
-    val activityLauncher: ActivityResultLauncher<Intent> =
+    private val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             LocationResultCallback()

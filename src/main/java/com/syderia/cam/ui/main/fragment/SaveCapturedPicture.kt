@@ -2,12 +2,13 @@ package com.syderia.cam.ui.main.fragment
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.activityViewModels
 import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
 import com.syderia.cam.utils.BitmapMerger
+import com.syderia.common.ext.rotateBitmap
+import com.syderia.common.ext.rotateBitmapMirrored
 import com.syderia.common.ext.tempDir
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,11 +25,7 @@ suspend fun saveCapturedPicture(fragment: PhotoFragment, imgByteArray: ByteArray
     withContext(Dispatchers.Default) {
         val degrees = ExifInterface(ByteArrayInputStream(imgByteArray)).rotationDegrees
         val decoded = BitmapFactory.decodeByteArray(imgByteArray, 0, imgByteArray.size)
-        val matrix = Matrix().apply {
-            postRotate(degrees.toFloat())
-            if (!isBackCamera) postScale(-1f, 1f)
-        }
-        val upright = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
+        val upright = if (isBackCamera) decoded.rotateBitmap(degrees.toFloat()) else decoded.rotateBitmapMirrored(degrees)
         val merged = BitmapMerger.overlayOnBackground(upright, watermark)
         file.outputStream().use { merged.compress(Bitmap.CompressFormat.JPEG, 95, it) }
     }

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.watermark.settings.WatermarkSettings
 import com.syderia.cam.ui.main.viewmodel.MainViewModel
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.event.DialogDismissEvent
@@ -33,8 +32,7 @@ class PictureWatermarkDelegator(
 
     /** Shows the last picked template with the saved [json] state and takes the dialog events until the page ends. */
     fun init(json: String?) {
-        WatermarkSettings.curWatermarkType.let { watermarkView.setWatermarkStyle(it.majorType, it.subType) }
-        if (!json.isNullOrEmpty()) watermarkView.applyWatermarkJsonInfo(json)
+        watermarkView.applySavedWatermark(json)
         EventBus.getDefault().register(this)
         activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) EventBus.getDefault().unregister(this)

@@ -2,6 +2,7 @@ package com.syderia.cam.ui.setting.viewmodel
 
 import androidx.camera.core.CameraSelector
 import androidx.lifecycle.ViewModel
+import com.otaliastudios.cameraview.controls.Flash
 import com.syderia.cam.ui.setting.state.CameraSettingState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,6 +33,9 @@ class CameraSettingViewModel(isPuzzleMode: Boolean) : ViewModel() {
 
     /** The camera screen's flash, lens and torch. */
     fun updateCamera(change: (CameraSettingState) -> CameraSettingState) = state.update(change)
+
+    /** The flash mode; the torch stays lit in torch mode only. */
+    fun selectFlash(flash: Flash) = updateCamera { it.copy(flashMode = flash, enableTorch = flash == Flash.TORCH) }
 
     /** The collage tab's lens button: back and front in turn. */
     fun onSettingClicked() = updateCamera {

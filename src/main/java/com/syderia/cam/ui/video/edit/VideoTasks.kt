@@ -166,6 +166,7 @@ private fun copyTrack(extractor: MediaExtractor, track: Int, muxer: MediaMuxer, 
  * blended into YUV 4:2:0 frames: planar (I420) or semi-planar (NV12).
  */
 private class FrameOverlay(watermark: Bitmap, private val width: Int, private val height: Int, rotation: Int, private val semiPlanar: Boolean) {
+    /** Per pixel: alpha, then Y, U and V in the places of red, green and blue. */
     private val pixels = IntArray(width * height)
 
     init {
@@ -180,34 +181,41 @@ private class FrameOverlay(watermark: Bitmap, private val width: Int, private va
         }
         Canvas(frame).drawBitmap(watermark, matrix, null)
         frame.getPixels(pixels, 0, width, 0, 0, width, height)
+        for (i in pixels.indices) {
+            val argb = pixels[i]
+            val r = Color.red(argb)
+            val g = Color.green(argb)
+            val b = Color.blue(argb)
+            pixels[i] = Color.argb(
+                Color.alpha(argb),
+                ((66 * r + 129 * g + 25 * b + 128 shr 8) + 16).coerceIn(0, 255),
+                ((-38 * r - 74 * g + 112 * b + 128 shr 8) + 128).coerceIn(0, 255),
+                ((112 * r - 94 * g - 18 * b + 128 shr 8) + 128).coerceIn(0, 255),
+            )
+        }
     }
 
     fun drawOn(frame: ByteArray) {
         val plane = width * height
         for (y in 0 until height) {
             for (x in 0 until width) {
-                val argb = pixels[y * width + x]
-                val a = Color.alpha(argb)
-                if (a == 0) continue
-                val r = Color.red(argb)
-                val g = Color.green(argb)
-                val b = Color.blue(argb)
                 val i = y * width + x
-                frame[i] = blend(frame[i], (66 * r + 129 * g + 25 * b + 128 shr 8) + 16, a)
+                val yuv = pixels[i]
+                val a = Color.alpha(yuv)
+                if (a == 0) continue
+                frame[i] = blend(frame[i], Color.red(yuv), a)
                 if (x % 2 != 0 || y % 2 != 0) continue
-                val u = (-38 * r - 74 * g + 112 * b + 128 shr 8) + 128
-                val v = (112 * r - 94 * g - 18 * b + 128 shr 8) + 128
                 val c = (y / 2) * (width / 2) + x / 2
                 val ui = if (semiPlanar) plane + 2 * c else plane + c
                 val vi = if (semiPlanar) ui + 1 else plane + plane / 4 + c
                 if (vi < frame.size) {
-                    frame[ui] = blend(frame[ui], u, a)
-                    frame[vi] = blend(frame[vi], v, a)
+                    frame[ui] = blend(frame[ui], Color.green(yuv), a)
+                    frame[vi] = blend(frame[vi], Color.blue(yuv), a)
                 }
             }
         }
     }
 
     private fun blend(old: Byte, new: Int, alpha: Int): Byte =
-        (((old.toInt() and 0xFF) * (255 - alpha) + new.coerceIn(0, 255) * alpha) / 255).toByte()
+        (((old.toInt() and 0xFF) * (255 - alpha) + new * alpha) / 255).toByte()
 }

@@ -10,6 +10,8 @@ data class VideoCameraUiState(
     val flash: Flash = Flash.OFF,
     val lensFacing: Facing = Facing.BACK,
     val zoomRatio: Float = 0f,
-    val isMicOn: Boolean = false,
     val flagState: Boolean = false
-)
+) {
+    /** The persisted flag is the microphone's switch. */
+    val isMicOn: Boolean get() = flagState
+}
