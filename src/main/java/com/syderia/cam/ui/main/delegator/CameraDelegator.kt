@@ -83,7 +83,7 @@ class CameraDelegator(
     /** (Re)binds the preview and the capture for the current lens, ratio and flash. */
     fun restart() {
         val provider = provider ?: return
-        if (!lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED) || fragment.view == null) return
+        if (fragment.view == null || !lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) return
         val state = settingViewModel.uiState.value
         val preview = Preview.Builder().build().also { it.surfaceProvider = views.previewView.surfaceProvider }
         val capture = ImageCapture.Builder().setFlashMode(captureFlashMode()).build()
