@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.location.Address
 import android.location.Location
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.didi.drouter.router.Request
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.location.ui.change.AddressChangeActivity
+import com.syderia.waitFor
 import com.xaydwl.timephoto.wmcam.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,15 +41,6 @@ class AddressChangePageTest {
             adminArea = province; locality = city; subLocality = district; setAddressLine(0, line)
         }))
         return controller.start().postCreate(null).resume().visible().get()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
     }
 
     private fun Activity.list(id: Int): RecyclerView? = window.decorView.findViewById<RecyclerView>(id)

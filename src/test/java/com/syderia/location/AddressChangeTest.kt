@@ -1,17 +1,16 @@
 package com.syderia.location
 
-import android.os.Looper
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.sug.SuggestionResult
 import com.syderia.location.ui.change.viewmodel.AddressChangeViewModel
 import com.syderia.location.ui.change.viewmodel.AddressSuggestionListener
+import com.syderia.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AddressChangeTest {
@@ -38,14 +37,5 @@ class AddressChangeTest {
 
         listener.onGetSuggestionResult(null)
         waitFor { viewModel.uiState.value.suggestions.isEmpty() }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(true, condition())
     }
 }

@@ -16,6 +16,7 @@ import com.didi.drouter.router.Request
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.location.ui.level.AddressLevelActivity
 import com.syderia.location.ui.location.LocationActivity
+import com.syderia.waitFor
 import com.tencent.mmkv.MMKV
 import com.xaydwl.timephoto.wmcam.R
 import org.junit.Assert.assertEquals
@@ -60,15 +61,6 @@ class LocationPickerTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Request.build("/activity/location").start(host)
         return Robolectric.buildActivity(LocationActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
     }
 
     private fun RecyclerView.row(position: Int) = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }

@@ -12,6 +12,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.syderia.member.MemberBaseActivity
 import com.syderia.member.PayTestDevice
+import com.syderia.waitWithClock
 import com.tools.pay.Pay
 import app.pay.User
 import androidx.camera.core.ImageCapture
@@ -29,21 +30,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     private fun near(a: Int, b: Int) = listOf(16, 8, 0).all { Math.abs((a shr it and 255) - (b shr it and 255)) < 24 }
 
@@ -53,7 +44,7 @@ class PhotoFragmentTest {
         val controller = Robolectric.buildActivity(MemberBaseActivity::class.java).setup()
         val fragment = PhotoFragment()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitFor { fragment.cameraDelegator.cameraReady }
+        waitWithClock { fragment.cameraDelegator.cameraReady }
         return controller to fragment
     }
 
@@ -67,7 +58,7 @@ class PhotoFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         fragment.mBinding.cameraBottom.binding.ivCamera.performClick()
         var result: Intent? = null
-        waitFor { result = result ?: startedResult(controller.get()); result != null }
+        waitWithClock { result = result ?: startedResult(controller.get()); result != null }
 
         val bitmap = BitmapFactory.decodeFile(File(result!!.getStringExtra("picture_url")!!).path)
         assertEquals(StandInCamera.PICTURE_WIDTH, bitmap.width)
@@ -85,7 +76,7 @@ class PhotoFragmentTest {
         val page = Robolectric.buildActivity(PhotoRatioSettingActivity::class.java).setup().get()
         page.findViewById<android.view.View>(R.id.item_ratio_1_1).performClick()
         controller.pause().resume()
-        waitFor { (fragment.mBinding.cameraPreview.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio == "1:1" }
+        waitWithClock { (fragment.mBinding.cameraPreview.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio == "1:1" }
         assertEquals(0, fragment.cameraDelegator.mode)
     }
 
@@ -102,7 +93,7 @@ class PhotoFragmentTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(controller.get()).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null)
-        waitFor { fragment.mBinding.contentView.findViewById<android.view.View>(R.id.tv_confirm) == null }
+        waitWithClock { fragment.mBinding.contentView.findViewById<android.view.View>(R.id.tv_confirm) == null }
     }
 
     @Test
@@ -143,7 +134,7 @@ class PhotoFragmentTest {
         val (controller, fragment) = photoScreen()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         fragment.mBinding.cameraBottom.binding.llAlbum.performClick()
-        waitFor { PictureSelectionConfig.listener != null }
+        waitWithClock { PictureSelectionConfig.listener != null }
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = "/sdcard/DCIM/a.jpg"; realPath = path }))
         assertEquals("/sdcard/DCIM/a.jpg", startedResult(controller.get())!!.getStringExtra("picture_url"))
     }

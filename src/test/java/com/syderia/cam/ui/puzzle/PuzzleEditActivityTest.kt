@@ -15,6 +15,7 @@ import com.syderia.common.ext.saveBitmap
 import com.syderia.common.ext.tempDir
 import com.syderia.member.PayTestDevice
 import com.syderia.member.page.MemberActivity
+import com.syderia.waitFor
 import com.tools.pay.Pay
 import com.xaydwl.timephoto.wmcam.R
 import java.io.File
@@ -58,15 +59,6 @@ class PuzzleEditActivityTest {
         Request.build("/activity/puzzle/edit").putExtra("colum_count", 3).putExtra("img_path_list", paths).start(host)
         return Robolectric.buildActivity(PuzzleEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
             .also { looper.idle() }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            looper.idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     @Test

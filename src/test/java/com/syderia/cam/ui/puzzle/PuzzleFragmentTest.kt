@@ -19,6 +19,7 @@ import com.syderia.location.ui.change.AddressChangeActivity
 import com.syderia.member.MemberBaseActivity
 import com.syderia.member.page.MemberActivity
 import com.syderia.setting.dialog.SettingDialog
+import com.syderia.waitWithClock
 import com.xaydwl.timephoto.wmcam.R
 import devicestub.camera.StandInCamera
 import java.io.File
@@ -43,21 +44,12 @@ class PuzzleFragmentTest {
     private val activity by lazy { Robolectric.buildActivity(MemberBaseActivity::class.java).setup().get() }
     private val model get() = ViewModelProvider(activity)[PuzzleViewModel::class.java].model.value
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     private fun openTab(columns: Int, total: Int): PuzzleFragment {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val fragment = PuzzleFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         ViewModelProvider(activity)[PuzzleViewModel::class.java].updateCounts(columns, total)
-        waitFor { fragment.cameraDelegator.cameraReady }
+        waitWithClock { fragment.cameraDelegator.cameraReady }
         return fragment
     }
 
@@ -66,14 +58,14 @@ class PuzzleFragmentTest {
         // Past the shutter's 300 ms (wall clock) guard against double taps.
         Thread.sleep(350)
         fragment.mBinding.cameraBottom.binding.ivCamera.performClick()
-        waitFor { model.currentCount != before }
+        waitWithClock { model.currentCount != before }
     }
 
     @Test
     fun threeShotsMakeOneCollageThatOpensInThePreview() {
         val fragment = openTab(columns = 3, total = 3)
         repeat(3) { shoot(fragment) }
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        waitWithClock { shadowOf(activity).peekNextStartedActivity() != null }
 
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(PuzzlePreviewActivity::class.java.name, preview.component!!.className)
@@ -113,7 +105,7 @@ class PuzzleFragmentTest {
             LocalMedia().apply { path = file.absolutePath; realPath = file.absolutePath }
         }
         PictureSelectionConfig.listener.onResult(picked)
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        waitWithClock { shadowOf(activity).peekNextStartedActivity() != null }
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(PuzzleEditActivity::class.java.name, intent.component!!.className)

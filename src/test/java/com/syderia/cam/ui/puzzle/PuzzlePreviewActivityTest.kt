@@ -16,6 +16,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 import com.syderia.common.ext.tempDir
 import com.syderia.member.PayTestDevice
 import com.syderia.member.page.MemberActivity
+import com.syderia.waitFor
 import com.tools.pay.Pay
 import com.xaydwl.timephoto.wmcam.R
 import java.io.File
@@ -67,15 +68,6 @@ class PuzzlePreviewActivityTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Request.build("/activity/puzzle/preview").putExtra("param_image_path", image.absolutePath).start(host)
         return Robolectric.buildActivity(PuzzlePreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            looper.idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     private fun puzzleEvents() = File(app.filesDir, "analytics/events.jsonl").readLines()
