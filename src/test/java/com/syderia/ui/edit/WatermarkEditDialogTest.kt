@@ -13,7 +13,7 @@ import app.watermark.dialog.WatermarkAddDialogFragment
 import app.watermark.widget.WatermarkEditView
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.widget.base.BaseWatermarkView
-import com.syderia.widget.base.rowTexts
+import com.syderia.widget.base.settledRowTexts
 import com.xaydwl.timephoto.wmcam.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,14 +49,7 @@ class WatermarkEditDialogTest {
 
     private fun shownRows(template: WatermarkTemplateView, settled: (List<String>) -> Boolean): List<String> {
         val style = template.getCustomWm().getChildAt(0) as BaseWatermarkView<*>
-        val list = style.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
-        var rows = rowTexts(style, list)
-        repeat(40) {
-            if (settled(rows)) return rows
-            Thread.sleep(25)
-            rows = rowTexts(style, list)
-        }
-        return rows
+        return settledRowTexts(style, style.findViewById(R.id.recycler_view), settled)
     }
 
     @Test

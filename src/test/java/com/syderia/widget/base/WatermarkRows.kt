@@ -25,3 +25,14 @@ fun rowTexts(view: BaseWatermarkView<*>, list: RecyclerView): List<String> {
         row.findViewById<TextView>(R.id.tv_title).text.toString() + row.findViewById<TextView>(R.id.tv_info).text
     }
 }
+
+/** The rows once they pass [settled]: a place pushed in before an edit may still be drawing. */
+fun settledRowTexts(view: BaseWatermarkView<*>, list: RecyclerView, settled: (List<String>) -> Boolean): List<String> {
+    var rows = rowTexts(view, list)
+    repeat(40) {
+        if (settled(rows)) return rows
+        Thread.sleep(25)
+        rows = rowTexts(view, list)
+    }
+    return rows
+}

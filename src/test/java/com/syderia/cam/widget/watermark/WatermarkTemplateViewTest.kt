@@ -18,7 +18,7 @@ import obderia.DepartmentCompanyWatermarkView
 import watermark.widget.style.TextListWatermarkView
 import com.syderia.ui.edit.model.ITEM_MAP
 import com.syderia.widget.base.BaseWatermarkView
-import com.syderia.widget.base.rowTexts
+import com.syderia.widget.base.settledRowTexts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,17 +42,8 @@ class WatermarkTemplateViewTest {
     private fun styleView(view: WatermarkTemplateView) = view.getCustomWm().getChildAt(0) as BaseWatermarkView<*>
 
     /** The rows shown once they pass [settled]: a place pushed in before the edit may still be drawing. */
-    private fun rows(view: WatermarkTemplateView, settled: (List<String>) -> Boolean = { true }): List<String> {
-        val style = styleView(view)
-        val list = findList(style)!!
-        var rows = rowTexts(style, list)
-        repeat(40) {
-            if (settled(rows)) return rows
-            Thread.sleep(25)
-            rows = rowTexts(style, list)
-        }
-        return rows
-    }
+    private fun rows(view: WatermarkTemplateView, settled: (List<String>) -> Boolean = { true }): List<String> =
+        styleView(view).let { settledRowTexts(it, findList(it)!!, settled) }
 
     private fun findList(v: View): RecyclerView? = when (v) {
         is RecyclerView -> v
