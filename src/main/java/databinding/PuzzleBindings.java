@@ -51,6 +51,8 @@ public final class PuzzleBindings implements ViewBinding {
     public final ImageView ivSave;
     @NonNull
     public final TextView tvSave;
+    @NonNull
+    public final TextView tvTrialTip;
 
     private PuzzleBindings(@NonNull View root, @NonNull ShapeableImageView ivCamera,
                            @NonNull LinearLayout llAlbum, @NonNull ImageView ivAlbum, @NonNull TextView tvAlbum,
@@ -58,7 +60,8 @@ public final class PuzzleBindings implements ViewBinding {
                            @NonNull LinearLayout llLenFacing, @NonNull ImageView ivLenFacing, @NonNull TextView tvLenFacing,
                            @NonNull LinearLayout llChangeAddress, @NonNull ImageView ivChangeAddress,
                            @NonNull TextView tvChangeAddress,
-                           @NonNull LinearLayout llSave, @NonNull ImageView ivSave, @NonNull TextView tvSave) {
+                           @NonNull LinearLayout llSave, @NonNull ImageView ivSave, @NonNull TextView tvSave,
+                           @NonNull TextView tvTrialTip) {
         this.root = root;
         this.container = root;
         this.ivCamera = ivCamera;
@@ -77,6 +80,7 @@ public final class PuzzleBindings implements ViewBinding {
         this.llSave = llSave;
         this.ivSave = ivSave;
         this.tvSave = tvSave;
+        this.tvTrialTip = tvTrialTip;
     }
 
     @Override
@@ -103,6 +107,7 @@ public final class PuzzleBindings implements ViewBinding {
                 ViewBindings.findChildViewById(rootView, R.id.tv_change_address),
                 ViewBindings.findChildViewById(rootView, R.id.ll_save),
                 ViewBindings.findChildViewById(rootView, R.id.iv_save),
-                ViewBindings.findChildViewById(rootView, R.id.tv_save));
+                ViewBindings.findChildViewById(rootView, R.id.tv_save),
+                ViewBindings.findChildViewById(rootView, R.id.tv_trial_tip));
     }
 }

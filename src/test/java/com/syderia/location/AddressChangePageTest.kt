@@ -11,7 +11,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.drouter.router.Request
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.baidu.mapapi.model.LatLng
+import com.baidu.mapapi.search.sug.SuggestionResult
 import com.syderia.location.ui.change.AddressChangeActivity
+import com.syderia.location.ui.change.viewmodel.AddressSuggestionListener
 import com.syderia.waitFor
 import com.xaydwl.timephoto.wmcam.R
 import org.junit.Assert.assertEquals
@@ -75,6 +78,19 @@ class AddressChangePageTest {
         assertEquals("福田区", info.district)
         assertEquals(22.543, info.latitude, 0.001)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun suggestionTappedIsReturnedWithItsCitysProvince() {
+        val page = openPage("广东省", "深圳市", "福田区", "广东省深圳市福田区深南大道1号")
+        AddressSuggestionListener(page.viewModel).onGetSuggestionResult(SuggestionResult(listOf(
+            SuggestionResult.SuggestionInfo(key = "市民中心", city = "深圳市", district = "福田区", pt = LatLng(22.54, 114.06)))))
+        waitFor { page.list(R.id.rv_suggestion)!!.childCount == 1 }
+        page.list(R.id.rv_suggestion)!!.getChildAt(0).performClick()
+
+        val info = page.result()!!
+        assertEquals("广东省", info.province)
+        assertEquals("市民中心", info.displayAddr)
     }
 
     @Test

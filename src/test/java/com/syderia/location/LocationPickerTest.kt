@@ -85,6 +85,9 @@ class LocationPickerTest {
 
         waitFor { ShadowToast.getTextOfLatestToast() == page.getString(R.string.location_unavailable) }
         assertEquals("", page.findViewById<TextView>(R.id.tv_address_level_title).text.toString())
+        // The title bar's refresh button, right of the title, shows its icon.
+        val refresh = page.findViewById<android.view.ViewGroup>(R.id.toolbar).getChildAt(1) as android.widget.ImageView
+        assertTrue(refresh.isShown && refresh.drawable != null)
     }
 
     @Test

@@ -96,7 +96,7 @@ class CameraBottomView @JvmOverloads constructor(
 
 
     fun setTrialTipVisible(visible: Boolean) {
-
+        binding.tvTrialTip.visibility = if (visible) VISIBLE else GONE
     }
 
     /**

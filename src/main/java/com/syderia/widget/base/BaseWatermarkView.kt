@@ -68,8 +68,9 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
     }
 
     /**
-     * The header goes in after attaching, once the subclass has built its own views, and the state
-     * and the place of the device (or the one picked) are followed from then on.
+     * The header goes in after attaching, once the subclass has built its own views; the rows are
+     * built from the state held (a missing place shows as the GPS status), and the state and the
+     * place of the device (or the one picked) are followed from then on.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -77,6 +78,7 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
             if (header == null) {
                 header = createHeader(context)?.also { getHeaderViewParent().addView(it, 0) }
             }
+            getViewModel().refresh()
             job?.cancel()
             job = CoroutineScope(Dispatchers.Main.immediate).launch {
                 launch { LocationManager.watermarkLocation.collect { getViewModel().updateLocation(it) } }

@@ -108,6 +108,12 @@ class PuzzleFragment : BaseVipFragment() {
         puzzleViewModel.modelState.update { PuzzleModel() }
     }
 
+    /** Recorded again when the screen goes under another (another tab), which reads it. */
+    override fun onPause() {
+        super.onPause()
+        persistRenmeMex()
+    }
+
     override fun onResume() {
         super.onResume()
         // Reloaded on every resume so changes made on the settings screen apply on return.

@@ -135,6 +135,8 @@ class VideoRecordFragment : BaseVipFragment() {
 
     override fun onPause() {
         super.onPause()
+        // Recorded again for the screen that goes over this one (another tab), which reads it.
+        mBinding.wmTemplateView.getWatermarkJsonInfo()?.takeIf { it.isNotEmpty() }?.let { AppSettings.saveWatermarkJson(it) }
         // The preview image is hidden on pause and faded in again in onViewCreated.
         mBinding.ivPreviewImg.visibility = View.INVISIBLE
         

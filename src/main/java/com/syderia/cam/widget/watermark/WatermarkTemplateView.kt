@@ -22,8 +22,10 @@ import androidx.core.view.get
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.watermark.settings.WatermarkSettings
@@ -189,6 +191,11 @@ class WatermarkTemplateView @JvmOverloads constructor(
         })
     }
 
+    /** The stored bottom strip, set each time the screen resumes: again on return from its setting page. */
+    private val bottomStripObserver = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_RESUME) setBottomWatermark(WatermarkSettings.bottomWmInfo)
+    }
+
     inner class WatermarkOrientationHelper(context: Context) : OrientationTracker(context) {
         /**
          * Every sensor rotation passes through setRotate's checks.
@@ -238,6 +245,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         mBinding.flBottomWm.setOnClickListener(DebouncedClickListener(mBinding.flBottomWm, this))
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(bottomStripObserver)
         mBinding.dzrController.setOnCustomClickListener { WatermarkEditDialog.show(this) }
 
         // An inflated ViewStub leaves its parent, so on a later attach this skips inflation and
@@ -381,6 +389,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
         // destroys the map. It also cancels lifecycleScope, which ends the collectors started in
         // onAttachedToWindow.
         mLifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(bottomStripObserver)
         super.onDetachedFromWindow()
         // Stops sensor callbacks so a detached view is no longer rotated.
         mOrientationHelper.apply {
@@ -444,6 +453,9 @@ class WatermarkTemplateView @JvmOverloads constructor(
         contentView?.setEditBackground()
         return bitmap
     }
+
+    /** The watermark's bottom margin as laid out, where it stands while no dialog lifts it. */
+    val restBottomMargin = (mBinding.flWatermark.layoutParams as ConstraintLayout.LayoutParams).bottomMargin.toFloat()
 
     /**
      * Animates from the current bottom margin to the target over 200 ms.

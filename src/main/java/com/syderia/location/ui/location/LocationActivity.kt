@@ -72,6 +72,7 @@ class LocationActivity : BaseActivity() {
         binding.etSearch.addTextChangedListener(LocationTextWatcher(this))
         binding.toolbar.onLeftClickListener = LocationRetryListener(this)
         binding.toolbar.onRightClickListener = LocationEmptyListener(this)
+        binding.toolbar.setRightBtnImageResource(R.drawable.ic_location_refresh)
         binding.tvModify.setOnClickListener(
             LocationDividerClickListener(
                 binding.tvModify, this

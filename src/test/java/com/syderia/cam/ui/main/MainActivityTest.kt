@@ -7,6 +7,8 @@ import com.syderia.cam.ui.main.fragment.PhotoFragment
 import com.syderia.cam.ui.puzzle.PuzzleFragment
 import com.syderia.cam.ui.video.VideoRecordFragment
 import com.syderia.cam.widget.TabView
+import com.syderia.cam.widget.watermark.WatermarkTemplateView
+import com.syderia.widget.base.BaseWatermarkView
 import com.xaydwl.timephoto.wmcam.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
+import app.watermark.settings.WatermarkSettings
+import com.syderia.config.model.WatermarkTypeInfo
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +29,7 @@ class MainActivityTest {
     fun tabBarSwitchesTheFragmentsAndShowsTheSelectedTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         AppSettings.permissionAsked = true
+        WatermarkSettings.curWatermarkType = WatermarkTypeInfo()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofMillis(100))
@@ -33,9 +38,15 @@ class MainActivityTest {
         assertTrue(shown() is PhotoFragment)
         assertEquals(View.VISIBLE, indicator(R.id.tab_photo))
 
+        // A remark edited on the photo tab is what the next tab shows.
+        val remark = { template: WatermarkTemplateView -> (template.getCustomWm().getChildAt(0) as BaseWatermarkView<*>).getViewModel() }
+        remark((shown() as PhotoFragment).mBinding.wmTemplate).run {
+            applyWatermarkItems(buildWatermarkItems().map { if (it.itemType == 5) it.copy(content = "乙") else it })
+        }
         main.findViewById<View>(R.id.tab_puzzle).performClick()
         looper.idleFor(Duration.ofMillis(100))
         assertTrue(shown() is PuzzleFragment)
+        assertTrue(remark((shown() as PuzzleFragment).mBinding.wmTemplate).buildWatermarkItems().any { it.content == "乙" })
         assertEquals(View.VISIBLE, indicator(R.id.tab_puzzle))
         assertEquals(View.INVISIBLE, indicator(R.id.tab_photo))
 

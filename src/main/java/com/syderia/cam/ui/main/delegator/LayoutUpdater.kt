@@ -2,9 +2,7 @@ package com.syderia.cam.ui.main.delegator
 
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
-import appcontext.AppContextHolder
 import app.camera.widget.BottomViewRunnable
-import com.syderia.common.ext.ContextExt
 import com.syderia.common.ext.ToastUtils
 import com.syderia.common.util.TimeType
 import com.syderia.ui.edit.model.WatermarkTimeInfo
@@ -52,6 +50,8 @@ class LayoutUpdater(
                         lp.height = (ToastUtils.screenWidth() * 4.0f / 3.0f).toInt()
                     }
                     2 -> {
+                        // The height alone sizes it: a ratio left from another mode would size the width.
+                        lp.dimensionRatio = null
                         val bottomRect = views.bottomView.position
                         val topRect = views.topView.position
                         val topViewId = views.topView.id
@@ -94,8 +94,7 @@ class LayoutUpdater(
                         lp.topToBottom = -1
                         lp.bottomToTop = -1
                         lp.topToTop = 0
-                        val statusBarHeight = ContextExt.statusBarHeight(AppContextHolder.AppContext)
-                        lp.height = statusBarHeight
+                        lp.height = 0
                         lp.bottomToBottom = 0
                         lp.bottomMargin = 0
                     }

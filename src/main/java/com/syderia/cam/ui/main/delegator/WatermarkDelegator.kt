@@ -39,7 +39,7 @@ class WatermarkDelegator(
     /** The watermark's bottom clears the dialog's top by 30 px, without leaving the screen. */
     fun translateWatermark(event: DialogShowEvent) = liftDelegator.translateWatermark(event)
 
-    fun translateWatermark(event: DialogDismissEvent) = wmTemplate.animateBottomMargin(0F)
+    fun translateWatermark(event: DialogDismissEvent) = liftDelegator.translateWatermark(event)
 
     /** The template picker over the screen, as the video editor opens it. */
     fun setupWatermarks(onPicked: () -> Unit) = showWatermarkDialog(fragment.childFragmentManager)

@@ -114,6 +114,12 @@ class PhotoFragment : BaseVipFragment() {
         super.onDestroyView()
     }
 
+    /** Recorded again when the screen goes under another (the result screen, another tab), which reads it. */
+    override fun onPause() {
+        super.onPause()
+        mBinding.wmTemplate.watermarkJsonInfo?.takeIf { it.isNotEmpty() }?.let { AppSettings.recordWatermarkJson(it) }
+    }
+
     override fun onResume() {
         super.onResume()
         // Runs on every resume so changes made in the settings screen opened below are picked up

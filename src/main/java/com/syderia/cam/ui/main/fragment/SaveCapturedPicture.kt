@@ -6,7 +6,6 @@ import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.activityViewModels
 import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
-import com.syderia.cam.utils.BitmapMerger
 import com.syderia.common.ext.rotateBitmap
 import com.syderia.common.ext.rotateBitmapMirrored
 import com.syderia.common.ext.tempDir
@@ -16,18 +15,17 @@ import java.io.ByteArrayInputStream
 import java.io.File
 
 /**
- * A photo taken on the photo screen: upright (mirrored from the front camera), the watermark drawn
- * over it, kept as a JPEG in the temp folder, and shown through the screen's CapturePhoto state.
+ * A photo taken on the photo screen: upright (mirrored from the front camera), kept as a JPEG in the
+ * temp folder, and shown through the screen's CapturePhoto state; the result screen draws the
+ * watermark over it.
  */
 suspend fun saveCapturedPicture(fragment: PhotoFragment, imgByteArray: ByteArray, isBackCamera: Boolean) {
-    val watermark = fragment.mBinding.wmTemplate.getWatermarkBitmap()
     val file = File(fragment.requireContext().tempDir, "photo_${System.currentTimeMillis()}.jpg")
     withContext(Dispatchers.Default) {
         val degrees = ExifInterface(ByteArrayInputStream(imgByteArray)).rotationDegrees
         val decoded = BitmapFactory.decodeByteArray(imgByteArray, 0, imgByteArray.size)
         val upright = if (isBackCamera) decoded.rotateBitmap(degrees.toFloat()) else decoded.rotateBitmapMirrored(degrees)
-        val merged = BitmapMerger.overlayOnBackground(upright, watermark)
-        file.outputStream().use { merged.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        file.outputStream().use { upright.compress(Bitmap.CompressFormat.JPEG, 95, it) }
     }
     val viewModel: FragmentViewModel by fragment.activityViewModels()
     viewModel.state.emit(CameraUiState.CapturePhoto(Uri.fromFile(file)))

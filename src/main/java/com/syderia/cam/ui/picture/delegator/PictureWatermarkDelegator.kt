@@ -74,7 +74,7 @@ class PictureWatermarkDelegator(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun translateWatermark(event: DialogDismissEvent) {
         // Dismissing always restores the watermark to its unshifted position.
-        watermarkView.animateBottomMargin(0F)
+        watermarkView.animateBottomMargin(watermarkView.restBottomMargin)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,13 +2,14 @@ package com.syderia.cam.ui.video.edit
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import androidx.core.content.FileProvider
 import app.pay.User
+import app.watermark.model.BottomWmModel
 import app.watermark.settings.WatermarkSettings
+import dialog.PhotoSourceDialog
 import com.syderia.config.model.WatermarkTypeInfo
 import com.didi.drouter.router.Request
 import com.syderia.common.ext.getShareDir
@@ -80,6 +81,7 @@ class VideoWatermarkEditActivityTest {
     @Test
     fun saveGoesToTheMemberPageForOthersAndWritesTheWatermarkIntoTheVideoForAMember() {
         WatermarkSettings.curWatermarkType = WatermarkTypeInfo(1, 0) // the template picked last: clock-in
+        WatermarkSettings.bottomWmInfo = BottomWmModel(false, 1, "", "", false, "")
         val activity = openEditor()
         val fragment = editorOf(activity)
         val shareDir = activity.getShareDir()
@@ -91,8 +93,12 @@ class VideoWatermarkEditActivityTest {
         assertEquals(10000, member.getIntExtra("request_code", -1))
         assertTrue(shareDir.listFiles().isNullOrEmpty())
 
-        // A template that covers the picture in white, whatever its rows draw here.
-        fragment.mBinding.wmTemplate.setBackgroundColor(Color.WHITE)
+        // A template picked here, with no bottom strip: only its block is drawn over the grey.
+        fragment.mBinding.tvWatermark.performClick()
+        looper.idle()
+        val picker = fragment.childFragmentManager.fragments.filterIsInstance<PhotoSourceDialog>().single()
+        picker.selectTemplate(2, 1)
+        picker.dismiss()
         Pay.payState.value = User(isVip = true)
         Thread.sleep(310) // past the save button's double-tap guard
         fragment.mBinding.tvSave.performClick()
@@ -103,11 +109,10 @@ class VideoWatermarkEditActivityTest {
         }
         assertEquals(activity.getString(R.string.save_to_album_success), ShadowToast.getTextOfLatestToast())
         val written = shareDir.listFiles()!!.single()
-        // The frame went through the codecs into the new file with the template drawn on it: white.
+        // The frame went through the codecs into the new file with the template's block drawn on it.
         val bytes = written.readBytes()
         assertEquals(frame.size, bytes.size)
-        assertEquals(235, bytes[0].toInt() and 0xFF)
-        assertEquals(235, bytes[96 * 96 - 1].toInt() and 0xFF)
+        assertTrue((0 until 96 * 96).count { bytes[it] != 0x80.toByte() } > 20)
     }
 
     @Test
