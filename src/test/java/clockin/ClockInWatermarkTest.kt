@@ -11,6 +11,7 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.waitFor
 import com.xaydwl.timephoto.wmcam.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -43,25 +44,23 @@ class ClockInWatermarkTest {
             }
         })
         val recycler = view.getChildAt(1) as RecyclerView
-        run {
-            repeat(40) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (recycler.childCount == 2) return@run
-                Thread.sleep(25)
+        // Address (lat/lng and altitude start off), then the remark with its title.
+        val expected = listOf("浙江省杭州市西湖区龙井路1号", activity.getString(R.string.remark) + "外勤打卡")
+        val rows = {
+            (0 until recycler.childCount).map { i ->
+                val row = recycler.getChildAt(i)
+                val title = row.findViewById<TextView>(R.id.tv_title)
+                (if (title.visibility == TextView.VISIBLE) title.text.toString() else "") + row.findViewById<TextView>(R.id.tv_info).text
             }
         }
+        // The rows built on attach show first; the edited list replaces them once its diff is laid out.
+        waitFor { rows() == expected }
 
         // The header holds the 24-hour clock, two digits each.
         val header = view.getChildAt(0) as ClockInFullView
         assertEquals("21", header.binding.tvHour.text.toString())
         assertEquals("07", header.binding.tvMinute.text.toString())
-        // Address (lat/lng and altitude start off), then the remark with its title.
-        val rows = (0 until recycler.childCount).map { i ->
-            val row = recycler.getChildAt(i)
-            val title = row.findViewById<TextView>(R.id.tv_title)
-            (if (title.visibility == TextView.VISIBLE) title.text.toString() else "") + row.findViewById<TextView>(R.id.tv_info).text
-        }
-        assertEquals(listOf("浙江省杭州市西湖区龙井路1号", activity.getString(R.string.remark) + "外勤打卡"), rows)
+        assertEquals(expected, rows())
     }
 
     @Test
