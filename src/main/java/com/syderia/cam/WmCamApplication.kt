@@ -33,10 +33,9 @@ class WmCamApplication : Application(), CameraXConfig.Provider {
                 break
             }
         }
+        lastDensityDpi = resources.displayMetrics.densityDpi
         // 仅在主进程初始化
         if (processName != packageName) return
-
-        lastDensityDpi = resources.displayMetrics.densityDpi
 
         MMKV.pzwmb(AppContextHolder.rootDir)
         AppContextHolder.init(this)

@@ -17,8 +17,8 @@ public final class ActivityTracker {
      */
     public final WeakHashMap<android.app.Activity, Lifecycle.State> activityStates = new WeakHashMap<>();
     /**
-     * Entries are only ever added. Each one is a weak reference to an activity taken when it
-     * resumed.
+     * Each entry is a weak reference to an activity taken when it resumed; cleared ones are dropped
+     * on the next resume.
      */
     public static final ArrayList liveActivities = new ArrayList();
     public WeakReference<android.app.Activity> resumedActivity;
@@ -38,7 +38,7 @@ public final class ActivityTracker {
                 }
             }
 
-            INSTANCE.activityStates.put(activity, Lifecycle.State.CREATED);
+            INSTANCE.activityStates.put(activity, Lifecycle.State.STARTED);
         }
 
         @Override
@@ -60,7 +60,7 @@ public final class ActivityTracker {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            INSTANCE.activityStates.put(activity, Lifecycle.State.DESTROYED);
+            INSTANCE.activityStates.put(activity, Lifecycle.State.CREATED);
         }
 
         @Override
@@ -75,6 +75,7 @@ public final class ActivityTracker {
             INSTANCE.resumedActivity = activity0;
             INSTANCE.activityStates.put(activity, Lifecycle.State.RESUMED);
             activity0 = new WeakReference(activity);
+            liveActivities.removeIf(ref -> ((WeakReference) ref).get() == null);
             liveActivities.add(activity0);
         }
     }

@@ -39,13 +39,11 @@ public class FileLocationStore {
                 .append(File.separator)
                 .append(fileName);
         path = pathBuilder.toString();
-        try {
-            RandomAccessFile rf = new RandomAccessFile(path, "rw");
+        try (RandomAccessFile rf = new RandomAccessFile(path, "rw")) {
             rf.seek(offset);
             rf.writeInt(magic);
             rf.writeLong(value);
             rf.writeInt(magic);
-            rf.close();
         } catch (Exception e) {
 
         }
@@ -62,7 +60,7 @@ public class FileLocationStore {
     int quaternaryOffset = 80;
     int quinaryOffset = 100;
 
-    // A record is the marker, the value and the marker again; a mismatch means no valid value.
+    // A record is the marker, the value and the marker again; any other marker means no valid value.
     private long readStoredLong(int offset) {
         // Every failure path returns -1, which callers read as no value.
         String path = StorageUtil.getDirectory();
@@ -82,7 +80,7 @@ public class FileLocationStore {
             int magicBefore = rf.readInt();
             long value = rf.readLong();
             int magicAfter = rf.readInt();
-            if (magicBefore == magicAfter) {
+            if (magicBefore == magic && magicAfter == magic) {
                 return value;
             }
             return -1;

@@ -93,7 +93,7 @@ class AppInitHandler : IRouterHandler {
             // A missing or malformed skus.json gives an empty SKU map instead of failing the
             // coroutine.
             val skuMap = runCatching {
-                val skusStr = InputStreamReader(context.assets.open("skus.json")).readText()
+                val skusStr = InputStreamReader(context.assets.open("skus.json")).use { it.readText() }
                 GsonHolder.getInstance().fromJson<Map<String?, List<Sku>?>?>(
                     skusStr,
                     object : TypeToken<Map<String?, List<Sku>?>?>() {}.type

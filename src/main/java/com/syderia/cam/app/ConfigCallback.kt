@@ -22,6 +22,7 @@ class ConfigCallback(
 
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
+            response.close()
             if (cont.isActive) cont.resume(false)
             return
         }

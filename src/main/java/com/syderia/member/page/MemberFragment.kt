@@ -138,7 +138,7 @@ class MemberFragment : BaseMemberFragment() {
                 val list = runCatching {
                     // Any failure to open or parse the asset yields an empty comment list instead
                     // of an error.
-                    val json = InputStreamReader(activity!!.assets.open("comment.json")).readText()
+                    val json = InputStreamReader(activity!!.assets.open("comment.json")).use { it.readText() }
                     GsonHolder.gson.fromJson<List<MemberItem>>(json, object : TypeToken<List<MemberItem>>() {}.type)
                 }.getOrNull() ?: listOf()
                 // Adapter items are changed only on the main thread, after the IO read.

@@ -145,6 +145,7 @@ class SettingDialog : BaseBindingDialog<DialogSettingBinding>() {
                         } else {
                             flBannerNoVip.visible()
                             flBannerVip.gone()
+                            vipBadge.gone()
                             space.visible()
                         }
                     }

@@ -75,7 +75,6 @@ class WebViewActivity : BaseActivity() {
         super.onDestroy()
         // 销毁WebView
         binding.webView.apply {
-            destroy()
             loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             clearHistory()
             destroy()
