@@ -44,6 +44,12 @@ class TiledTextDrawable(
         canvas.rotate(rotation.toFloat())
 
         val textWidth = paint.measureText(baseText.text)
+        // An empty first label measures 0 px: the tiles would never step on, and each label's cap
+        // (2 × textWidth − 40 px) would cut it to nothing, so there is nothing to draw.
+        if (textWidth <= 0f) {
+            canvas.restore()
+            return
+        }
 
         var xStartFactor = 0
         var startY: Int = high / 10
