@@ -83,6 +83,7 @@ import inspection.view.InspectionWatermarkView1
 import inspection.view.InspectionWatermarkView2
 import inspection.view.InspectionWatermarkView3
 import inspection.view.InspectionWatermarkView4
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -388,7 +389,13 @@ class WatermarkTemplateView @JvmOverloads constructor(
         // DESTROYED passes through pause, stop and destroy, so the observer pauses and then
         // destroys the map. It also cancels lifecycleScope, which ends the collectors started in
         // onAttachedToWindow.
-        mLifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        // That is for a view whose screen has stopped. While the screen still runs, the view can be
+        // added again (the map stub above is kept for that), so it only drops to CREATED: the map
+        // pauses, and the collectors end here and start again on the next attach (a DESTROYED
+        // registry can never move up again).
+        val hostRunning = findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
+        mLifecycleRegistry.currentState = if (hostRunning) Lifecycle.State.CREATED else Lifecycle.State.DESTROYED
+        if (hostRunning) lifecycleScope.coroutineContext.cancelChildren()
         findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(bottomStripObserver)
         super.onDetachedFromWindow()
         // Stops sensor callbacks so a detached view is no longer rotated.
@@ -462,6 +469,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
      */
     fun animateBottomMargin(newBottomMargin: Float) {
         val layoutParams = mBinding.flWatermark.layoutParams as ConstraintLayout.LayoutParams
+        animator?.cancel()
         animator = ValueAnimator.ofFloat(layoutParams.bottomMargin.toFloat(), newBottomMargin).apply {
             duration = 200L
             addUpdateListener(BottomMarginUpdateListener(this@WatermarkTemplateView))
