@@ -20,6 +20,7 @@ import com.syderia.ui.edit.model.customContentItem
 import com.syderia.ui.edit.model.mapItem
 import com.syderia.ui.edit.model.emptyItem
 import com.syderia.ui.edit.model.timeWrapper
+import com.syderia.ui.edit.model.titleItem
 import com.syderia.ui.edit.model.weatherItem
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.festival.model.FestivalModel
@@ -180,6 +181,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
     /**
      * Copies the edited switch types, time and map switch into state, then rebuilds the overlay
      * lines, which the update below does not touch.
+     * The edited title item (text and switch) goes into the model data as well.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         uiState.update {
@@ -192,6 +194,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                     addressSwitchType = dataList.addressItem().switchType,
                 ),
                 time = dataList.timeWrapper(it),
+                data = it.data.copy(title = dataList.titleItem()),
                 mapControl = MapControlInfo(switchType = dataList.mapItem().switchType)
             )
         }
