@@ -49,7 +49,8 @@ class TimeFormatAdapter : ListAdapter<TimeFormatItem, TimeFormatAdapter.TimeForm
                     // Only accepted clicks move the window, so a burst of fast taps never extends
                     // it.
                     binding.root.setLastClickTime(it)
-                    onItemClick?.invoke(getItem(position))
+                    // The row's place now, not the one it was bound at: rows shift without a rebind.
+                    holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onItemClick?.invoke(getItem(it)) }
                 }
             }
         }
