@@ -45,6 +45,12 @@ class CropInitTask(
                 // For a portrait image the height is kept. For example, 3000x4000 with th = 1600
                 // gives tw = 1200.
                 tw = (ret.width.toFloat() / ret.height * th).toInt()
+                // Wider than the screen, it fits the width instead: 1200 on a 1080 px screen gives
+                // 1080 x 1440.
+                if (tw > screenWidth(activity)) {
+                    tw = screenWidth(activity)
+                    th = (ret.height.toFloat() / ret.width * tw).toInt()
+                }
             }
             activity.imageWidth = ret.width
             activity.imageHeight = ret.height
