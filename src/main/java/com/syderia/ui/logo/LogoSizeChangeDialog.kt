@@ -60,7 +60,11 @@ class LogoSizeChangeDialog : BaseBindingDialog<LogoSizeChangeBinding>() {
                 // This is the inverse of the seek bar mapping, truncated toward zero: ratio 1.1
                 // gives 40. Setting progress re-enters the listener, which writes the ratio back.
                 val progress = ((it - 0.5f) / 1.5f * 100).toInt()
+                // So the listener is taken off meanwhile: showing the ratio must not write a
+                // truncated one back (ratio 1.0 would become 0.995 each time the dialog opens).
+                binding.seekbar.setOnSeekBarChangeListener(null)
                 binding.seekbar.progress = progress
+                binding.seekbar.setOnSeekBarChangeListener(LogoSizeSeekBarListener())
             }
             .launchIn(lifecycleScope)
 
