@@ -56,4 +56,14 @@ class FestivalWidgetTest {
         assertTrue(view.getChildAt(0) is festival.header.FestivalHeaderTwo)
         assertEquals(view.recyclerView, view.getChildAt(1))
     }
+
+    @Test
+    fun anEditedTitleIsKeptWhenTheItemsAreSaved() {
+        val viewModel = FestivalWatermarkViewModel("清明节")
+        viewModel.updateWatermarkItems(viewModel.buildWatermarkItems().map {
+            if (it.itemType == 7) it.copy(content = "踏青", switchType = 1) else it
+        })
+        assertEquals("踏青", viewModel.uiState.value.data.title.content)
+        assertEquals(1, viewModel.uiState.value.data.title.switchType)
+    }
 }

@@ -8,13 +8,18 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.watermark.dialog.InputDialog
 import app.watermark.dialog.WatermarkAddDialogFragment
 import app.watermark.widget.WatermarkEditView
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
+import com.syderia.ui.time.state.TimeFormatItem
+import com.syderia.waitFor
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.settledRowTexts
 import com.xaydwl.timephoto.wmcam.R
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import timeformat.TimeFormatAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class WatermarkEditDialogTest {
@@ -91,5 +97,22 @@ class WatermarkEditDialogTest {
         editor.dismiss()
         idle()
         assertTrue(!template.wmEditShow)
+    }
+
+    @Test
+    fun aTimeFormatRowTappedAfterTheRowAboveItLeftGivesItsOwnFormat() {
+        val adapter = TimeFormatAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list, ViewGroup.LayoutParams(1080, 1920))
+        val items = (0 until 3).map { TimeFormatItem(it, Date(), false) }
+        adapter.submitList(items)
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        val picked = mutableListOf<Int>()
+        adapter.onItemClick = { picked += it.timeType }
+        adapter.submitList(items.drop(1))
+        waitFor { adapter.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf(1, 2), picked)
     }
 }

@@ -1,6 +1,9 @@
 package com.syderia.cam.widget.watermark
 
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +16,9 @@ import app.watermark.drawable.TiledTextDrawable
 import app.watermark.model.BottomWmModel
 import com.syderia.cam.ui.setting.BottomWatermarkSettingActivity
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.drawable.model.WatermarkTextModel
+import com.syderia.model.LogoInfo
+import com.syderia.ui.logo.LogoStateHolder
 import com.xaydwl.timephoto.wmcam.R
 import obderia.DepartmentCompanyWatermarkView
 import watermark.widget.style.TextListWatermarkView
@@ -22,6 +28,7 @@ import com.syderia.widget.base.settledRowTexts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -99,6 +106,34 @@ class WatermarkTemplateViewTest {
         assertTrue(styleView(view) is TextListWatermarkView)
         assertEquals(View.VISIBLE, view.mBinding.textWatermark.visibility)
         assertTrue(view.mBinding.textWatermark.background is TiledTextDrawable)
+    }
+
+    @After
+    fun resetLogo() {
+        LogoStateHolder.mutableLogoInfo.value = LogoInfo()
+    }
+
+    @Test
+    fun aTiledTextWhoseFirstLabelIsEmptyStillFinishesDrawing() {
+        val drawable = TiledTextDrawable(arrayListOf(WatermarkTextModel("", Color.GRAY), WatermarkTextModel("水印", Color.GRAY)), 40)
+        drawable.setBounds(0, 0, 1080, 1920)
+        drawable.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun aTemplateAddedAgainAfterADetachStillFollowsTheLogo() {
+        val view = templateView()
+        // As the shown window tells each view on attach (Robolectric's window leaves this out).
+        view.dispatchWindowVisibilityChanged(View.VISIBLE)
+        val parent = view.parent as ViewGroup
+        parent.removeView(view)
+        parent.addView(view, ViewGroup.LayoutParams(1080, 1920))
+        view.dispatchWindowVisibilityChanged(View.VISIBLE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, view.mBinding.ivLogo.visibility)
+        LogoStateHolder.mutableLogoInfo.value = LogoInfo(show = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, view.mBinding.ivLogo.visibility)
     }
 
     @Test

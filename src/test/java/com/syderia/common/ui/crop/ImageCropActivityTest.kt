@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ImageCropActivityTest {
@@ -27,17 +28,22 @@ class ImageCropActivityTest {
         }
     }
 
-    @Test
-    fun croppedToTheChosenRatioAndReturnedToTheCaller() {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val input = File(caller.cacheDir, "wide.png")
+    private fun openCrop(caller: Activity, width: Int, height: Int): ImageCropActivity {
+        val input = File(caller.cacheDir, "picture.png")
         input.outputStream().use {
-            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         Request.build("/activity/crop/image").putExtra("param_image_path", input.path).start(caller)
-        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, shadowOf(caller).nextStartedActivity)
+        return Robolectric.buildActivity(ImageCropActivity::class.java, shadowOf(caller).nextStartedActivity)
             .setup().get()
+    }
+
+    @Test
+    fun croppedToTheChosenRatioAndReturnedToTheCaller() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val input = File(caller.cacheDir, "picture.png")
+        val crop = openCrop(caller, 200, 100)
         idleUntil { crop.imageWidth > 0 }
         assertEquals(200, crop.imageWidth)
 
@@ -53,5 +59,17 @@ class ImageCropActivityTest {
         BitmapFactory.decodeFile(output, size)
         assertTrue(size.outWidth > 0)
         assertEquals(size.outWidth, size.outHeight)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun aPortraitPhotoTooWideForTheScreenAtFullHeightFitsTheScreenWidth() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val crop = openCrop(caller, 300, 400)
+        idleUntil { crop.imageWidth > 0 }
+        val screen = caller.resources.displayMetrics.widthPixels
+        val size = crop.binding.cropView.layoutParams
+        assertTrue("${size.width} x ${size.height} on $screen", size.width <= screen)
+        assertEquals(size.width * 4 / 3f, size.height.toFloat(), 2f)
     }
 }
