@@ -106,8 +106,8 @@ class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
     }
 
     /**
-     * Only the location switch, time and map switch are read back from dataList; title and custom
-     * content are not written here.
+     * Only the location switch, time, map switch and title are read back from dataList; custom
+     * content is not written here.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         uiState.update { state ->
@@ -117,6 +117,7 @@ class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
                     addressSwitchType = dataList.addressItem().switchType,
                 ),
                 time = dataList.timeWrapper(state),
+                data = state.data.copy(title = dataList.titleItem()),
                 mapControl = MapControlInfo(
                     switchType = dataList.mapItem().switchType
                 )
