@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.syderia.widget.other.viewmodel.ObdeRiaViewModel1
+import com.syderia.widget.other.viewmodel.ObdeRiaViewModel3
 import com.xaydwl.timephoto.wmcam.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,5 +45,14 @@ class DepartmentCompanyWatermarkViewTest {
             row.findViewById<TextView>(R.id.tv_title).text.toString() + row.findViewById<TextView>(R.id.tv_info).text
         }
         assertTrue(rows.toString(), activity.getString(R.string.worker_number) + "A0017" in rows)
+    }
+
+    @Test
+    fun anEditedCourtTitleIsKeptWhenTheItemsAreSaved() {
+        val viewModel = ObdeRiaViewModel3()
+        viewModel.updateWatermarkItems(viewModel.buildWatermarkItems().map {
+            if (it.itemType == 7) it.copy(content = "传票送达") else it
+        })
+        assertEquals("传票送达", viewModel.uiState.value.data.title.content)
     }
 }
