@@ -255,6 +255,9 @@ class PictureResultFragment : BaseVipFragment() {
     }
 
     fun savePictureToSystemAlbum() {
+        // Until the picture has loaded (or when it failed to) there is nothing to draw: a tap here
+        // or on share does nothing.
+        if (mSourceBitmap == null) return
         lifecycleScope.launch {
             val bitmap = drawToBitmap()
             val resolver = requireContext().contentResolver
@@ -273,6 +276,7 @@ class PictureResultFragment : BaseVipFragment() {
     }
 
     fun shareImg() {
+        if (mSourceBitmap == null) return
         lifecycleScope.launch {
             val bitmap = drawToBitmap()
             val file = File(getTempDir(requireActivity()), "${System.currentTimeMillis()}.png")

@@ -10,6 +10,8 @@ import org.junit.After
 import com.xaydwl.timephoto.wmcam.R
 import devicestub.camera.StandInCamera
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +71,27 @@ class PictureResultActivityTest {
         app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).use {
             assertEquals(1, it!!.count)
         }
+    }
+
+    @Test
+    fun saveOrShareOfAPictureThatDidNotLoadDoesNothing() {
+        PayTestDevice.setUp()
+        com.tools.pay.Pay.payState.value = User("open-id", "name", "", isVip = true, expirationDate = System.currentTimeMillis() + 86_400_000L)
+        val intent = Intent(app, PictureResultActivity::class.java).putExtra("picture_url", File(app.cacheDir, "gone.jpg").path)
+        val activity = Robolectric.buildActivity(PictureResultActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // A throw on the main thread ends the app on a device; here it is caught and kept.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            activity.findViewById<android.view.View>(R.id.tv_save).performClick()
+            activity.findViewById<android.view.View>(R.id.tv_share).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertFalse((activity.supportFragmentManager.fragments.first() as PictureResultFragment).exitConfirmed)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
