@@ -4,9 +4,13 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.syderia.cam.ui.main.fragment.CameraUiState
 import com.syderia.cam.ui.main.fragment.PhotoFragment
+import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.syderia.cam.ui.picture.PictureResultActivity
 import com.syderia.cam.ui.picture.PictureResultFragment
 import com.syderia.config.model.WatermarkTypeInfo
@@ -221,5 +225,32 @@ class PhotoFragmentTest {
         // Closed, the picker leaves the watermark where it stood before.
         picker.dismiss()
         waitWithClock { margin() == resting }
+    }
+
+    /** Away and back as under a back-stack entry: the fragment stays, its view is made again. */
+    private fun remakeView(controller: ActivityController<MemberBaseActivity>, fragment: PhotoFragment) {
+        controller.get().supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        controller.get().supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+    }
+
+    @Test
+    fun aViewMadeAgainGetsTheWatermarkAndTheCamerasRatio() {
+        val (controller, fragment) = photoScreen()
+        remakeView(controller, fragment)
+        assertTrue(fragment.mBinding.wmTemplate.getCustomWm().getChildAt(0) is BaseWatermarkView<*>)
+        Robolectric.buildActivity(PhotoRatioSettingActivity::class.java).setup().get().findViewById<android.view.View>(R.id.item_ratio_1_1).performClick()
+        controller.pause().resume()
+        waitWithClock { (fragment.mBinding.cameraPreview.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio == "1:1" }
+    }
+
+    @Test
+    fun aViewMadeAgainOpensEachShotsResultOnce() {
+        val (controller, fragment) = photoScreen()
+        remakeView(controller, fragment)
+        while (shadowOf(controller.get()).nextStartedActivity != null) Unit
+        val shot = CameraUiState.CapturePhoto(Uri.fromFile(File(app.cacheDir, "p.jpg")))
+        ViewModelProvider(controller.get())[FragmentViewModel::class.java].state.tryEmit(shot)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, generateSequence { startedResult(controller.get()) }.count())
     }
 }

@@ -51,16 +51,9 @@ class PhotoFragment : BaseVipFragment() {
 
     /**
      * 相机代理类，用于处理相机相关操作
+     * Made in onCreateView for each new view, so it works on that view, not on a destroyed one.
      */
-    val cameraDelegator: CameraDelegator by lazy {
-        CameraDelegator(
-            this,
-            false,
-            PhotoBindingHelper(mBinding),
-            DefaultCameraOptions,
-            PhotoCaptureCallback(this),
-        )
-    }
+    lateinit var cameraDelegator: CameraDelegator
 
     /**
      * Registered at construction because result launchers must be registered before the fragment
@@ -86,14 +79,9 @@ class PhotoFragment : BaseVipFragment() {
 
     /**
      * Lazy for the same reason: it reads wmTemplate and cameraPreview from mBinding.
+     * Made anew with each view in onCreateView, as cameraDelegator is.
      */
-    internal val watermarkDelegator = lazy {
-        WatermarkDelegator(
-            this,
-            mBinding.wmTemplate,
-            mBinding.cameraPreview
-        )
-    }
+    internal lateinit var watermarkDelegator: Lazy<WatermarkDelegator>
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -102,6 +90,21 @@ class PhotoFragment : BaseVipFragment() {
     ): View {
         mBinding =
             ContentBinding.inflate(inflater, container, false)
+        cameraDelegator =
+            CameraDelegator(
+                this,
+                false,
+                PhotoBindingHelper(mBinding),
+                DefaultCameraOptions,
+                PhotoCaptureCallback(this),
+            )
+        watermarkDelegator = lazy {
+            WatermarkDelegator(
+                this,
+                mBinding.wmTemplate,
+                mBinding.cameraPreview
+            )
+        }
         return mBinding.root
     }
 
@@ -168,8 +171,9 @@ class PhotoFragment : BaseVipFragment() {
 
         // Collection stops below STARTED and restarts on return; only CapturePhoto states are
         // acted on.
+        // It ends with the view, so a view made again has one collector, not two.
         photoViewModel.state
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 when (it) {
                     is CameraUiState.CapturePhoto -> {
@@ -178,7 +182,7 @@ class PhotoFragment : BaseVipFragment() {
 
                     else -> Unit
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 
