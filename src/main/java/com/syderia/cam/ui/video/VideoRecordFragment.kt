@@ -51,14 +51,9 @@ class VideoRecordFragment : BaseVipFragment() {
     /**
      * This is lazy because mBinding is lateinit and only assigned in onCreateView. Touching it
      * earlier throws.
+     * Made anew with each view in onCreateView, so it works on that view, not on a destroyed one.
      */
-    val watermarkDelegator = lazy {
-        WatermarkDelegator(
-            this,
-            mBinding.wmTemplateView,
-            mBinding.cameraView
-        )
-    }
+    lateinit var watermarkDelegator: Lazy<WatermarkDelegator>
     val fragmentViewModel by viewModels<FragmentViewModel>()
     val cameraViewModel by viewModels<CameraViewModel>()
     val recordViewModel get() = cameraViewModel
@@ -117,6 +112,13 @@ class VideoRecordFragment : BaseVipFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = FragmentVideoRecordBinding.inflate(inflater, container, false)
+        watermarkDelegator = lazy {
+            WatermarkDelegator(
+                this,
+                mBinding.wmTemplateView,
+                mBinding.cameraView
+            )
+        }
         return mBinding.root
     }
 
@@ -163,9 +165,9 @@ class VideoRecordFragment : BaseVipFragment() {
         
         val latLng = pzwmw_2.pzwma(LocationManager.currentLocation())
         mBinding.cameraView.setLocation(latLng.latitude, latLng.longitude)
-        // CameraView opens and closes the camera following this fragment's lifecycle, not the
-        // view's.
-        mBinding.cameraView.setLifecycleOwner(this)
+        // CameraView opens and closes the camera following the view's lifecycle, so a destroyed
+        // view lets the camera go and does not open it again.
+        mBinding.cameraView.setLifecycleOwner(viewLifecycleOwner)
         mBinding.cameraView.addCameraListener(CameraEventListener(this))
         mBinding.cameraView.setWatermarkSupplier(BindingBitmapSupplier(this))
 
@@ -189,6 +191,9 @@ class VideoRecordFragment : BaseVipFragment() {
 
         // Each collector runs only while at least STARTED. distinctUntilChanged drops repeats of
         // the same value.
+        // They follow the view's lifecycle, so they end with it and a view made again has one set.
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         cameraViewModel.readonlyCameraState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .map { it.isMicOn }

@@ -144,4 +144,17 @@ class VideoRecordFragmentTest {
         assertEquals(VideoPreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(video.absolutePath, preview.getStringExtra("video_url"))
     }
+
+    @Test
+    fun aViewMadeAgainTakesEachPinchOnceAndShowsTheWatermark() {
+        val fragment = open()
+        // Away and back as under a back-stack entry: the fragment stays, its view is made again.
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        looper.idle()
+        fragment.cameraViewModel.cameraState.update { it.copy(zoomRatio = 0.25f) }
+        looper.idle()
+        assertEquals(0.25f, fragment.mBinding.cameraView.zoom, 0.001f)
+        assertTrue(fragment.mBinding.wmTemplateView.getCustomWm().getChildAt(0) is com.syderia.widget.base.BaseWatermarkView<*>)
+    }
 }
