@@ -25,14 +25,19 @@ class VideoWatermarkEditActivity : MemberBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         this.setStatusBarStyle(true, false)
-        val bundle = Bundle().apply {
-            putString("video_url", videoUrl)
+        // A recreated activity gets its edit fragment back from the saved state; only a new one
+        // adds it.
+        fragment = supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as VideoWatermarkEditFragment?
+        if (fragment == null) {
+            val bundle = Bundle().apply {
+                putString("video_url", videoUrl)
+            }
+            val editFragment = VideoWatermarkEditFragment().apply { arguments = bundle }
+            // The tag is the current time in milliseconds, so each fragment added here gets its own
+            // tag.
+            addFragment(binding.fragmentContainer.id, editFragment, System.currentTimeMillis().toString())
+            fragment = editFragment
         }
-        val editFragment = VideoWatermarkEditFragment().apply { arguments = bundle }
-        // The tag is the current time in milliseconds, so each fragment added here gets its own
-        // tag.
-        addFragment(binding.fragmentContainer.id, editFragment, System.currentTimeMillis().toString())
-        fragment = editFragment
 
         // Back presses are consumed and sent to the fragment's exit confirmation. While fragment
         // is null, back does nothing.

@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider
 import app.pay.User
 import app.watermark.model.BottomWmModel
 import app.watermark.settings.WatermarkSettings
+import app.dialog.ConfirmDialogFragment
 import dialog.PhotoSourceDialog
 import com.syderia.config.model.WatermarkTypeInfo
 import com.didi.drouter.router.Request
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
@@ -67,12 +69,14 @@ class VideoWatermarkEditActivityTest {
     }
 
     /** As the video tab opens it with an album video. */
-    private fun openEditor(): VideoWatermarkEditActivity {
+    private fun openEditor(): VideoWatermarkEditActivity = editorController().get()
+
+    private fun editorController(): ActivityController<VideoWatermarkEditActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Request.build("/activity/video/wm/edit").putExtra("video_url", video.path).start(host)
-        val activity = Robolectric.buildActivity(VideoWatermarkEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(VideoWatermarkEditActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         looper.idle()
-        return activity
+        return controller
     }
 
     private fun editorOf(activity: VideoWatermarkEditActivity) =
@@ -131,5 +135,14 @@ class VideoWatermarkEditActivityTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val written = activity.getShareDir().listFiles()!!.single()
         assertEquals(FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", written), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+    }
+
+    @Test
+    fun aRecreatedEditorKeepsItsOneEditorAndBackReachesIt() {
+        val activity = editorController().recreate().get()
+        looper.idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        looper.idle()
+        assertTrue(editorOf(activity).childFragmentManager.fragments.any { it is ConfirmDialogFragment })
     }
 }
