@@ -23,13 +23,14 @@ class GalleryPickerLauncher(private val fragment: PuzzleFragment) : () -> Unit {
         }
         // Slots still empty in the puzzle cap the selection. For example, a total of 4 and a
         // current count of 1 allows 3.
+        // At least two are asked for, or one when only one slot is left.
         val remainCount =
             fragment.puzzleViewModel.modelState.value.totalCount - fragment.puzzleViewModel.modelState.value.currentCount
 
         PictureSelector.create(fragment)
             .openGallery(PictureMimeType.ofImage())
             .isCamera(false)
-            .minSelectNum(2)
+            .minSelectNum(minOf(2, remainCount))
             .maxSelectNum(remainCount)
             .isWeChatStyle(true)
             .imageEngine(ImageEngineProvider.engine())

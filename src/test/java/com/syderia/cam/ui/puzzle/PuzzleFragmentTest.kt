@@ -135,4 +135,14 @@ class PuzzleFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.childFragmentManager.fragments.filterIsInstance<SettingDialog>().single().puzzleMode.value)
     }
+
+    @Test
+    fun withOneSlotLeftTheAlbumTakesOnePicture() {
+        val fragment = openTab(columns = 2, total = 2)
+        shoot(fragment)
+        fragment.mBinding.cameraBottom.binding.llAlbum.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, PictureSelectionConfig.getInstance().maxSelectNum)
+        assertEquals(1, PictureSelectionConfig.getInstance().minSelectNum)
+    }
 }
