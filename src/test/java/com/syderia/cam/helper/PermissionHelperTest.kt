@@ -1,6 +1,7 @@
 package com.syderia.cam.helper
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
@@ -8,7 +9,10 @@ import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import app.permission.PermissionRequest
 import app.ui.permission.PermissionForwardDialog
+import com.syderia.cam.ui.video.InstallPermissionAction
+import com.syderia.cam.ui.video.StoragePermissionAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionHelperTest {
@@ -73,5 +78,20 @@ class PermissionHelperTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
         assertEquals(Uri.fromParts("package", activity.packageName, null), intent.data)
         assertEquals(listOf("rejected"), answers)
+    }
+
+    /** Back from the system page without the right: the request ends, with the way to the settings. */
+    @Test
+    fun installOrAllFilesAccessStillMissingEndsAtTheSettingsDialog() {
+        val request = activity.supportFragmentManager.findFragmentByTag("PermissionRequest") as PermissionRequest
+        InstallPermissionAction(request, 1)()
+        assertNotNull(forwardDialog())
+        setUp()
+        // A device with shared storage, where the app has no all-files access.
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(activity.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, activity.applicationInfo.uid, activity.packageName, AppOpsManager.MODE_IGNORED)
+        StoragePermissionAction(activity.supportFragmentManager.findFragmentByTag("PermissionRequest") as PermissionRequest, 1)()
+        assertNotNull(forwardDialog())
     }
 }

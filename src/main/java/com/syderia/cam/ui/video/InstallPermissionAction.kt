@@ -1,5 +1,6 @@
 package com.syderia.cam.ui.video
 
+import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
 import app.permission.PermissionRequest
@@ -17,14 +18,16 @@ internal class InstallPermissionAction(
             0 -> (fragment as VideoRecordFragment).cameraViewModel().setFlagState(true)
             else -> {
                 val ctx = fragment as PermissionRequest
-                // From Android O, the task runs only when the app may already request package
+                // From Android O, the chain goes on as is only if the app may already request package
                 // installs; older versions have no such check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (ctx.requireActivity().packageManager.canRequestPackageInstalls()) {
                         ctx.chainTask.proceed()
                     } else {
-                        // Only reads builder; nothing is run here
-                        ctx.builder
+                        // Still not allowed: the request ends with it among the permissions that
+                        // only the settings page can grant, so the user is shown the way there.
+                        ctx.builder.forwardPermissions.add(Manifest.permission.REQUEST_INSTALL_PACKAGES)
+                        ctx.chainTask.proceed()
                     }
                 } else {
                     ctx.chainTask.proceed()

@@ -1,5 +1,6 @@
 package com.syderia.cam.ui.video
 
+import android.Manifest
 import android.os.Build
 import android.os.Environment
 import androidx.fragment.app.Fragment
@@ -23,14 +24,16 @@ internal class StoragePermissionAction(
             }
             else -> {
                 val ctx = fragment as PermissionRequest
-                // From Android R, the task runs only with all-files access; below R it runs
+                // From Android R, the chain goes on as is only with all-files access; below R it goes on
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
                         ctx.chainTask.proceed()
                     } else {
-                        // Only reads builder; nothing is run here
-                        ctx.builder
+                        // Still not allowed: the request ends with it among the permissions that
+                        // only the settings page can grant, so the user is shown the way there.
+                        ctx.builder.forwardPermissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                        ctx.chainTask.proceed()
                     }
                 } else {
                     ctx.chainTask.proceed()
