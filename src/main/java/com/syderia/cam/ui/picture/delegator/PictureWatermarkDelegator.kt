@@ -53,10 +53,11 @@ class PictureWatermarkDelegator(
         // Rect now holds window bounds; dialog top is window bottom minus height. E.g. window
         // bottom 2000, height 600, watermark bottom 1500, top 300: overlap 100, shift 130 (30 px
         // gap). With top 50 the shift clamps to 50.
+        // A dialog whose top is well below it leaves it where it is: the shift is never negative.
         val translateValue = if (top - constraintValue < 0) {
             top - 0F
         } else {
-            constraintValue + 30F
+            maxOf(constraintValue + 30F, 0F)
         }
         // Kept so slide events scale this same offset by progress.
         lastTranslateY = translateValue
