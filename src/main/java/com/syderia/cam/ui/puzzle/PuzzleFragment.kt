@@ -53,23 +53,11 @@ class PuzzleFragment : BaseVipFragment() {
     /**
      * Lazy because it reads mBinding, which is only assigned in onCreateView; the first access is
      * in onViewCreated.
+     * Both delegates are made anew with each view in onCreateView, so they work on that view, not
+     * on a destroyed one.
      */
-    internal val cameraDelegate = lazy {
-        CameraDelegator(
-            this,
-            true,
-            PuzzleViewAccessor(mBinding),
-            PuzzleFragmentValueFunction(this),
-            CameraDelegatorCallback(this)
-        )
-    }
-    internal val watermarkDelegate = lazy {
-        WatermarkDelegator(
-            this,
-            mBinding.wmTemplate,
-            mBinding.cameraPreview
-        )
-    }
+    internal lateinit var cameraDelegate: Lazy<CameraDelegator>
+    internal lateinit var watermarkDelegate: Lazy<WatermarkDelegator>
     private val permissionDelegate = PermissionDelegator(
         this,
         PuzzleFragmentRootSupplier(this),
@@ -92,6 +80,22 @@ class PuzzleFragment : BaseVipFragment() {
     // ==================== Lifecycle ====================
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = FragmentPuzzleBinding.inflate(inflater, container, false)
+        cameraDelegate = lazy {
+            CameraDelegator(
+                this,
+                true,
+                PuzzleViewAccessor(mBinding),
+                PuzzleFragmentValueFunction(this),
+                CameraDelegatorCallback(this)
+            )
+        }
+        watermarkDelegate = lazy {
+            WatermarkDelegator(
+                this,
+                mBinding.wmTemplate,
+                mBinding.cameraPreview
+            )
+        }
         return mBinding.root
     }
 
@@ -106,6 +110,8 @@ class PuzzleFragment : BaseVipFragment() {
         // The puzzle state lives in the activity-scoped view model, so it outlives this view;
         // resetting it makes the next visit start from an empty puzzle.
         puzzleViewModel.modelState.update { PuzzleModel() }
+        // The shots kept for it go too, or a view made again would merge them with its own.
+        selectedBitmaps.clear()
     }
 
     /** Recorded again when the screen goes under another (another tab), which reads it. */
@@ -126,14 +132,15 @@ class PuzzleFragment : BaseVipFragment() {
         
         // Collection pauses below STARTED and resumes on restart, so no UI updates reach a stopped
         // view.
+        // It ends with the view, so a view made again has one set of collectors.
         puzzleViewModel.model
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(bindUiStateObserver1(this))
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         mainStateViewModel.uiState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(bindUiStateObserver2(this))
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         
         cameraDelegator.startCamera()
         watermarkDelegate.value.applyWatermarkJson(AppSettings.watermarkJson)

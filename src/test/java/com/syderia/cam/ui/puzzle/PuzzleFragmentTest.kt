@@ -145,4 +145,23 @@ class PuzzleFragmentTest {
         assertEquals(1, PictureSelectionConfig.getInstance().maxSelectNum)
         assertEquals(1, PictureSelectionConfig.getInstance().minSelectNum)
     }
+
+    @Test
+    fun aViewMadeAgainGetsTheWatermarkAndTheFlashSettingAndStartsAnEmptyPuzzle() {
+        val fragment = openTab(columns = 2, total = 4)
+        shoot(fragment)
+        // Away and back as under a back-stack entry: the fragment stays, its view is made again.
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertTrue(fragment.mBinding.wmTemplate.getCustomWm().getChildAt(0) is com.syderia.widget.base.BaseWatermarkView<*>)
+        waitWithClock { fragment.cameraDelegator.cameraReady }
+        fragment.settingViewModel.value.selectFlash(com.otaliastudios.cameraview.controls.Flash.AUTO)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.drawable.ic_flash_auto, shadowOf(fragment.mBinding.cameraTop.binding.icon.drawable).createdFromResId)
+        // The shot before is gone with the old view: one new shot is still too few to save.
+        shoot(fragment)
+        fragment.mBinding.cameraBottom.binding.llSave.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.str_count_minus_desc), ShadowToast.getTextOfLatestToast())
+    }
 }
