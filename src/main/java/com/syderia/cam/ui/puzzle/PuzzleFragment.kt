@@ -57,7 +57,9 @@ class PuzzleFragment : BaseVipFragment() {
      * on a destroyed one.
      */
     internal lateinit var cameraDelegate: Lazy<CameraDelegator>
+        private set
     internal lateinit var watermarkDelegate: Lazy<WatermarkDelegator>
+        private set
     private val permissionDelegate = PermissionDelegator(
         this,
         PuzzleFragmentRootSupplier(this),

@@ -54,6 +54,7 @@ class VideoRecordFragment : BaseVipFragment() {
      * Made anew with each view in onCreateView, so it works on that view, not on a destroyed one.
      */
     lateinit var watermarkDelegator: Lazy<WatermarkDelegator>
+        private set
     val fragmentViewModel by viewModels<FragmentViewModel>()
     val cameraViewModel by viewModels<CameraViewModel>()
     val recordViewModel get() = cameraViewModel

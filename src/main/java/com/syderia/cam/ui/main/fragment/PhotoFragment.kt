@@ -54,6 +54,7 @@ class PhotoFragment : BaseVipFragment() {
      * Made in onCreateView for each new view, so it works on that view, not on a destroyed one.
      */
     lateinit var cameraDelegator: CameraDelegator
+        private set
 
     /**
      * Registered at construction because result launchers must be registered before the fragment
@@ -82,6 +83,7 @@ class PhotoFragment : BaseVipFragment() {
      * Made anew with each view in onCreateView, as cameraDelegator is.
      */
     internal lateinit var watermarkDelegator: Lazy<WatermarkDelegator>
+        private set
 
     override fun onCreateView(
         inflater: LayoutInflater,
