@@ -28,6 +28,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.syderia.member.MemberBaseActivity
 import com.syderia.member.PayTestDevice
+import com.syderia.remakeView
 import com.syderia.waitWithClock
 import com.tools.pay.Pay
 import app.pay.User
@@ -227,16 +228,10 @@ class PhotoFragmentTest {
         waitWithClock { margin() == resting }
     }
 
-    /** Away and back as under a back-stack entry: the fragment stays, its view is made again. */
-    private fun remakeView(controller: ActivityController<MemberBaseActivity>, fragment: PhotoFragment) {
-        controller.get().supportFragmentManager.beginTransaction().detach(fragment).commitNow()
-        controller.get().supportFragmentManager.beginTransaction().attach(fragment).commitNow()
-    }
-
     @Test
     fun aViewMadeAgainGetsTheWatermarkAndTheCamerasRatio() {
         val (controller, fragment) = photoScreen()
-        remakeView(controller, fragment)
+        remakeView(fragment)
         assertTrue(fragment.mBinding.wmTemplate.getCustomWm().getChildAt(0) is BaseWatermarkView<*>)
         Robolectric.buildActivity(PhotoRatioSettingActivity::class.java).setup().get().findViewById<android.view.View>(R.id.item_ratio_1_1).performClick()
         controller.pause().resume()
@@ -246,7 +241,7 @@ class PhotoFragmentTest {
     @Test
     fun aViewMadeAgainOpensEachShotsResultOnce() {
         val (controller, fragment) = photoScreen()
-        remakeView(controller, fragment)
+        remakeView(fragment)
         while (shadowOf(controller.get()).nextStartedActivity != null) Unit
         val shot = CameraUiState.CapturePhoto(Uri.fromFile(File(app.cacheDir, "p.jpg")))
         ViewModelProvider(controller.get())[FragmentViewModel::class.java].state.tryEmit(shot)

@@ -19,6 +19,7 @@ import com.syderia.location.ui.change.AddressChangeActivity
 import com.syderia.member.MemberBaseActivity
 import com.syderia.member.page.MemberActivity
 import com.syderia.setting.dialog.SettingDialog
+import com.syderia.remakeView
 import com.syderia.waitWithClock
 import com.xaydwl.timephoto.wmcam.R
 import devicestub.camera.StandInCamera
@@ -150,9 +151,7 @@ class PuzzleFragmentTest {
     fun aViewMadeAgainGetsTheWatermarkAndTheFlashSettingAndStartsAnEmptyPuzzle() {
         val fragment = openTab(columns = 2, total = 4)
         shoot(fragment)
-        // Away and back as under a back-stack entry: the fragment stays, its view is made again.
-        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
-        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        remakeView(fragment)
         assertTrue(fragment.mBinding.wmTemplate.getCustomWm().getChildAt(0) is com.syderia.widget.base.BaseWatermarkView<*>)
         waitWithClock { fragment.cameraDelegator.cameraReady }
         fragment.settingViewModel.value.selectFlash(com.otaliastudios.cameraview.controls.Flash.AUTO)

@@ -15,6 +15,7 @@ import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.engine.CameraEngine
+import com.syderia.remakeView
 import com.xaydwl.timephoto.wmcam.R
 import java.io.File
 import java.time.Duration
@@ -148,9 +149,7 @@ class VideoRecordFragmentTest {
     @Test
     fun aViewMadeAgainTakesEachPinchOnceAndShowsTheWatermark() {
         val fragment = open()
-        // Away and back as under a back-stack entry: the fragment stays, its view is made again.
-        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
-        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        remakeView(fragment)
         looper.idle()
         fragment.cameraViewModel.cameraState.update { it.copy(zoomRatio = 0.25f) }
         looper.idle()
