@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import adapter.AddressLevelAdapter
 import app.watermark.ui.BaseActivity
 import databinding.ActivityAddressLevelBinding
-import listener.ViewClickListener
+import listener.BackClickListener
 import viewmodel.AddressLevelViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -77,7 +77,7 @@ class AddressLevelActivity : BaseActivity() {
             .onEach(::updateUiState)
             .launchIn(lifecycleScope)
 
-        binding.ivToggle.setOnClickListener(ViewClickListener(binding.ivToggle, this))
+        binding.ivToggle.setOnClickListener(BackClickListener(binding.ivToggle, this))
 
     }
 

@@ -24,12 +24,12 @@ import databinding.LocationBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.pzwme
-import listener.BaseFragment
-import listener.LocationDividerClickListener
+import listener.SearchLinkSpan
+import listener.AddressLevelClickListener
 import listener.LocationEditorActionListener
-import listener.LocationEmptyListener
+import listener.LocationRefreshListener
 import listener.LocationItemListener
-import listener.LocationRetryListener
+import listener.LocationBackListener
 import listener.LocationTextWatcher
 import app.location.LocationPrefs
 import viewmodel.LocationViewModel
@@ -56,13 +56,13 @@ class LocationActivity : BaseActivity() {
         }
         binding.tvSearchTip.text = SpannableStringBuilder().apply {
             append(getString(R.string.search_location_tip_1))
-            val fragment = BaseFragment(this@LocationActivity)
+            val searchSpan = SearchLinkSpan(this@LocationActivity)
             // The start offset is taken before appending the search word, so the span covers only
             // that word. INCLUSIVE_EXCLUSIVE means text inserted at its start joins the span but
             // text at its end does not.
             val beforeLength = length
             append(getString(R.string.search))
-            setSpan(fragment, beforeLength, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(searchSpan, beforeLength, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             append(getString(R.string.search_location_tip_2))
         }.toSpanned()
         // LinkMovementMethod dispatches taps to clickable spans; without it, spans in this text
@@ -70,11 +70,11 @@ class LocationActivity : BaseActivity() {
         binding.tvSearchTip.movementMethod = LinkMovementMethod.getInstance()
         binding.etSearch.setOnEditorActionListener(LocationEditorActionListener(this))
         binding.etSearch.addTextChangedListener(LocationTextWatcher(this))
-        binding.toolbar.onLeftClickListener = LocationRetryListener(this)
-        binding.toolbar.onRightClickListener = LocationEmptyListener(this)
+        binding.toolbar.onLeftClickListener = LocationBackListener(this)
+        binding.toolbar.onRightClickListener = LocationRefreshListener(this)
         binding.toolbar.setRightBtnImageResource(R.drawable.ic_location_refresh)
         binding.tvModify.setOnClickListener(
-            LocationDividerClickListener(
+            AddressLevelClickListener(
                 binding.tvModify, this
             )
         )

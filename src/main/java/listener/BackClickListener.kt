@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 
 /** The page's back control: closes [activity]. */
-class ViewClickListener(private val view: View, private val activity: Activity) : View.OnClickListener {
+class BackClickListener(private val view: View, private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.finish()
     }

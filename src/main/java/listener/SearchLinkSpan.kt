@@ -9,7 +9,7 @@ import android.widget.EditText
 import com.xaydwl.timephoto.wmcam.R
 
 /** The "search" word of the search tip: puts the cursor in the search box and opens the keyboard. */
-class BaseFragment(private val activity: Activity) : ClickableSpan() {
+class SearchLinkSpan(private val activity: Activity) : ClickableSpan() {
     override fun onClick(widget: View) {
         val search = activity.findViewById<EditText>(R.id.et_search)
         search.requestFocus()

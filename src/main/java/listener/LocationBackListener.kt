@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 
 /** The title bar's back button: closes [activity]. */
-class LocationRetryListener(private val activity: Activity) : View.OnClickListener {
+class LocationBackListener(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.finish()
     }

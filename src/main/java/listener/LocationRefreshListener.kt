@@ -6,7 +6,7 @@ import com.syderia.location.ui.location.LocationActivity
 import viewmodel.LocationViewModel
 
 /** The title bar's right button: locates the device again. */
-class LocationEmptyListener(private val activity: LocationActivity) : View.OnClickListener {
+class LocationRefreshListener(private val activity: LocationActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         ViewModelProvider(activity)[LocationViewModel::class.java].loadData()
     }
