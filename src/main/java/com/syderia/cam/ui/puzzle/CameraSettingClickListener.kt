@@ -10,6 +10,6 @@ class CameraSettingClickListener(fragment: PuzzleFragment) : View.OnClickListene
      * settingViewModel.value must be a CameraSettingViewModel, or the cast throws.
      */
     override fun onClick(view: View) {
-        (fragment.settingViewModel.value as CameraSettingViewModel).onSettingClicked()
+        (fragment.settingViewModel.value as CameraSettingViewModel).switchLensFacing()
     }
 }

@@ -40,8 +40,8 @@ class CameraSettingActivity : BaseActivity() {
             itemRatio.setOnClickListener(RatioSettingRouteClickListener(itemRatio, this@CameraSettingActivity))
             itemDelay.setOnClickListener(DelayTakePhotoRouteClickListener(itemDelay, this@CameraSettingActivity))
             itemWatermark.setOnClickListener(WatermarkSettingRouteClickListener(itemWatermark, this@CameraSettingActivity))
-            gridLine.setOnClickListener(CameraSettingFirstImageClickListener(gridLine, this@CameraSettingActivity))
-            pressPhoto.setOnClickListener(CameraSettingSecondImageClickListener(pressPhoto, this@CameraSettingActivity))
+            gridLine.setOnClickListener(GridLineClickListener(gridLine, this@CameraSettingActivity))
+            pressPhoto.setOnClickListener(PressPhotoClickListener(pressPhoto, this@CameraSettingActivity))
         }
     }
 

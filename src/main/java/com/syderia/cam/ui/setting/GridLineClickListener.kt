@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.syderia.common.ext.lastClickTime
 import com.syderia.common.ext.updateLastClickTime
 
-class CameraSettingFirstImageClickListener(
+class GridLineClickListener(
     val targetView: View,
     val activity: CameraSettingActivity,
 ) : View.OnClickListener {
@@ -16,7 +16,7 @@ class CameraSettingFirstImageClickListener(
             // Timing is keyed to targetView, not the clicked v, so the 300 ms window runs from
             // this view's last accepted click.
             targetView.updateLastClickTime(currentTimeMillis)
-            activity.getViewModel().onFirstImageClicked()
+            activity.getViewModel().toggleGridLine()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.syderia.common.ext.lastClickTime
 import com.syderia.common.ext.updateLastClickTime
 
-class CameraSettingSecondImageClickListener(
+class PressPhotoClickListener(
     val targetView: View,
     val activity: CameraSettingActivity,
 ) : View.OnClickListener {
@@ -16,7 +16,7 @@ class CameraSettingSecondImageClickListener(
             // A checkable view skips the window but still records its time, which holds back a
             // later non-forced click check.
             targetView.updateLastClickTime(currentTimeMillis)
-            activity.getViewModel().onSecondImageClicked()
+            activity.getViewModel().togglePressToTakePhoto()
         }
     }
 }

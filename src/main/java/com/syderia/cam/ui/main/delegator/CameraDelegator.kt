@@ -122,7 +122,7 @@ class CameraDelegator(
     /** The settings keep the ratio mode that the screen shows. */
     fun syncMode() = settingViewModel.selectRatio(mode)
 
-    fun changeCameraLens() = settingViewModel.onSettingClicked()
+    fun changeCameraLens() = settingViewModel.switchLensFacing()
 
     /** Off, auto, on, torch, and round again. */
     fun changeCameraFlash() = settingViewModel.selectFlash(

@@ -38,7 +38,7 @@ class CameraSettingViewModel(isPuzzleMode: Boolean) : ViewModel() {
     fun selectFlash(flash: Flash) = updateCamera { it.copy(flashMode = flash, enableTorch = flash == Flash.TORCH) }
 
     /** The collage tab's lens button: back and front in turn. */
-    fun onSettingClicked() = updateCamera {
+    fun switchLensFacing() = updateCamera {
         it.copy(lensFacing = if (it.lensFacing == CameraSelector.LENS_FACING_BACK) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK)
     }
 
@@ -47,10 +47,10 @@ class CameraSettingViewModel(isPuzzleMode: Boolean) : ViewModel() {
     fun selectDelayOption(type: Int) = save { it.copy(delayTimeType = type) }
 
     /** Grid lines on or off. */
-    fun onFirstImageClicked() = save { it.copy(showGridLine = !it.showGridLine) }
+    fun toggleGridLine() = save { it.copy(showGridLine = !it.showGridLine) }
 
     /** Tap on the preview to shoot, on or off. */
-    fun onSecondImageClicked() = save { it.copy(cameraPressToTakePhoto = !it.cameraPressToTakePhoto) }
+    fun togglePressToTakePhoto() = save { it.copy(cameraPressToTakePhoto = !it.cameraPressToTakePhoto) }
 
     private fun save(change: (CameraSettingState) -> CameraSettingState) {
         val new = state.updateAndGet(change)
