@@ -9,19 +9,18 @@ import com.syderia.common.ext.setLastClickTime
 import app.watermark.settings.WatermarkSettings
 
 class ConfirmInputListener(
-    val `$view`: View,
-    val `$activity`: BottomWatermarkSettingActivity,
+    val view: View,
+    val activity: BottomWatermarkSettingActivity,
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
-        val view = `$view`
         // Repeat clicks within 300 ms are ignored unless the view is Checkable.
         if (currentTimeMillis - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTimeMillis)
             val textView = view as TextView
-            val viewModel = `$activity`.viewModel
-            val content1 = `$activity`.mBinding.etInput1.readText()
-            val content2 = `$activity`.mBinding.etInput2.readText()
+            val viewModel = activity.viewModel
+            val content1 = activity.mBinding.etInput1.readText()
+            val content2 = activity.mBinding.etInput2.readText()
             // Starts from the current state and replaces only the two text fields; every other
             // field keeps its value.
             val oldValue = viewModel.state.value
@@ -29,7 +28,7 @@ class ConfirmInputListener(
             // Saved before finish, so the new value is stored when the screen closes.
             WatermarkSettings.bottomWmInfo = newValue
 
-            `$activity`.finish()
+            activity.finish()
         }
     }
 }

@@ -7,18 +7,17 @@ import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 
 class SelectOptionTwoListener(
-    val `$view`: View,
-    val `$activity`: BottomWatermarkSettingActivity,
+    val view: View,
+    val activity: BottomWatermarkSettingActivity,
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
-        val view = `$view`
         // Clicks within 300 ms of the previous one are dropped, unless the view is Checkable.
         if (currentTimeMillis - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTimeMillis)
             // Throws unless the bound view is a LinearLayout.
             val layout = view as LinearLayout
-            `$activity`.viewModel.selectOption(2)
+            activity.viewModel.selectOption(2)
         }
     }
 }

@@ -8,19 +8,18 @@ import com.syderia.common.ext.setLastClickTime
 import kotlinx.coroutines.flow.update
 
 class ToggleSecurityListener(
-    val `$view`: View,
-    val `$activity`: BottomWatermarkSettingActivity,
+    val view: View,
+    val activity: BottomWatermarkSettingActivity,
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
-        val view = `$view`
         // Clicks within 300 ms of this view's last recorded click are ignored; Checkable views
         // always pass.
         if (currentTimeMillis - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTimeMillis)
             // Throws unless the bound view is an ImageView.
             val imageView = view as ImageView
-            val state = `$activity`.viewModel.state
+            val state = activity.viewModel.state
             // update reapplies the flip if the state changes concurrently.
             state.update { oldValue ->
                 oldValue.copy(isShowSecurity = !oldValue.isShowSecurity)
