@@ -43,10 +43,10 @@ class CameraSettingStateRenderer(private val activity: CameraSettingActivity) :
         // than a string resource.
         activity.getBinding().delayText.text =
             when (it.delayTimeType) {
-                0 -> activity.getString(R.string.delay_0)
-                1 -> activity.getString(R.string.delay_5)
-                2 -> activity.getString(R.string.delay_10)
-                3 -> activity.getString(R.string.delay_15)
+                DelayTakePhotoType.OFF -> activity.getString(R.string.delay_0)
+                DelayTakePhotoType.D5S -> activity.getString(R.string.delay_5)
+                DelayTakePhotoType.D10S -> activity.getString(R.string.delay_10)
+                DelayTakePhotoType.D15S -> activity.getString(R.string.delay_15)
                 else -> "0s"
             }
     }

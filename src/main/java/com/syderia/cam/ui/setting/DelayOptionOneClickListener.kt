@@ -15,7 +15,7 @@ class DelayOptionOneClickListener(
         if (currentTimeMillis - targetView.lastClickTime() > 300 || targetView is Checkable) {
             targetView.updateLastClickTime(currentTimeMillis)
             // Index 1 is the value DelayTakePhotoStateRenderer compares against optionOne.
-            activity.viewModel.selectDelayOption(1)
+            activity.viewModel.selectDelayOption(DelayTakePhotoType.D5S)
         }
     }
 }

@@ -15,7 +15,7 @@ class DelayOptionThreeClickListener(
         if (currentTimeMillis - targetView.lastClickTime() > 300 || targetView is Checkable) {
             targetView.updateLastClickTime(currentTimeMillis)
             // Index 3 is the value DelayTakePhotoStateRenderer compares against optionThree.
-            activity.viewModel.selectDelayOption(3)
+            activity.viewModel.selectDelayOption(DelayTakePhotoType.D15S)
         }
     }
 }

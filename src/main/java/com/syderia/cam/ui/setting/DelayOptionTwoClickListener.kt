@@ -15,7 +15,7 @@ class DelayOptionTwoClickListener(
         if (currentTimeMillis - targetView.lastClickTime() > 300 || targetView is Checkable) {
             targetView.updateLastClickTime(currentTimeMillis)
             // Index 2 is the value DelayTakePhotoStateRenderer compares against optionTwo.
-            activity.viewModel.selectDelayOption(2)
+            activity.viewModel.selectDelayOption(DelayTakePhotoType.D10S)
         }
     }
 }

@@ -15,7 +15,7 @@ class DelayOptionZeroClickListener(
         if (currentTimeMillis - targetView.lastClickTime() > 300 || targetView is Checkable) {
             targetView.updateLastClickTime(currentTimeMillis)
             // Index 0 is the value DelayTakePhotoStateRenderer compares against optionZero.
-            activity.viewModel.selectDelayOption(0)
+            activity.viewModel.selectDelayOption(DelayTakePhotoType.OFF)
         }
     }
 }

@@ -5,9 +5,9 @@ class DelayTakePhotoStateRenderer(private val activity: DelayTakePhotoSettingAct
     override suspend fun invoke(it: Number) {
         // Exactly one option is selected for 0 to 3; any other value selects none, and a
         // fractional Number truncates, so 2.7 selects optionTwo.
-        activity.binding.itemDelay0.isSelected = it.toInt() == 0
-        activity.binding.itemDelay5.isSelected = it.toInt() == 1
-        activity.binding.itemDelay10.isSelected = it.toInt() == 2
-        activity.binding.itemDelay15.isSelected = it.toInt() == 3
+        activity.binding.itemDelay0.isSelected = it.toInt() == DelayTakePhotoType.OFF
+        activity.binding.itemDelay5.isSelected = it.toInt() == DelayTakePhotoType.D5S
+        activity.binding.itemDelay10.isSelected = it.toInt() == DelayTakePhotoType.D10S
+        activity.binding.itemDelay15.isSelected = it.toInt() == DelayTakePhotoType.D15S
     }
 }
