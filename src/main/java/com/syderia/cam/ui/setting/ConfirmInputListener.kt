@@ -2,7 +2,6 @@ package com.syderia.cam.ui.setting
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.readText
 import com.syderia.common.ext.setLastClickTime
@@ -17,7 +16,6 @@ class ConfirmInputListener(
         // Repeat clicks within 300 ms are ignored unless the view is Checkable.
         if (currentTimeMillis - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTimeMillis)
-            val textView = view as TextView
             val viewModel = activity.viewModel
             val content1 = activity.mBinding.etInput1.readText()
             val content2 = activity.mBinding.etInput2.readText()

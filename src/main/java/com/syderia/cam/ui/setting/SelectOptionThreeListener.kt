@@ -2,7 +2,6 @@ package com.syderia.cam.ui.setting
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 
@@ -15,8 +14,6 @@ class SelectOptionThreeListener(
         // Clicks within 300 ms of the previous one are dropped, unless the view is Checkable.
         if (currentTimeMillis - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTimeMillis)
-            // Throws unless the bound view is a ConstraintLayout.
-            val layout = view as ConstraintLayout
             activity.viewModel.selectOption(3)
         }
     }

@@ -2,7 +2,6 @@ package com.syderia.cam.ui.setting
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 import kotlinx.coroutines.flow.update
@@ -17,8 +16,6 @@ class ToggleBottomWmListener(
         // always pass.
         if (currentTimeMillis - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTimeMillis)
-            // Throws unless the bound view is an ImageView.
-            val imageView = view as ImageView
             val state = activity.viewModel.state
             // update reapplies the flip if the state changes concurrently.
             state.update { oldValue ->

@@ -2,7 +2,6 @@ package com.syderia.setting.ui.feedback
 
 import android.view.View
 import android.widget.Checkable
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsTracker
 import com.syderia.common.ext.showToast
@@ -27,7 +26,6 @@ class FeedbackSubmitListener(
             // The accepted tap's time is stored on the view, so the window counts from the last
             // accepted tap.
             setLastClickTime(targetView, now)
-            (targetView as AppCompatTextView)
             val currentText = activity.binding.etFeedbackContent.text?.toString()
             if (currentText.isNullOrBlank()) {
                 showToast(activity.getString(R.string.empty_feedback_tips))
