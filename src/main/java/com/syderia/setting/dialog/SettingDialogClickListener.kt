@@ -15,13 +15,13 @@ import app.pay.UserPrefs
  */
 class SettingDialogClickListener(
     val type: Int,
-    val fragment: Any,
+    val owner: Any,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Type 0 needs a SettingDialog, any other type an AboutUsActivity; a mismatch throws
         // ClassCastException.
         if (type == 0) {
-            (fragment as SettingDialog).let {
+            (owner as SettingDialog).let {
                 // A null or empty open id counts as signed out.
                 if (UserPrefs.userOpenId.isNullOrEmpty()) {
                     Pay.showLoginDialog(it.requireActivity())
@@ -30,7 +30,7 @@ class SettingDialogClickListener(
                 }
             }
         } else {
-            (fragment as AboutUsActivity).let {
+            (owner as AboutUsActivity).let {
                 val currentTime = System.currentTimeMillis()
                 // A tap within delayMillis of the last extends the streak; a slower tap restarts
                 // it at 1.
