@@ -63,8 +63,8 @@ class AddressChangePopup(
             viewModel.viewModelScope.launch {
                 val areas = viewModel.loadAreas(context)
                 // A province missing from the map yields an empty list, clearing the city column.
-                val provinceInfo = areas[province]?.toList() ?: listOf()
-                cityAdapter.submitList(provinceInfo)
+                val cities = areas[province]?.toList() ?: listOf()
+                cityAdapter.submitList(cities)
                 // The province adapter reads currentProvince through its lambda, so the full
                 // rebind below redraws rows against the new value.
                 currentProvince = province
