@@ -10,48 +10,46 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.internal.pzwmh
+import kotlinx.coroutines.internal.SntpClient
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.net.InetAddress
 
-typealias TrueTimeParameters = pzwmd_2
-
 class TrueTimeImpl(
     @JvmField val params: TrueTimeParameters,
-    @JvmField val pzwmb: pzwmdz.pzwmb_2 = pzwmdz.pzwmb_2(),
+    @JvmField val listener: TrueTimeEventListener = TrueTimeEventListener(),
 ) {
-    /** The SNTP client; its pzwmb gives an answer's round-trip delay. */
-    @JvmField val pzwmc = pzwmh(params.pzwma)
-    private val keeper = pzwma(pzwmc, pzwmb)
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + pzwmc_2(this))
+    /** The SNTP client; its roundTripDelay gives an answer's round-trip delay. */
+    @JvmField val sntpClient = SntpClient(params.connectionTimeoutInMillis)
+    private val keeper = TimeKeeper(sntpClient, listener)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + SyncExceptionHandler(this))
 
     /** Starts syncing: once now, then again every sync interval while hosts answer. */
-    fun pzwme(): Job = scope.launch {
+    fun sync(): Job = scope.launch {
         while (isActive) {
-            keeper.pzwmc.set(syncOnce())
-            delay(params.pzwmg)
+            keeper.ntpResult.set(syncOnce())
+            delay(params.syncIntervalInMillis)
         }
     }
 
     /** Network time in ms once a sync has succeeded, otherwise the device clock. */
     fun now(): Long {
-        val answer = keeper.pzwmc.get() ?: return System.currentTimeMillis()
-        return answer[pzwmh.RESPONSE_TIME] + pzwmc.pzwmc(answer) + (SystemClock.elapsedRealtime() - answer[pzwmh.RESPONSE_TICKS])
+        val answer = keeper.ntpResult.get() ?: return System.currentTimeMillis()
+        return answer[SntpClient.RESPONSE_TIME] + sntpClient.clockOffset(answer) + (SystemClock.elapsedRealtime() - answer[SntpClient.RESPONSE_TICKS])
     }
 
     private fun syncOnce(): LongArray {
         var lastError: Throwable? = null
-        for (host in params.pzwmb) {
+        for (host in params.ntpHostPool) {
             val name = host.substringBeforeLast(':')
             val port = host.substringAfterLast(':', "123").toInt()
             val addresses = runCatching { InetAddress.getAllByName(name) }.onFailure { lastError = it }.getOrDefault(emptyArray())
             val answers = addresses.mapNotNull { address ->
-                (0 until params.pzwmc).firstNotNullOfOrNull {
-                    runCatching { pzwmc.pzwma(address, port, params) }.onFailure { e -> lastError = e }.getOrNull()
+                (0 until params.retryCountAgainstSingleIp).firstNotNullOfOrNull {
+                    runCatching { sntpClient.requestTime(address, port, params) }.onFailure { e -> lastError = e }.getOrNull()
                 }
             }
-            answers.minWithOrNull(pzwmb_2(this))?.let { return it }
+            answers.minWithOrNull(RoundTripDelayComparator(this))?.let { return it }
         }
         throw IllegalStateException("no time server answered", lastError)
     }

@@ -174,7 +174,7 @@ class AppInitHandler : IRouterHandler {
                 )
             )
         )
-            .pzwme()
+            .sync()
 
         // These directories are wiped on every start, so nothing stored in them survives a
         // restart.

@@ -3,19 +3,19 @@
 package kotlinx.coroutines.internal
 
 import android.os.SystemClock
-import com.instacart.truetime.time.pzwmd_2
+import com.instacart.truetime.time.TrueTimeParameters
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.nio.ByteBuffer
 
-class pzwmh(private val timeoutMs: Int) {
+class SntpClient(private val timeoutMs: Int) {
 
     /**
      * Asks one server. The answer holds the four SNTP times (originate, receive, transmit and
      * response, in ms since 1970) and the device's elapsed-realtime ticks at the response.
      */
-    fun pzwma(address: InetAddress, port: Int, params: pzwmd_2): LongArray {
+    fun requestTime(address: InetAddress, port: Int, params: TrueTimeParameters): LongArray {
         DatagramSocket().use { socket ->
             socket.soTimeout = timeoutMs
             val request = ByteArray(48)
@@ -37,22 +37,22 @@ class pzwmh(private val timeoutMs: Int) {
             check(leap != 3 && stratum in 1..15) { "server not synchronised" }
             val rootDelay = fixed16(buffer.getInt(4))
             val rootDispersion = fixed16(buffer.getInt(8))
-            check(rootDelay <= params.pzwmd && rootDispersion <= params.pzwme) { "root delay or dispersion too large" }
+            check(rootDelay <= params.rootDelayMax && rootDispersion <= params.rootDispersionMax) { "root delay or dispersion too large" }
             val answer = longArrayOf(
                 readTimestamp(buffer, 24), readTimestamp(buffer, 32), readTimestamp(buffer, 40), responseTime, responseTicks
             )
             check(answer[TRANSMIT_TIME] != 0L) { "empty transmit time" }
-            check(pzwmb(answer) <= params.pzwmf) { "server response too slow" }
+            check(roundTripDelay(answer) <= params.serverResponseDelayMaxInMillis) { "server response too slow" }
             return answer
         }
     }
 
     /** Round-trip delay: (T4 - T1) - (T3 - T2). */
-    fun pzwmb(answer: LongArray): Long =
+    fun roundTripDelay(answer: LongArray): Long =
         (answer[RESPONSE_TIME] - answer[ORIGINATE_TIME]) - (answer[TRANSMIT_TIME] - answer[RECEIVE_TIME])
 
     /** Clock offset: ((T2 - T1) + (T3 - T4)) / 2. */
-    fun pzwmc(answer: LongArray): Long =
+    fun clockOffset(answer: LongArray): Long =
         ((answer[RECEIVE_TIME] - answer[ORIGINATE_TIME]) + (answer[TRANSMIT_TIME] - answer[RESPONSE_TIME])) / 2
 
     private fun fixed16(value: Int): Double = value / 65.536 // seconds in 16.16 fixed point, as ms
