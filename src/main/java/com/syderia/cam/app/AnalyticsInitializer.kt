@@ -11,7 +11,7 @@ import applog.OaidListener
 import applog.RemoteIdObserver
 import channel.Channel
 import com.bytedance.applog.attribution.AttributionHelper
-import com.google.gson.internal.pzwme
+import com.google.gson.internal.BDConvertState
 import com.tools.pay.Pay
 import com.syderia.common.ext.ToastUtils
 import com.xaydwl.timephoto.wmcam.R
@@ -62,23 +62,23 @@ object AnalyticsInitializer {
             isSessionEnabled = true
         }
         // 转化 SDK 初始化，仅首次生效
-        pzwme.pzwma = userConfig
-        if (pzwme.pzwmb != -1L) {
-            if (pzwme.pzwma.logEnabled) {
+        BDConvertState.convertConfig = userConfig
+        if (BDConvertState.initTime != -1L) {
+            if (BDConvertState.convertConfig.logEnabled) {
                 Log.d("Convert:BDConvert", "BDConvert \u91cd\u590d\u521d\u59cb\u5316")
             }
         } else {
-            if (pzwme.pzwma.logEnabled) {
+            if (BDConvertState.convertConfig.logEnabled) {
                 Log.d("Convert:BDConvert", "BDConvert init")
             }
-            pzwme.pzwmb = System.currentTimeMillis()
-            if (pzwme.pzwma.isLaunchEnabled) {
-                if (pzwme.pzwmc) {
-                    if (pzwme.pzwma.logEnabled) {
+            BDConvertState.initTime = System.currentTimeMillis()
+            if (BDConvertState.convertConfig.isLaunchEnabled) {
+                if (BDConvertState.launchEventSent) {
+                    if (BDConvertState.convertConfig.logEnabled) {
                         Log.d("Convert:BDConvert", "already sendLaunchEvent")
                     }
                 } else {
-                    pzwme.pzwmc = true
+                    BDConvertState.launchEventSent = true
                     Thread(LaunchEventTask(application)).start()
                 }
             }
@@ -88,13 +88,13 @@ object AnalyticsInitializer {
                 // 重新开始会话定时上报，每 60 秒一次
                 synchronized(PlaySession) {
                     PlaySession.timer?.cancel()
-                    if (pzwme.pzwma.logEnabled) {
+                    if (BDConvertState.convertConfig.logEnabled) {
                         Log.d("Convert:PlaySession", "cancelPlaySessionEvent")
                     }
                     PlaySession.timer = Timer()
                     val task = PlaySessionTask()
                     PlaySession.timer?.schedule(task, 60000L, 60000L)
-                    if (pzwme.pzwma.logEnabled) {
+                    if (BDConvertState.convertConfig.logEnabled) {
                         Log.d("Convert:PlaySession", "startPlaySessionEvent")
                     }
                 }
