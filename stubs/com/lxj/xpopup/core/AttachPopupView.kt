@@ -16,19 +16,19 @@ import com.xaydwl.timephoto.wmcam.R
 
 open class AttachPopupView(context: Context) : FrameLayout(context), LifecycleOwner {
     /** The box the layout of [getImplLayoutId] goes in. */
-    var pzwmv: ViewGroup = FrameLayout(context).apply { id = R.id.attachPopupContainer; isClickable = true }
+    var attachPopupContainer: ViewGroup = FrameLayout(context).apply { id = R.id.attachPopupContainer; isClickable = true }
 
     /** Horizontal and vertical offsets from the attached view. */
-    var pzwmt = 0
-    var pzwmu = 0
+    var defaultOffsetX = 0
+    var defaultOffsetY = 0
 
     /** Where the box was last put, from the window's left and top. */
-    var pzwmy = 0f
-    var pzwmz = 0f
+    var containerX = 0f
+    var containerY = 0f
 
     /** The widest the box may be, and the gap kept below the attached view. */
-    var pzwmaa = 0
-    var pzwmab = 0
+    var maxWidth = 0
+    var anchorGap = 0
 
     private val registry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle get() = registry
@@ -36,7 +36,7 @@ open class AttachPopupView(context: Context) : FrameLayout(context), LifecycleOw
     private var contentMade = false
 
     init {
-        addView(pzwmv, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(attachPopupContainer, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         setOnClickListener { dismiss() }
         registry.currentState = Lifecycle.State.CREATED
     }
@@ -45,7 +45,7 @@ open class AttachPopupView(context: Context) : FrameLayout(context), LifecycleOw
     open fun getImplLayoutId(): Int = 0
 
     /** Called once, when the layout has been put in the box. */
-    open fun pzwmk() {}
+    open fun onCreate() {}
 
     fun atView(view: View) = apply { anchor = view }
 
@@ -53,16 +53,16 @@ open class AttachPopupView(context: Context) : FrameLayout(context), LifecycleOw
         if (parent != null) return@apply
         if (!contentMade) {
             contentMade = true
-            LayoutInflater.from(context).inflate(getImplLayoutId(), pzwmv, true)
-            pzwmk()
+            LayoutInflater.from(context).inflate(getImplLayoutId(), attachPopupContainer, true)
+            onCreate()
         }
         val spot = IntArray(2)
         anchor?.getLocationInWindow(spot)
-        pzwmy = (spot[0] + pzwmt).toFloat()
-        pzwmz = (spot[1] + (anchor?.height ?: 0) + pzwmu + pzwmab).toFloat()
-        pzwmv.translationX = pzwmy
-        pzwmv.translationY = pzwmz
-        if (pzwmaa > 0) pzwmv.layoutParams.width = pzwmaa - spot[0] - pzwmt
+        containerX = (spot[0] + defaultOffsetX).toFloat()
+        containerY = (spot[1] + (anchor?.height ?: 0) + defaultOffsetY + anchorGap).toFloat()
+        attachPopupContainer.translationX = containerX
+        attachPopupContainer.translationY = containerY
+        if (maxWidth > 0) attachPopupContainer.layoutParams.width = maxWidth - spot[0] - defaultOffsetX
         var host = context
         while (host !is Activity) host = (host as ContextWrapper).baseContext
         (host.window.decorView as ViewGroup).addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -39,20 +39,20 @@ class AddressChangePopup(
 
     init {
         // initialise the base popup's attach state
-        pzwmv = findViewById(R.id.attachPopupContainer)
-        pzwmt = 0
-        pzwmu = 0
-        pzwmy = 0.0f
-        pzwmz = 0.0f
-        pzwmaa = ResourceUtils.getScreenWidth(getContext())
-        pzwmab = ResourceUtils.dp2px(getContext(), 10.0f)
+        attachPopupContainer = findViewById(R.id.attachPopupContainer)
+        defaultOffsetX = 0
+        defaultOffsetY = 0
+        containerX = 0.0f
+        containerY = 0.0f
+        maxWidth = ResourceUtils.getScreenWidth(getContext())
+        anchorGap = ResourceUtils.dp2px(getContext(), 10.0f)
     }
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_address_change
     }
 
-    override fun pzwmk() {
+    override fun onCreate() {
         rvCity = findViewById(R.id.rv_city)
         rvProvince = findViewById(R.id.rv_province)
 
