@@ -8,7 +8,7 @@ import android.graphics.PaintFlagsDrawFilter
 import android.graphics.Rect
 import com.syderia.cam.ui.puzzle.model.PuzzleModel
 import com.syderia.common.ext.dpToPx
-import kotlinx.coroutines.pzwmao_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object BitmapMerger {
@@ -49,7 +49,7 @@ object BitmapMerger {
     }
 
     suspend fun mergeBitmapList(bitmapList: ArrayList<Bitmap>, puzzleModel: PuzzleModel): Bitmap? {
-        return withContext(pzwmao_2.pzwmb) {
+        return withContext(Dispatchers.Main) {
             // first() below needs at least one bitmap, so an empty list yields null.
             if (bitmapList.isEmpty()) {
                 return@withContext null

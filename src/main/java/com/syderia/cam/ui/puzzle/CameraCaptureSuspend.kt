@@ -8,7 +8,7 @@ import com.syderia.common.ext.rotateBitmap
 import com.syderia.common.ext.rotateBitmapMirrored
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.pzwmao_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private class CameraCaptureSuspend(
@@ -60,7 +60,7 @@ private class CameraCaptureSuspend(
         if (fragment.puzzleViewModel.modelState.value.run {
                 currentCount == totalCount
             }) {
-            withContext(pzwmao_2.pzwmb) {
+            withContext(Dispatchers.Main) {
                 OpenPuzzlePreviewPageSuspend(fragment).invoke()
             }
         }

@@ -1,6 +1,6 @@
 package com.syderia.cam.ui.puzzle
 
-import kotlinx.coroutines.pzwmao_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private class InitEventPreviewSuspend(
@@ -8,8 +8,8 @@ private class InitEventPreviewSuspend(
 ) {
 
     suspend fun invoke() {
-        // Uses the same pzwmao_2.pzwmb context as the automatic open after the last shot.
-        withContext(pzwmao_2.pzwmb) {
+        // Uses the same Dispatchers.Main context as the automatic open after the last shot.
+        withContext(Dispatchers.Main) {
             OpenPuzzlePreviewPageSuspend(fragment).invoke()
         }
     }

@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.internal.pzwmw_2
-import kotlinx.coroutines.pzwmbg_2
 import settings.AppSettings
 import timer.RecordTickListener
 import app.camera.viewmodel.CameraViewModel
@@ -71,7 +70,7 @@ class VideoRecordFragment : BaseVipFragment() {
         DefaultPermissionCallback
     )
     var isLocationRequested = false
-    var recordJob: pzwmbg_2? = null
+    var recordJob: Job? = null
     
     // Track if recording was active when app went to background
     var wasRecordingOnPause = false

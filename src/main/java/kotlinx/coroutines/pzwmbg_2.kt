@@ -1,4 +1,0 @@
-package kotlinx.coroutines
-
-/** The video tab's recording job. */
-typealias pzwmbg_2 = Job
