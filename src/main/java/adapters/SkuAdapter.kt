@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.pay.Sku
-import com.bumptech.glide.manager.pzwmh
+import com.bumptech.glide.manager.PriceTexts
 import com.syderia.common.ext.setVisible
 import com.xaydwl.timephoto.wmcam.R
 import ui.ItemClickListener
@@ -34,7 +34,7 @@ class SkuAdapter : RecyclerView.Adapter<SkuAdapter.Holder>() {
         holder.badge.text = sku.badge
         holder.badge.setVisible(sku.badge.isNotEmpty())
         holder.name.text = sku.name
-        holder.price.text = holder.itemView.context.getString(R.string.member_sku_price, pzwmh.pzwmb(sku.price))
+        holder.price.text = holder.itemView.context.getString(R.string.member_sku_price, PriceTexts.yuanText(sku.price))
         holder.desc.text = sku.desc
         // descThrough: the desc is a struck-through former price
         holder.desc.paintFlags = if (sku.descThrough) {

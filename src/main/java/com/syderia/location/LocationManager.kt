@@ -55,7 +55,7 @@ object LocationManager {
 
     /** The last known position; 0, 0 before any fix. */
     @JvmStatic
-    fun getLastLatLng(): LatLng = kotlinx.coroutines.internal.pzwmw_2.pzwma(currentLocation())
+    fun getLastLatLng(): LatLng = kotlinx.coroutines.internal.LocationLatLng.of(currentLocation())
 
     /**
      * The last known fix, then each new one of the enabled providers while collected; without

@@ -211,7 +211,7 @@ class MemberFragment : BaseMemberFragment() {
                 append(getString(R.string.vip_check_tip_part3))
                 append(getString(R.string.vip_check_tip_part4))
                 // Safe here because renewal is true only when sku is non-null with priceType 2.
-                append(com.bumptech.glide.manager.pzwmh.pzwmb(sku!!.subPrice))
+                append(com.bumptech.glide.manager.PriceTexts.yuanText(sku!!.subPrice))
                 append(getString(R.string.vip_check_tip_part5))
                 append(sku.periodName)
                 append(getString(R.string.vip_check_tip_part6))
@@ -228,7 +228,7 @@ class MemberFragment : BaseMemberFragment() {
                 show()
                 text = getString(
                     R.string.pay_price_trial_desc,
-                    com.bumptech.glide.manager.pzwmh.pzwmb(sku.price),
+                    com.bumptech.glide.manager.PriceTexts.yuanText(sku.price),
                     sku.days
                 )
             } else {

@@ -65,7 +65,7 @@ class PuzzleFragment : BaseVipFragment() {
         PuzzleFragmentRootSupplier(this),
         androidx.camera.camera2.interop.pzwmb_2(2, this),
         PuzzleFragmentViewSupplier(this),
-        com.google.android.material.search.pzwmc_2(this),
+        com.google.android.material.search.PuzzlePermissionCallback(this),
         CameraViewSetupAction(this)
     )
     /**
@@ -164,7 +164,7 @@ class PuzzleFragment : BaseVipFragment() {
         mBinding.cameraBottom.setOnAlbumClick(AlbumClickListener(this))
         mBinding.cameraBottom.setOnSaveClick(PuzzleFragmentSubmitClickListener(this))
         mBinding.cameraTop.setOnVipClickListener(MemberCenterClickListener(this))
-        mBinding.cameraTop.setOnSettingClickListener(com.luck.picture.lib.adapter.pzwmb_2(1, this))
+        mBinding.cameraTop.setOnSettingClickListener(com.luck.picture.lib.adapter.PuzzleSettingClickListener(1, this))
         mBinding.cameraBottom.setOnWatermarkClick(CameraSourceDialogClickListener(this))
         mBinding.cameraBottom.setOnAddressClick(AddressChangeClickListener(this))
         mBinding.cameraBottom.setOnLenFacingClick(CameraSettingClickListener(this))

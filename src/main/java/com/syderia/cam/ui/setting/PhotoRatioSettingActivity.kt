@@ -51,7 +51,7 @@ class PhotoRatioSettingActivity : BaseActivity() {
 
         // Emits the ratio type only while the activity is at least STARTED, and stops when
         // lifecycleScope is cancelled.
-        kotlinx.coroutines.flow.pzwme.pzwmb(
+        kotlinx.coroutines.flow.Flows.distinctUntilChanged(
             viewModel.uiState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .map { it.ratioType }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.internal.pzwmw_2
+import kotlinx.coroutines.internal.LocationLatLng
 import settings.AppSettings
 import timer.RecordTickListener
 import app.camera.viewmodel.CameraViewModel
@@ -163,7 +163,7 @@ class VideoRecordFragment : BaseVipFragment() {
         
         mBinding.ivPreviewImg.fadeIn()
         
-        val latLng = pzwmw_2.pzwma(LocationManager.currentLocation())
+        val latLng = LocationLatLng.of(LocationManager.currentLocation())
         mBinding.cameraView.setLocation(latLng.latitude, latLng.longitude)
         // CameraView opens and closes the camera following the view's lifecycle, so a destroyed
         // view lets the camera go and does not open it again.

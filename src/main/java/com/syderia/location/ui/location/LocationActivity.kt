@@ -23,7 +23,7 @@ import com.xaydwl.timephoto.wmcam.R
 import databinding.LocationBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.pzwme
+import kotlinx.coroutines.flow.Flows
 import listener.BaseFragment
 import listener.LocationDividerClickListener
 import listener.LocationEditorActionListener
@@ -80,7 +80,7 @@ class LocationActivity : BaseActivity() {
         )
         // State is collected only while the activity is at least STARTED, and collection stops
         // when lifecycleScope is cancelled on destroy.
-        pzwme.pzwmb(viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED))
+        Flows.distinctUntilChanged(viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED))
             .onEach {
                 updateUiState(it)
             }.launchIn(lifecycleScope)

@@ -5,12 +5,12 @@ import androidx.core.os.bundleOf
 import com.syderia.cam.ui.puzzle.PuzzleFragment
 import com.syderia.setting.dialog.SettingDialog
 
-/** Case 1: the collage tab's settings button opens the settings in collage mode. */
-class pzwmb_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?) : View.OnClickListener {
+/** The collage tab's settings button ([action] 1) opens the settings in collage mode. */
+class PuzzleSettingClickListener(@JvmField val action: Int, @JvmField val owner: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when (pzwmc) {
+        when (action) {
             1 -> SettingDialog().apply { arguments = bundleOf(SettingDialog.KEY_IS_PUZZLE_MODE to true) }
-                .show((pzwmd as PuzzleFragment).childFragmentManager, "setting")
+                .show((owner as PuzzleFragment).childFragmentManager, "setting")
         }
     }
 }

@@ -3,8 +3,8 @@ package kotlinx.coroutines.internal
 import android.location.Location
 import com.baidu.mapapi.model.LatLng
 
-object pzwmw_2 {
+object LocationLatLng {
     /** The position of [location]; 0, 0 without one, as LocationManager.getLastLatLng gives it. */
     @JvmStatic
-    fun pzwma(location: Location?): LatLng = LatLng(location?.latitude ?: 0.0, location?.longitude ?: 0.0)
+    fun of(location: Location?): LatLng = LatLng(location?.latitude ?: 0.0, location?.longitude ?: 0.0)
 }

@@ -1,7 +1,7 @@
 package kotlinx.coroutines.flow
 
 /** Flow helper: drops a value equal to the one before it. */
-object pzwme {
+object Flows {
     @JvmStatic
-    fun <T> pzwmb(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+    fun <T> distinctUntilChanged(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
 }
