@@ -48,11 +48,11 @@ class ClockInDetailView(
         super.bindUiState(uiState)
         val vis = View.VISIBLE
         (getChildAt(0) as? ClockInFullView)?.let { view ->
-            view.binding.tvWeather.visibility = if (pzwmd_2.pzwmc(uiState.weather)) vis else View.GONE
-            view.binding.tvWeatherDot.visibility = if (pzwmd_2.pzwmc(uiState.weather)) vis else View.GONE
-            view.binding.tvHour.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
-            view.binding.tvMinute.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
-            view.binding.tvTimeInfo2.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            view.binding.tvWeather.visibility = if (pzwmd_2.isWeatherShown(uiState.weather)) vis else View.GONE
+            view.binding.tvWeatherDot.visibility = if (pzwmd_2.isWeatherShown(uiState.weather)) vis else View.GONE
+            view.binding.tvHour.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvMinute.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvTimeInfo2.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
             // Text is set even when the time views are GONE, so it is ready if they reappear.
             val timestamp = uiState.time.data
             // Calendar uses the device's default time zone, so hour and minute are local time.
@@ -60,7 +60,7 @@ class ClockInDetailView(
             // HOUR_OF_DAY is 0–23, so 21:07 gives 21, not 9.
             view.binding.tvHour.text = padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
             view.binding.tvMinute.text = padTwoDigits(calendar.get(Calendar.MINUTE))
-            view.binding.tvTimeInfo2.text = pzwmae_2.pzwmg(timestamp, "yyyy.MM.dd EEEE")
+            view.binding.tvTimeInfo2.text = pzwmae_2.formatTime(timestamp, "yyyy.MM.dd EEEE")
         }
     }
 }

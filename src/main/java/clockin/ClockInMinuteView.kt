@@ -46,11 +46,11 @@ class ClockInMinuteView(
         val vis = View.VISIBLE
         (getChildAt(0) as? ClockInTimeView)?.let { view ->
             view.binding.let { binding ->
-                binding.tvHour.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
-                binding.tvMinute.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+                binding.tvHour.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+                binding.tvMinute.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
                 // No weather view is shown here, yet a passing weather check alone still keeps the
                 // item visible.
-                view.visibility = if (pzwmd_2.pzwmc(uiState.weather) || pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+                view.visibility = if (pzwmd_2.isWeatherShown(uiState.weather) || pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
                 val timestamp = uiState.time.data
                 val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
                 // HOUR_OF_DAY in the default time zone, 0–23, so 21:07 gives 21.

@@ -38,14 +38,14 @@ class ClockInSecondView(
         // Runs after the base binding; nothing below happens unless child 0 is a ClockInArcView.
         val vis = View.VISIBLE
         (getChildAt(0) as? ClockInArcView)?.let { view ->
-            view.binding.tvWeather.visibility = if (pzwmd_2.pzwmc(uiState.weather)) vis else View.GONE
-            view.binding.tvHour.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
-            view.binding.tvSecond.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
-            view.binding.tvMinute.visibility = if (pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            view.binding.tvWeather.visibility = if (pzwmd_2.isWeatherShown(uiState.weather)) vis else View.GONE
+            view.binding.tvHour.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvSecond.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvMinute.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
 
             val timestamp = uiState.time.data
             // tvTimeInfo1's visibility is never changed here, so it stays as the layout sets it.
-            view.binding.tvTimeInfo1.text = pzwmae_2.pzwmg(timestamp, "yyyy.MM.dd EEEE")
+            view.binding.tvTimeInfo1.text = pzwmae_2.formatTime(timestamp, "yyyy.MM.dd EEEE")
             val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
             // Fields come from the device's default time zone; HOUR_OF_DAY gives 0–23, e.g. 21 not
             // 9.
@@ -54,7 +54,7 @@ class ClockInSecondView(
             view.binding.tvSecond.text = padTwoDigits(calendar.get(Calendar.SECOND))
             // The whole item stays visible if either the weather or the time check passes; it is
             // GONE only when both fail.
-            view.visibility = if (pzwmd_2.pzwmc(uiState.weather) || pzwmd_2.pzwma(uiState.time)) vis else View.GONE
+            view.visibility = if (pzwmd_2.isWeatherShown(uiState.weather) || pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.watermark.base.WeatherWatermarkLayout
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.syderia.biz.export.location.model.WeatherInfo
 import databinding.InspectionHeaderWeatherBinding
 
@@ -16,6 +16,6 @@ class SimpleHeaderView @JvmOverloads constructor(
     val binding: InspectionHeaderWeatherBinding = InspectionHeaderWeatherBinding.inflate(LayoutInflater.from(context), this)
 
     override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.tvWeather.text = pzwma.pzwmg(weatherInfo)
+        binding.tvWeather.text = WatermarkTexts.weatherText(weatherInfo)
     }
 }

@@ -46,11 +46,11 @@ class CourtWatermarkView @JvmOverloads constructor(
         super.bindUiState(uiState)
         mBinding.apply {
             recyclerView.isGone = uiState.dataList.isEmpty()
-            // tvTime shows only when pzwmd_2.pzwma(uiState.time) is true.
-            tvTime.isGone = pzwmd_2.pzwma(uiState.time).not()
+            // tvTime shows only when pzwmd_2.isTimeShown(uiState.time) is true.
+            tvTime.isGone = pzwmd_2.isTimeShown(uiState.time).not()
             // The text is assigned even while tvTime is hidden, so it is current when the view
             // shows again.
-            tvTime.text = pzwmd_2.pzwmd(uiState.time)
+            tvTime.text = pzwmd_2.timeText(uiState.time)
         }
     }
 

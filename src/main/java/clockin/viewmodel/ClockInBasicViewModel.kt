@@ -1,7 +1,7 @@
 package clockin.viewmodel
 
 import app.watermark.location.LocationStatus
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.google.gson.internal.pzwmd_2
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -197,37 +197,37 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             val infoList: MutableList<RenmeMex> = mutableListOf<RenmeMex>()
 
             // 时间
-            if (pzwmd_2.pzwma(state.time))
+            if (pzwmd_2.isTimeShown(state.time))
                 // The date uses hyphens plus a full weekday name, with no weather text appended.
                 infoList.add(
                     RenmeMex(
-                        content = pzwmae_2.pzwmg(state.time.data, "yyyy-MM-dd EEEE"),
+                        content = pzwmae_2.formatTime(state.time.data, "yyyy-MM-dd EEEE"),
                         title = ToastUtils.getString(R.string.time)
                     )
                 )
             // 地址
-            if (pzwmd_2.pzwme(state.location))
+            if (pzwmd_2.isAddressShown(state.location))
                 infoList.add(
                     RenmeMex(
-                        content = pzwma.pzwme(locationModel)
+                        content = WatermarkTexts.addressText(locationModel)
                             .ifEmpty { DEFAULT_VALUE },
                         title = ToastUtils.getString(R.string.address)
                     )
                 )
             // 经纬度
-            if (pzwmd_2.pzwmg(state.location))
+            if (pzwmd_2.isLatLngShown(state.location))
                 infoList.add(
                     RenmeMex(
-                        content = pzwma.pzwmf(locationModel)
+                        content = WatermarkTexts.latLngText(locationModel)
                             .ifEmpty { DEFAULT_VALUE },
                         title = ToastUtils.getString(R.string.lat_lng)
                     )
                 )
             // 海拔
-            if (pzwmd_2.pzwmf(state.location))
+            if (pzwmd_2.isAltitudeShown(state.location))
                 infoList.add(
                     RenmeMex(
-                        content = pzwma.pzwmd(locationModel)
+                        content = WatermarkTexts.altitudeText(locationModel)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) },
                         title = ToastUtils.getString(R.string.altitude)
                     )

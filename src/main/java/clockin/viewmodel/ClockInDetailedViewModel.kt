@@ -1,7 +1,7 @@
 package clockin.viewmodel
 
 import app.watermark.location.LocationStatus
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.google.gson.internal.pzwmd_2
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -206,24 +206,24 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
             var timeWeatherStr: StringBuilder = StringBuilder()
             // The date uses dots and a full weekday name, for example a four-digit year, month and
             // day joined by dots, then the day name.
-            if (pzwmd_2.pzwma(timeModel))
+            if (pzwmd_2.isTimeShown(timeModel))
                 timeWeatherStr.append(
-                    pzwmae_2.pzwmg(timeModel.data, "yyyy.MM.dd EEEE")
+                    pzwmae_2.formatTime(timeModel.data, "yyyy.MM.dd EEEE")
                 )
 
             // Weather text is appended only when weather is enabled and has data, with "•" as the
             // separator. Otherwise nothing is added.
-            if (pzwmd_2.pzwmc(state.weather))
+            if (pzwmd_2.isWeatherShown(state.weather))
                 timeWeatherStr.append(
-                    if (pzwma.pzwmg(info).isNotEmpty())
-                        "•" + pzwma.pzwmg(info)
+                    if (WatermarkTexts.weatherText(info).isNotEmpty())
+                        "•" + WatermarkTexts.weatherText(info)
                     else ""
                 )
 
             val infoList: MutableList<RenmeMex> = mutableListOf<RenmeMex>()
             // Weather has no row of its own. It appears only inside the time row, so with time
             // turned off the weather text is dropped even when weather is enabled.
-            if (pzwmd_2.pzwma(timeModel))
+            if (pzwmd_2.isTimeShown(timeModel))
                 infoList.add(
                     RenmeMex(
                         iconResId = R.drawable.ic_watermark_time,
@@ -231,28 +231,28 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                     )
                 )
 
-            if (pzwmd_2.pzwme(state.location))
+            if (pzwmd_2.isAddressShown(state.location))
                 infoList.add(
                     RenmeMex(
                         iconResId = R.drawable.ic_watermark_location,
-                        content = pzwma.pzwme(locationModel)
+                        content = WatermarkTexts.addressText(locationModel)
                             .ifEmpty { DEFAULT_VALUE }
                     )
                 )
-            if (pzwmd_2.pzwmg(state.location))
+            if (pzwmd_2.isLatLngShown(state.location))
                 infoList.add(
                     RenmeMex(
                         iconResId = R.drawable.ic_watermark_lat_and_lng,
-                        content = pzwma.pzwmf(locationModel)
+                        content = WatermarkTexts.latLngText(locationModel)
                             .ifEmpty { DEFAULT_VALUE }
                     )
                 )
 
-            if (pzwmd_2.pzwmf(state.location))
+            if (pzwmd_2.isAltitudeShown(state.location))
                 infoList.add(
                     RenmeMex(
                         iconResId = R.drawable.ic_watermark_altitude,
-                        content = pzwma.pzwmd(locationModel)
+                        content = WatermarkTexts.altitudeText(locationModel)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) }
                     )
                 )

@@ -1,7 +1,7 @@
 package clockin.viewmodel
 
 import app.watermark.location.LocationStatus
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.google.gson.internal.pzwmd_2
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -149,20 +149,20 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
             // Rows follow a fixed order (address, lat/lng, altitude, remark), each added only when
             // its check passes. Empty text falls back to the GPS status or "unknown".
             val infoList = buildList<RenmeMex> {
-                if (pzwmd_2.pzwme(it.location)) {
+                if (pzwmd_2.isAddressShown(it.location)) {
                     val addressText =
-                        pzwma.pzwme(convertedInfo).ifEmpty { gpsStatusText }
+                        WatermarkTexts.addressText(convertedInfo).ifEmpty { gpsStatusText }
                     add(RenmeMex(R.drawable.ic_watermark_location, addressText))
                 }
 
-                if (pzwmd_2.pzwmg(it.location)) {
+                if (pzwmd_2.isLatLngShown(it.location)) {
                     val latLngText =
-                        pzwma.pzwmf(convertedInfo).ifEmpty { gpsStatusText }
+                        WatermarkTexts.latLngText(convertedInfo).ifEmpty { gpsStatusText }
                     add(RenmeMex(R.drawable.ic_watermark_lat_and_lng, latLngText))
                 }
 
-                if (pzwmd_2.pzwmf(it.location)) {
-                    val altitudeText = pzwma.pzwmd(convertedInfo).ifEmpty {
+                if (pzwmd_2.isAltitudeShown(it.location)) {
+                    val altitudeText = WatermarkTexts.altitudeText(convertedInfo).ifEmpty {
                         ToastUtils.getString(R.string.unknown)
                     }
                     add(RenmeMex(R.drawable.ic_watermark_altitude, altitudeText))

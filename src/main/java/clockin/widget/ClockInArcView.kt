@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.viewbinding.ViewBindings
 import app.watermark.base.WeatherWatermarkLayout
 import clockin.binding.ClockInArcBinding
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.xaydwl.timephoto.wmcam.R
 
@@ -43,7 +43,7 @@ class ClockInArcView @JvmOverloads constructor(
      * Writes only tvWeather, leaving the hour, minute, second and time-info fields untouched.
      */
     override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.tvWeather.text = pzwma.pzwmg(weatherInfo)
+        binding.tvWeather.text = WatermarkTexts.weatherText(weatherInfo)
     }
 
     // Every child of the inflated layout must be present, otherwise the layout is broken.

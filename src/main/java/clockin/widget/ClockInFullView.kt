@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.watermark.base.WeatherWatermarkLayout
 import clockin.binding.ClockInFullBinding
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.xaydwl.timephoto.wmcam.R
 
@@ -45,7 +45,7 @@ class ClockInFullView @JvmOverloads constructor(
      * Only tvWeather changes; tvWeatherDot is left as it is.
      */
     override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.tvWeather.text = pzwma.pzwmg(weatherInfo)
+        binding.tvWeather.text = WatermarkTexts.weatherText(weatherInfo)
     }
 
     // Every child of the inflated layout must be present, otherwise the layout is broken.

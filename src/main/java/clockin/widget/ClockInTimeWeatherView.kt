@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.watermark.base.WeatherWatermarkLayout
 import clockin.binding.ClockInTimeWeatherBinding
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.xaydwl.timephoto.wmcam.R
 
@@ -38,7 +38,7 @@ class ClockInTimeWeatherView @JvmOverloads constructor(
      * Writes only tvWeather; hour and minute are not touched.
      */
     override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.tvWeather.text = pzwma.pzwmg(weatherInfo)
+        binding.tvWeather.text = WatermarkTexts.weatherText(weatherInfo)
     }
 
     // Every child of the inflated layout must be present, otherwise the layout is broken.

@@ -62,18 +62,18 @@ class InspectionWatermarkView2(context: Context) : BaseWatermarkView<InspectionM
         val headerBinding = headerView.binding
         // Both time lines share one check on uiState.time, so they show and hide together. The
         // weather line is checked on its own.
-        headerBinding.tvTime1.isVisible = pzwmd_2.pzwma(uiState.time)
-        headerBinding.tvTime2.isVisible = pzwmd_2.pzwma(uiState.time)
-        headerBinding.tvWeather.isVisible = pzwmd_2.pzwmc(uiState.weather)
+        headerBinding.tvTime1.isVisible = pzwmd_2.isTimeShown(uiState.time)
+        headerBinding.tvTime2.isVisible = pzwmd_2.isTimeShown(uiState.time)
+        headerBinding.tvWeather.isVisible = pzwmd_2.isWeatherShown(uiState.weather)
 
         // tvTime1 and tvTime2 read the same time value and differ only in the pattern string.
         val time = uiState.time.data
-        headerBinding.tvTime1.text = pzwmae_2.pzwmg(
+        headerBinding.tvTime1.text = pzwmae_2.formatTime(
             time,
             "HH:mm"
         )
 
-        headerBinding.tvTime2.text = pzwmae_2.pzwmg(
+        headerBinding.tvTime2.text = pzwmae_2.formatTime(
             time,
             "yyyy-MM-dd EEEE"
         )

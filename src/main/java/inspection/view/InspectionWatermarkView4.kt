@@ -62,7 +62,7 @@ class InspectionWatermarkView4(context: Context) : BaseWatermarkView<InspectionM
         // the rest of the header update is skipped.
         val headerView = binding.llContent[0] as? DateTimeHeaderView ?: return
         val headerBinding = headerView.binding
-        headerBinding.clContent.isVisible = pzwmd_2.pzwma(uiState.time)
+        headerBinding.clContent.isVisible = pzwmd_2.isTimeShown(uiState.time)
         headerBinding.tvTitle.text = uiState.data.title.content
         val time = uiState.time.data
         val calendar = Calendar.getInstance()
@@ -72,6 +72,6 @@ class InspectionWatermarkView4(context: Context) : BaseWatermarkView<InspectionM
         // Calendar.getInstance().
         headerBinding.tvHour.text = padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
         headerBinding.tvMinute.text = padTwoDigits(calendar.get(Calendar.MINUTE))
-        headerBinding.tvDate.text = pzwmae_2.pzwmg(time, "yyyy-MM-dd EEEE")
+        headerBinding.tvDate.text = pzwmae_2.formatTime(time, "yyyy-MM-dd EEEE")
     }
 }

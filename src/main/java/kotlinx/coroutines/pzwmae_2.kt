@@ -30,9 +30,9 @@ object pzwmae_2 {
 
     /** Formats the time [time] (ms since the epoch) with [pattern], in the device's locale. */
     @JvmStatic
-    fun pzwmg(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
+    fun formatTime(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
 
     /** A builder that starts with [text]. */
     @JvmStatic
-    fun pzwma(text: String): StringBuilder = StringBuilder(text)
+    fun stringBuilder(text: String): StringBuilder = StringBuilder(text)
 }

@@ -73,17 +73,17 @@ class CleanCompanyWatermarkView(context: Context) :
         // company fields are updated but before the time and title fields.
         val header = binding.llContent[0] as? CleanHeaderTwoView ?: return
         header.binding.apply {
-            // All four views share the same pzwmd_2.pzwma(uiState.time) check and are shown or
+            // All four views share the same pzwmd_2.isTimeShown(uiState.time) check and are shown or
             // hidden together.
-            tvTime1.visibility = if (pzwmd_2.pzwma(uiState.time)) View.VISIBLE else View.GONE
-            tvTime2.visibility = if (pzwmd_2.pzwma(uiState.time)) View.VISIBLE else View.GONE
-            tvTime3.visibility = if (pzwmd_2.pzwma(uiState.time)) View.VISIBLE else View.GONE
-            tvBottomLine.visibility = if (pzwmd_2.pzwma(uiState.time)) View.VISIBLE else View.GONE
+            tvTime1.visibility = if (pzwmd_2.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
+            tvTime2.visibility = if (pzwmd_2.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
+            tvTime3.visibility = if (pzwmd_2.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
+            tvBottomLine.visibility = if (pzwmd_2.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
             // The same time data feeds three labels, each with its own pattern: time, weekday and
             // date.
-            tvTime1.text = pzwmae_2.pzwmg(uiState.time.data, "HH:mm")
-            tvTime2.text = pzwmae_2.pzwmg(uiState.time.data, "EEEE")
-            tvTime3.text = pzwmae_2.pzwmg(uiState.time.data, "yyyy-MM-dd")
+            tvTime1.text = pzwmae_2.formatTime(uiState.time.data, "HH:mm")
+            tvTime2.text = pzwmae_2.formatTime(uiState.time.data, "EEEE")
+            tvTime3.text = pzwmae_2.formatTime(uiState.time.data, "yyyy-MM-dd")
             tvTitle.text = uiState.data.title.content
         }
     }

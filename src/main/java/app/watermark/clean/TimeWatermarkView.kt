@@ -58,13 +58,13 @@ class TimeWatermarkView(context: Context) :
 
             tvTitle.text = uiState.data.title.content
 
-            llTime.isVisible = pzwmd_2.pzwma(uiState.time)
+            llTime.isVisible = pzwmd_2.isTimeShown(uiState.time)
 
             // Time and date both come from the same uiState.time.data. HH is the 24-hour clock, so
             // 2 pm shows as 14.
-            tvTime.text = pzwmae_2.pzwmg(uiState.time.data, "HH:mm")
+            tvTime.text = pzwmae_2.formatTime(uiState.time.data, "HH:mm")
 
-            tvDate.text = pzwmae_2.pzwmg(uiState.time.data, "yyyy.MM.dd")
+            tvDate.text = pzwmae_2.formatTime(uiState.time.data, "yyyy.MM.dd")
 
         }
 

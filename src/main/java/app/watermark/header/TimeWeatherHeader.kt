@@ -24,7 +24,7 @@ class TimeWeatherHeader @JvmOverloads constructor(
             // The text is a space, the dot string, another space, then the result of pzwma.pzwmg
             // for this weather. Any previous text is fully replaced.
             tvWeather.text = "${" "}${context.getString(R.string.dot)}${" "}${
-                com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
             }"
         }
     }

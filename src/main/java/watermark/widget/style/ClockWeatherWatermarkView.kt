@@ -75,13 +75,13 @@ class ClockWeatherWatermarkView(context: Context) :
         val binding = weatherWatermarkLayout.mBinding
 
         binding.tvWeather.isVisible =
-            com.google.gson.internal.pzwmd_2.pzwmc(
+            com.google.gson.internal.pzwmd_2.isWeatherShown(
                 uiState.weather
             )
 
         val currentTime = uiState.time.data
-        binding.tvTime.text = pzwmae_2.pzwmg(currentTime, "HH:mm:ss")
-        binding.tvDate.text = pzwmae_2.pzwmg(currentTime, "yyyy.MM.dd EEEE")
+        binding.tvTime.text = pzwmae_2.formatTime(currentTime, "HH:mm:ss")
+        binding.tvDate.text = pzwmae_2.formatTime(currentTime, "yyyy.MM.dd EEEE")
 
     }
 

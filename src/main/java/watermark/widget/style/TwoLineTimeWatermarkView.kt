@@ -54,19 +54,19 @@ class TwoLineTimeWatermarkView(
 
         // Both time lines use the same check on uiState.time, so they always show or hide
         // together.
-        binding.tvTimeInfo1.isVisible = com.google.gson.internal.pzwmd_2.pzwma(
+        binding.tvTimeInfo1.isVisible = com.google.gson.internal.pzwmd_2.isTimeShown(
             uiState.time
         )
-        binding.tvTimeInfo2.isVisible = com.google.gson.internal.pzwmd_2.pzwma(
+        binding.tvTimeInfo2.isVisible = com.google.gson.internal.pzwmd_2.isTimeShown(
             uiState.time
         )
-        binding.tvWeather.isVisible = com.google.gson.internal.pzwmd_2.pzwmc(
+        binding.tvWeather.isVisible = com.google.gson.internal.pzwmd_2.isWeatherShown(
             uiState.weather
         )
         val currentTime = uiState.time.data
         // The date goes on the first line and the clock time on the second.
-        binding.tvTimeInfo1.text = pzwmae_2.pzwmg(currentTime, "yyyy.MM.dd EEEE")
-        binding.tvTimeInfo2.text = pzwmae_2.pzwmg(currentTime, "HH:mm:ss")
+        binding.tvTimeInfo1.text = pzwmae_2.formatTime(currentTime, "yyyy.MM.dd EEEE")
+        binding.tvTimeInfo2.text = pzwmae_2.formatTime(currentTime, "HH:mm:ss")
 
     }
 }

@@ -5,5 +5,5 @@ import com.syderia.model.state.WatermarkUiState
 /** Altitude text of a watermark state. */
 object pzwmbw_2 {
     @JvmStatic
-    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(state.location.data)
+    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(state.location.data)
 }

@@ -14,5 +14,5 @@ object pzwma {
         WatermarkItemInfo(switchType = state.mapControl.switchType, itemType = ITEM_MAP, title = getString(R.string.watermark_map))
 
     @JvmStatic
-    fun pzwmb(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(state.location.data)
+    fun pzwmb(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(state.location.data)
 }

@@ -5,5 +5,5 @@ import com.syderia.model.state.WatermarkUiState
 /** Lat/lng text of a watermark state. */
 object pzwmd_2 {
     @JvmStatic
-    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(state.location.data)
+    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(state.location.data)
 }

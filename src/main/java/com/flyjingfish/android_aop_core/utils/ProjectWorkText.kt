@@ -3,4 +3,4 @@ package com.flyjingfish.android_aop_core.utils
 import com.syderia.biz.export.location.model.WeatherInfo
 
 /** Whether any weather is known yet. */
-fun pzwma.pzwmi(info: WeatherInfo): Boolean = !info.phenomenon.isNullOrEmpty() || !info.temperature.isNullOrEmpty()
+fun WatermarkTexts.hasWeather(info: WeatherInfo): Boolean = !info.phenomenon.isNullOrEmpty() || !info.temperature.isNullOrEmpty()

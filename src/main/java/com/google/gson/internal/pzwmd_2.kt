@@ -10,21 +10,21 @@ import java.util.Date
 /** Which parts of a watermark state are switched on, and the time text. */
 object pzwmd_2 {
     @JvmStatic
-    fun pzwma(time: TimeWrapper): Boolean = SwitchType.isShown(time.switchType)
+    fun isTimeShown(time: TimeWrapper): Boolean = SwitchType.isShown(time.switchType)
 
     @JvmStatic
-    fun pzwmc(weather: WeatherInfoWrapper): Boolean = SwitchType.isShown(weather.switchType)
+    fun isWeatherShown(weather: WeatherInfoWrapper): Boolean = SwitchType.isShown(weather.switchType)
 
     /** The time in the layout its time type picks. */
     @JvmStatic
-    fun pzwmd(time: TimeWrapper): String = TimeFormatUtil.format(time.timeType, Date(time.data))
+    fun timeText(time: TimeWrapper): String = TimeFormatUtil.format(time.timeType, Date(time.data))
 
     @JvmStatic
-    fun pzwme(location: WatermarkLocationInfoWrapper): Boolean = SwitchType.isShown(location.addressSwitchType)
+    fun isAddressShown(location: WatermarkLocationInfoWrapper): Boolean = SwitchType.isShown(location.addressSwitchType)
 
     @JvmStatic
-    fun pzwmf(location: WatermarkLocationInfoWrapper): Boolean = SwitchType.isShown(location.altitudeSwitchType)
+    fun isAltitudeShown(location: WatermarkLocationInfoWrapper): Boolean = SwitchType.isShown(location.altitudeSwitchType)
 
     @JvmStatic
-    fun pzwmg(location: WatermarkLocationInfoWrapper): Boolean = SwitchType.isShown(location.latLngSwitchType)
+    fun isLatLngShown(location: WatermarkLocationInfoWrapper): Boolean = SwitchType.isShown(location.latLngSwitchType)
 }

@@ -2,7 +2,7 @@ package com.syderia.widget.base
 
 import androidx.lifecycle.ViewModel
 import app.watermark.location.getGpsStatusMessage
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.model.state.WatermarkUiState
@@ -71,7 +71,7 @@ abstract class BaseWatermarkViewModel<T> : ViewModel() {
      */
     fun addressText(): String {
         val location = LocationInfoConverter.convert(latestLocation ?: uiState.value.location.data)
-        return pzwma.pzwme(location).ifEmpty { getGpsStatusMessage() }
+        return WatermarkTexts.addressText(location).ifEmpty { getGpsStatusMessage() }
     }
 
     fun updateWeather(info: WeatherInfo?) {

@@ -212,15 +212,15 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             val result = mutableListOf<RenmeMex>()
 
-            if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
+            if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
                 result.add(
                     RenmeMex(
-                        content = com.google.gson.internal.pzwmd_2.pzwmd(it.time),
+                        content = com.google.gson.internal.pzwmd_2.timeText(it.time),
                         title = ToastUtils.getString(R.string.time)
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                 result.add(
                     RenmeMex(
                         content = addressText(),
@@ -228,27 +228,27 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+            if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
                 result.add(
                     RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
                         title = ToastUtils.getString(R.string.weather)
                     )
                 )
             }
             // Coordinates fall back to the GPS status message, matching buildItems.
-            if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                 result.add(
                     RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(model).ifEmpty { gpsStatus },
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(model).ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.lat_lng)
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                 result.add(
                     RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(model).ifEmpty {
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(model).ifEmpty {
                             ToastUtils.getString(R.string.unknown)
                         },
                         title = ToastUtils.getString(R.string.altitude)

@@ -196,15 +196,15 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmc(oldState.weather)) {
+            if (com.google.gson.internal.pzwmd_2.isWeatherShown(oldState.weather)) {
                 list.add(
                     RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
                         title = ToastUtils.getString(R.string.weather)
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwme(oldState.location)) {
+            if (com.google.gson.internal.pzwmd_2.isAddressShown(oldState.location)) {
                 list.add(
                     RenmeMex(
                         content = addressText(),
@@ -212,18 +212,18 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmg(oldState.location)) {
+            if (com.google.gson.internal.pzwmd_2.isLatLngShown(oldState.location)) {
                 list.add(
                     RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(location).ifEmpty { gpsStatus },
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(location).ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.lat_lng)
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmf(oldState.location)) {
+            if (com.google.gson.internal.pzwmd_2.isAltitudeShown(oldState.location)) {
                 list.add(
                     RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(location).ifEmpty { ToastUtils.getString(
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(location).ifEmpty { ToastUtils.getString(
                             R.string.unknown) },
                         title = ToastUtils.getString(R.string.altitude)
                     )

@@ -229,9 +229,9 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             // The order of additions is the order of lines on the watermark. Only items whose
             // switch is on are added, so the list may be empty.
             val vDataList = buildList {
-                if (com.google.gson.internal.pzwmd_2.pzwma(stateVT.time)) {
+                if (com.google.gson.internal.pzwmd_2.isTimeShown(stateVT.time)) {
                     add(RenmeMex(
-                        content = com.google.gson.internal.pzwmd_2.pzwmd(stateVT.time),
+                        content = com.google.gson.internal.pzwmd_2.timeText(stateVT.time),
                     ))
                 }
                 if (stateVT.data.cleanArea.isShown()) {
@@ -250,28 +250,28 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                         title = getString(R.string.clean_content),
                     ))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(stateVT.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(stateVT.location)) {
                     add(RenmeMex(
                         content = addressText(),
                         title = getString(R.string.address),
                     ))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmc(stateVT.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(stateVT.weather)) {
                     add(RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
                         title = getString(R.string.weather),
                     ))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(stateVT.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(stateVT.location)) {
                     add(RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(location)
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(location)
                             .ifEmpty { gpsStatusMessage },
                         title = getString(R.string.lat_lng),
                     ))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(stateVT.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(stateVT.location)) {
                     add(RenmeMex(
-                        content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(location).ifEmpty {
+                        content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(location).ifEmpty {
                             getString(R.string.unknown)
                         },
                         title = getString(R.string.altitude),

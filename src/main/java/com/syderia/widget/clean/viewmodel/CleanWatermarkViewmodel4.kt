@@ -201,7 +201,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(oldValue.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(oldValue.location)) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.address),
@@ -209,27 +209,27 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmc(oldValue.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(oldValue.weather)) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.weather),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info)
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(oldValue.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(oldValue.location)) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.lat_lng),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(data).ifEmpty { placeholder }
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(data).ifEmpty { placeholder }
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(oldValue.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(oldValue.location)) {
                     add(
                         RenmeMex(
                             title = stringRes(R.string.altitude),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(data).ifEmpty {
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(data).ifEmpty {
                                 stringRes(R.string.unknown)
                             }
                         )

@@ -212,8 +212,8 @@ class CommonWatermarkViewmodel1 :
             val infos = buildList {
                 // The overlay lines are added in a fixed order: address, lat/lng, altitude, then
                 // remark. Each line is added only when its check on current.location passes.
-                if (com.google.gson.internal.pzwmd_2.pzwme(current.location)) {
-                    var address = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(convertedLocation)
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(current.location)) {
+                    var address = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(convertedLocation)
                     if (address.isEmpty()) {
                         address = fallback
                     }
@@ -224,8 +224,8 @@ class CommonWatermarkViewmodel1 :
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(current.location)) {
-                    var latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(convertedLocation)
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(current.location)) {
+                    var latLng = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(convertedLocation)
                     if (latLng.isEmpty()) {
                         latLng = fallback
                     }
@@ -236,8 +236,8 @@ class CommonWatermarkViewmodel1 :
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(current.location)) {
-                    var altitude = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(convertedLocation)
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(current.location)) {
+                    var altitude = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(convertedLocation)
                     if (altitude.isEmpty()) {
                         altitude = ToastUtils.getString(R.string.unknown)
                     }

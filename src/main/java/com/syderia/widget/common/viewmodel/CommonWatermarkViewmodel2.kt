@@ -182,9 +182,9 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     )
 
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                     val context = getString(R.string.address)
-                    val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationUIInfo).ifEmpty { gpsStatus }
+                    val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
                         RenmeMex(
                             title = context,
@@ -193,9 +193,9 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                     val context = getString(R.string.lat_lng)
-                    val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationUIInfo).ifEmpty { gpsStatus }
+                    val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
                         RenmeMex(
                             title = context,
@@ -204,11 +204,11 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                     val context = getString(R.string.altitude)
                     // Altitude falls back to "unknown", not to the GPS status used by address and
                     // lat/lng.
-                    val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationUIInfo)
+                    val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationUIInfo)
                     add(
                         RenmeMex(
                             title = context,

@@ -124,9 +124,9 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             // Overlay lines come out as address, then time. Rows switched off are left out.
             val infos = buildList {
-                if (pzwmd_2.pzwme(it.location)) {
+                if (pzwmd_2.isAddressShown(it.location)) {
                     val context = getString(R.string.address)
-                    val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationUIInfo).ifEmpty { gpsStatus }
+                    val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
                         RenmeMex(
                             title = context,
@@ -136,7 +136,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
                 }
 
                 val time = uiState.value.time
-                if (pzwmd_2.pzwma(time)) {
+                if (pzwmd_2.isTimeShown(time)) {
                     val context = getString(R.string.time)
                     // Date(Long) reads time.data as milliseconds since the epoch.
                     val content = TimeFormatUtil.format(

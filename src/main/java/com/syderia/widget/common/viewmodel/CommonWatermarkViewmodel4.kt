@@ -86,29 +86,29 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                 location = it.location.copy(data = addressDisplay),
                 // Overlay lines for every item that is switched on
                 dataList = buildList {
-                    if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                    if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                         add(
                             RenmeMex(
                                 iconResId = R.drawable.ic_watermark_location,
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(addressDisplay).ifEmpty { gpsTips },
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(addressDisplay).ifEmpty { gpsTips },
                             )
                         )
                     }
-                    if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                    if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                         add(
                             RenmeMex(
                                 iconResId = R.drawable.ic_watermark_lat_and_lng,
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(addressDisplay).ifEmpty { gpsTips },
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(addressDisplay).ifEmpty { gpsTips },
                             )
                         )
                     }
                     // Unlike address and lat/lng, an empty altitude shows the unknown string
                     // rather than the GPS status.
-                    if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+                    if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                         add(
                             RenmeMex(
                                 iconResId = R.drawable.ic_watermark_altitude,
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(addressDisplay)
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(addressDisplay)
                                     .ifEmpty { R.string.unknown.stringRes() }
                             )
                         )

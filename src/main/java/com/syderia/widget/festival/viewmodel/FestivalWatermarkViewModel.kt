@@ -147,27 +147,27 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                 location = it.location.copy(data = addressDisplay),
                 // Overlay lines for every item that is switched on
                 dataList = buildList {
-                    if (pzwmd_2.pzwma(it.time)) {
+                    if (pzwmd_2.isTimeShown(it.time)) {
                         add(
                             RenmeMex(
-                                content = pzwmd_2.pzwmd(it.time)
+                                content = pzwmd_2.timeText(it.time)
                             )
                         )
                     }
 
-                    if (pzwmd_2.pzwmc(it.weather)) {
+                    if (pzwmd_2.isWeatherShown(it.weather)) {
                         add(
                             RenmeMex(
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo),
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo),
                                 title = R.string.weather.stringRes(),
                             )
                         )
                     }
 
-                    if (pzwmd_2.pzwme(it.location)) {
+                    if (pzwmd_2.isAddressShown(it.location)) {
                         add(
                             RenmeMex(
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(addressDisplay)
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(addressDisplay)
                                     .ifEmpty { gpsTips },
                                 title = R.string.address.stringRes(),
                             )

@@ -265,11 +265,11 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
             // Lines are added only for items that are switched on or in use, in a fixed order. An
             // empty user entry is shown as its hint text rather than dropped.
             val watermarkList = buildList {
-                if (com.google.gson.internal.pzwmd_2.pzwma(state.time)) {
+                if (com.google.gson.internal.pzwmd_2.isTimeShown(state.time)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.time),
-                            content = com.google.gson.internal.pzwmd_2.pzwmd(state.time)
+                            content = com.google.gson.internal.pzwmd_2.timeText(state.time)
                         ),
                     )
                 }
@@ -290,11 +290,11 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmc(state.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(state.weather)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.weather),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                         ),
                     )
                 }
@@ -322,7 +322,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(state.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(state.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspection_address),
@@ -332,20 +332,20 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 // Lat/lng falls back to the GPS status message, and altitude below falls back to
                 // "unknown". The line is still present when no fix is available.
-                if (com.google.gson.internal.pzwmd_2.pzwmg(state.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(state.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.lat_lng),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(gpsContent)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(gpsContent)
                                 .ifEmpty { gpsStatus }
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(state.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(state.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.altitude),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(gpsContent)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(gpsContent)
                                 .ifEmpty { ToastUtils.getString(R.string.unknown) }
                         ),
                     )

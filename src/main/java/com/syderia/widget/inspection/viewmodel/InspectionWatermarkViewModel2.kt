@@ -190,7 +190,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
             // Lines are added in a fixed order: address, inspection content, lat/lng, altitude,
             // remark. Each is added only when its check passes, so the list may be empty.
             val secondLine = buildList<RenmeMex> {
-                if (com.google.gson.internal.pzwmd_2.pzwme(previous.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(previous.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.inspection_address),
@@ -206,20 +206,20 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(previous.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(previous.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.lat_lng),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(normalizedLocationInfo)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(normalizedLocationInfo)
                                 .ifEmpty { gpsStatus },
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(previous.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(previous.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.altitude),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(normalizedLocationInfo)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(normalizedLocationInfo)
                                 .ifEmpty { ToastUtils.getString(R.string.unknown) },
                         )
                     )

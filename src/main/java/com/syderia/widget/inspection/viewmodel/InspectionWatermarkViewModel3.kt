@@ -83,22 +83,22 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     // Rows are added in display order: time, weather, inspector, inspection
                     // result, address, lat/lng, altitude, remark. Reordering these calls reorders
                     // the watermark.
-                    currentState.time.takeIf { com.google.gson.internal.pzwmd_2.pzwma(it) }?.let {
+                    currentState.time.takeIf { com.google.gson.internal.pzwmd_2.isTimeShown(it) }?.let {
                         add(
                             RenmeMex(
                                 0,
-                                com.google.gson.internal.pzwmd_2.pzwmd(it)
+                                com.google.gson.internal.pzwmd_2.timeText(it)
                             )
                         )
                     }
                     // The weather row is built from the info argument, not
                     // currentState.weather.data, because the state's weather is only replaced in
                     // the same copy below.
-                    currentState.weather.takeIf { com.google.gson.internal.pzwmd_2.pzwmc(it) }?.let {
+                    currentState.weather.takeIf { com.google.gson.internal.pzwmd_2.isWeatherShown(it) }?.let {
                         add(
                             RenmeMex(
                                 0,
-                                com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                                com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
                                 ToastUtils.getString(R.string.weather)
                             )
                         )
@@ -134,7 +134,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
 
                     // Address, lat/lng and altitude rows are gated by the location switch flags,
                     // not by isChecked.
-                    com.google.gson.internal.pzwmd_2.pzwme(currentState.location).takeIf { it }?.let {
+                    com.google.gson.internal.pzwmd_2.isAddressShown(currentState.location).takeIf { it }?.let {
                         add(
                             RenmeMex(
                                 0,
@@ -145,11 +145,11 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     }
                     // Coordinates come from convertedLocation, the value being written now, rather
                     // than the state's older location.
-                    com.google.gson.internal.pzwmd_2.pzwmg(currentState.location).takeIf { it }?.let {
+                    com.google.gson.internal.pzwmd_2.isLatLngShown(currentState.location).takeIf { it }?.let {
                         add(
                             RenmeMex(
                                 0,
-                                com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(convertedLocation).takeIf {
+                                com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(convertedLocation).takeIf {
                                     it.isNotEmpty()
                                 } ?: LocationStatus.getGpsStatusMessage(),
                                 ToastUtils.getString(R.string.lat_lng),
@@ -159,11 +159,11 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
 
                     // Missing altitude falls back to the "unknown" text, while missing lat/lng
                     // falls back to the GPS status message.
-                    com.google.gson.internal.pzwmd_2.pzwmf(currentState.location).takeIf { it }?.let {
+                    com.google.gson.internal.pzwmd_2.isAltitudeShown(currentState.location).takeIf { it }?.let {
                         add(
                             RenmeMex(
                                 0,
-                                com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(convertedLocation)
+                                com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(convertedLocation)
                                     .takeIf {
                                         it.isNotEmpty()
                                     } ?: ToastUtils.getString(R.string.unknown),

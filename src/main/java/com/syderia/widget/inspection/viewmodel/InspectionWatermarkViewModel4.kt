@@ -267,31 +267,31 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         RenmeMex(content = value, title = title)
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
                     val title = ToastUtils.getString(R.string.weather)
                     val value =
-                        com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
+                        com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info)
                     add(
                         RenmeMex(content = value, title = title)
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                     val title = ToastUtils.getString(R.string.lat_lng)
                     // An empty coordinate string shows the GPS status message, matching the
                     // coordinate row in getItems.
-                    val value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationViewData)
+                    val value = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationViewData)
                             .takeIf { it.isNotEmpty() } ?: gpsStatusMessage
 
                     add(
                         RenmeMex(content = value, title = title)
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                     val title = ToastUtils.getString(R.string.altitude)
                     // An empty altitude falls back to "unknown", matching the altitude row in
                     // getItems.
-                    val value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationViewData)
+                    val value = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationViewData)
                             .takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.unknown)
                     add(
@@ -301,7 +301,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                     val title = ToastUtils.getString(R.string.inspection_address)
                     add(
                         RenmeMex(

@@ -238,13 +238,13 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
             // number, chaDingPerson, address, lat/lng, altitude, remark.
             val locationInfoList = buildList {
                 val notNull = LocationStatus.getGpsStatusMessage()
-                if (com.google.gson.internal.pzwmd_2.pzwmc(previous.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(previous.weather)) {
                     val weatherTitle =
                         com.xaydwl.timephoto.wmcam.R.string.weather.getResString()
                     add(
                         RenmeMex(
                             title = weatherTitle,
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
                         )
                     )
                 }
@@ -282,7 +282,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(previous.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(previous.location)) {
                     val address: String = addressText()
                     val info = RenmeMex(
                         title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getResString(),
@@ -290,11 +290,11 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     )
                     add(info)
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(previous.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(previous.location)) {
                     // Coordinates and altitude come from the incoming locationInfo, not from
                     // previous.location.data, so these entries match the location stored by the
                     // copy below.
-                    val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(currentLocationInfo)
+                    val latLng = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(currentLocationInfo)
                     val latLngStr = latLng.ifEmpty { notNull }
                     add(
                         RenmeMex(
@@ -304,8 +304,8 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.pzwmf(previous.location)) {
-                    val altitude = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(currentLocationInfo)
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(previous.location)) {
+                    val altitude = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(currentLocationInfo)
                     val altitudeStr = if (altitude.isEmpty()) {
                         com.xaydwl.timephoto.wmcam.R.string.unknown.getResString()
                     } else {

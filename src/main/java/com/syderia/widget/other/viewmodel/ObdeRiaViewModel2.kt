@@ -235,10 +235,10 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
             // than left blank, so the list gets shorter for each one switched off.
             val customContent = buildList<RenmeMex> {
 
-                if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
+                if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
                     add(
                         RenmeMex(
-                            content = it.time.let { com.google.gson.internal.pzwmd_2.pzwmd(it) },
+                            content = it.time.let { com.google.gson.internal.pzwmd_2.timeText(it) },
                         )
                     )
                 }
@@ -277,38 +277,38 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
 
                 // Address and lat/lng fall back to the GPS status message when their text is
                 // empty. Altitude falls back to the "unknown" string instead.
-                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.customer_address),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(address).ifEmpty { defaultStatus },
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(address).ifEmpty { defaultStatus },
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.weather),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info)
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.lat_lng),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(address)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(address)
                                 .ifEmpty {
                                     defaultStatus
                                 }
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                     add(
                         RenmeMex(
                             title = getStringRes(R.string.altitude),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(address)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(address)
                                 .ifEmpty { getStringRes(R.string.unknown) },
                         )
                     )

@@ -141,10 +141,10 @@ class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
                 buildList<RenmeMex> {
                     // The list holds at most the location entry; when the check fails it is empty
                     // and replaces any earlier infos.
-                    if (pzwmd_2.pzwme(state.location)) {
+                    if (pzwmd_2.isAddressShown(state.location)) {
                         // Falls back to the GPS status message when the formatted address is
                         // empty.
-                        val location = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo).ifEmpty {
+                        val location = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationInfo).ifEmpty {
                             locationStatus
                         }
                         add(

@@ -203,10 +203,10 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     data = locationData
                 ),
                 dataList = buildList {
-                    if (pzwmd_2.pzwma(it.time)) {
+                    if (pzwmd_2.isTimeShown(it.time)) {
                         add(
                             RenmeMex(
-                                content = pzwmd_2.pzwmd(it.time)
+                                content = pzwmd_2.timeText(it.time)
                             )
                         )
                     }
@@ -256,15 +256,15 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (pzwmd_2.pzwmc(it.weather)) {
+                    if (pzwmd_2.isWeatherShown(it.weather)) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.weather),
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info)
                             )
                         )
                     }
-                    if (pzwmd_2.pzwme(it.location)) {
+                    if (pzwmd_2.isAddressShown(it.location)) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.address),
@@ -272,21 +272,21 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (pzwmd_2.pzwmg(it.location)) {
+                    if (pzwmd_2.isLatLngShown(it.location)) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.lat_lng),
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationData).ifEmpty {
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationData).ifEmpty {
                                     gpsStatus
                                 }
                             )
                         )
                     }
-                    if (pzwmd_2.pzwmf(it.location)) {
+                    if (pzwmd_2.isAltitudeShown(it.location)) {
                         add(
                             RenmeMex(
                                 title = getString(R.string.altitude),
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationData).ifEmpty {
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationData).ifEmpty {
                                     getString(R.string.unknown)
                                 }
                             )

@@ -222,9 +222,9 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             val loadingStr = LocationStatus.getGpsStatusMessage()
             // rows shown on the watermark, in display order
             val newDataList = mutableListOf<RenmeMex>()
-            if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
+            if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
                 val timeStr = ToastUtils.getString(R.string.time)
-                val value = com.google.gson.internal.pzwmd_2.pzwmd(it.time)
+                val value = com.google.gson.internal.pzwmd_2.timeText(it.time)
                 newDataList += RenmeMex(title = timeStr, content = value)
             }
             // A row appears only when its item passes isShown. An empty value then shows the
@@ -243,22 +243,22 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                 }
                 newDataList += RenmeMex(title = timeStr, content = value)
             }
-            if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                 val addressName = ToastUtils.getString(R.string.address)
                 val addressStr = addressText()
                 newDataList += RenmeMex(title = addressName, content = addressStr)
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+            if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
                 val latLngName = ToastUtils.getString(R.string.weather)
-                val latLngStr = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                val latLngStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                 newDataList += RenmeMex(title = latLngName, content = latLngStr)
             }
 
             // When no coordinates are known yet, this row shows the GPS status message. Altitude
             // falls back to "unknown" instead.
-            if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                 val latLngName = ToastUtils.getString(R.string.lat_lng)
-                val addressStr = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(addressState).ifEmpty {
+                val addressStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(addressState).ifEmpty {
                     loadingStr
                 }
 
@@ -267,9 +267,9 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                     content = addressStr
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                 val altitudeName = ToastUtils.getString(R.string.altitude)
-                val addressStr = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(addressState).ifEmpty {
+                val addressStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(addressState).ifEmpty {
                     ToastUtils.getString(R.string.unknown)
                 }
                 newDataList += RenmeMex(title = altitudeName, content = addressStr)

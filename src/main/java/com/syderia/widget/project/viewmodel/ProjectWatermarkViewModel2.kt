@@ -191,48 +191,48 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     // Each line below is added only when its check on the current state passes.
                     // The lines keep the same order as the rows in buildWatermarkItems, but the
                     // default and title rows have no line here.
-                    if (com.google.gson.internal.pzwmd_2.pzwma(uiState.time)) {
+                    if (com.google.gson.internal.pzwmd_2.isTimeShown(uiState.time)) {
                         add(
                             RenmeMex(
                                 title = ToastUtils.getString(R.string.time),
-                                content = com.google.gson.internal.pzwmd_2.pzwmd(uiState.time)
+                                content = com.google.gson.internal.pzwmd_2.timeText(uiState.time)
                             )
                         )
                     }
-                    if (com.google.gson.internal.pzwmd_2.pzwme(uiState.location)) {
+                    if (com.google.gson.internal.pzwmd_2.isAddressShown(uiState.location)) {
                         // The converted locationInfo is used rather than uiState.location.data,
                         // which still holds the value from before this update.
                         add(
                             RenmeMex(
                                 title = ToastUtils.getString(R.string.address),
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo)
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationInfo)
                                     .ifEmpty { gpsStatusMessage }
                             )
                         )
                     }
-                    if (com.google.gson.internal.pzwmd_2.pzwmc(uiState.weather)) {
+                    if (com.google.gson.internal.pzwmd_2.isWeatherShown(uiState.weather)) {
                         add(
                             RenmeMex(
                                 title = ToastUtils.getString(R.string.weather),
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                             )
                         )
                     }
-                    if (com.google.gson.internal.pzwmd_2.pzwmg(uiState.location)) {
+                    if (com.google.gson.internal.pzwmd_2.isLatLngShown(uiState.location)) {
                         add(
                             RenmeMex(
                                 title = ToastUtils.getString(R.string.lat_lng),
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo)
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationInfo)
                                     .ifEmpty { gpsStatusMessage }
                             )
                         )
                     }
                     // Missing altitude shows "unknown", not the GPS status message.
-                    if (com.google.gson.internal.pzwmd_2.pzwmf(uiState.location)) {
+                    if (com.google.gson.internal.pzwmd_2.isAltitudeShown(uiState.location)) {
                         add(
                             RenmeMex(
                                 title = ToastUtils.getString(R.string.altitude),
-                                content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
+                                content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationInfo)
                                     .ifEmpty { ToastUtils.getString(R.string.unknown) }
                             )
                         )

@@ -5,7 +5,7 @@ import androidx.constraintlayout.core.state.pzwmd_2
 import androidx.constraintlayout.core.state.pzwme
 import locationweather.LocationWeatherBinder
 import androidx.camera.camera2.internal.pzwmb
-import com.flyjingfish.android_aop_core.utils.pzwmi
+import com.flyjingfish.android_aop_core.utils.hasWeather
 import app.watermark.location.LocationStatus
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -163,8 +163,8 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
             val locationInfo = LocationInfoConverter.convert(info)
             val time = it.time.data
             val defaultText = LocationStatus.getGpsStatusMessage()
-            val weatherText = if (com.flyjingfish.android_aop_core.utils.pzwma.pzwmi(weatherInfo)) {
-                pzwmbw_2.pzwmb("\u2022", com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo))
+            val weatherText = if (com.flyjingfish.android_aop_core.utils.WatermarkTexts.hasWeather(weatherInfo)) {
+                pzwmbw_2.pzwmb("\u2022", com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo))
             } else {
                 ""
             }
@@ -172,17 +172,17 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
             val timeText = buildString {
                 // The date and clock share one time check, so either both show or neither does.
                 // The weather text sits between them.
-                if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
-                    append(pzwmae_2.pzwmg(time, "yyyy.MM.dd EEEE"))
+                if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
+                    append(pzwmae_2.formatTime(time, "yyyy.MM.dd EEEE"))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
                     append(weatherText)
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
+                if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
                     // Two spaces keep the clock apart from the date or weather text, even when
                     // those are hidden.
                     append("  ")
-                    append(pzwmae_2.pzwmg(time, "HH:mm"))
+                    append(pzwmae_2.formatTime(time, "HH:mm"))
                 }
             }
             val items = buildList<RenmeMex> {
@@ -191,18 +191,18 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                 if (timeText.isNotEmpty()) {
                     add(RenmeMex(R.drawable.ic_watermark_time, timeText))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
-                    val address = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo)
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+                    val address = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationInfo)
                         .ifEmpty { defaultText }
                     add(RenmeMex(R.drawable.ic_watermark_location, address))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
-                    val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo)
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+                    val latLng = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationInfo)
                         .ifEmpty { defaultText }
                     add(RenmeMex(R.drawable.ic_watermark_lat_and_lng, latLng))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
-                    val altitude = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+                    val altitude = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationInfo)
                         .ifEmpty { ToastUtils.getString(R.string.unknown) }
                     add(RenmeMex(R.drawable.ic_watermark_altitude, altitude))
                 }

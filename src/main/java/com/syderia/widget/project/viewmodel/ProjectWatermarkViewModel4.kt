@@ -251,46 +251,46 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwma(old.time)) {
+                if (com.google.gson.internal.pzwmd_2.isTimeShown(old.time)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.time),
-                            content = com.google.gson.internal.pzwmd_2.pzwmd(old.time)
+                            content = com.google.gson.internal.pzwmd_2.timeText(old.time)
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmc(old.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(old.weather)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.weather),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                         )
                     )
                 }
                 // An unresolved address or lat/lng shows the GPS status message, and an unknown
                 // altitude shows the "unknown" string. This matches what buildWatermarkItems shows for
                 // the same cases.
-                if (com.google.gson.internal.pzwmd_2.pzwme(old.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(old.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.address),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo).ifEmpty { gpsNotFixedTips }
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationInfo).ifEmpty { gpsNotFixedTips }
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(old.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(old.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.lat_lng),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo).ifEmpty { gpsNotFixedTips }
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationInfo).ifEmpty { gpsNotFixedTips }
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(old.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(old.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.altitude),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo).ifEmpty { ToastUtils.getString(R.string.unknown) }
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationInfo).ifEmpty { ToastUtils.getString(R.string.unknown) }
                         )
                     )
                 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.core.state.pzwme
 
 import com.google.gson.internal.pzwmd_2
 import com.google.gson.reflect.TypeToken
-import com.flyjingfish.android_aop_core.utils.pzwma
+import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.GsonHolder
@@ -224,7 +224,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                             )
                         )
                     }
-                    if (pzwmd_2.pzwme(current.location)) {
+                    if (pzwmd_2.isAddressShown(current.location)) {
                         add(
                             RenmeMex(
                                 content = addressText(),
@@ -232,10 +232,10 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                             )
                         )
                     }
-                    if (pzwmd_2.pzwma(current.time)) {
+                    if (pzwmd_2.isTimeShown(current.time)) {
                         add(
                             RenmeMex(
-                                content = pzwmd_2.pzwmd(current.time),
+                                content = pzwmd_2.timeText(current.time),
                                 title = ToastUtils.getString(R.string.time)
                             )
                         )
@@ -243,29 +243,29 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     // Weather text comes from the weatherInfo argument rather than
                     // current.weather.data. The same value is stored as the new weather data
                     // below, so the two stay in step.
-                    if (pzwmd_2.pzwmc(current.weather)) {
+                    if (pzwmd_2.isWeatherShown(current.weather)) {
                         add(
                             RenmeMex(
-                                content = pzwma.pzwmg(weatherInfo),
+                                content = WatermarkTexts.weatherText(weatherInfo),
                                 title = ToastUtils.getString(R.string.weather)
                             )
                         )
                     }
 
-                    if (pzwmd_2.pzwmg(current.location)) {
+                    if (pzwmd_2.isLatLngShown(current.location)) {
                         add(
                             RenmeMex(
-                                content = pzwma.pzwmf(bean).ifEmpty { missingText },
+                                content = WatermarkTexts.latLngText(bean).ifEmpty { missingText },
                                 title = ToastUtils.getString(R.string.lat_lng)
                             )
                         )
                     }
                     // Altitude also reads the new bean and falls back to the "unknown" string, as
                     // in buildWatermarkItems.
-                    if (pzwmd_2.pzwmf(current.location)) {
+                    if (pzwmd_2.isAltitudeShown(current.location)) {
                         add(
                             RenmeMex(
-                                content = pzwma.pzwmd(bean).ifEmpty { ToastUtils.getString(R.string.unknown) },
+                                content = WatermarkTexts.altitudeText(bean).ifEmpty { ToastUtils.getString(R.string.unknown) },
                                 title = ToastUtils.getString(R.string.altitude)
                             )
                         )

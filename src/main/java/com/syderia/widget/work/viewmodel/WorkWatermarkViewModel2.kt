@@ -202,34 +202,34 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                     }
                     add(RenmeMex(content = personNameText, title = personNameTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwma(currentState.time)) {
+                if (com.google.gson.internal.pzwmd_2.isTimeShown(currentState.time)) {
                     val timeTitle = ToastUtils.getString(R.string.time)
-                    val timeText = com.google.gson.internal.pzwmd_2.pzwmd(currentState.time)
+                    val timeText = com.google.gson.internal.pzwmd_2.timeText(currentState.time)
                     add(RenmeMex(content = timeText, title = timeTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmc(currentState.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(currentState.weather)) {
                     val weatherTitle = ToastUtils.getString(R.string.weather)
-                    val weatherText = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                    val weatherText = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                     add(RenmeMex(content = weatherText, title = weatherTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(currentState.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(currentState.location)) {
                     val addressTitle = ToastUtils.getString(R.string.address)
                     val addressText = addressText()
                     add(RenmeMex(content = addressText, title = addressTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmg(currentState.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(currentState.location)) {
                     val latLngTitle = ToastUtils.getString(R.string.lat_lng)
-                    val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(newLocation)
+                    val latLng = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(newLocation)
                     // With no coordinates, the row shows the current GPS status message instead.
                     val latLngText = latLng.ifEmpty {
                         gpsStatusText
                     }
                     add(RenmeMex(content = latLngText, title = latLngTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(currentState.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(currentState.location)) {
                     val altitudeTitle = ToastUtils.getString(R.string.altitude)
                     val altitudeText =
-                        com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(newLocation)
+                        com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(newLocation)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) }
                     add(
                         RenmeMex(

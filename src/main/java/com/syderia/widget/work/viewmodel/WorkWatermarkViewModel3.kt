@@ -202,15 +202,15 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                         add(RenmeMex(title = ToastUtils.getString(R.string.work_topic), content = topic))
                     }
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwma(uiState.time)) {
+                if (com.google.gson.internal.pzwmd_2.isTimeShown(uiState.time)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.time),
-                            content = com.google.gson.internal.pzwmd_2.pzwmd(uiState.time),
+                            content = com.google.gson.internal.pzwmd_2.timeText(uiState.time),
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwme(uiState.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAddressShown(uiState.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.address),
@@ -225,28 +225,28 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                     add(RenmeMex(title = ToastUtils.getString(R.string.work_content), content = content))
                 }
 
-                if (com.google.gson.internal.pzwmd_2.pzwmc(uiState.weather)) {
+                if (com.google.gson.internal.pzwmd_2.isWeatherShown(uiState.weather)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.weather),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo),
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo),
                         ),
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.pzwmg(uiState.location)) {
+                if (com.google.gson.internal.pzwmd_2.isLatLngShown(uiState.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.lat_lng),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo).ifEmpty { LocationStatus.getGpsStatusMessage() },
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationInfo).ifEmpty { LocationStatus.getGpsStatusMessage() },
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.pzwmf(uiState.location)) {
+                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(uiState.location)) {
                     add(
                         RenmeMex(
                             title = ToastUtils.getString(R.string.altitude),
-                            content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationInfo)
                                 .ifEmpty { ToastUtils.getString(R.string.unknown) },
                         ),
                     )

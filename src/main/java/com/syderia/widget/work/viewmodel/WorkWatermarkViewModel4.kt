@@ -220,9 +220,9 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
             val locationInfo = LocationInfoConverter.convert(info)
             val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
             val renmeMexList = mutableListOf<RenmeMex>()
-            if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
+            if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
                 val title = ToastUtils.getString(R.string.time)
-                val content = com.google.gson.internal.pzwmd_2.pzwmd(it.time)
+                val content = com.google.gson.internal.pzwmd_2.timeText(it.time)
                 renmeMexList.add(
                     RenmeMex(
                         content = content,
@@ -245,7 +245,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                 val title =  ToastUtils.getString(R.string.expatriate_address)
                 val content = addressText()
                 renmeMexList.add(
@@ -270,9 +270,9 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
+            if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
                 val title = ToastUtils.getString(R.string.weather)
-                val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
+                val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                 renmeMexList.add(
                     RenmeMex(
                         content = content,
@@ -280,10 +280,10 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                 val title = ToastUtils.getString(R.string.lat_lng)
                 // An empty lat/lng string is replaced by the current GPS status message.
-                val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo).ifEmpty {
+                val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationInfo).ifEmpty {
                     gpsStatusMessage
                 }
                 renmeMexList.add(
@@ -293,11 +293,11 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
+            if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                 val title = ToastUtils.getString(R.string.altitude)
                 // An empty altitude string is replaced by the "unknown" text, matching the editor
                 // list.
-                val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo).ifEmpty {
+                val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationInfo).ifEmpty {
                     ToastUtils.getString(R.string.unknown)
                 }
                 renmeMexList.add(

@@ -5,24 +5,24 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import java.util.Locale
 
 /** Texts of a location and a weather as a watermark shows them; empty while unknown. */
-object pzwma {
+object WatermarkTexts {
     /** Altitude in metres. */
     @JvmStatic
-    fun pzwmd(info: WatermarkLocationInfo): String = info.altitude.orEmpty().let { if (it.isEmpty()) "" else "${it}m" }
+    fun altitudeText(info: WatermarkLocationInfo): String = info.altitude.orEmpty().let { if (it.isEmpty()) "" else "${it}m" }
 
     /** The address at the chosen level, else the full address. */
     @JvmStatic
-    fun pzwme(info: WatermarkLocationInfo): String = info.displayAddr.orEmpty().ifEmpty { info.address.orEmpty() }
+    fun addressText(info: WatermarkLocationInfo): String = info.displayAddr.orEmpty().ifEmpty { info.address.orEmpty() }
 
     /** Latitude and longitude to six places; empty before the first fix. */
     @JvmStatic
-    fun pzwmf(info: WatermarkLocationInfo): String =
+    fun latLngText(info: WatermarkLocationInfo): String =
         if (info.latitude == 0.0 && info.longitude == 0.0) "" else
             String.format(Locale.US, "%.6f, %.6f", info.latitude, info.longitude)
 
     /** "晴 25℃"; empty while no weather is known. */
     @JvmStatic
-    fun pzwmg(info: WeatherInfo): String {
+    fun weatherText(info: WeatherInfo): String {
         val phenomenon = info.phenomenon.orEmpty()
         if (phenomenon.isEmpty()) return ""
         val temperature = info.temperature.orEmpty()
