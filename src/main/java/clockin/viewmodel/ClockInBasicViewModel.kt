@@ -68,7 +68,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
         val custom: WatermarkItemInfo = customContentItem(uiState.customContent)
         itemList.add(custom)
         // The address is read here but used later, for the row text and for the editable flag.
-        val address: String = androidx.camera.core.impl.pzwma.pzwmb(uiState)
+        val address: String = androidx.camera.core.impl.LocationItems.address(uiState)
 
         // 空项（模板空项）
         val empty: WatermarkItemInfo = emptyItem()
@@ -96,7 +96,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             WatermarkItemInfo(
                 itemType = 2,
                 switchType = uiState.weather.switchType,
-                content = androidx.constraintlayout.core.state.pzwme.pzwma(uiState),
+                content = androidx.constraintlayout.core.state.WeatherText.of(uiState),
                 title = ToastUtils.getString(R.string.weather)
             )
         )
@@ -114,7 +114,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
         )
 
         // 经纬度
-        val latlng: String = androidx.constraintlayout.core.state.pzwmd_2.pzwma(uiState)
+        val latlng: String = androidx.constraintlayout.core.state.LatLngText.of(uiState)
         itemList.add(
             WatermarkItemInfo(
                 itemType = 3,
@@ -126,7 +126,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
 
 
         // 海拔
-        val alt: String = androidx.camera.camera2.internal.pzwmbw_2.pzwma(uiState)
+        val alt: String = androidx.camera.camera2.internal.AltitudeText.of(uiState)
         // A missing altitude shows the generic "unknown" text, not the location status text.
         itemList.add(
             WatermarkItemInfo(
@@ -141,7 +141,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
         // 备注
         itemList.add(uiState.data.remark)
         // 地图
-        val customItem: WatermarkItemInfo = androidx.camera.core.impl.pzwma.pzwma(uiState)
+        val customItem: WatermarkItemInfo = androidx.camera.core.impl.LocationItems.mapItem(uiState)
         // The map row closes the list, after the remark.
         itemList.add(customItem)
         return itemList

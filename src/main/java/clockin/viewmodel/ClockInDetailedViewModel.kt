@@ -72,7 +72,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
 
         // The address is read here but used later, both for the row text and for the row's
         // editable flag.
-        val address: String = androidx.camera.core.impl.pzwma.pzwmb(uiState)
+        val address: String = androidx.camera.core.impl.LocationItems.address(uiState)
 
         // 空项（模板空项）
         val empty: WatermarkItemInfo = emptyItem()
@@ -100,7 +100,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
             WatermarkItemInfo(
                 itemType = 2,
                 switchType = uiState.weather.switchType,
-                content = androidx.constraintlayout.core.state.pzwme.pzwma(uiState),
+                content = androidx.constraintlayout.core.state.WeatherText.of(uiState),
                 title = ToastUtils.getString(R.string.weather)
             )
         )
@@ -118,7 +118,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
         )
 
         // 经纬度
-        val latlng: String = androidx.constraintlayout.core.state.pzwmd_2.pzwma(uiState)
+        val latlng: String = androidx.constraintlayout.core.state.LatLngText.of(uiState)
         // An empty latitude/longitude shows the same location status text as an empty address.
         items.add(
             WatermarkItemInfo(
@@ -131,7 +131,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
 
 
         // 海拔
-        val alt: String = androidx.camera.camera2.internal.pzwmbw_2.pzwma(uiState)
+        val alt: String = androidx.camera.camera2.internal.AltitudeText.of(uiState)
         // Unlike address and latitude/longitude, a missing altitude shows the generic "unknown"
         // text, not the location status text.
         items.add(
@@ -147,7 +147,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
         // 备注
         items.add(uiState.data.remark)
         // 地图
-        val customItem: WatermarkItemInfo = androidx.camera.core.impl.pzwma.pzwma(uiState)
+        val customItem: WatermarkItemInfo = androidx.camera.core.impl.LocationItems.mapItem(uiState)
         // The map row closes the list, after the remark.
         items.add(customItem)
 

@@ -33,7 +33,7 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
         val data = uiState.value
 
         // Computed once and used for both the address content and its selected flag.
-        val addressText = androidx.camera.core.impl.pzwma.pzwmb(data)
+        val addressText = androidx.camera.core.impl.LocationItems.address(data)
         val customContentItem = customContentItem(data.customContent)
         val placeholderItem = emptyItem()
 
@@ -49,7 +49,7 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
         val weatherItem = WatermarkItemInfo(
             itemType = 2,
             title = ToastUtils.getString(R.string.weather),
-            content = androidx.constraintlayout.core.state.pzwme.pzwma(data),
+            content = androidx.constraintlayout.core.state.WeatherText.of(data),
             switchType = data.weather.switchType,
         )
 
@@ -63,13 +63,13 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
         val latLngItem = WatermarkItemInfo(
             itemType = 3,
             title = ToastUtils.getString(R.string.lat_lng),
-            content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(data).ifEmpty { gpsStatusText },
+            content = androidx.constraintlayout.core.state.LatLngText.of(data).ifEmpty { gpsStatusText },
             switchType = data.location.latLngSwitchType,
         )
         val altitudeItem = WatermarkItemInfo(
             itemType = 4,
             title = ToastUtils.getString(R.string.altitude),
-            content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(data)
+            content = androidx.camera.camera2.internal.AltitudeText.of(data)
                 .ifEmpty { ToastUtils.getString(R.string.unknown) },
             switchType = data.location.altitudeSwitchType,
         )
@@ -85,7 +85,7 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
             latLngItem,
             altitudeItem,
             data.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(data)
+            androidx.camera.core.impl.LocationItems.mapItem(data)
         )
     }
 

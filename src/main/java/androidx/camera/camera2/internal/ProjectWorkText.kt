@@ -1,4 +1,4 @@
 package androidx.camera.camera2.internal
 
 /** Joins two texts, as the project records style puts a bullet before the weather. */
-fun pzwmbw_2.pzwmb(first: String, second: String): CharSequence = first + second
+fun AltitudeText.concat(first: String, second: String): CharSequence = first + second

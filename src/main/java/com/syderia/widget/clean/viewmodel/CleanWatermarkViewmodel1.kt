@@ -35,7 +35,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
      override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatus = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
-         val address = androidx.camera.core.impl.pzwma.pzwmb(state)
+         val address = androidx.camera.core.impl.LocationItems.address(state)
         val custom = customContentItem(state.customContent)
         val blank = emptyItem()
 
@@ -63,7 +63,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
         )
 
         val weatherItem = WatermarkItemInfo(
-            content = androidx.constraintlayout.core.state.pzwme.pzwma(state),
+            content = androidx.constraintlayout.core.state.WeatherText.of(state),
             title = ToastUtils.getString(R.string.weather),
             switchType = state.weather.switchType,
             itemType = 2
@@ -71,7 +71,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
 
 
         // An empty coordinate string falls back to the GPS status message.
-        val latLng = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).let {
+        val latLng = androidx.constraintlayout.core.state.LatLngText.of(state).let {
             it.ifEmpty {
                 gpsStatus
             }
@@ -84,7 +84,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
         )
 
         // An empty altitude is shown as the "unknown" string rather than as a blank.
-        val altitudeValue = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state).let {
+        val altitudeValue = androidx.camera.camera2.internal.AltitudeText.of(state).let {
             it.ifEmpty {
                 ToastUtils.getString(R.string.unknown)
             }
@@ -97,7 +97,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             itemType = 4
         )
 
-        val customItems = androidx.camera.core.impl.pzwma.pzwma(state)
+        val customItems = androidx.camera.core.impl.LocationItems.mapItem(state)
 
         return arrayListOf(
             custom,

@@ -81,7 +81,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         val gpsStatus = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
 
-        val address = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val address = androidx.camera.core.impl.LocationItems.address(state)
         // The order here is the order the editor shows. updateDataList looks items up by type, so
         // reordering does not affect reading them back.
         return arrayListOf<WatermarkItemInfo>(
@@ -101,7 +101,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             WatermarkItemInfo(
                 itemType = 2,
                 title = ToastUtils.getString(R.string.weather),
-                content = androidx.constraintlayout.core.state.pzwme.pzwma(state),
+                content = androidx.constraintlayout.core.state.WeatherText.of(state),
                 switchType = state.weather.switchType
             ),
             WatermarkItemInfo(
@@ -114,20 +114,20 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             WatermarkItemInfo(
                 itemType = 3,
                 title = ToastUtils.getString(R.string.lat_lng),
-                content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).ifEmpty { gpsStatus },
+                content = androidx.constraintlayout.core.state.LatLngText.of(state).ifEmpty { gpsStatus },
                 switchType = state.location.latLngSwitchType
             ),
             WatermarkItemInfo(
                 itemType = 4,
                 title = ToastUtils.getString(R.string.altitude),
-                content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state).ifEmpty {
+                content = androidx.camera.camera2.internal.AltitudeText.of(state).ifEmpty {
                     ToastUtils.getString(R.string.unknown)
                 },
                 switchType = state.location.altitudeSwitchType
             ),
             state.data.organization,
             state.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(state),
+            androidx.camera.core.impl.LocationItems.mapItem(state),
         )
 
     }

@@ -1,8 +1,8 @@
 package com.syderia.widget.clean.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -88,7 +88,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
-        val address = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val address = androidx.camera.core.impl.LocationItems.address(state)
         val customItem = customContentItem(state.customContent)
         val emptyItem = emptyItem()
         val timeItem = WatermarkItemInfo(
@@ -113,13 +113,13 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             title = getString(R.string.address),
         )
         val weatherItem = WatermarkItemInfo(
-            content = pzwme.pzwma(state),
+            content = WeatherText.of(state),
             switchType = state.weather.switchType,
             itemType = 2,
             title = getString(R.string.weather)
         )
         val latLngInfoItem = WatermarkItemInfo(
-            content = pzwmd_2.pzwma(state).ifEmpty { gpsStatusMessage },
+            content = LatLngText.of(state).ifEmpty { gpsStatusMessage },
             switchType = state.location.latLngSwitchType,
             itemType = 3,
             title = getString(R.string.lat_lng)
@@ -127,14 +127,14 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
         // A missing altitude shows the unknown text rather than the GPS status used for the
         // address and lat/lng.
         val altitudeInfoItem = WatermarkItemInfo(
-            content = pzwmbw_2.pzwma(state).ifEmpty {
+            content = AltitudeText.of(state).ifEmpty {
                 getString(R.string.unknown)
             },
             switchType = state.location.altitudeSwitchType,
             itemType = 4,
             title = getString(R.string.altitude)
         )
-        val mapItem = androidx.camera.core.impl.pzwma.pzwma(state)
+        val mapItem = androidx.camera.core.impl.LocationItems.mapItem(state)
         // This order is the order of rows in the editor. updateItems looks items up by type, so
         // reordering here does not affect reading them back.
         return arrayListOf(

@@ -74,10 +74,10 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val placeholder = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
-        val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
-        val weatherText = androidx.constraintlayout.core.state.pzwme.pzwma(state)
-        val latLngText = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state)
-        val altitudeText = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state)
+        val addressText = androidx.camera.core.impl.LocationItems.address(state)
+        val weatherText = androidx.constraintlayout.core.state.WeatherText.of(state)
+        val latLngText = androidx.constraintlayout.core.state.LatLngText.of(state)
+        val altitudeText = androidx.camera.camera2.internal.AltitudeText.of(state)
         val address = addressText.ifEmpty { placeholder }
         // The list order is the display order, and updateItems finds entries by itemType, not by
         // position.
@@ -125,7 +125,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 title = stringRes(R.string.altitude)
             ),
             state.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(state)
+            androidx.camera.core.impl.LocationItems.mapItem(state)
         )
     }
 

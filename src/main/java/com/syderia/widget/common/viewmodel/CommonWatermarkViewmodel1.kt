@@ -1,8 +1,8 @@
 package com.syderia.widget.common.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -109,7 +109,7 @@ class CommonWatermarkViewmodel1 :
         // "unknown" instead.
         val fallback = LocationStatus.getGpsStatusMessage()
         val current = uiState.value
-        val addressText = androidx.camera.core.impl.pzwma.pzwmb(current)
+        val addressText = androidx.camera.core.impl.LocationItems.address(current)
         val customItem = customContentItem(current.customContent)
         val mapItem = emptyItem()
 
@@ -128,7 +128,7 @@ class CommonWatermarkViewmodel1 :
         }
 
         val weatherItem = run {
-            val content = pzwme.pzwma(current)
+            val content = WeatherText.of(current)
             val title = ToastUtils.getString(R.string.weather)
             val switchType = current.weather.switchType
             WatermarkItemInfo(
@@ -156,7 +156,7 @@ class CommonWatermarkViewmodel1 :
         }
 
         val latLngItem = run {
-            var latLngText = pzwmd_2.pzwma(current)
+            var latLngText = LatLngText.of(current)
             if (latLngText.isEmpty()) {
                 latLngText = fallback
             }
@@ -173,7 +173,7 @@ class CommonWatermarkViewmodel1 :
 
         val altitudeItem = run {
             // This local shadows the outer GPS fallback and holds the altitude text itself.
-            val fallback = pzwmbw_2.pzwma(current)
+            val fallback = AltitudeText.of(current)
 
             val text = fallback.ifEmpty {
                 ToastUtils.getString(R.string.unknown)
@@ -197,7 +197,7 @@ class CommonWatermarkViewmodel1 :
             latLngItem,
             altitudeItem,
             current.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(current)
+            androidx.camera.core.impl.LocationItems.mapItem(current)
         )
 
         return commonItems

@@ -1,8 +1,8 @@
 package com.syderia.widget.common.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -41,7 +41,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
         // Read once so every empty location row shows the same status message.
         val gpsStatus = LocationStatus.getGpsStatusMessage()
         val value = uiState.value
-        val address = androidx.camera.core.impl.pzwma.pzwmb(value)
+        val address = androidx.camera.core.impl.LocationItems.address(value)
         // The address row is editable when an address was resolved or location permission is
         // missing. With permission granted but no address yet, it is locked. An empty address or
         // lat/lng shows the GPS status, and an empty altitude shows "unknown".
@@ -59,7 +59,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
             ),
             value.data.contract,
             WatermarkItemInfo(
-                content = pzwme.pzwma(value),
+                content = WeatherText.of(value),
                 title = getString(R.string.weather),
                 switchType = value.weather.switchType,
                 itemType = 2
@@ -72,19 +72,19 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                 title = getString(R.string.address)
             ),
             WatermarkItemInfo(
-                content = pzwmd_2.pzwma(value).ifEmpty { gpsStatus },
+                content = LatLngText.of(value).ifEmpty { gpsStatus },
                 title = getString(R.string.lat_lng),
                 switchType = value.location.latLngSwitchType,
                 itemType = 3
             ),
             WatermarkItemInfo(
-                content = pzwmbw_2.pzwma(value).ifEmpty { getString(R.string.unknown) },
+                content = AltitudeText.of(value).ifEmpty { getString(R.string.unknown) },
                 title = getString(R.string.altitude),
                 switchType = value.location.altitudeSwitchType,
                 itemType = 4
             ),
             value.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(value),
+            androidx.camera.core.impl.LocationItems.mapItem(value),
         )
     }
 

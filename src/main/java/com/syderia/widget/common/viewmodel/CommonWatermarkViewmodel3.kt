@@ -38,7 +38,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatus = LocationStatus.getGpsStatusMessage()
         val value = uiState.value
-        val address = androidx.camera.core.impl.pzwma.pzwmb(value)
+        val address = androidx.camera.core.impl.LocationItems.address(value)
         return arrayListOf(
             customContentItem(value.customContent),
             emptyItem(),
@@ -59,7 +59,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
                     WatermarkTimeInfo(value.time.timeType, value.time.data)
                 )
             ),
-            androidx.camera.core.impl.pzwma.pzwma(value),
+            androidx.camera.core.impl.LocationItems.mapItem(value),
         )
     }
 

@@ -138,12 +138,12 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
         val gpsTips = LocationStatus.getGpsStatusMessage()
         val currentState = uiState.value
         // Read once so that the shown content and the editable rule use the same address.
-        val address = androidx.camera.core.impl.pzwma.pzwmb(currentState)
+        val address = androidx.camera.core.impl.LocationItems.address(currentState)
         return arrayListOf(
             customContentItem(currentState.customContent),
             emptyItem(),
             WatermarkItemInfo(
-                content = androidx.constraintlayout.core.state.pzwme.pzwma(currentState),
+                content = androidx.constraintlayout.core.state.WeatherText.of(currentState),
                 switchType = currentState.weather.switchType,
                 itemType = 2,
                 title = R.string.weather.stringRes(),
@@ -166,19 +166,19 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                 title = R.string.address.stringRes(),
             ),
             WatermarkItemInfo(
-                content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(currentState).ifEmpty { gpsTips },
+                content = androidx.constraintlayout.core.state.LatLngText.of(currentState).ifEmpty { gpsTips },
                 switchType = currentState.location.latLngSwitchType,
                 itemType = 3,
                 title = R.string.lat_lng.stringRes(),
             ),
             WatermarkItemInfo(
-                content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(currentState).ifEmpty { R.string.unknown.stringRes() },
+                content = androidx.camera.camera2.internal.AltitudeText.of(currentState).ifEmpty { R.string.unknown.stringRes() },
                 switchType = currentState.location.altitudeSwitchType,
                 itemType = 4,
                 title = R.string.altitude.stringRes(),
             ),
             currentState.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(currentState),
+            androidx.camera.core.impl.LocationItems.mapItem(currentState),
         )
     }
 

@@ -91,7 +91,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsTips = LocationStatus.getGpsStatusMessage()
         val currentState = uiState.value
-        val address = androidx.camera.core.impl.pzwma.pzwmb(currentState)
+        val address = androidx.camera.core.impl.LocationItems.address(currentState)
         return arrayListOf(
             customContentItem(currentState.customContent),
             emptyItem(),
@@ -106,7 +106,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                 ),
             ),
             WatermarkItemInfo(
-                content = androidx.constraintlayout.core.state.pzwme.pzwma(currentState),
+                content = androidx.constraintlayout.core.state.WeatherText.of(currentState),
                 switchType = currentState.weather.switchType,
                 itemType = 2,
                 title = R.string.weather.stringRes(),
@@ -119,7 +119,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                 itemType = 1,
                 title = R.string.address.stringRes(),
             ),
-            androidx.camera.core.impl.pzwma.pzwma(currentState),
+            androidx.camera.core.impl.LocationItems.mapItem(currentState),
         )
     }
 

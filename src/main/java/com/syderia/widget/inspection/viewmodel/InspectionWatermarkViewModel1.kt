@@ -1,8 +1,8 @@
 package com.syderia.widget.inspection.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -104,7 +104,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
         // The state is read once so every item in the list comes from the same snapshot, even if
         // the flow changes while the list is built.
         val uiState = uiState.value
-        val address = androidx.camera.core.impl.pzwma.pzwmb(uiState)
+        val address = androidx.camera.core.impl.LocationItems.address(uiState)
 
         // The order of adds is the order the edit screen shows. The custom and empty items come
         // first, and the map item is always last.
@@ -143,7 +143,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
 
             add(
                 WatermarkItemInfo(
-                    content = pzwme.pzwma(uiState),
+                    content = WeatherText.of(uiState),
                     switchType = uiState.weather.switchType,
                     itemType = 2,
                     title = ToastUtils.getString(R.string.weather),
@@ -177,7 +177,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
 
             add(
                 WatermarkItemInfo(
-                    content = pzwmd_2.pzwma(uiState).ifEmpty { gpsStatus },
+                    content = LatLngText.of(uiState).ifEmpty { gpsStatus },
                     title = ToastUtils.getString(R.string.lat_lng),
                     switchType = uiState.location.latLngSwitchType,
                     itemType = 3,
@@ -186,14 +186,14 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
 
             add(
                 WatermarkItemInfo(
-                    content = pzwmbw_2.pzwma(uiState).ifEmpty { ToastUtils.getString(R.string.unknown) },
+                    content = AltitudeText.of(uiState).ifEmpty { ToastUtils.getString(R.string.unknown) },
                     title = ToastUtils.getString(R.string.altitude),
                     switchType = uiState.location.altitudeSwitchType,
                     itemType = 4,
                 )
             )
 
-            add(androidx.camera.core.impl.pzwma.pzwma(uiState))
+            add(androidx.camera.core.impl.LocationItems.mapItem(uiState))
         }
 
     }

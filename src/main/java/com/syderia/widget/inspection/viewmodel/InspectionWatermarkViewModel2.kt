@@ -1,8 +1,8 @@
 package com.syderia.widget.inspection.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -32,7 +32,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatus = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
-        val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val addressText = androidx.camera.core.impl.LocationItems.address(state)
         val customInfo = customContentItem(state.customContent)
         val blankInfo = emptyItem()
         val titleInfo = state.data.title.copy(content = state.data.title.content)
@@ -46,7 +46,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
             ),
         )
         val weatherInfo = WatermarkItemInfo(
-            content = pzwme.pzwma(state),
+            content = WeatherText.of(state),
             switchType = state.weather.switchType,
             itemType = 2,
             title = ToastUtils.getString(R.string.weather),
@@ -62,14 +62,14 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
         )
         val inspectionContentInfo =
             state.data.inspectionContent.copy(content = state.data.inspectionContent.content)
-        val latLngText = pzwmd_2.pzwma(state)
+        val latLngText = LatLngText.of(state)
         val latLngInfo = WatermarkItemInfo(
             content = latLngText.ifEmpty { gpsStatus },
             switchType = state.location.latLngSwitchType,
             itemType = 3,
             title = ToastUtils.getString(R.string.lat_lng),
         )
-        val altitudeText = pzwmbw_2.pzwma(state)
+        val altitudeText = AltitudeText.of(state)
         // If the altitude text is empty, the "unknown" string is shown. GPS status is not used
         // here as it is for address and lat/lng.
         val altitudeInfo = WatermarkItemInfo(
@@ -91,7 +91,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
             latLngInfo,
             altitudeInfo,
             state.data.remark.copy(content = state.data.remark.content),
-            androidx.camera.core.impl.pzwma.pzwma(state),
+            androidx.camera.core.impl.LocationItems.mapItem(state),
         )
     }
 

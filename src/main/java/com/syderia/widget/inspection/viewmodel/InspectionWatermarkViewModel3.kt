@@ -1,8 +1,8 @@
 package com.syderia.widget.inspection.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -195,7 +195,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val currentState = uiState.value
         // Computed once and used for both the editable flag and the content of the address item.
-        val address = androidx.camera.core.impl.pzwma.pzwmb(currentState)
+        val address = androidx.camera.core.impl.LocationItems.address(currentState)
 
         // For the address item, allowEdit is false only when location permission is granted but no
         // address is known yet.
@@ -216,7 +216,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                 title = ToastUtils.getString(R.string.weather),
                 itemType = 2,
                 switchType = currentState.weather.switchType,
-                content = pzwme.pzwma(currentState)
+                content = WeatherText.of(currentState)
             ),
             currentState.data.inspector,
             currentState.data.inspectionResult,
@@ -232,20 +232,20 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                 title = ToastUtils.getString(R.string.lat_lng),
                 itemType = 3,
                 switchType = currentState.location.latLngSwitchType,
-                content = pzwmd_2.pzwma(currentState).takeIf { it.isNotEmpty() }
+                content = LatLngText.of(currentState).takeIf { it.isNotEmpty() }
                     ?: LocationStatus.getGpsStatusMessage()
             ),
             WatermarkItemInfo(
                 title = ToastUtils.getString(R.string.altitude),
                 itemType = 4,
                 switchType = currentState.location.altitudeSwitchType,
-                content = pzwmbw_2.pzwma(currentState).takeIf { it.isNotEmpty() }
+                content = AltitudeText.of(currentState).takeIf { it.isNotEmpty() }
                     ?: ToastUtils.getString(R.string.unknown)
             ),
             currentState.data.remark.copy(
                 content = currentState.data.remark.content
             ),
-            androidx.camera.core.impl.pzwma.pzwma(currentState),
+            androidx.camera.core.impl.LocationItems.mapItem(currentState),
         )
     }
 

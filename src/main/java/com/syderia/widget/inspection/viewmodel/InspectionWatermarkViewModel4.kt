@@ -1,8 +1,8 @@
 package com.syderia.widget.inspection.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -107,7 +107,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
 
         val uiStata = uiState.value
         // The address is computed once so the editable flag and the displayed content below agree.
-        val address = androidx.camera.core.impl.pzwma.pzwmb(uiStata)
+        val address = androidx.camera.core.impl.LocationItems.address(uiStata)
 
         // Entries from the inspection model sit between the shared rows in the same order that
         // updateLocation emits them in the info list. Keep both orders in step when adding a row.
@@ -139,7 +139,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     switchType = it.switchType,
                     itemType = 2,
                     title = ToastUtils.getString(R.string.weather),
-                    content = pzwme.pzwma(uiStata)
+                    content = WeatherText.of(uiStata)
                 )
             },
             uiStata.location.let {
@@ -147,7 +147,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     switchType = it.latLngSwitchType,
                     itemType = 3,
                     title = ToastUtils.getString(R.string.lat_lng),
-                    content = pzwmd_2.pzwma(uiStata).takeUnless { it.isEmpty() }
+                    content = LatLngText.of(uiStata).takeUnless { it.isEmpty() }
                         ?: gpsStatusMessage
                 )
             },
@@ -156,7 +156,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     switchType = it.altitudeSwitchType,
                     itemType = 4,
                     title = ToastUtils.getString(R.string.altitude),
-                    content = pzwmbw_2.pzwma(uiStata)
+                    content = AltitudeText.of(uiStata)
                         .takeUnless { it.isEmpty() }
                         ?: ToastUtils.getString(R.string.unknown)
                 )
@@ -173,7 +173,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
             },
             uiStata.data.company,
             uiStata.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(uiStata),
+            androidx.camera.core.impl.LocationItems.mapItem(uiStata),
         )
     }
 

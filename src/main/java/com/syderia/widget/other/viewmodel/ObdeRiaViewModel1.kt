@@ -1,8 +1,8 @@
 package com.syderia.widget.other.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
@@ -103,11 +103,11 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val defaultText = LocationStatus.getGpsStatusMessage()
         val value = uiState.value
-        val address: String = androidx.camera.core.impl.pzwma.pzwmb(value)
+        val address: String = androidx.camera.core.impl.LocationItems.address(value)
         val customItem = customContentItem(value.customContent  )
         val empty = emptyItem()
         val info = value.data.title
-        val weather = pzwme.pzwma(value)
+        val weather = WeatherText.of(value)
         val info2 = WatermarkItemInfo(
             content = weather,
             switchType = value.weather.switchType,
@@ -136,14 +136,14 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
             itemType = 1,
             title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getResString(),
         )
-        val latLng = pzwmd_2.pzwma(value)
+        val latLng = LatLngText.of(value)
         val info8 = WatermarkItemInfo(
             content = latLng.ifEmpty { defaultText },
             switchType = value.location.latLngSwitchType,
             itemType = 3,
             title = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getResString(),
         )
-        val altitude = pzwmbw_2.pzwma(value)
+        val altitude = AltitudeText.of(value)
         // An empty altitude shows the "unknown" text rather than the location placeholder used for
         // address and lat/lng.
         val info9 = WatermarkItemInfo(
@@ -156,7 +156,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
         val department = value.data.department.copy(content = value.data.department.content)
         val company = value.data.company.copy(content = value.data.company.content)
 
-        val map = androidx.camera.core.impl.pzwma.pzwma(value)
+        val map = androidx.camera.core.impl.LocationItems.mapItem(value)
         // This list must keep the items with codes 1021, 1010, 1022, 1024 and 1023, because
         // applyDataList looks each one up with first() and throws if it is missing.
         return arrayListOf(

@@ -45,7 +45,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
         // The address row is editable when address text exists or location permission is missing.
         // With no text it shows the GPS status message, while an empty altitude shows the
         // "unknown" string.
-        val address = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val address = androidx.camera.core.impl.LocationItems.address(state)
         return arrayListOf(
             customContentItem(state.customContent),
             emptyItem(),
@@ -77,23 +77,23 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
                 title = getStringRes(R.string.weather),
                 switchType = state.weather.switchType,
                 itemType = 2,
-                content = androidx.constraintlayout.core.state.pzwme.pzwma(state)
+                content = androidx.constraintlayout.core.state.WeatherText.of(state)
             ),
             WatermarkItemInfo(
                 title = getStringRes(R.string.lat_lng),
                 switchType = state.location.latLngSwitchType,
-                content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).ifEmpty { defaultText },
+                content = androidx.constraintlayout.core.state.LatLngText.of(state).ifEmpty { defaultText },
                 itemType = 3,
             ),
             WatermarkItemInfo(
                 title = getStringRes(R.string.altitude),
                 switchType = state.location.altitudeSwitchType,
-                content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state)
+                content = androidx.camera.camera2.internal.AltitudeText.of(state)
                     .ifEmpty { ToastUtils.getStringRes(R.string.unknown) },
                 itemType = 4,
             ),
             state.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(state)
+            androidx.camera.core.impl.LocationItems.mapItem(state)
         )
 
     }

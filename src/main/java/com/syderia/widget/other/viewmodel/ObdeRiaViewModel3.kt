@@ -73,7 +73,7 @@ class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val locationStatus = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
-        val locationText = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val locationText = androidx.camera.core.impl.LocationItems.address(state)
         val customContentItem = customContentItem(state.customContent)
         val emptyItemInfo = emptyItem()
         return arrayListOf(
@@ -101,7 +101,7 @@ class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
                 editable = locationText.isNotEmpty() || !LocationPermissionUtil.isPermissionGranted(),
                 itemType = 1
             ),
-            androidx.camera.core.impl.pzwma.pzwma(state)
+            androidx.camera.core.impl.LocationItems.mapItem(state)
         )
     }
 

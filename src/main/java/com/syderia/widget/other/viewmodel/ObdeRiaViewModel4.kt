@@ -1,7 +1,7 @@
 package com.syderia.widget.other.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.WeatherText
 import com.google.gson.internal.pzwmd_2
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -130,7 +130,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
         // value.
         val gpsStatus = LocationStatus.getGpsStatusMessage()
         val value = uiState.value
-        val address = androidx.camera.core.impl.pzwma.pzwmb(value)
+        val address = androidx.camera.core.impl.LocationItems.address(value)
         val data = value.data
         // The order of this list is the order the items appear for editing. The fixed entries use
         // itemType 0 to 4, plus the custom and empty items at the top.
@@ -155,7 +155,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
             data.sender.copy(content = data.sender.content),
             data.senderPhoneNum.copy(content = data.senderPhoneNum.content),
             WatermarkItemInfo(
-                content = pzwme.pzwma(value),
+                content = WeatherText.of(value),
                 title = getString(R.string.weather),
                 switchType = value.weather.switchType,
                 itemType = 2
@@ -168,7 +168,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                 itemType = 1
             ),
             WatermarkItemInfo(
-                content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(value).ifEmpty {
+                content = androidx.constraintlayout.core.state.LatLngText.of(value).ifEmpty {
                     gpsStatus
                 },
                 title = getString(R.string.lat_lng),
@@ -176,7 +176,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                 itemType = 3
             ),
             WatermarkItemInfo(
-                content = pzwmbw_2.pzwma(value).ifEmpty {
+                content = AltitudeText.of(value).ifEmpty {
                     // An altitude that is empty falls back to the unknown text, not to the GPS
                     // status used for address and lat/lng.
                     getString(R.string.unknown)
@@ -186,7 +186,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                 itemType = 4
             ),
             data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(value)
+            androidx.camera.core.impl.LocationItems.mapItem(value)
         )
     }
 

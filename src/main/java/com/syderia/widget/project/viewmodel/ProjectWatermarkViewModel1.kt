@@ -104,7 +104,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
         val default = LocationStatus.getGpsStatusMessage()
         // Reads the state once so every row comes from the same snapshot.
         val uiStateValue = uiState.value
-        val addressStr = androidx.camera.core.impl.pzwma.pzwmb(uiStateValue)
+        val addressStr = androidx.camera.core.impl.LocationItems.address(uiStateValue)
 
         return ArrayList<WatermarkItemInfo>().apply {
             add(customContentItem(uiStateValue.customContent))
@@ -126,7 +126,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             )
             add(
                 WatermarkItemInfo(
-                    content = androidx.constraintlayout.core.state.pzwme.pzwma(uiStateValue),
+                    content = androidx.constraintlayout.core.state.WeatherText.of(uiStateValue),
                     switchType = uiStateValue.weather.switchType,
                     itemType = 2,
                     title = ToastUtils.getString(R.string.weather),
@@ -146,7 +146,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             )
             add(
                 WatermarkItemInfo(
-                    content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(uiStateValue).ifEmpty {
+                    content = androidx.constraintlayout.core.state.LatLngText.of(uiStateValue).ifEmpty {
                         default
                     },
                     switchType = uiStateValue.location.latLngSwitchType,
@@ -158,7 +158,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             // GPS status.
             add(
                 WatermarkItemInfo(
-                    content = androidx.camera.camera2.internal.pzwmbw_2.pzwma(uiStateValue).ifEmpty {
+                    content = androidx.camera.camera2.internal.AltitudeText.of(uiStateValue).ifEmpty {
                         ToastUtils.getString(R.string.unknown)
                     },
                     switchType = uiStateValue.location.altitudeSwitchType,
@@ -170,7 +170,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
 
             add(uiStateValue.data.company)
 
-            add(androidx.camera.core.impl.pzwma.pzwma(uiStateValue))
+            add(androidx.camera.core.impl.LocationItems.mapItem(uiStateValue))
         }
     }
 

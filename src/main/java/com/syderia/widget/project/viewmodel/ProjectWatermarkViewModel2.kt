@@ -1,8 +1,8 @@
 package com.syderia.widget.project.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -31,7 +31,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
         // Altitude falls back to "unknown" instead.
         val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
         val uiState = uiState.value
-        val address = androidx.camera.core.impl.pzwma.pzwmb(uiState)
+        val address = androidx.camera.core.impl.LocationItems.address(uiState)
         // Rows appear in this order: custom content, default, title, construction content, time,
         // address, weather, lat/lng, altitude, remark, then the last item. Address is editable
         // only when an address exists or location permission is missing.
@@ -63,23 +63,23 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                 itemType = 2,
                 title = ToastUtils.getString(R.string.weather),
                 switchType = uiState.weather.switchType,
-                content = pzwme.pzwma(uiState)
+                content = WeatherText.of(uiState)
             ),
             WatermarkItemInfo(
                 itemType = 3,
                 title = ToastUtils.getString(R.string.lat_lng),
                 switchType = uiState.location.latLngSwitchType,
-                content = pzwmd_2.pzwma(uiState).ifEmpty { gpsStatusMessage }
+                content = LatLngText.of(uiState).ifEmpty { gpsStatusMessage }
             ),
             WatermarkItemInfo(
                 itemType = 4,
                 title = ToastUtils.getString(R.string.altitude),
                 switchType = uiState.location.altitudeSwitchType,
-                content = pzwmbw_2.pzwma(uiState)
+                content = AltitudeText.of(uiState)
                     .ifEmpty { ToastUtils.getString(R.string.unknown) }
             ),
             uiState.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(uiState)
+            androidx.camera.core.impl.LocationItems.mapItem(uiState)
         )
     }
 

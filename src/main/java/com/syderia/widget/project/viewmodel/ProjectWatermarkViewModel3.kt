@@ -1,10 +1,10 @@
 package com.syderia.widget.project.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import locationweather.LocationWeatherBinder
-import androidx.camera.camera2.internal.pzwmb
+import androidx.camera.camera2.internal.concat
 import com.flyjingfish.android_aop_core.utils.pzwmi
 import app.watermark.location.LocationStatus
 import com.google.gson.reflect.TypeToken
@@ -32,7 +32,7 @@ import kotlinx.coroutines.pzwmae_2
 class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val defaultText = LocationStatus.getGpsStatusMessage()
-        val gpsInfo = androidx.camera.core.impl.pzwma.pzwmb(uiState.value)
+        val gpsInfo = androidx.camera.core.impl.LocationItems.address(uiState.value)
         val customInfo = customContentItem(uiState.value.customContent)
         val timePrefix = emptyItem()
         val projectRecord = uiState.value.data.title
@@ -49,7 +49,7 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                 editable = uiState.value.time.editable, itemType = 0, title = timeName
             ),
             WatermarkItemInfo(
-                content = pzwme.pzwma(uiState.value),
+                content = WeatherText.of(uiState.value),
                 switchType = uiState.value.weather.switchType,
                 itemType = 2,
                 title = ToastUtils.getString(R.string.weather)
@@ -59,13 +59,13 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                 editable = gpsInfo.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(), itemType = 1, title = ToastUtils.getString(R.string.address)
             ),
             WatermarkItemInfo(
-                content = pzwmd_2.pzwma(uiState.value).ifEmpty { defaultText },
+                content = LatLngText.of(uiState.value).ifEmpty { defaultText },
                 switchType = uiState.value.location.latLngSwitchType,
                 itemType = 3,
                 title = ToastUtils.getString(R.string.lat_lng)
             ),
             WatermarkItemInfo(
-                content = pzwmbw_2.pzwma(uiState.value).ifEmpty {
+                content = AltitudeText.of(uiState.value).ifEmpty {
                     // Altitude falls back to the unknown text, not the location placeholder used
                     // for address and lat/lng.
                     ToastUtils.getString(R.string.unknown)
@@ -75,7 +75,7 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                 title = ToastUtils.getString(R.string.altitude)
             ),
             uiState.value.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(uiState.value),
+            androidx.camera.core.impl.LocationItems.mapItem(uiState.value),
         )
     }
 
@@ -164,7 +164,7 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
             val time = it.time.data
             val defaultText = LocationStatus.getGpsStatusMessage()
             val weatherText = if (com.flyjingfish.android_aop_core.utils.pzwma.pzwmi(weatherInfo)) {
-                pzwmbw_2.pzwmb("\u2022", com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo))
+                AltitudeText.concat("\u2022", com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo))
             } else {
                 ""
             }

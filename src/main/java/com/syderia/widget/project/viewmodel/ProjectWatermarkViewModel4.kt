@@ -27,7 +27,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
         // Read once and used as the fallback for both the address and the lat/lng rows.
         val gpsNotFixedTips = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
-        val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val addressText = androidx.camera.core.impl.LocationItems.address(state)
         val customContent = customContentItem(state.customContent)
         val defaultItem = emptyItem()
         val title = state.data.title
@@ -47,7 +47,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             extra = timeText,
         )
 
-        val weatherText = androidx.constraintlayout.core.state.pzwme.pzwma(state)
+        val weatherText = androidx.constraintlayout.core.state.WeatherText.of(state)
         val weatherName = ToastUtils.getString(R.string.weather)
         val weather = WatermarkItemInfo(
             content = weatherText,
@@ -71,7 +71,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             title = addressName,
         )
 
-        val latLngText = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state)
+        val latLngText = androidx.constraintlayout.core.state.LatLngText.of(state)
         val latLngContent = if (latLngText.isEmpty()) gpsNotFixedTips else latLngText
         val latLngName = ToastUtils.getString(R.string.lat_lng)
         val latLng = WatermarkItemInfo(
@@ -81,7 +81,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             title = latLngName,
         )
 
-        val altitudeText = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state)
+        val altitudeText = androidx.camera.camera2.internal.AltitudeText.of(state)
         val altitudeContent = if (altitudeText.isEmpty()) ToastUtils.getString(R.string.unknown) else altitudeText
         val altitudeName = ToastUtils.getString(R.string.altitude)
         val altitude = WatermarkItemInfo(
@@ -106,7 +106,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             latLng,
             altitude,
             state.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(state),
+            androidx.camera.core.impl.LocationItems.mapItem(state),
         )
     }
 

@@ -1,7 +1,7 @@
 package com.syderia.widget.work.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.WeatherText
 
 import com.google.gson.internal.pzwmd_2
 import com.google.gson.reflect.TypeToken
@@ -95,7 +95,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
         // back to the "unknown" string instead.
         val missingText = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
-        val address = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val address = androidx.camera.core.impl.LocationItems.address(state)
         val customDatas = customContentItem(state.customContent)
         val createPlaceholderItem = emptyItem()
         val index1 = state.data.title
@@ -123,25 +123,25 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
             )
         )
         val index6 = WatermarkItemInfo(
-            content = pzwme.pzwma(state),
+            content = WeatherText.of(state),
             itemType = 2,
             switchType = state.weather.switchType,
             title = ToastUtils.getString(R.string.weather),
         )
         val index7 = WatermarkItemInfo(
-            content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).ifEmpty { missingText },
+            content = androidx.constraintlayout.core.state.LatLngText.of(state).ifEmpty { missingText },
             itemType = 3,
             switchType = state.location.latLngSwitchType,
             title = ToastUtils.getString(R.string.lat_lng),
         )
         val index8 = WatermarkItemInfo(
-            content = pzwmbw_2.pzwma(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
+            content = AltitudeText.of(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
             itemType = 4,
             switchType = state.location.altitudeSwitchType,
             title = ToastUtils.getString(R.string.altitude),
         )
         val index9 = state.data.remark
-        val index10 = androidx.camera.core.impl.pzwma.pzwma(state)
+        val index10 = androidx.camera.core.impl.LocationItems.mapItem(state)
 
         // personNumber and content are read back by itemType in updateWatermarkItems, not by
         // position. Any reorder here must keep exactly one item of each of those types.

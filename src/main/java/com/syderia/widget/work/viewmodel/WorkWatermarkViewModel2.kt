@@ -1,8 +1,8 @@
 package com.syderia.widget.work.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -84,7 +84,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatusText = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
-        val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
+        val addressText = androidx.camera.core.impl.LocationItems.address(state)
         val dataFonts = customContentItem(state.customContent)
         val dataImage = emptyItem()
         val data = state.data
@@ -102,7 +102,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
         val weather = WatermarkItemInfo(
             title = ToastUtils.getString(R.string.weather),
             switchType = state.weather.switchType,
-            content = pzwme.pzwma(state),
+            content = WeatherText.of(state),
             itemType = 2
         )
         // The address can be edited when there is address text, or when location permission is
@@ -117,13 +117,13 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
         val latLng = WatermarkItemInfo(
             title = ToastUtils.getString(R.string.lat_lng),
             switchType = state.location.latLngSwitchType,
-            content = pzwmd_2.pzwma(state).ifEmpty { gpsStatusText },
+            content = LatLngText.of(state).ifEmpty { gpsStatusText },
             itemType = 3
         )
         val altitude = WatermarkItemInfo(
             title = ToastUtils.getString(R.string.altitude),
             switchType = state.location.altitudeSwitchType,
-            content = pzwmbw_2.pzwma(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
+            content = AltitudeText.of(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
             itemType = 4
         )
         val remark = data.remark
@@ -141,7 +141,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                 latLng,
                 altitude,
                 remark,
-                androidx.camera.core.impl.pzwma.pzwma(state)
+                androidx.camera.core.impl.LocationItems.mapItem(state)
             )
         return newItems
     }

@@ -1,8 +1,8 @@
 package com.syderia.widget.work.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 import locationweather.LocationWeatherBinder
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -99,7 +99,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
         // Fallback text used when address or lat/lng comes back empty.
         val gpsErrorMsg = LocationStatus.getGpsStatusMessage()
         val uiState = uiState.value
-        val addressInfo = androidx.camera.core.impl.pzwma.pzwmb(uiState)
+        val addressInfo = androidx.camera.core.impl.LocationItems.address(uiState)
         // Title and topic come before time, and content comes after it. This differs from the
         // order of the rendered rows in bindLocationWeather.
         return arrayListOf(
@@ -119,7 +119,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                 title = ToastUtils.getString(R.string.weather),
                 switchType = uiState.weather.switchType,
                 itemType = 2,
-                content = pzwme.pzwma(uiState),
+                content = WeatherText.of(uiState),
             ),
             WatermarkItemInfo(
                 title = ToastUtils.getString(R.string.address),
@@ -130,18 +130,18 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
             ),
             WatermarkItemInfo(
                 title = ToastUtils.getString(R.string.lat_lng),
-                content = pzwmd_2.pzwma(uiState).ifEmpty { gpsErrorMsg },
+                content = LatLngText.of(uiState).ifEmpty { gpsErrorMsg },
                 switchType = uiState.location.latLngSwitchType,
                 itemType = 3,
             ),
             WatermarkItemInfo(
                 title = ToastUtils.getString(R.string.altitude),
-                content = pzwmbw_2.pzwma(uiState).ifEmpty { ToastUtils.getString(R.string.unknown) },
+                content = AltitudeText.of(uiState).ifEmpty { ToastUtils.getString(R.string.unknown) },
                 switchType = uiState.location.altitudeSwitchType,
                 itemType = 4,
             ),
             uiState.data.remark,
-            androidx.camera.core.impl.pzwma.pzwma(uiState),
+            androidx.camera.core.impl.LocationItems.mapItem(uiState),
         )
     }
 

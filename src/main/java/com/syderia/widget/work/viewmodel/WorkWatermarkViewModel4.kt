@@ -1,8 +1,8 @@
 package com.syderia.widget.work.viewmodel
 
-import androidx.camera.camera2.internal.pzwmbw_2
-import androidx.constraintlayout.core.state.pzwmd_2
-import androidx.constraintlayout.core.state.pzwme
+import androidx.camera.camera2.internal.AltitudeText
+import androidx.constraintlayout.core.state.LatLngText
+import androidx.constraintlayout.core.state.WeatherText
 
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -46,7 +46,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
         // 地址、经纬度为空时使用的占位文案
         val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
         val uiState = uiState.value
-        val locationAddr = androidx.camera.core.impl.pzwma.pzwmb(uiState)
+        val locationAddr = androidx.camera.core.impl.LocationItems.address(uiState)
         arrayListOf.add(customContentItem(uiState.customContent))
         arrayListOf.add(emptyItem())
         arrayListOf.add(uiState.data.title)
@@ -78,14 +78,14 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
         arrayListOf.add(uiState.data.content)
         arrayListOf.add(
             WatermarkItemInfo(
-                pzwme.pzwma(uiState),
+                WeatherText.of(uiState),
                 uiState.weather.switchType,
                 itemType = 2,
                 title = ToastUtils.getString(R.string.weather)
             )
         )
 
-        val formatLatLong = pzwmd_2.pzwma(uiState).ifEmpty {
+        val formatLatLong = LatLngText.of(uiState).ifEmpty {
             gpsStatusMessage
         }
         arrayListOf.add(
@@ -98,7 +98,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
         )
         // Altitude falls back to the "unknown" text, not the GPS status message used for address
         // and lat/lng.
-        val formatAltitude = pzwmbw_2.pzwma(uiState).ifEmpty {
+        val formatAltitude = AltitudeText.of(uiState).ifEmpty {
             ToastUtils.getString(R.string.unknown)
         }
         arrayListOf.add(
@@ -110,7 +110,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
             )
         )
         arrayListOf.add(uiState.data.remark)
-        arrayListOf.add(androidx.camera.core.impl.pzwma.pzwma(uiState))
+        arrayListOf.add(androidx.camera.core.impl.LocationItems.mapItem(uiState))
         return arrayListOf
     }
 

@@ -3,7 +3,7 @@ package androidx.constraintlayout.core.state
 import com.syderia.model.state.WatermarkUiState
 
 /** Weather text of a watermark state. */
-object pzwme {
+object WeatherText {
     @JvmStatic
-    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(state.weather.data)
+    fun of(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(state.weather.data)
 }

@@ -3,7 +3,7 @@ package androidx.constraintlayout.core.state
 import com.syderia.model.state.WatermarkUiState
 
 /** Lat/lng text of a watermark state. */
-object pzwmd_2 {
+object LatLngText {
     @JvmStatic
-    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(state.location.data)
+    fun of(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(state.location.data)
 }

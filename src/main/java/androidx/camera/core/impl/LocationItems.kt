@@ -7,12 +7,12 @@ import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.xaydwl.timephoto.wmcam.R
 
 /** Editor row and address text from a watermark state. */
-object pzwma {
+object LocationItems {
     /** The map row, carrying the state's map switch. */
     @JvmStatic
-    fun pzwma(state: WatermarkUiState<*>): WatermarkItemInfo =
+    fun mapItem(state: WatermarkUiState<*>): WatermarkItemInfo =
         WatermarkItemInfo(switchType = state.mapControl.switchType, itemType = ITEM_MAP, title = getString(R.string.watermark_map))
 
     @JvmStatic
-    fun pzwmb(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(state.location.data)
+    fun address(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(state.location.data)
 }

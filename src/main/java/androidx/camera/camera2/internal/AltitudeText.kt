@@ -3,7 +3,7 @@ package androidx.camera.camera2.internal
 import com.syderia.model.state.WatermarkUiState
 
 /** Altitude text of a watermark state. */
-object pzwmbw_2 {
+object AltitudeText {
     @JvmStatic
-    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(state.location.data)
+    fun of(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(state.location.data)
 }
