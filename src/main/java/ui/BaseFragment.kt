@@ -3,8 +3,8 @@ package ui
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.activity.result.pzwmc_2
-import androidx.camera.camera2.internal.pzwmam_2
+import androidx.activity.result.LogTag
+import androidx.camera.camera2.internal.StringParts
 import androidx.fragment.app.Fragment
 import app.annotation.ChildTagged
 import app.annotation.EventRegister
@@ -29,21 +29,21 @@ abstract class BaseFragment : Fragment() {
     final override fun onAttach(context: Context) {
         super.onAttach(context)
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onAttach"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onAttach"))
         }
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onCreate"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onCreate"))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onDestroy"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onDestroy"))
         }
     }
 
@@ -60,35 +60,35 @@ abstract class BaseFragment : Fragment() {
             ImmersionBar.destroy(this)
         }
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onDestroyView"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onDestroyView"))
         }
     }
 
     final override fun onDetach() {
         super.onDetach()
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onDetach"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onDetach"))
         }
     }
 
     override fun onPause() {
         super.onPause()
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onPause"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onPause"))
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onResume"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onResume"))
         }
     }
 
     final override fun onStop() {
         super.onStop()
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onStop"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onStop"))
         }
     }
 
@@ -100,7 +100,7 @@ abstract class BaseFragment : Fragment() {
             registerEvent(this)
         }
         if (isDebug) {
-            AppLogger.log(pzwmam_2.pzwma("[", pzwmc_2.pzwma(AppLogger, TAG), "] onViewCreated"))
+            AppLogger.log(StringParts.join("[", LogTag.of(AppLogger, TAG), "] onViewCreated"))
         }
     }
 }

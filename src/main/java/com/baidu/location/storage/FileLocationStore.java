@@ -1,6 +1,6 @@
 package com.baidu.location.storage;
 
-import androidx.camera.video.pzwmae_2;
+import androidx.camera.video.StringBuilders;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class FileLocationStore {
         if (path == null) {
             return;
         }
-        StringBuilder pathBuilder = pzwmae_2.pzwma(path)
+        StringBuilder pathBuilder = StringBuilders.startingWith(path)
                 .append(File.separator)
                 .append(fileName);
         path = pathBuilder.toString();
@@ -67,7 +67,7 @@ public class FileLocationStore {
         if (path == null) {
             return -1;
         }
-        StringBuilder pathBuilder = pzwmae_2.pzwma(path)
+        StringBuilder pathBuilder = StringBuilders.startingWith(path)
                 .append(File.separator)
                 .append(fileName);
         path = pathBuilder.toString();

@@ -30,7 +30,7 @@ internal class RecordClickListener(
             if (ContextExt.isDebugEnabled) {
                 val logger = AppLogger
                 // Prefixes the message with the fragment's log tag
-                logger.log("[${androidx.activity.result.pzwmc_2.pzwma(logger, owner.logTag ?: "watermark_tag")}] Video snapshots are only allowed with the GL_SURFACE preview.")
+                logger.log("[${androidx.activity.result.LogTag.of(logger, owner.logTag ?: "watermark_tag")}] Video snapshots are only allowed with the GL_SURFACE preview.")
             }
             return
         }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ZoomControls
-import androidx.activity.result.pzwmc_2
+import androidx.activity.result.LogTag
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -219,7 +219,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
             bitmap.also { cachedBitmap = it }
         } catch (e: Exception) {
             if (isLogEnabled) {
-                Logger.error("[${pzwmc_2.pzwma(Logger, "WatermarkTemplateView")}] getBitmap error: $e", e)
+                Logger.error("[${LogTag.of(Logger, "WatermarkTemplateView")}] getBitmap error: $e", e)
             }
             // A failed draw returns the bitmap from the last successful call. cachedBitmap is
             // non-null only after one has succeeded.
@@ -495,7 +495,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                 } catch (e: Exception) {
                     val simpleName = this::class.java.simpleName
                     if (isLogEnabled) {
-                        Logger.error("[${pzwmc_2.pzwma(Logger, simpleName)}] parseRenmeMex error!", e)
+                        Logger.error("[${LogTag.of(Logger, simpleName)}] parseRenmeMex error!", e)
                     }
                 }
             }

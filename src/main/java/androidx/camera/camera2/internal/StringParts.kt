@@ -1,7 +1,7 @@
 package androidx.camera.camera2.internal
 
 /** Joins the parts into one string. */
-object pzwmam_2 {
+object StringParts {
     @JvmStatic
-    fun pzwma(vararg parts: String): String = parts.joinToString("")
+    fun join(vararg parts: String): String = parts.joinToString("")
 }

@@ -1,11 +1,11 @@
 package androidx.camera.video;
 
 /** Builder helper: a StringBuilder that starts with the given text. */
-public final class pzwmae_2 {
-    private pzwmae_2() {
+public final class StringBuilders {
+    private StringBuilders() {
     }
 
-    public static StringBuilder pzwma(String start) {
+    public static StringBuilder startingWith(String start) {
         return new StringBuilder(start);
     }
 }

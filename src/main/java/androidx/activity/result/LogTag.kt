@@ -3,7 +3,7 @@ package androidx.activity.result
 import log.AppLogger
 
 /** The log tag for [name]. */
-object pzwmc_2 {
+object LogTag {
     @JvmStatic
-    fun pzwma(logger: AppLogger, name: String): String = logger.getTag(name)
+    fun of(logger: AppLogger, name: String): String = logger.getTag(name)
 }

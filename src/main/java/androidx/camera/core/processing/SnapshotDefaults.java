@@ -9,9 +9,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 /**
  * Returns a future that is already done with a null value, so callers never block waiting on it.
  */
-public final class pzwmac_2 {
+public final class SnapshotDefaults {
 	@NonNull
-	public static ListenableFuture<Void> pzwma(SurfaceProcessorInternal processor, @IntRange(from = 0L, to = 100L) int jpegQuality, @IntRange(from = 0L, to = 359L) int rotationDegrees) {
+	public static ListenableFuture<Void> snapshot(SurfaceProcessorInternal processor, @IntRange(from = 0L, to = 100L) int jpegQuality, @IntRange(from = 0L, to = 359L) int rotationDegrees) {
 		return Futures.immediateFuture(null);
 	}
 }
