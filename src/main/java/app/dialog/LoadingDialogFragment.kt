@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.core.processing.pzwmv_2
+import androidx.camera.core.processing.DismissDialogTask
 import androidx.core.view.isVisible
 import com.syderia.common.ext.clearText
 import databinding.DialogLoadingProgressBinding
@@ -44,7 +44,7 @@ class LoadingDialogFragment : BaseBindingDialog<DialogLoadingProgressBinding>() 
         onDismissListener?.onDismiss(dialog)
     }
 
-    private val timeoutTask = pzwmv_2(2, this)
+    private val timeoutTask = DismissDialogTask(2, this)
     override fun onStart() {
         super.onStart()
         // Removing first makes each onStart restart the 30-second delay rather than queue a second

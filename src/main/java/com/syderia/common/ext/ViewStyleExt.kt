@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.core.imagecapture.pzwmy_2
+import androidx.camera.core.imagecapture.ShowKeyboardTask
 
 /** Readies a button for throttled clicks: its first click is always accepted. */
 fun setupClickThrottle(view: View) {
@@ -53,7 +53,7 @@ fun View.setSelectedState(selected: Boolean) {
 /** Focuses the view and opens the keyboard once the view can take input. */
 fun View.showSoftKeyboard() {
     requestFocus()
-    post(pzwmy_2(2, this))
+    post(ShowKeyboardTask(2, this))
 }
 
 fun EditText.readText(): String = text?.toString() ?: ""

@@ -10,7 +10,7 @@ class CameraViewSetupAction(private val fragment: PuzzleFragment) : () -> Unit {
         with(fragment.cameraDelegate.value) {
             // This runnable is built with the delegate itself, the receiver of the enclosing with
             // block.
-            screenViews.previewView.post(androidx.camera.core.impl.utils.futures.pzwmd_2(2, this))
+            screenViews.previewView.post(androidx.camera.core.impl.utils.futures.CameraClickSetupTask(2, this))
             screenViews.previewView.setOnTouchListener(CameraTouchListener(this))
             val bottomView = screenViews.bottomView
             // Posting defers the bottom view update to a later main-thread pass, after this setup

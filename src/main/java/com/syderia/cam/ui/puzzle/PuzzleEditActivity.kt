@@ -65,7 +65,7 @@ class PuzzleEditActivity : MemberBaseActivity() {
         puzzleViewModel.model.distinctUntilChangedBy(ColumCountProperty.columCountProperty::get).onEach {
             grid.spanCount = it.columCount
         }.launchIn(lifecycleScope)
-        findViewById<View>(R.id.wm_template).post(androidx.camera.video.internal.audio.pzwmn_2(1, this))
+        findViewById<View>(R.id.wm_template).post(androidx.camera.video.internal.audio.PuzzleEditInitTask(1, this))
 
         findViewById<HeadBar>(R.id.toolbar).leftClickListener = PuzzleEditBackClickListener(this)
         onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressedLambda(this))

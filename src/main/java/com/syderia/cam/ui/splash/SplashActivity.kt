@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.processing.pzwmn_2
+import androidx.camera.core.processing.SplashProceedTask
 import com.didi.drouter.router.Request
 import com.syderia.cam.ui.guide.GuideActivity
 import com.syderia.common.ui.webview.WebViewActivity
@@ -35,7 +35,7 @@ class SplashActivity : AppCompatActivity() {
         findViewById<View>(R.id.btn_refuse).setOnClickListener { finish() }
         findViewById<View>(R.id.btn_agree).setOnClickListener {
             AppSettings.autoInitRoute = true
-            Request.build("/task/app/init").start(this) { window.decorView.post(pzwmn_2(2, this)) }
+            Request.build("/task/app/init").start(this) { window.decorView.post(SplashProceedTask(2, this)) }
         }
     }
 

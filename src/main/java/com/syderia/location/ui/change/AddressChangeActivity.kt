@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.camera.core.processing.pzwmag_2
+import androidx.camera.core.processing.ReverseGeocodeTask
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -109,7 +109,7 @@ class AddressChangeActivity : BaseActivity() {
     /** Centres the map on [target] and has the place there named; nothing is named without one. */
     private fun moveMap(target: LatLng?) {
         tvMapCenter.text = target?.let { String.format(Locale.US, "%.6f, %.6f", it.latitude, it.longitude) }.orEmpty()
-        tvAddress.post(pzwmag_2(2, this, MapStatus(target)))
+        tvAddress.post(ReverseGeocodeTask(2, this, MapStatus(target)))
     }
 
     private fun showCentre(result: ReverseGeoCodeResult?) {

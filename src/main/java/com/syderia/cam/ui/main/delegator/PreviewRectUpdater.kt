@@ -1,6 +1,6 @@
 package com.syderia.cam.ui.main.delegator
 
-import androidx.camera.core.processing.pzwmg
+import androidx.camera.core.processing.ApplyRotationTask
 import androidx.camera.view.PreviewView
 
 class PreviewRectUpdater(
@@ -16,6 +16,6 @@ class PreviewRectUpdater(
             return
         }
         templateView.lastRotateAngle = 0
-        templateView.binding.root.post(pzwmg(2, templateView))
+        templateView.binding.root.post(ApplyRotationTask(2, templateView))
     }
 }

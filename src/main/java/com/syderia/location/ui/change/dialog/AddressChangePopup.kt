@@ -5,7 +5,7 @@ import adapter.ProvinceAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import androidx.camera.video.internal.audio.pzwmi_2
+import androidx.camera.video.internal.audio.ScrollToCityTask
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityInfo
 import com.lxj.xpopup.core.AttachPopupView
@@ -87,7 +87,7 @@ class AddressChangePopup(
                 val areas = viewModel.loadAreas(context)
                 val cityInfo = areas[currentProvince]?.toList() ?: listOf()
                 // keep the selected city in view
-                cityAdapter.submitList(cityInfo, pzwmi_2(1, cityInfo, this@AddressChangePopup))
+                cityAdapter.submitList(cityInfo, ScrollToCityTask(1, cityInfo, this@AddressChangePopup))
             }
         }
         rvCity.addItemDecoration(SpacingItemDecoration(context, 15f, 23f).apply {

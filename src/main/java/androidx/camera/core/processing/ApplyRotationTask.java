@@ -4,19 +4,19 @@ import androidx.camera.core.SurfaceOutput;
 
 import com.syderia.cam.widget.watermark.WatermarkTemplateView;
 
-public final class pzwmg implements Runnable {
-	public final int pzwmc;
-	public final Object pzwmd;
+public final class ApplyRotationTask implements Runnable {
+	public final int type;
+	public final Object target;
 
-	public pzwmg(int type, Object target) {
-		this.pzwmc = type;
-		this.pzwmd = target;
+	public ApplyRotationTask(int type, Object target) {
+		this.type = type;
+		this.target = target;
 	}
 
 	@Override
 	public final void run() {
-		int type = this.pzwmc;
-		Object target = this.pzwmd;
+		int type = this.type;
+		Object target = this.target;
 		// Type 0 closes the output, any other value runs the posted view work.
 		switch (type) {
 			case 0:

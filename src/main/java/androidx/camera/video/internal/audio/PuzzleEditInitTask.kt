@@ -4,13 +4,13 @@ import com.syderia.cam.ui.puzzle.PuzzleEditActivity
 import settings.AppSettings
 
 /**
- * 按 pzwmc 分派执行的 Runnable。
+ * 按 type 分派执行的 Runnable。
  */
-class pzwmn_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?) : Runnable {
+class PuzzleEditInitTask(@JvmField val type: Int, @JvmField val target: Any?) : Runnable {
     override fun run() {
-        when (pzwmc) {
+        when (type) {
             1 -> {
-                val a = pzwmd as PuzzleEditActivity
+                val a = target as PuzzleEditActivity
                 val pVm = a.pictureDelegator.value
                 // Read when the task runs, so pVm is initialised with the latest saved JSON.
                 val json = AppSettings.watermarkJsonInfo
@@ -20,7 +20,7 @@ class pzwmn_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?) : Runnable {
                 // The cast checks only that this is a function with no parameters. The return type
                 // goes unchecked, hence the suppression.
                 @Suppress("UNCHECKED_CAST")
-                (pzwmd as () -> Unit).invoke()
+                (target as () -> Unit).invoke()
             }
         }
     }

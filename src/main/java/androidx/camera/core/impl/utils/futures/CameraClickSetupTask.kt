@@ -4,14 +4,14 @@ import com.syderia.cam.ui.main.delegator.CameraClickListener
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 
 /**
- * 按 pzwmc 分派执行的 Runnable。
+ * 按 type 分派执行的 Runnable。
  */
-class pzwmd_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?) : Runnable {
+class CameraClickSetupTask(@JvmField val type: Int, @JvmField val target: Any?) : Runnable {
     override fun run() {
-        // pzwmd must match the type cast in the branch that pzwmc selects.
-        when (pzwmc) {
+        // target must match the type cast in the branch that type selects.
+        when (type) {
             2 -> {
-                val d = pzwmd as CameraDelegator
+                val d = target as CameraDelegator
                 d.views.bottomView.setOnCameraClick(CameraClickListener(d))
             }
         }

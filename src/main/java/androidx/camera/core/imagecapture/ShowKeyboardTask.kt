@@ -5,15 +5,15 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 /**
- * 按 pzwmc 分派执行的 Runnable。
+ * 按 type 分派执行的 Runnable。
  */
-class pzwmy_2(@JvmField val pzwmc: Int, @JvmField val pzwmd: Any?) : Runnable {
+class ShowKeyboardTask(@JvmField val type: Int, @JvmField val target: Any?) : Runnable {
     /**
-     * Type 2 opens the keyboard for pzwmd, an EditText. Types 0 and 1 belonged to library classes
+     * Type 2 opens the keyboard for target, an EditText. Types 0 and 1 belonged to library classes
      * (TakePictureManager, SearchView) and are never made here.
      */
     override fun run() {
-        val v = pzwmd as EditText
+        val v = target as EditText
         val imm = v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(v, 0)
     }
