@@ -63,7 +63,7 @@ class PuzzleFragment : BaseVipFragment() {
     private val permissionDelegate = PermissionDelegator(
         this,
         PuzzleFragmentRootSupplier(this),
-        androidx.camera.camera2.interop.pzwmb_2(2, this),
+        androidx.camera.camera2.interop.SettingsReturnCallback(2, this),
         PuzzleFragmentViewSupplier(this),
         com.google.android.material.search.pzwmc_2(this),
         CameraViewSetupAction(this)
@@ -74,7 +74,7 @@ class PuzzleFragment : BaseVipFragment() {
      */
     internal val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        androidx.camera.core.pzwmc_2()
+        com.syderia.cam.ui.main.fragment.LocationResultCallback()
     )
     internal val selectedBitmaps = ArrayList<Bitmap>()
     val cameraDelegator get() = cameraDelegate.value

@@ -8,9 +8,9 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.camera2.internal.pzwmcg_2
-import androidx.camera.core.impl.pzwmr_2
-import androidx.camera.core.processing.pzwmaf_2
+import com.syderia.cam.ui.main.fragment.LocationResultCallback
+import com.syderia.cam.ui.main.fragment.PermissionRecheck
+import androidx.camera.core.processing.VideoFragmentViewSupplier
 import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -65,8 +65,8 @@ class VideoRecordFragment : BaseVipFragment() {
     val permissionDelegator = PermissionDelegator(
         this,
         PermissionGrantedCallback(this),
-        pzwmr_2(this),
-        pzwmaf_2(this),
+        PermissionRecheck(this),
+        VideoFragmentViewSupplier(this),
         PermissionDeniedCallback(this),
         DefaultPermissionCallback
     )
@@ -96,7 +96,7 @@ class VideoRecordFragment : BaseVipFragment() {
      */
     val locationLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        pzwmcg_2()
+        LocationResultCallback()
     )
     val listener get() = recordTimer
 

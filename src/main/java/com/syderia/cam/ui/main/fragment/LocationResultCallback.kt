@@ -14,7 +14,7 @@ class LocationResultCallback: ActivityResultCallback<ActivityResult> {
             // On API 33 and above the location is read through a separate helper; older versions
             // read the "location_result" extra.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                androidx.core.os.pzwmj_2.pzwmb(it) as WatermarkLocationInfo?
+                androidx.core.os.LocationResultExtra.read(it) as WatermarkLocationInfo?
             } else {
                 it.getParcelableExtra("location_result")
             }

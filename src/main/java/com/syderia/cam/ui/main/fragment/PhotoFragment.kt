@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.pzwmo_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.core.os.bundleOf
@@ -72,7 +71,7 @@ class PhotoFragment : BaseVipFragment() {
     private val permissionDelegator = PermissionDelegator(
         this,
         BindingSupplier(this),
-        pzwmo_2(this),
+        PermissionRecheck(this),
         LocationExtensions(this),
         PermissionRequestCallback(this),
         CameraSetupAction(this),

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 
 /** The place an address page returns, read with the typed call of API 33 and above. */
-object pzwmj_2 {
+object LocationResultExtra {
     @JvmStatic
-    fun pzwmb(intent: Intent): Any? = intent.getParcelableExtra("location_result", WatermarkLocationInfo::class.java)
+    fun read(intent: Intent): Any? = intent.getParcelableExtra("location_result", WatermarkLocationInfo::class.java)
 }

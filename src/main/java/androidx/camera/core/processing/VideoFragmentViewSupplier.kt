@@ -7,6 +7,6 @@ import com.syderia.cam.ui.video.VideoRecordFragment
 /**
  * The video tab's content view, the part that shows once the camera is granted.
  */
-class pzwmaf_2(@JvmField val pzwma: Any?) : Supplier<View> {
-    override fun get(): View = (pzwma as VideoRecordFragment).mBinding.content
+class VideoFragmentViewSupplier(@JvmField val fragment: Any?) : Supplier<View> {
+    override fun get(): View = (fragment as VideoRecordFragment).mBinding.content
 }
