@@ -1,9 +1,0 @@
-package androidx.camera.camera2.internal
-
-import com.syderia.model.state.WatermarkUiState
-
-/** Altitude text of a watermark state. */
-object pzwmbw_2 {
-    @JvmStatic
-    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(state.location.data)
-}

@@ -1,9 +1,0 @@
-package androidx.constraintlayout.core.state
-
-import com.syderia.model.state.WatermarkUiState
-
-/** Lat/lng text of a watermark state. */
-object pzwmd_2 {
-    @JvmStatic
-    fun pzwma(state: WatermarkUiState<*>): String = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(state.location.data)
-}
