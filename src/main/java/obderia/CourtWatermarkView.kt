@@ -12,7 +12,7 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.other.model.OtherModel3
-import com.syderia.widget.other.viewmodel.ObdeRiaViewModel3
+import com.syderia.widget.other.viewmodel.OtherWatermarkViewModel3
 import com.xaydwl.timephoto.wmcam.R
 import watermarkbinding.CourtWatermarkBinding
 import renmemex.RenmeMexAdapter
@@ -34,7 +34,7 @@ class CourtWatermarkView @JvmOverloads constructor(
     }
 
     override fun getViewModel(): BaseWatermarkViewModel<OtherModel3> {
-        return ViewModelProvider(this)[ObdeRiaViewModel3::class.java]
+        return ViewModelProvider(this)[OtherWatermarkViewModel3::class.java]
     }
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> {

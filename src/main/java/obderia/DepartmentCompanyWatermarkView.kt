@@ -17,7 +17,7 @@ import com.syderia.ui.edit.model.isShown
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.other.model.OtherModel1
-import com.syderia.widget.other.viewmodel.ObdeRiaViewModel1
+import com.syderia.widget.other.viewmodel.OtherWatermarkViewModel1
 import com.xaydwl.timephoto.wmcam.R
 import watermark.widget.style.WatermarkItemDecoration
 import app.watermark.base.WeatherWatermarkLayout
@@ -47,10 +47,10 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
 
     /**
      * ViewModelProvider keys the instance by class in this view's store, so repeated calls return
-     * the same ObdeRiaViewModel1.
+     * the same OtherWatermarkViewModel1.
      */
     override fun getViewModel(): BaseWatermarkViewModel<OtherModel1> {
-        return ViewModelProvider(this)[ObdeRiaViewModel1::class.java]
+        return ViewModelProvider(this)[OtherWatermarkViewModel1::class.java]
     }
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> {

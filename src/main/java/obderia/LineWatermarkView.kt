@@ -11,7 +11,7 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.other.model.OtherModel4
-import com.syderia.widget.other.viewmodel.ObdeRiaViewModel4
+import com.syderia.widget.other.viewmodel.OtherWatermarkViewModel4
 import app.watermark.base.WeatherWatermarkLayout
 import watermarkbinding.LineWatermarkBinding
 import app.watermark.header2.HeaderOtherView
@@ -38,7 +38,7 @@ class LineWatermarkView @JvmOverloads constructor(
     }
 
     override fun getViewModel(): BaseWatermarkViewModel<OtherModel4> {
-        return ViewModelProvider(this)[ObdeRiaViewModel4::class.java]
+        return ViewModelProvider(this)[OtherWatermarkViewModel4::class.java]
     }
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> {

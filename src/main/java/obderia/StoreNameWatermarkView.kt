@@ -11,7 +11,7 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.other.model.OtherModel2
-import com.syderia.widget.other.viewmodel.ObdeRiaViewModel2
+import com.syderia.widget.other.viewmodel.OtherWatermarkViewModel2
 import watermarkbinding.StoreNameWatermarkBinding
 import renmemex.WatermarkTextAdapter
 
@@ -36,7 +36,7 @@ class StoreNameWatermarkView @JvmOverloads constructor(
     }
 
     override fun getViewModel(): BaseWatermarkViewModel<OtherModel2> {
-        return ViewModelProvider(this)[ObdeRiaViewModel2::class.java]
+        return ViewModelProvider(this)[OtherWatermarkViewModel2::class.java]
     }
 
     override fun createAdapter(): ListAdapter<RenmeMex, *> {

@@ -1,7 +1,7 @@
 package urbanmanagement
 
 /*
- * Style type 7 is the "other" family: its four views stand in obderia, each on ObdeRiaViewModel1-4
+ * Style type 7 is the "other" family: its four views stand in obderia, each on OtherWatermarkViewModel1-4
  * in this order.
  */
 typealias UrbanManagementWatermarkView1 = obderia.DepartmentCompanyWatermarkView

@@ -5,8 +5,8 @@ import com.syderia.widget.base.awaitRows
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.syderia.widget.other.viewmodel.ObdeRiaViewModel1
-import com.syderia.widget.other.viewmodel.ObdeRiaViewModel3
+import com.syderia.widget.other.viewmodel.OtherWatermarkViewModel1
+import com.syderia.widget.other.viewmodel.OtherWatermarkViewModel3
 import com.xaydwl.timephoto.wmcam.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class DepartmentCompanyWatermarkViewTest {
         val view = DepartmentCompanyWatermarkView(activity)
         activity.setContentView(view)
         shadowOf(Looper.getMainLooper()).idle()
-        val viewModel = view.getViewModel() as ObdeRiaViewModel1
+        val viewModel = view.getViewModel() as OtherWatermarkViewModel1
         viewModel.updateWatermarkItems(viewModel.buildWatermarkItems().map {
             when (it.itemType) {
                 1021 -> it.copy(switchType = 0, content = "市场部")
@@ -49,7 +49,7 @@ class DepartmentCompanyWatermarkViewTest {
 
     @Test
     fun anEditedCourtTitleIsKeptWhenTheItemsAreSaved() {
-        val viewModel = ObdeRiaViewModel3()
+        val viewModel = OtherWatermarkViewModel3()
         viewModel.updateWatermarkItems(viewModel.buildWatermarkItems().map {
             if (it.itemType == 7) it.copy(content = "传票送达") else it
         })

@@ -24,7 +24,7 @@ import com.syderia.ui.edit.model.*
 import locationinfo.LocationInfoConverter
 import locationweather.LocationWeatherBinder
 
-class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
+class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
 
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<OtherModel1>> {
         // itemType codes must stay unique within the model, because applyDataList takes each field

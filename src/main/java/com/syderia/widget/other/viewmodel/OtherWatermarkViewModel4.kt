@@ -27,7 +27,7 @@ import com.syderia.ui.edit.model.*
 import locationinfo.LocationInfoConverter
 import locationweather.LocationWeatherBinder
 
-class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
+class OtherWatermarkViewModel4 : LocationWeatherBinder<OtherModel4>() {
 
     override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel4> {
         return GsonHolder.gson.fromJson(

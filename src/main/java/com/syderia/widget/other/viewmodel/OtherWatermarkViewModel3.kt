@@ -32,7 +32,7 @@ import locationweather.LocationWeatherBinder
  * 继承 LocationWeatherBinder，提供初始状态、JSON 解析、编辑列表数据，
  * 以及位置/天气变化时的状态更新
  */
-class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
+class OtherWatermarkViewModel3() : LocationWeatherBinder<OtherModel3>() {
 
 
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<OtherModel3>> {

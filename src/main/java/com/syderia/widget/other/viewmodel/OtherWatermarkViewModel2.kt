@@ -30,7 +30,7 @@ import com.syderia.ui.edit.model.*
 import locationinfo.LocationInfoConverter
 import locationweather.LocationWeatherBinder
 
-class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
+class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
 
 
     /**
