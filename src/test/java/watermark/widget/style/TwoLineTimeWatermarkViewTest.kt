@@ -51,12 +51,12 @@ class TwoLineTimeWatermarkViewTest {
             }
         }
         viewModel.updateWatermarkItems(items)
-        val json = first.getRenmeMex().toJson()
+        val json = first.getUiState().toJson()
 
         // applyWatermarkJsonInfo: parse into the new style's view model, then push its place and weather.
         val (second, list) = styleView()
         second.getViewModel().run {
-            uiState.value = parseRenmeMex(json)
+            uiState.value = parseUiState(json)
             updateLocation(uiState.value.location.data)
             updateWeather(uiState.value.weather.data)
         }
@@ -66,7 +66,7 @@ class TwoLineTimeWatermarkViewTest {
             rows(second, list),
         )
         val header = second.getChildAt(0) as PhenomenonTempHeader
-        val time = first.getRenmeMex().time.data
+        val time = first.getUiState().time.data
         assertEquals(SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(time)), header.mBinding.tvTimeInfo2.text.toString())
         assertEquals("·晴 3℃", header.mBinding.tvWeather.text.toString())
     }

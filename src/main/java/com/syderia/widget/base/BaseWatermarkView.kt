@@ -61,7 +61,7 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
     }
 
     /** The state to save, as the template view writes it to JSON. */
-    fun getRenmeMex(): WatermarkUiState<T> = getViewModel().uiState.value
+    fun getUiState(): WatermarkUiState<T> = getViewModel().uiState.value
 
     fun setOnWatermarkListener(listener: OnWatermarkListener) {
         this.listener = listener

@@ -26,10 +26,7 @@ abstract class BaseWatermarkViewModel<T> : ViewModel() {
     abstract fun createInitialState(): MutableStateFlow<WatermarkUiState<T>>
 
     /** Reads a state saved as JSON (the template view's getWatermarkJsonInfo). */
-    abstract fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<T>
-
-    /** The name the template view reads a saved state under. */
-    fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<T> = parseRenmeMex(watermarkJsonInfo)
+    abstract fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<T>
 
     /** The editor rows for the current state. */
     abstract fun buildWatermarkItems(): ArrayList<WatermarkItemInfo>

@@ -237,7 +237,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
      * empty and this index throws.
      */
     fun getWatermarkJsonInfo(): String? =
-        (mBinding.flWatermark.getChildAt(0) as? BaseWatermarkView<*>)?.getRenmeMex()?.toJson()
+        (mBinding.flWatermark.getChildAt(0) as? BaseWatermarkView<*>)?.getUiState()?.toJson()
 
     override fun onAttachedToWindow() {
         // The state goes to CREATED before super runs. Window visibility callbacks then move it to

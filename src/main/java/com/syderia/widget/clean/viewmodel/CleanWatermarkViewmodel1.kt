@@ -156,7 +156,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
       * The TypeToken keeps the CleanModel1 type argument. Without it, Gson cannot know the type of
       * data and would not build CleanModel1.
       */
-     override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel1> {
+     override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CleanModel1> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CleanModel1>>() {}.type

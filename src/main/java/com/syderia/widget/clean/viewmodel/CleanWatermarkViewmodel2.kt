@@ -132,7 +132,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
 
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel2> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CleanModel2> {
         // The anonymous TypeToken subclass keeps the CleanModel2 type argument; a plain class
         // token would leave Gson without it, and data would not be read as CleanModel2.
         return GsonHolder.gson.fromJson(watermarkJsonInfo, object : TypeToken<WatermarkUiState<CleanModel2>>() {}.type)

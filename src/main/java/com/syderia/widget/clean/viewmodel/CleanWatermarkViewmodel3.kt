@@ -205,7 +205,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
         }
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel3> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CleanModel3> {
         // The anonymous TypeToken subclass keeps the generic argument CleanModel3 at runtime.
         // Without it, Gson would not know the concrete type of data.
         return GsonHolder.gson.fromJson(

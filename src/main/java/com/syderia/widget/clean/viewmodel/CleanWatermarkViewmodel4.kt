@@ -65,7 +65,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
         )
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel4> =
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CleanModel4> =
         GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CleanModel4>>() {}.type

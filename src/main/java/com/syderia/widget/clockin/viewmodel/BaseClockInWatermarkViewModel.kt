@@ -19,7 +19,7 @@ abstract class BaseClockInWatermarkViewModel : BaseWatermarkViewModel<ClockInMod
      * The anonymous TypeToken keeps the generic argument at runtime. Without it Gson cannot know
      * that data should become ClockInModel.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ClockInModel> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<ClockInModel> {
         val watermarkUiState: WatermarkUiState<ClockInModel> = GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ClockInModel>>() {}.type

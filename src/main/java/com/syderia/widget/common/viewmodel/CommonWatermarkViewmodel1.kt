@@ -34,7 +34,7 @@ class CommonWatermarkViewmodel1 :
      * The anonymous TypeToken keeps the CommonModel argument at runtime. A plain class token would
      * lose it to erasure.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
         val watermarkUiState: WatermarkUiState<CommonModel> = GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CommonModel>>() {}.type

@@ -122,7 +122,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
      * The anonymous TypeToken keeps the CommonModel2 type argument that erasure would drop, so
      * Gson builds data as CommonModel2.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CommonModel2> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CommonModel2> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CommonModel2>>() {}.type

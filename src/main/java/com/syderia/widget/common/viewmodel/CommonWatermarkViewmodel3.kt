@@ -86,7 +86,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
      * The anonymous TypeToken keeps the CommonModel3 type argument so Gson builds data as
      * CommonModel3.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CommonModel3> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CommonModel3> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CommonModel3>>() {}.type

@@ -36,7 +36,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
      * The anonymous TypeToken subclass keeps the CommonModel type argument at runtime. Without it,
      * Gson would not know the generic type and could not build the nested model.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
         return GsonHolder.gson.fromJson(watermarkJsonInfo, object :
             TypeToken<WatermarkUiState<CommonModel>>() {}.type)
     }

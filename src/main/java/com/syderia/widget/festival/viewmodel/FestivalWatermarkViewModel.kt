@@ -46,7 +46,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
      * The anonymous TypeToken subclass keeps the FestivalModel type argument at runtime, so Gson
      * can build the nested model.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<FestivalModel> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<FestivalModel> {
         return GsonHolder.gson.fromJson(watermarkJsonInfo, object :
             TypeToken<WatermarkUiState<FestivalModel>>() {}.type)
     }

@@ -241,7 +241,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
      * The anonymous TypeToken subclass keeps the generic argument InspectionModel1 at runtime.
      * Without it, Gson cannot know to build the model type for data.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<InspectionModel1> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<InspectionModel1> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<InspectionModel1>>() {}.type

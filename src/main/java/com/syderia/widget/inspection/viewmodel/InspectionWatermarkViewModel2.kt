@@ -135,7 +135,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
      * The anonymous TypeToken subclass keeps the generic argument, so Gson builds data as
      * InspectionModel2 rather than a generic map.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<InspectionModel2> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<InspectionModel2> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<InspectionModel2>>() {}.type

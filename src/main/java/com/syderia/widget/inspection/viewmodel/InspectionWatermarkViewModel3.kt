@@ -253,7 +253,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
      * The anonymous TypeToken keeps the generic argument at runtime, so data is parsed as
      * InspectionModel3 and not as a generic map.
      */
-    override fun parseRenmeMex(
+    override fun parseUiState(
         watermarkJsonInfo: String
     ): WatermarkUiState<InspectionModel3> {
         return GsonHolder.gson.fromJson<WatermarkUiState<InspectionModel3>>(

@@ -92,7 +92,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
      * plain class literal would lose it to erasure, and Gson would not build the nested model.
      * Malformed JSON makes Gson throw rather than return a default state.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<InspectionModel4> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<InspectionModel4> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<InspectionModel4>>() {}.type

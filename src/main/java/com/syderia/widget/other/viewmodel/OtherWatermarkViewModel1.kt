@@ -94,7 +94,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
 
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel1> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<OtherModel1> {
         // The target type is inferred from the return type, so the JSON must describe a
         // WatermarkUiState<OtherModel1>.
         return watermarkJsonInfo.fromJson()

@@ -158,7 +158,7 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
      * The anonymous TypeToken subclass keeps the generic argument at runtime. Gson can then build
      * OtherModel2 for data instead of a plain map.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel2> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<OtherModel2> {
         return gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<OtherModel2>>() {}.type

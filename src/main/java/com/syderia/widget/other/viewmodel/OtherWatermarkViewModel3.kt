@@ -59,7 +59,7 @@ class OtherWatermarkViewModel3() : LocationWeatherBinder<OtherModel3>() {
      * The TypeToken keeps the generic OtherModel3 type, so Gson fills data as that class rather
      * than a map.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel3> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<OtherModel3> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<OtherModel3>>() {}.type

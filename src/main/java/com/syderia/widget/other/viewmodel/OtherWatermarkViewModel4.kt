@@ -29,7 +29,7 @@ import locationweather.LocationWeatherBinder
 
 class OtherWatermarkViewModel4 : LocationWeatherBinder<OtherModel4>() {
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel4> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<OtherModel4> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<OtherModel4>>() {}.type

@@ -88,7 +88,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
      * The anonymous TypeToken keeps the generic argument, so Gson builds data as ProjectModel1
      * rather than a generic map.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel1> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<ProjectModel1> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ProjectModel1>>() {}.type

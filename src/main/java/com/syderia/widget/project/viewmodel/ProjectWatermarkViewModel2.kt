@@ -116,7 +116,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
         )
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel2> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<ProjectModel2> {
         // The anonymous TypeToken subclass keeps the generic argument ProjectModel2 at runtime, so
         // Gson builds a ProjectModel2 for data instead of a generic map.
         return GsonHolder.gson.fromJson(

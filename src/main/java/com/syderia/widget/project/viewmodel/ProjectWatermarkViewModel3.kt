@@ -113,7 +113,7 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
      * The anonymous TypeToken subclass keeps the ProjectModel3 type argument that erasure would
      * drop. Gson throws on malformed JSON.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel3> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<ProjectModel3> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ProjectModel3>>() {}.type

@@ -172,7 +172,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
         return MutableStateFlow(WatermarkUiState(data = data))
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ProjectModel4> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<ProjectModel4> {
         // The anonymous TypeToken subclass keeps the generic argument, so Gson builds `data` as
         // ProjectModel4 instead of a plain map. Malformed JSON throws JsonSyntaxException, and it
         // is not caught here.

@@ -39,7 +39,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
      * The anonymous TypeToken keeps the WorkModel1 type argument, which Gson would otherwise lose
      * to erasure and leave data as a generic map.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<WorkModel1> =
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<WorkModel1> =
 
         GsonHolder.gson.fromJson(watermarkJsonInfo, object : TypeToken<WatermarkUiState<WorkModel1>>() {}.type)
 

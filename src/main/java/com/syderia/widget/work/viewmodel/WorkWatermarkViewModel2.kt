@@ -74,7 +74,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
      * The anonymous TypeToken keeps the generic WorkModel2 type, so Gson builds WorkModel2 for
      * data instead of a map.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<WorkModel2> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<WorkModel2> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<WorkModel2>>() {}.type

@@ -34,7 +34,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
     /**
      * The JSON has to describe a WatermarkUiState whose data is a WorkModel3.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<WorkModel3> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<WorkModel3> {
         return watermarkJsonInfo.fromJson<WatermarkUiState<WorkModel3>>()
     }
 

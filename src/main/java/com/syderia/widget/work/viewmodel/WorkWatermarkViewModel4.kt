@@ -121,7 +121,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
      * The TypeToken subclass keeps the WorkModel4 type argument, which a plain class literal would
      * lose to erasure. Malformed JSON makes Gson throw instead of returning a default state.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<WorkModel4> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<WorkModel4> {
         return GsonHolder.gson.fromJson(watermarkJsonInfo, RenmeMexTypeToken().type)
     }
 
