@@ -51,14 +51,14 @@ class CommonWatermarkViewmodel1 :
         val watermarkLocationInfo = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
         val time = TimeWrapper(switchType = 2)
 
-        val customItemInfo = WatermarkItemInfo(
+        val remarkInfo = WatermarkItemInfo(
             title = ToastUtils.getString(R.string.remark),
             itemType = 5,
             editable = true,
             hint = ToastUtils.getString(R.string.input_remark_hint)
         )
 
-        val watermarkCommonModel = CommonModel(remark = customItemInfo)
+        val watermarkCommonModel = CommonModel(remark = remarkInfo)
 
 
         return MutableStateFlow(
@@ -111,7 +111,7 @@ class CommonWatermarkViewmodel1 :
         val current = uiState.value
         val addressText = androidx.camera.core.impl.pzwma.pzwmb(current)
         val customItem = customContentItem(current.customContent)
-        val mapItem = emptyItem()
+        val blankItem = emptyItem()
 
         val timeItem = run {
             val title = ToastUtils.getString(R.string.time)
@@ -190,7 +190,7 @@ class CommonWatermarkViewmodel1 :
 
         val commonItems = arrayListOf(
             customItem,
-            mapItem,
+            blankItem,
             timeItem,
             weatherItem,
             addressItem,

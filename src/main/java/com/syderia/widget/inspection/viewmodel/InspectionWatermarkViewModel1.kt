@@ -38,7 +38,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
      * with first(), so changing one here means changing it there too.
      */
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel1>> {
-        val mapInfo = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
+        val locationWrapper = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
         val weatherInfo = WeatherInfoWrapper(switchType = 1)
         // Inspector is the only field here without an explicit switchType. Question remark is the
         // only editable field without a maxLength.
@@ -90,7 +90,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
         )
 
         val uiState: WatermarkUiState<InspectionModel1> = WatermarkUiState(
-            location = mapInfo,
+            location = locationWrapper,
             weather = weatherInfo,
             data = watermarkData
         )

@@ -184,11 +184,11 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         uiState.update {
-            val timeItemInfo = dataList.timeWrapper(it)
+            val newTime = dataList.timeWrapper(it)
             // Only the switch state is taken from the edited list. Weather data is kept from the
             // current state.
-            val weatherItemInfo = it.weather.copy(switchType = dataList.weatherItem().switchType)
-            val locationItemInfo = it.location.copy(
+            val newWeather = it.weather.copy(switchType = dataList.weatherItem().switchType)
+            val newLocation = it.location.copy(
                 data = it.mergeLocation(it.location.data),
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType,
@@ -197,10 +197,10 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
 
             val mapControlInfo = MapControlInfo(dataList.mapItem().switchType)
 
-            val lowKey = it.copy(
-                time = timeItemInfo,
-                location = locationItemInfo,
-                weather = weatherItemInfo,
+            val newState = it.copy(
+                time = newTime,
+                location = newLocation,
+                weather = newWeather,
                 mapControl = mapControlInfo,
                 data = it.data.copy(
                     title = dataList.titleItem(),
@@ -212,7 +212,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                 )
             )
 
-            lowKey
+            newState
         }
         // This runs after the state update so the info list is rebuilt from the switch states just
         // stored. It reads uiState.value again for that reason.

@@ -106,15 +106,15 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
         val address: String = androidx.camera.core.impl.pzwma.pzwmb(value)
         val customItem = customContentItem(value.customContent  )
         val empty = emptyItem()
-        val info = value.data.title
+        val titleRow = value.data.title
         val weather = pzwme.pzwma(value)
-        val info2 = WatermarkItemInfo(
+        val weatherRow = WatermarkItemInfo(
             content = weather,
             switchType = value.weather.switchType,
             itemType = 2,
             title = com.xaydwl.timephoto.wmcam.R.string.weather.getResString(),
         )
-        val info3 = WatermarkItemInfo(
+        val timeRow = WatermarkItemInfo(
             switchType = value.time.switchType,
             editable = value.time.editable,
             itemType = 0,
@@ -123,13 +123,13 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
                 WatermarkTimeInfo(value.time.timeType, value.time.data)
             )
         )
-        val info4 = value.data.accountManager.copy(content = value.data.accountManager.content)
-        val info5 = value.data.workerNumber.copy(content = value.data.workerNumber.content)
-        val info6 = value.data.chaDingPerson.copy(content = value.data.chaDingPerson.content)
+        val accountManagerRow = value.data.accountManager.copy(content = value.data.accountManager.content)
+        val workerNumberRow = value.data.workerNumber.copy(content = value.data.workerNumber.content)
+        val chaDingPersonRow = value.data.chaDingPerson.copy(content = value.data.chaDingPerson.content)
         // With location permission granted and no address yet, the item shows the placeholder and
         // is not editable. Once an address exists, or while permission is not granted, it can be
         // edited.
-        val info7 = WatermarkItemInfo(
+        val addressRow = WatermarkItemInfo(
             content = address.ifEmpty { defaultText },
             switchType = value.location.addressSwitchType,
             editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
@@ -137,7 +137,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
             title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getResString(),
         )
         val latLng = pzwmd_2.pzwma(value)
-        val info8 = WatermarkItemInfo(
+        val latLngRow = WatermarkItemInfo(
             content = latLng.ifEmpty { defaultText },
             switchType = value.location.latLngSwitchType,
             itemType = 3,
@@ -146,13 +146,13 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
         val altitude = pzwmbw_2.pzwma(value)
         // An empty altitude shows the "unknown" text rather than the location placeholder used for
         // address and lat/lng.
-        val info9 = WatermarkItemInfo(
+        val altitudeRow = WatermarkItemInfo(
             content = altitude.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.unknown.getResString() },
             switchType = value.location.altitudeSwitchType,
             itemType = 4,
             title = com.xaydwl.timephoto.wmcam.R.string.altitude.getResString(),
         )
-        val info10 = value.data.remark.copy(content = value.data.remark.content)
+        val remarkRow = value.data.remark.copy(content = value.data.remark.content)
         val department = value.data.department.copy(content = value.data.department.content)
         val company = value.data.company.copy(content = value.data.company.content)
 
@@ -162,16 +162,16 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
         return arrayListOf(
             customItem,
             empty,
-            info,
-            info2,
-            info3,
-            info4,
-            info5,
-            info6,
-            info7,
-            info8,
-            info9,
-            info10,
+            titleRow,
+            weatherRow,
+            timeRow,
+            accountManagerRow,
+            workerNumberRow,
+            chaDingPersonRow,
+            addressRow,
+            latLngRow,
+            altitudeRow,
+            remarkRow,
             department,
             company,
             map
@@ -237,7 +237,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
             // Entries appear in renmeMexList in this order: weather, account manager, worker
             // number, chaDingPerson, address, lat/lng, altitude, remark.
             val locationInfoList = buildList {
-                val notNull = LocationStatus.getGpsStatusMessage()
+                val gpsStatus = LocationStatus.getGpsStatusMessage()
                 if (com.google.gson.internal.pzwmd_2.pzwmc(previous.weather)) {
                     val weatherTitle =
                         com.xaydwl.timephoto.wmcam.R.string.weather.getResString()
@@ -295,7 +295,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     // previous.location.data, so these entries match the location stored by the
                     // copy below.
                     val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(currentLocationInfo)
-                    val latLngStr = latLng.ifEmpty { notNull }
+                    val latLngStr = latLng.ifEmpty { gpsStatus }
                     add(
                         RenmeMex(
                             title = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getResString(),

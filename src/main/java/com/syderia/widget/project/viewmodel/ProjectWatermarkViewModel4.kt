@@ -132,7 +132,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             maxLength = 10,
         )
 
-        val company = WatermarkItemInfo(
+        val monitorManager = WatermarkItemInfo(
             switchType = 1,
             editable = true,
             itemType = 1012,
@@ -143,7 +143,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
 
         // Stored as projectContent in the model, with the longest limit of the three fields (30
         // characters).
-        val contractor = WatermarkItemInfo(
+        val constructionContent = WatermarkItemInfo(
             switchType = 1,
             editable = true,
             itemType = 1009,
@@ -163,8 +163,8 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
         val data = ProjectModel4(
             title = record,
             projectManager = projectManager,
-            projectContent = contractor,
-            monitorManger = company,
+            projectContent = constructionContent,
+            monitorManger = monitorManager,
             remark = remark,
         )
         // Only `data` is set here; location, time, weather and map keep the WatermarkUiState

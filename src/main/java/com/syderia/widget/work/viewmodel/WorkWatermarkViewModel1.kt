@@ -96,21 +96,21 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
         val missingText = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
         val address = androidx.camera.core.impl.pzwma.pzwmb(state)
-        val customDatas = customContentItem(state.customContent)
-        val createPlaceholderItem = emptyItem()
-        val index1 = state.data.title
-        val index2 = state.data.personNumber
-        val index3 = state.data.content
+        val customRow = customContentItem(state.customContent)
+        val emptyRow = emptyItem()
+        val titleRow = state.data.title
+        val personNumberRow = state.data.personNumber
+        val contentRow = state.data.content
         // The address row is read-only only when location permission is granted but no address is
         // available. With permission missing it stays editable, so the user can type one in.
-        val index4 = WatermarkItemInfo(
+        val addressRow = WatermarkItemInfo(
             content = address.ifEmpty { missingText },
             itemType = 1,
             switchType = state.location.addressSwitchType,
             editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
             title = ToastUtils.getString(R.string.meeting_address),
         )
-        val index5 = WatermarkItemInfo(
+        val timeRow = WatermarkItemInfo(
             itemType = 0,
             switchType = state.time.switchType,
             editable = state.time.editable,
@@ -122,34 +122,34 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                 )
             )
         )
-        val index6 = WatermarkItemInfo(
+        val weatherRow = WatermarkItemInfo(
             content = pzwme.pzwma(state),
             itemType = 2,
             switchType = state.weather.switchType,
             title = ToastUtils.getString(R.string.weather),
         )
-        val index7 = WatermarkItemInfo(
+        val latLngRow = WatermarkItemInfo(
             content = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state).ifEmpty { missingText },
             itemType = 3,
             switchType = state.location.latLngSwitchType,
             title = ToastUtils.getString(R.string.lat_lng),
         )
-        val index8 = WatermarkItemInfo(
+        val altitudeRow = WatermarkItemInfo(
             content = pzwmbw_2.pzwma(state).ifEmpty { ToastUtils.getString(R.string.unknown) },
             itemType = 4,
             switchType = state.location.altitudeSwitchType,
             title = ToastUtils.getString(R.string.altitude),
         )
-        val index9 = state.data.remark
-        val index10 = androidx.camera.core.impl.pzwma.pzwma(state)
+        val remarkRow = state.data.remark
+        val mapRow = androidx.camera.core.impl.pzwma.pzwma(state)
 
         // personNumber and content are read back by itemType in updateWatermarkItems, not by
         // position. Any reorder here must keep exactly one item of each of those types.
         return arrayListOf(
-            customDatas, createPlaceholderItem,
-            index1,
-            index2, index3, index4, index5, index6, index7,
-            index8, index9, index10
+            customRow, emptyRow,
+            titleRow,
+            personNumberRow, contentRow, addressRow, timeRow, weatherRow, latLngRow,
+            altitudeRow, remarkRow, mapRow
         )
     }
 

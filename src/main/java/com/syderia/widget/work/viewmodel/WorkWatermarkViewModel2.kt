@@ -85,8 +85,8 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
         val gpsStatusText = LocationStatus.getGpsStatusMessage()
         val state = uiState.value
         val addressText = androidx.camera.core.impl.pzwma.pzwmb(state)
-        val dataFonts = customContentItem(state.customContent)
-        val dataImage = emptyItem()
+        val customRow = customContentItem(state.customContent)
+        val emptyRow = emptyItem()
         val data = state.data
         val title = data.title
         val personName = data.personName
@@ -127,12 +127,12 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
             itemType = 4
         )
         val remark = data.remark
-        // Fixed order: custom text, image, title, duty officer, time, weather, address, lat/lng,
+        // Fixed order: custom text, blank, title, duty officer, time, weather, address, lat/lng,
         // altitude, remark, and then the item built from the state.
         val newItems: ArrayList<WatermarkItemInfo> =
             arrayListOf(
-                dataFonts,
-                dataImage,
+                customRow,
+                emptyRow,
                 title,
                 personName,
                 time,

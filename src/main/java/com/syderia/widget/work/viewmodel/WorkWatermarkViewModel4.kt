@@ -41,18 +41,18 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
 
     /** 构建编辑页的水印项列表 */
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
-        val arrayListOf = arrayListOf<WatermarkItemInfo>()
+        val items = arrayListOf<WatermarkItemInfo>()
 
         // 地址、经纬度为空时使用的占位文案
         val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
         val uiState = uiState.value
         val locationAddr = androidx.camera.core.impl.pzwma.pzwmb(uiState)
-        arrayListOf.add(customContentItem(uiState.customContent))
-        arrayListOf.add(emptyItem())
-        arrayListOf.add(uiState.data.title)
+        items.add(customContentItem(uiState.customContent))
+        items.add(emptyItem())
+        items.add(uiState.data.title)
         // Fixed item types (0 time, 1 address, 2 weather, 3 lat/lng, 4 altitude) are the keys
         // updateWatermarkItems uses to find these entries again.
-        arrayListOf.add(
+        items.add(
             WatermarkItemInfo(
                 switchType = uiState.time.switchType,
                 editable = uiState.time.editable,
@@ -63,8 +63,8 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 )
             )
         )
-        arrayListOf.add(uiState.data.personName)
-        arrayListOf.add(
+        items.add(uiState.data.personName)
+        items.add(
             WatermarkItemInfo(
                 locationAddr.ifEmpty {
                     gpsStatusMessage
@@ -75,8 +75,8 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 editable = locationAddr.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
             )
         )
-        arrayListOf.add(uiState.data.content)
-        arrayListOf.add(
+        items.add(uiState.data.content)
+        items.add(
             WatermarkItemInfo(
                 pzwme.pzwma(uiState),
                 uiState.weather.switchType,
@@ -88,7 +88,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
         val formatLatLong = pzwmd_2.pzwma(uiState).ifEmpty {
             gpsStatusMessage
         }
-        arrayListOf.add(
+        items.add(
             WatermarkItemInfo(
                 formatLatLong,
                 uiState.location.latLngSwitchType,
@@ -101,7 +101,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
         val formatAltitude = pzwmbw_2.pzwma(uiState).ifEmpty {
             ToastUtils.getString(R.string.unknown)
         }
-        arrayListOf.add(
+        items.add(
             WatermarkItemInfo(
                 formatAltitude,
                 uiState.location.altitudeSwitchType,
@@ -109,20 +109,20 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 title = ToastUtils.getString(R.string.altitude)
             )
         )
-        arrayListOf.add(uiState.data.remark)
-        arrayListOf.add(androidx.camera.core.impl.pzwma.pzwma(uiState))
-        return arrayListOf
+        items.add(uiState.data.remark)
+        items.add(androidx.camera.core.impl.pzwma.pzwma(uiState))
+        return items
     }
 
     /** 水印信息类型令牌 */
-    private class RenmeMexTypeToken : TypeToken<WatermarkUiState<WorkModel4>>()
+    private class UiStateTypeToken : TypeToken<WatermarkUiState<WorkModel4>>()
 
     /**
      * The TypeToken subclass keeps the WorkModel4 type argument, which a plain class literal would
      * lose to erasure. Malformed JSON makes Gson throw instead of returning a default state.
      */
     override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<WorkModel4> {
-        return GsonHolder.gson.fromJson(watermarkJsonInfo, RenmeMexTypeToken().type)
+        return GsonHolder.gson.fromJson(watermarkJsonInfo, UiStateTypeToken().type)
     }
 
     /**创建初始的默认UI状态 */
