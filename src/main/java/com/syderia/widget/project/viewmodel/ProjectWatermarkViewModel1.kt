@@ -229,16 +229,16 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             }
             // A row appears only when its item passes isShown. An empty value then shows the
             // hint text instead of a blank row.
-            if ((it.data as ProjectModel1).projectArea.isShown()) {
+            if (it.data.projectArea.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.construction_area)
-                val value = (it.data as ProjectModel1).projectArea.content.ifEmpty {
+                val value = it.data.projectArea.content.ifEmpty {
                     ToastUtils.getString(R.string.construction_area_tips)
                 }
                 newDataList += RenmeMex(title = timeStr, content = value)
             }
-            if ((it.data as ProjectModel1).projectContent.isShown()) {
+            if (it.data.projectContent.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.construction_content)
-                val value = (it.data as ProjectModel1).projectContent.content.ifEmpty {
+                val value = it.data.projectContent.content.ifEmpty {
                     ToastUtils.getString(R.string.construction_content_tips)
                 }
                 newDataList += RenmeMex(title = timeStr, content = value)
@@ -275,16 +275,16 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                 newDataList += RenmeMex(title = altitudeName, content = addressStr)
             }
             // The fallback here is remark_tips, not the input_remark_hint used as the editor hint.
-            if ((it.data as ProjectModel1).remark.isShown()) {
+            if (it.data.remark.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.remark)
-                val value = (it.data as ProjectModel1).remark.content.ifEmpty {
+                val value = it.data.remark.content.ifEmpty {
                     ToastUtils.getString(R.string.remark_tips)
                 }
                 newDataList += RenmeMex(title = timeStr, content = value)
             }
-            if ((it.data as ProjectModel1).company.isShown()) {
+            if (it.data.company.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.company_name)
-                val value = (it.data as ProjectModel1).company.content.ifEmpty {
+                val value = it.data.company.content.ifEmpty {
                     ToastUtils.getString(R.string.company_name_tips)
                 }
                 newDataList += RenmeMex(title = timeStr, content = value)
