@@ -236,7 +236,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                     )
                 )
             }
-            // Coordinates fall back to the GPS status message, matching buildItems.
+            // Coordinates fall back to the GPS status message, matching buildWatermarkItems.
             if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                 result.add(
                     RenmeMex(

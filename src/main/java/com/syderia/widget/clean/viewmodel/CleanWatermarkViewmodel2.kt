@@ -82,7 +82,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         val state = uiState.value
 
         val address = androidx.camera.core.impl.pzwma.pzwmb(state)
-        // The order here is the order the editor shows. updateDataList looks items up by type, so
+        // The order here is the order the editor shows. updateWatermarkItems looks items up by type, so
         // reordering does not affect reading them back.
         return arrayListOf<WatermarkItemInfo>(
             customContentItem(state.customContent),

@@ -34,7 +34,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             latLngSwitchType = 1,
             altitudeSwitchType = 1,
         )
-        // itemTypes 1010, 1014 and 1015 are how updateItems finds organization, clean content and
+        // itemTypes 1010, 1014 and 1015 are how updateWatermarkItems finds organization, clean content and
         // clean area. Each must stay unique in the item list. maxValueLen caps the typed length:
         // 10 for the title, 20 for the area and organization, 30 for the content.
         val model = CleanModel3(
@@ -135,7 +135,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             title = getString(R.string.altitude)
         )
         val mapItem = androidx.camera.core.impl.pzwma.pzwma(state)
-        // This order is the order of rows in the editor. updateItems looks items up by type, so
+        // This order is the order of rows in the editor. updateWatermarkItems looks items up by type, so
         // reordering here does not affect reading them back.
         return arrayListOf(
             customItem,
@@ -176,7 +176,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             )
             val titleItem = dataList.titleItem()
             // first throws NoSuchElementException if no item has this itemType. dataList must
-            // therefore contain the 1010, 1014 and 1015 items that getWatermarkItems always
+            // therefore contain the 1010, 1014 and 1015 items that buildWatermarkItems always
             // supplies.
             val organizationItem =
                 dataList.first { it.itemType == 1010 }

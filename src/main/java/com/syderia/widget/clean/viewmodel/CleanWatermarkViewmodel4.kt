@@ -79,7 +79,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
         val latLngText = androidx.constraintlayout.core.state.pzwmd_2.pzwma(state)
         val altitudeText = androidx.camera.camera2.internal.pzwmbw_2.pzwma(state)
         val address = addressText.ifEmpty { placeholder }
-        // The list order is the display order, and updateItems finds entries by itemType, not by
+        // The list order is the display order, and updateWatermarkItems finds entries by itemType, not by
         // position.
         return arrayListOf(
             customContentItem(state.customContent),

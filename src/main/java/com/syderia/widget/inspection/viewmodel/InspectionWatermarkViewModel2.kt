@@ -79,7 +79,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
             title = ToastUtils.getString(R.string.altitude),
         )
         // The list holds eleven items. The inspection content item keeps the itemType from state,
-        // so the lookup in updateItems can find it after editing.
+        // so the lookup in updateWatermarkItems can find it after editing.
         return arrayListOf(
             customInfo,
             blankInfo,
@@ -96,7 +96,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
     }
 
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel2>> {
-        // inspectionContent uses itemType 1018, which updateItems uses to find it again. Its input
+        // inspectionContent uses itemType 1018, which updateWatermarkItems uses to find it again. Its input
         // is capped at 30 characters. The title starts with switchType 0B10 (2), while the other
         // items start at 1.
         val initialData = InspectionModel2(
@@ -233,7 +233,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
                     )
                 }
             }
-            // Only the location data is replaced. The location switch types set in updateItems are
+            // Only the location data is replaced. The location switch types set in updateWatermarkItems are
             // kept.
             previous.copy(
                 location = previous.location.copy(

@@ -190,7 +190,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
 
     /**
      * Builds the edit list in display order. The title, inspector and inspection result are the
-     * state's own items, so edits to them come back through updateItems with the same itemType.
+     * state's own items, so edits to them come back through updateWatermarkItems with the same itemType.
      */
     override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val currentState = uiState.value
@@ -272,7 +272,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
             altitudeSwitchType = 1
         )
         // itemType 1003 (inspector) and 1017 (inspection result) must match the lookups in
-        // updateItems. Input is capped at 10 characters for the inspector and 30 for the result.
+        // updateWatermarkItems. Input is capped at 10 characters for the inspector and 30 for the result.
         return MutableStateFlow(
             WatermarkUiState(
                 location = initWeatherInfo,

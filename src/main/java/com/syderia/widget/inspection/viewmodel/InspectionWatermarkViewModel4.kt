@@ -28,8 +28,8 @@ import locationweather.LocationWeatherBinder
 class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() {
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel4>> {
 
-        // The itemType values set here (1003, 1010, 1016, 1020) are the keys updateItems uses to
-        // find each entry again. Changing one here without changing it there makes updateItems
+        // The itemType values set here (1003, 1010, 1016, 1020) are the keys updateWatermarkItems uses to
+        // find each entry again. Changing one here without changing it there makes updateWatermarkItems
         // throw.
         return MutableStateFlow(
             WatermarkUiState(
@@ -179,7 +179,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
 
     /**
      * Every list passed here must contain items with itemType 1003, 1020, 1016 and 1010. The list
-     * built by getItems always does, but a list without one of them throws NoSuchElementException
+     * built by buildWatermarkItems always does, but a list without one of them throws NoSuchElementException
      * from first.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
@@ -279,7 +279,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                 if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                     val title = ToastUtils.getString(R.string.lat_lng)
                     // An empty coordinate string shows the GPS status message, matching the
-                    // coordinate row in getItems.
+                    // coordinate row in buildWatermarkItems.
                     val value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationViewData)
                             .takeIf { it.isNotEmpty() } ?: gpsStatusMessage
 
@@ -290,7 +290,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                 if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
                     val title = ToastUtils.getString(R.string.altitude)
                     // An empty altitude falls back to "unknown", matching the altitude row in
-                    // getItems.
+                    // buildWatermarkItems.
                     val value = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationViewData)
                             .takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.unknown)

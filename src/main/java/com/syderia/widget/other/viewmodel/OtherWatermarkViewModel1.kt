@@ -27,7 +27,7 @@ import locationweather.LocationWeatherBinder
 class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
 
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<OtherModel1>> {
-        // itemType codes must stay unique within the model, because applyDataList takes each field
+        // itemType codes must stay unique within the model, because updateWatermarkItems takes each field
         // back as the first item carrying its code.
         val model =  OtherModel1(
             title = WatermarkItemInfo(
@@ -158,7 +158,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
 
         val map = androidx.camera.core.impl.pzwma.pzwma(value)
         // This list must keep the items with codes 1021, 1010, 1022, 1024 and 1023, because
-        // applyDataList looks each one up with first() and throws if it is missing.
+        // updateWatermarkItems looks each one up with first() and throws if it is missing.
         return arrayListOf(
             customItem,
             empty,
@@ -198,7 +198,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
             // 更新一下标题
             val title = dataList.titleItem()
             // Each lookup throws NoSuchElementException if no item has that itemType, so dataList
-            // must hold the items buildItemList emits with codes 1021, 1010, 1022, 1024 and 1023.
+            // must hold the items buildWatermarkItems emits with codes 1021, 1010, 1022, 1024 and 1023.
             // If a code appears twice, only its earliest item is kept.
             val department = dataList.first { it.itemType == 1021 }
             val company = dataList.first { it.itemType == 1010 }
@@ -223,18 +223,18 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
                 )
             )
         }
-        // Runs after the edit is committed, so renmeMexList is rebuilt with the new
+        // Runs after the edit is committed, so dataList is rebuilt with the new
         // visibility switches, using the location data just stored and the existing weather data.
         val locationWeather = uiState.value
         bindLocationWeather(locationWeather.location.data, locationWeather.weather.data)
     }
 
     override fun bindLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
-        // As in applyDataList, this block may be re-run on contention, so it only reads previous
+        // As in updateWatermarkItems, this block may be re-run on contention, so it only reads previous
         // and its arguments.
         uiState.update { previous->
             val currentLocationInfo = LocationInfoConverter.convert(locationInfo)
-            // Entries appear in renmeMexList in this order: weather, account manager, worker
+            // Entries appear in dataList in this order: weather, account manager, worker
             // number, chaDingPerson, address, lat/lng, altitude, remark.
             val locationInfoList = buildList {
                 val gpsStatus = LocationStatus.getGpsStatusMessage()
