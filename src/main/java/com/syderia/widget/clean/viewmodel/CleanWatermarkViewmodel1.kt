@@ -30,7 +30,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
 
      /**
       * The returned order is the order shown in the editor. The custom and blank items always come
-      * first, and the custom items always come last.
+      * first, and the map item always comes last.
       */
      override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatus = LocationStatus.getGpsStatusMessage()
@@ -97,7 +97,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             itemType = 4
         )
 
-        val customItems = androidx.camera.core.impl.pzwma.pzwma(state)
+        val mapRow = androidx.camera.core.impl.pzwma.pzwma(state)
 
         return arrayListOf(
             custom,
@@ -110,7 +110,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             altitudeItem,
             state.data.inspector,
             state.data.remark,
-            customItems
+            mapRow
         )
     }
 
