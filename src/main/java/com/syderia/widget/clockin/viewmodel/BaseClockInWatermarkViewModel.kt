@@ -20,11 +20,10 @@ abstract class BaseClockInWatermarkViewModel : BaseWatermarkViewModel<ClockInMod
      * that data should become ClockInModel.
      */
     override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<ClockInModel> {
-        val watermarkUiState: WatermarkUiState<ClockInModel> = GsonHolder.gson.fromJson(
+        return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ClockInModel>>() {}.type
         )
-        return watermarkUiState
     }
 
     override fun onWeatherChanged(info: WeatherInfo) {

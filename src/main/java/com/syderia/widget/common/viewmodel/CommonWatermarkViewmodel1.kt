@@ -35,11 +35,10 @@ class CommonWatermarkViewmodel1 :
      * lose it to erasure.
      */
     override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
-        val watermarkUiState: WatermarkUiState<CommonModel> = GsonHolder.gson.fromJson(
+        return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CommonModel>>() {}.type
         )
-        return watermarkUiState
     }
 
     /**
@@ -188,7 +187,7 @@ class CommonWatermarkViewmodel1 :
             )
         }
 
-        val commonItems = arrayListOf(
+        return arrayListOf(
             customItem,
             blankItem,
             timeItem,
@@ -199,8 +198,6 @@ class CommonWatermarkViewmodel1 :
             current.data.remark,
             androidx.camera.core.impl.pzwma.pzwma(current)
         )
-
-        return commonItems
     }
 
     override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {

@@ -197,7 +197,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
 
             val mapControlInfo = MapControlInfo(dataList.mapItem().switchType)
 
-            val newState = it.copy(
+            it.copy(
                 time = newTime,
                 location = newLocation,
                 weather = newWeather,
@@ -211,8 +211,6 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     company = dataList.first { it.itemType == 1010 },
                 )
             )
-
-            newState
         }
         // This runs after the state update so the info list is rebuilt from the switch states just
         // stored. It reads uiState.value again for that reason.
