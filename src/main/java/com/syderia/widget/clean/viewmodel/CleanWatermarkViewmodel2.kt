@@ -142,7 +142,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         // MutableStateFlow.update can run the lambda more than once when another writer changes
         // the value at the same time, so everything is derived from oldState inside it.
         uiState.update { oldState ->
-            val updateState = dataList.timeWrapper(oldState)
+            val newTime = dataList.timeWrapper(oldState)
 
             val weather = oldState.weather.copy(
                 switchType = dataList.weatherItem().switchType
@@ -155,7 +155,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                 altitudeSwitchType = dataList.altitudeItem().switchType
             )
             oldState.copy(
-                time = updateState,
+                time = newTime,
                 location = location,
                 weather = weather,
                 mapControl = MapControlInfo(

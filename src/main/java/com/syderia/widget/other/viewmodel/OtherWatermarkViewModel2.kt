@@ -172,12 +172,12 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         uiState.update { state ->
-            val timeItem = dataList.timeWrapper(state)
+            val newTime = dataList.timeWrapper(state)
 
-            val weatherItem = state.weather.copy(
+            val newWeather = state.weather.copy(
                 switchType = dataList.weatherItem().switchType
             )
-            val locationItem = state.location.copy(
+            val newLocation = state.location.copy(
                 data = state.mergeLocation(state.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
@@ -208,9 +208,9 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
                             visitResult = visitResult,
                             remark = remarkItem,
                         ),
-                        time = timeItem,
-                        weather = weatherItem,
-                        location = locationItem,
+                        time = newTime,
+                        weather = newWeather,
+                        location = newLocation,
                         mapControl = mapControl
                     )
 
@@ -233,7 +233,7 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
             // Lines appear on the watermark in add order: time, sales man, commodity name, visit
             // result, address, weather, lat/lng, altitude, remark. A hidden item is skipped rather
             // than left blank, so the list gets shorter for each one switched off.
-            val customContent = buildList<RenmeMex> {
+            val overlayRows = buildList<RenmeMex> {
 
                 if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
                     add(
@@ -328,7 +328,7 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
             // The converted address replaces location.data. Later reads of
             // uiState.value.location.data therefore see the converted form.
             it.copy(
-                dataList = customContent,
+                dataList = overlayRows,
                 location = it.location.copy(data = address),
                 weather = it.weather.copy(data = info)
             )

@@ -34,13 +34,13 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
         val defaultText = LocationStatus.getGpsStatusMessage()
         val gpsInfo = androidx.camera.core.impl.pzwma.pzwmb(uiState.value)
         val customInfo = customContentItem(uiState.value.customContent)
-        val timePrefix = emptyItem()
+        val emptyRow = emptyItem()
         val projectRecord = uiState.value.data.title
         val timeName = ToastUtils.getString(R.string.time)
         // Item ids do not follow list position: time is 0, weather 2, address 1, lat/lng 3 and
         // altitude 4, so positions and ids must not be swapped.
         return arrayListOf(
-            customInfo, timePrefix, projectRecord,
+            customInfo, emptyRow, projectRecord,
             WatermarkItemInfo(
                 extra = TimeInfoFormatter.format(
                     WatermarkTimeInfo(uiState.value.time.timeType, uiState.value.time.data, false)
@@ -126,9 +126,9 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
         // MutableStateFlow.update may run this lambda more than once under contention, so it must
         // only build values and never cause side effects.
         uiState.update {
-            val updateTime = dataList.timeWrapper(it)
-            val updateWeather = it.weather.copy(switchType = dataList.weatherItem().switchType)
-            val updateLocationInfo = it.location.copy(
+            val newTime = dataList.timeWrapper(it)
+            val newWeather = it.weather.copy(switchType = dataList.weatherItem().switchType)
+            val newLocation = it.location.copy(
                 data = it.mergeLocation(it.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
@@ -136,15 +136,15 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
             )
             // Built fresh from the switch type alone, so any other map control fields go back to
             // their defaults.
-            val updateMapControl = MapControlInfo(
+            val newMapControl = MapControlInfo(
                 switchType = dataList.mapItem().switchType
             )
 
             it.copy(
-                time = updateTime,
-                weather = updateWeather,
-                location = updateLocationInfo,
-                mapControl = updateMapControl,
+                time = newTime,
+                weather = newWeather,
+                location = newLocation,
+                mapControl = newMapControl,
                 data = ProjectModel3(
                     title = dataList.titleItem(),
                     remark = dataList.remarkItem(),
