@@ -30,7 +30,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
 
      /**
       * The returned order is the order shown in the editor. The custom and blank items always come
-      * first, and the custom items always come last.
+      * first, and the map item always comes last.
       */
      override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         val gpsStatus = LocationStatus.getGpsStatusMessage()
@@ -97,7 +97,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             itemType = 4
         )
 
-        val customItems = androidx.camera.core.impl.LocationItems.mapItem(state)
+        val mapRow = androidx.camera.core.impl.LocationItems.mapItem(state)
 
         return arrayListOf(
             custom,
@@ -110,7 +110,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             altitudeItem,
             state.data.inspector,
             state.data.remark,
-            customItems
+            mapRow
         )
     }
 
@@ -156,7 +156,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
       * The TypeToken keeps the CleanModel1 type argument. Without it, Gson cannot know the type of
       * data and would not build CleanModel1.
       */
-     override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel1> {
+     override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CleanModel1> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CleanModel1>>() {}.type
@@ -236,7 +236,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                     )
                 )
             }
-            // Coordinates fall back to the GPS status message, matching buildItems.
+            // Coordinates fall back to the GPS status message, matching buildWatermarkItems.
             if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                 result.add(
                     RenmeMex(

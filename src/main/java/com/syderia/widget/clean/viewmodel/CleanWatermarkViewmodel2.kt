@@ -82,7 +82,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         val state = uiState.value
 
         val address = androidx.camera.core.impl.LocationItems.address(state)
-        // The order here is the order the editor shows. updateDataList looks items up by type, so
+        // The order here is the order the editor shows. updateWatermarkItems looks items up by type, so
         // reordering does not affect reading them back.
         return arrayListOf<WatermarkItemInfo>(
             customContentItem(state.customContent),
@@ -132,7 +132,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
 
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel2> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CleanModel2> {
         // The anonymous TypeToken subclass keeps the CleanModel2 type argument; a plain class
         // token would leave Gson without it, and data would not be read as CleanModel2.
         return GsonHolder.gson.fromJson(watermarkJsonInfo, object : TypeToken<WatermarkUiState<CleanModel2>>() {}.type)
@@ -142,7 +142,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         // MutableStateFlow.update can run the lambda more than once when another writer changes
         // the value at the same time, so everything is derived from oldState inside it.
         uiState.update { oldState ->
-            val updateState = dataList.timeWrapper(oldState)
+            val newTime = dataList.timeWrapper(oldState)
 
             val weather = oldState.weather.copy(
                 switchType = dataList.weatherItem().switchType
@@ -155,7 +155,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                 altitudeSwitchType = dataList.altitudeItem().switchType
             )
             oldState.copy(
-                time = updateState,
+                time = newTime,
                 location = location,
                 weather = weather,
                 mapControl = MapControlInfo(

@@ -65,7 +65,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
         )
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CleanModel4> =
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CleanModel4> =
         GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CleanModel4>>() {}.type
@@ -79,7 +79,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
         val latLngText = androidx.constraintlayout.core.state.LatLngText.of(state)
         val altitudeText = androidx.camera.camera2.internal.AltitudeText.of(state)
         val address = addressText.ifEmpty { placeholder }
-        // The list order is the display order, and updateItems finds entries by itemType, not by
+        // The list order is the display order, and updateWatermarkItems finds entries by itemType, not by
         // position.
         return arrayListOf(
             customContentItem(state.customContent),

@@ -19,12 +19,11 @@ abstract class BaseClockInWatermarkViewModel : BaseWatermarkViewModel<ClockInMod
      * The anonymous TypeToken keeps the generic argument at runtime. Without it Gson cannot know
      * that data should become ClockInModel.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<ClockInModel> {
-        val watermarkUiState: WatermarkUiState<ClockInModel> = GsonHolder.gson.fromJson(
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<ClockInModel> {
+        return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ClockInModel>>() {}.type
         )
-        return watermarkUiState
     }
 
     override fun onWeatherChanged(info: WeatherInfo) {

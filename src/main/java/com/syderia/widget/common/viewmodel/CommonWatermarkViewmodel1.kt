@@ -34,12 +34,11 @@ class CommonWatermarkViewmodel1 :
      * The anonymous TypeToken keeps the CommonModel argument at runtime. A plain class token would
      * lose it to erasure.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
-        val watermarkUiState: WatermarkUiState<CommonModel> = GsonHolder.gson.fromJson(
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
+        return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CommonModel>>() {}.type
         )
-        return watermarkUiState
     }
 
     /**
@@ -51,14 +50,14 @@ class CommonWatermarkViewmodel1 :
         val watermarkLocationInfo = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
         val time = TimeWrapper(switchType = 2)
 
-        val customItemInfo = WatermarkItemInfo(
+        val remarkInfo = WatermarkItemInfo(
             title = ToastUtils.getString(R.string.remark),
             itemType = 5,
             editable = true,
             hint = ToastUtils.getString(R.string.input_remark_hint)
         )
 
-        val watermarkCommonModel = CommonModel(remark = customItemInfo)
+        val watermarkCommonModel = CommonModel(remark = remarkInfo)
 
 
         return MutableStateFlow(
@@ -111,7 +110,7 @@ class CommonWatermarkViewmodel1 :
         val current = uiState.value
         val addressText = androidx.camera.core.impl.LocationItems.address(current)
         val customItem = customContentItem(current.customContent)
-        val mapItem = emptyItem()
+        val blankItem = emptyItem()
 
         val timeItem = run {
             val title = ToastUtils.getString(R.string.time)
@@ -188,9 +187,9 @@ class CommonWatermarkViewmodel1 :
             )
         }
 
-        val commonItems = arrayListOf(
+        return arrayListOf(
             customItem,
-            mapItem,
+            blankItem,
             timeItem,
             weatherItem,
             addressItem,
@@ -199,8 +198,6 @@ class CommonWatermarkViewmodel1 :
             current.data.remark,
             androidx.camera.core.impl.LocationItems.mapItem(current)
         )
-
-        return commonItems
     }
 
     override fun updateWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {

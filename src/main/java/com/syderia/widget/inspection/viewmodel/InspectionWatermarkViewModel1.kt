@@ -38,7 +38,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
      * with first(), so changing one here means changing it there too.
      */
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel1>> {
-        val mapInfo = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
+        val locationWrapper = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1)
         val weatherInfo = WeatherInfoWrapper(switchType = 1)
         // Inspector is the only field here without an explicit switchType. Question remark is the
         // only editable field without a maxLength.
@@ -90,7 +90,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
         )
 
         val uiState: WatermarkUiState<InspectionModel1> = WatermarkUiState(
-            location = mapInfo,
+            location = locationWrapper,
             weather = weatherInfo,
             data = watermarkData
         )
@@ -241,7 +241,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
      * The anonymous TypeToken subclass keeps the generic argument InspectionModel1 at runtime.
      * Without it, Gson cannot know to build the model type for data.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<InspectionModel1> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<InspectionModel1> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<InspectionModel1>>() {}.type

@@ -28,8 +28,8 @@ import locationweather.LocationWeatherBinder
 class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() {
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<InspectionModel4>> {
 
-        // The itemType values set here (1003, 1010, 1016, 1020) are the keys updateItems uses to
-        // find each entry again. Changing one here without changing it there makes updateItems
+        // The itemType values set here (1003, 1010, 1016, 1020) are the keys updateWatermarkItems uses to
+        // find each entry again. Changing one here without changing it there makes updateWatermarkItems
         // throw.
         return MutableStateFlow(
             WatermarkUiState(
@@ -92,7 +92,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
      * plain class literal would lose it to erasure, and Gson would not build the nested model.
      * Malformed JSON makes Gson throw rather than return a default state.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<InspectionModel4> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<InspectionModel4> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<InspectionModel4>>() {}.type
@@ -179,16 +179,16 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
 
     /**
      * Every list passed here must contain items with itemType 1003, 1020, 1016 and 1010. The list
-     * built by getItems always does, but a list without one of them throws NoSuchElementException
+     * built by buildWatermarkItems always does, but a list without one of them throws NoSuchElementException
      * from first.
      */
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {
         uiState.update {
-            val timeItemInfo = dataList.timeWrapper(it)
+            val newTime = dataList.timeWrapper(it)
             // Only the switch state is taken from the edited list. Weather data is kept from the
             // current state.
-            val weatherItemInfo = it.weather.copy(switchType = dataList.weatherItem().switchType)
-            val locationItemInfo = it.location.copy(
+            val newWeather = it.weather.copy(switchType = dataList.weatherItem().switchType)
+            val newLocation = it.location.copy(
                 data = it.mergeLocation(it.location.data),
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType,
@@ -197,10 +197,10 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
 
             val mapControlInfo = MapControlInfo(dataList.mapItem().switchType)
 
-            val lowKey = it.copy(
-                time = timeItemInfo,
-                location = locationItemInfo,
-                weather = weatherItemInfo,
+            it.copy(
+                time = newTime,
+                location = newLocation,
+                weather = newWeather,
                 mapControl = mapControlInfo,
                 data = it.data.copy(
                     title = dataList.titleItem(),
@@ -211,8 +211,6 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     company = dataList.first { it.itemType == 1010 },
                 )
             )
-
-            lowKey
         }
         // This runs after the state update so the info list is rebuilt from the switch states just
         // stored. It reads uiState.value again for that reason.
@@ -279,7 +277,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                 if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                     val title = ToastUtils.getString(R.string.lat_lng)
                     // An empty coordinate string shows the GPS status message, matching the
-                    // coordinate row in getItems.
+                    // coordinate row in buildWatermarkItems.
                     val value = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationViewData)
                             .takeIf { it.isNotEmpty() } ?: gpsStatusMessage
 
@@ -290,7 +288,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                 if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                     val title = ToastUtils.getString(R.string.altitude)
                     // An empty altitude falls back to "unknown", matching the altitude row in
-                    // getItems.
+                    // buildWatermarkItems.
                     val value = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationViewData)
                             .takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.unknown)

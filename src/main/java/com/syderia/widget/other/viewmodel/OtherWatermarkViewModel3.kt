@@ -32,7 +32,7 @@ import locationweather.LocationWeatherBinder
  * 继承 LocationWeatherBinder，提供初始状态、JSON 解析、编辑列表数据，
  * 以及位置/天气变化时的状态更新
  */
-class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
+class OtherWatermarkViewModel3() : LocationWeatherBinder<OtherModel3>() {
 
 
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<OtherModel3>> {
@@ -59,7 +59,7 @@ class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
      * The TypeToken keeps the generic OtherModel3 type, so Gson fills data as that class rather
      * than a map.
      */
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel3> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<OtherModel3> {
         return GsonHolder.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<OtherModel3>>() {}.type

@@ -24,10 +24,10 @@ import com.syderia.ui.edit.model.*
 import locationinfo.LocationInfoConverter
 import locationweather.LocationWeatherBinder
 
-class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
+class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
 
     override fun createInitialState(): MutableStateFlow<WatermarkUiState<OtherModel1>> {
-        // itemType codes must stay unique within the model, because applyDataList takes each field
+        // itemType codes must stay unique within the model, because updateWatermarkItems takes each field
         // back as the first item carrying its code.
         val model =  OtherModel1(
             title = WatermarkItemInfo(
@@ -94,7 +94,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
 
     }
 
-    override fun parseRenmeMex(watermarkJsonInfo: String): WatermarkUiState<OtherModel1> {
+    override fun parseUiState(watermarkJsonInfo: String): WatermarkUiState<OtherModel1> {
         // The target type is inferred from the return type, so the JSON must describe a
         // WatermarkUiState<OtherModel1>.
         return watermarkJsonInfo.fromJson()
@@ -106,15 +106,15 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
         val address: String = androidx.camera.core.impl.LocationItems.address(value)
         val customItem = customContentItem(value.customContent  )
         val empty = emptyItem()
-        val info = value.data.title
+        val titleRow = value.data.title
         val weather = WeatherText.of(value)
-        val info2 = WatermarkItemInfo(
+        val weatherRow = WatermarkItemInfo(
             content = weather,
             switchType = value.weather.switchType,
             itemType = 2,
             title = com.xaydwl.timephoto.wmcam.R.string.weather.getResString(),
         )
-        val info3 = WatermarkItemInfo(
+        val timeRow = WatermarkItemInfo(
             switchType = value.time.switchType,
             editable = value.time.editable,
             itemType = 0,
@@ -123,13 +123,13 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                 WatermarkTimeInfo(value.time.timeType, value.time.data)
             )
         )
-        val info4 = value.data.accountManager.copy(content = value.data.accountManager.content)
-        val info5 = value.data.workerNumber.copy(content = value.data.workerNumber.content)
-        val info6 = value.data.chaDingPerson.copy(content = value.data.chaDingPerson.content)
+        val accountManagerRow = value.data.accountManager.copy(content = value.data.accountManager.content)
+        val workerNumberRow = value.data.workerNumber.copy(content = value.data.workerNumber.content)
+        val chaDingPersonRow = value.data.chaDingPerson.copy(content = value.data.chaDingPerson.content)
         // With location permission granted and no address yet, the item shows the placeholder and
         // is not editable. Once an address exists, or while permission is not granted, it can be
         // edited.
-        val info7 = WatermarkItemInfo(
+        val addressRow = WatermarkItemInfo(
             content = address.ifEmpty { defaultText },
             switchType = value.location.addressSwitchType,
             editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
@@ -137,7 +137,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
             title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getResString(),
         )
         val latLng = LatLngText.of(value)
-        val info8 = WatermarkItemInfo(
+        val latLngRow = WatermarkItemInfo(
             content = latLng.ifEmpty { defaultText },
             switchType = value.location.latLngSwitchType,
             itemType = 3,
@@ -146,32 +146,32 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
         val altitude = AltitudeText.of(value)
         // An empty altitude shows the "unknown" text rather than the location placeholder used for
         // address and lat/lng.
-        val info9 = WatermarkItemInfo(
+        val altitudeRow = WatermarkItemInfo(
             content = altitude.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.unknown.getResString() },
             switchType = value.location.altitudeSwitchType,
             itemType = 4,
             title = com.xaydwl.timephoto.wmcam.R.string.altitude.getResString(),
         )
-        val info10 = value.data.remark.copy(content = value.data.remark.content)
+        val remarkRow = value.data.remark.copy(content = value.data.remark.content)
         val department = value.data.department.copy(content = value.data.department.content)
         val company = value.data.company.copy(content = value.data.company.content)
 
         val map = androidx.camera.core.impl.LocationItems.mapItem(value)
         // This list must keep the items with codes 1021, 1010, 1022, 1024 and 1023, because
-        // applyDataList looks each one up with first() and throws if it is missing.
+        // updateWatermarkItems looks each one up with first() and throws if it is missing.
         return arrayListOf(
             customItem,
             empty,
-            info,
-            info2,
-            info3,
-            info4,
-            info5,
-            info6,
-            info7,
-            info8,
-            info9,
-            info10,
+            titleRow,
+            weatherRow,
+            timeRow,
+            accountManagerRow,
+            workerNumberRow,
+            chaDingPersonRow,
+            addressRow,
+            latLngRow,
+            altitudeRow,
+            remarkRow,
             department,
             company,
             map
@@ -198,7 +198,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
             // 更新一下标题
             val title = dataList.titleItem()
             // Each lookup throws NoSuchElementException if no item has that itemType, so dataList
-            // must hold the items buildItemList emits with codes 1021, 1010, 1022, 1024 and 1023.
+            // must hold the items buildWatermarkItems emits with codes 1021, 1010, 1022, 1024 and 1023.
             // If a code appears twice, only its earliest item is kept.
             val department = dataList.first { it.itemType == 1021 }
             val company = dataList.first { it.itemType == 1010 }
@@ -223,21 +223,21 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                 )
             )
         }
-        // Runs after the edit is committed, so renmeMexList is rebuilt with the new
+        // Runs after the edit is committed, so dataList is rebuilt with the new
         // visibility switches, using the location data just stored and the existing weather data.
         val locationWeather = uiState.value
         bindLocationWeather(locationWeather.location.data, locationWeather.weather.data)
     }
 
     override fun bindLocationWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
-        // As in applyDataList, this block may be re-run on contention, so it only reads previous
+        // As in updateWatermarkItems, this block may be re-run on contention, so it only reads previous
         // and its arguments.
         uiState.update { previous->
             val currentLocationInfo = LocationInfoConverter.convert(locationInfo)
-            // Entries appear in renmeMexList in this order: weather, account manager, worker
+            // Entries appear in dataList in this order: weather, account manager, worker
             // number, chaDingPerson, address, lat/lng, altitude, remark.
             val locationInfoList = buildList {
-                val notNull = LocationStatus.getGpsStatusMessage()
+                val gpsStatus = LocationStatus.getGpsStatusMessage()
                 if (com.google.gson.internal.pzwmd_2.isWeatherShown(previous.weather)) {
                     val weatherTitle =
                         com.xaydwl.timephoto.wmcam.R.string.weather.getResString()
@@ -295,7 +295,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     // previous.location.data, so these entries match the location stored by the
                     // copy below.
                     val latLng = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(currentLocationInfo)
-                    val latLngStr = latLng.ifEmpty { notNull }
+                    val latLngStr = latLng.ifEmpty { gpsStatus }
                     add(
                         RenmeMex(
                             title = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getResString(),
