@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import clockin.viewmodel.ClockInWatermarkViewModel
 import clockin.widget.ClockInFullView
 import com.google.gson.internal.pzwmd_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -16,7 +16,7 @@ import com.syderia.widget.clockin.model.ClockInModel
 import databinding.WatermarkListBinding
 import kotlinx.coroutines.pzwmae_2
 import app.watermark.location.padTwoDigits
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import java.util.Calendar
 import java.util.Date
@@ -38,7 +38,7 @@ class ClockInDetailView(
     override fun getViewModel(): BaseWatermarkViewModel<ClockInModel> =
         ViewModelProvider(this)[ClockInWatermarkViewModel::class.java]
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkInfoAdapter()
 
     override fun createHeader(context: Context): WeatherWatermarkLayout = ClockInFullView(context, null, 0)
 

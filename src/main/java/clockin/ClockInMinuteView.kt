@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.ListAdapter
 import clockin.viewmodel.ClockInDetailedViewModel
 import clockin.widget.ClockInTimeView
 import com.google.gson.internal.pzwmd_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.clockin.model.ClockInModel
 import app.watermark.location.padTwoDigits
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import java.util.Calendar
 import java.util.Date
@@ -36,7 +36,7 @@ class ClockInMinuteView(
     override fun getViewModel(): BaseWatermarkViewModel<ClockInModel> =
         ViewModelProvider(this).get(ClockInDetailedViewModel::class.java)
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkInfoAdapter()
 
     override fun createHeader(context: Context): WeatherWatermarkLayout = ClockInTimeView(context, null, 0)
 

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.ListAdapter
 import clockin.viewmodel.ClockInWatermarkViewModel
 import clockin.widget.ClockInArcView
 import com.google.gson.internal.pzwmd_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.clockin.model.ClockInModel
 import kotlinx.coroutines.pzwmae_2
 import app.watermark.location.padTwoDigits
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import java.util.Calendar
 import java.util.Date
@@ -29,7 +29,7 @@ class ClockInSecondView(
     override fun getViewModel(): BaseWatermarkViewModel<ClockInModel> =
         ViewModelProvider(this).get(ClockInWatermarkViewModel::class.java)
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkInfoAdapter()
 
     override fun createHeader(context: Context): WeatherWatermarkLayout = ClockInArcView(context, null, 0)
 

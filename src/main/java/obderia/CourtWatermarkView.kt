@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import com.google.gson.internal.pzwmd_2
 import com.google.gson.internal.pzwmr_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -15,7 +15,7 @@ import com.syderia.widget.other.model.OtherModel3
 import com.syderia.widget.other.viewmodel.ObdeRiaViewModel3
 import com.xaydwl.timephoto.wmcam.R
 import watermarkbinding.CourtWatermarkBinding
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 
 /**
  * 法庭水印
@@ -37,9 +37,9 @@ class CourtWatermarkView @JvmOverloads constructor(
         return ViewModelProvider(this)[ObdeRiaViewModel3::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         // The adapter takes the sp_10 dimension resource after it passes through pzwmr_2.pzwmg.
-        return RenmeMexAdapter(pzwmr_2.pzwmg(R.dimen.sp_10), true)
+        return WatermarkInfoAdapter(pzwmr_2.pzwmg(R.dimen.sp_10), true)
     }
 
     override fun bindUiState(uiState: WatermarkUiState<OtherModel3>) {

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.gson.internal.pzwmd_2
 import com.syderia.common.ext.ToastUtils
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.isShown
 import com.syderia.widget.base.BaseWatermarkView
@@ -53,7 +53,7 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
         return ViewModelProvider(this)[ObdeRiaViewModel1::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter(true)
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.core.view.isGone
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -39,7 +39,7 @@ class StoreNameWatermarkView @JvmOverloads constructor(
         return ViewModelProvider(this)[ObdeRiaViewModel2::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter(true)
     }
 

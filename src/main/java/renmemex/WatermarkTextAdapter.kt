@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.syderia.common.ext.gone
 import com.syderia.common.ext.visible
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.widget.base.WatermarkDiffCallback
 import com.xaydwl.timephoto.wmcam.R
 import databinding.WatermarkInfo2Binding
@@ -18,7 +18,7 @@ import databinding.WatermarkInfo2Binding
  * textColor must be a color resource id, not an ARGB value, because it is resolved through
  * ContextCompat.getColor.
  */
-class WatermarkTextAdapter(private val bold: Boolean = false, @ColorRes private val textColor: Int = R.color.white) : ListAdapter<RenmeMex, WatermarkTextAdapter.WatermarkTextViewHolder>(WatermarkDiffCallback()) {
+class WatermarkTextAdapter(private val bold: Boolean = false, @ColorRes private val textColor: Int = R.color.white) : ListAdapter<WatermarkInfo, WatermarkTextAdapter.WatermarkTextViewHolder>(WatermarkDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatermarkTextViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -28,10 +28,10 @@ class WatermarkTextAdapter(private val bold: Boolean = false, @ColorRes private 
     }
 
     override fun onBindViewHolder(holder: WatermarkTextViewHolder, position: Int) {
-        val renmeMex = getItem(position)
+        val info = getItem(position)
         val binding = holder.mBinding
 
-        binding.tvInfo.text = renmeMex.content
+        binding.tvInfo.text = info.content
 
         // 设置粗体
         if (bold) {
@@ -47,11 +47,11 @@ class WatermarkTextAdapter(private val bold: Boolean = false, @ColorRes private 
         binding.tvTitle.setTextColor(ContextCompat.getColor(binding.tvTitle.context, textColor))
 
         // 设置标题
-        if (renmeMex.title.isNullOrEmpty()) {
+        if (info.title.isNullOrEmpty()) {
             binding.tvTitle.gone()
         } else {
             binding.tvTitle.visible()
-            binding.tvTitle.text = renmeMex.title
+            binding.tvTitle.text = info.title
         }
     }
 

@@ -8,7 +8,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -194,13 +194,13 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             // Address and latitude/longitude fall back to the location status text. Altitude falls
             // back to "unknown", and an empty remark falls back to the remark tip.
             val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
-            val infoList: MutableList<RenmeMex> = mutableListOf<RenmeMex>()
+            val infoList: MutableList<WatermarkInfo> = mutableListOf<WatermarkInfo>()
 
             // 时间
             if (pzwmd_2.pzwma(state.time))
                 // The date uses hyphens plus a full weekday name, with no weather text appended.
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = pzwmae_2.pzwmg(state.time.data, "yyyy-MM-dd EEEE"),
                         title = ToastUtils.getString(R.string.time)
                     )
@@ -208,7 +208,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             // 地址
             if (pzwmd_2.pzwme(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = pzwma.pzwme(locationModel)
                             .ifEmpty { DEFAULT_VALUE },
                         title = ToastUtils.getString(R.string.address)
@@ -217,7 +217,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             // 经纬度
             if (pzwmd_2.pzwmg(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = pzwma.pzwmf(locationModel)
                             .ifEmpty { DEFAULT_VALUE },
                         title = ToastUtils.getString(R.string.lat_lng)
@@ -226,7 +226,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             // 海拔
             if (pzwmd_2.pzwmf(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = pzwma.pzwmd(locationModel)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) },
                         title = ToastUtils.getString(R.string.altitude)
@@ -236,7 +236,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             if (state.data.remark.isShown()) {
                 // Added only when hasRemark() holds. Empty content shows the remark tip instead.
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = state.data.remark.content
                             .ifEmpty { ToastUtils.getString(R.string.remark_tips) },
                         title = ToastUtils.getString(R.string.remark),

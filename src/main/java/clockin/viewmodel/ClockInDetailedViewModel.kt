@@ -8,7 +8,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -220,12 +220,12 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                     else ""
                 )
 
-            val infoList: MutableList<RenmeMex> = mutableListOf<RenmeMex>()
+            val infoList: MutableList<WatermarkInfo> = mutableListOf<WatermarkInfo>()
             // Weather has no row of its own. It appears only inside the time row, so with time
             // turned off the weather text is dropped even when weather is enabled.
             if (pzwmd_2.pzwma(timeModel))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_time,
                         content = timeWeatherStr.toString()
                     )
@@ -233,7 +233,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
 
             if (pzwmd_2.pzwme(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_location,
                         content = pzwma.pzwme(locationModel)
                             .ifEmpty { DEFAULT_VALUE }
@@ -241,7 +241,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                 )
             if (pzwmd_2.pzwmg(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_lat_and_lng,
                         content = pzwma.pzwmf(locationModel)
                             .ifEmpty { DEFAULT_VALUE }
@@ -250,7 +250,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
 
             if (pzwmd_2.pzwmf(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_altitude,
                         content = pzwma.pzwmd(locationModel)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) }
@@ -262,7 +262,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                 // A remark row is added only when hasRemark() holds. Its content can still be
                 // empty, and then the remark tip is shown in its place.
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_remark, content = state.data.remark.content
                             .ifEmpty { ToastUtils.getString(R.string.remark_tips) },
                         title = ToastUtils.getString(R.string.remark),

@@ -8,7 +8,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -148,30 +148,30 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
             val gpsStatusText = LocationStatus.getGpsStatusMessage()
             // Rows follow a fixed order (address, lat/lng, altitude, remark), each added only when
             // its check passes. Empty text falls back to the GPS status or "unknown".
-            val infoList = buildList<RenmeMex> {
+            val infoList = buildList<WatermarkInfo> {
                 if (pzwmd_2.pzwme(it.location)) {
                     val addressText =
                         pzwma.pzwme(convertedInfo).ifEmpty { gpsStatusText }
-                    add(RenmeMex(R.drawable.ic_watermark_location, addressText))
+                    add(WatermarkInfo(R.drawable.ic_watermark_location, addressText))
                 }
 
                 if (pzwmd_2.pzwmg(it.location)) {
                     val latLngText =
                         pzwma.pzwmf(convertedInfo).ifEmpty { gpsStatusText }
-                    add(RenmeMex(R.drawable.ic_watermark_lat_and_lng, latLngText))
+                    add(WatermarkInfo(R.drawable.ic_watermark_lat_and_lng, latLngText))
                 }
 
                 if (pzwmd_2.pzwmf(it.location)) {
                     val altitudeText = pzwma.pzwmd(convertedInfo).ifEmpty {
                         ToastUtils.getString(R.string.unknown)
                     }
-                    add(RenmeMex(R.drawable.ic_watermark_altitude, altitudeText))
+                    add(WatermarkInfo(R.drawable.ic_watermark_altitude, altitudeText))
                 }
 
                 if (it.data.remark.isShown()) {
                     val remarkTitle = ToastUtils.getString(R.string.remark)
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             R.drawable.ic_remark,
                             it.data.remark.content.ifEmpty { ToastUtils.getString(R.string.remark_tips) },
                             remarkTitle

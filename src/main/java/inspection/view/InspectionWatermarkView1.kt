@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.base.WatermarkDiffCallback
-import ui.list.RenmeMexAdapter
+import ui.list.WatermarkInfoItemAdapter
 import databinding.InspectionView1Binding
 import inspectionheader.DefaultHeaderView
 import com.syderia.widget.inspection.model.InspectionModel1
@@ -45,7 +45,7 @@ class InspectionWatermarkView1(context: Context) : BaseWatermarkView<InspectionM
         return ViewModelProvider(this)[InspectionWatermarkViewModel1::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> = RenmeMexAdapter(
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkInfoItemAdapter(
         WatermarkDiffCallback()
     )
 }

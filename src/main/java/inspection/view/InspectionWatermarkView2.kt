@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import com.google.gson.internal.pzwmd_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -51,7 +51,7 @@ class InspectionWatermarkView2(context: Context) : BaseWatermarkView<InspectionM
         return ViewModelProvider(this)[InspectionWatermarkViewModel2::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> = WatermarkTextAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter()
 
     override fun bindUiState(uiState: WatermarkUiState<InspectionModel2>) {
         // The base binding runs first, and the header edits below are applied after it.

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -45,7 +45,7 @@ class InspectionWatermarkView3(context: Context) : BaseWatermarkView<InspectionM
         return ViewModelProvider(this)[InspectionWatermarkViewModel3::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> = WatermarkTextAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter()
 
     override fun bindUiState(uiState: WatermarkUiState<InspectionModel3>) {
         super.bindUiState(uiState)

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import com.google.gson.internal.pzwmd_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -51,7 +51,7 @@ class InspectionWatermarkView4(context: Context) : BaseWatermarkView<InspectionM
         return ViewModelProvider(this)[InspectionWatermarkViewModel4::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> = WatermarkTextAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter()
 
     override fun bindUiState(uiState: WatermarkUiState<InspectionModel4>) {
         super.bindUiState(uiState)

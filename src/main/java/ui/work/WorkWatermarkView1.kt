@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import com.google.gson.internal.pzwmr_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -37,7 +37,7 @@ class WorkWatermarkView1(context: Context) :
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel1> =
 		ViewModelProvider(this).get(WorkWatermarkViewModel1::class.java)
 	
-	override fun createAdapter(): ListAdapter<RenmeMex, *> = WorkListAdapter1()
+	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WorkListAdapter1()
 	
 	override fun createHeader(context: Context): WeatherWatermarkLayout =
 		WorkInfoView1(context, null, 0)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -23,7 +23,7 @@ class WorkWatermarkView2 @JvmOverloads constructor(context: Context, attrs: Attr
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel2> =
 		ViewModelProvider(this).get(WorkWatermarkViewModel2::class.java)
 	
-	override fun createAdapter(): ListAdapter<RenmeMex, *> = WatermarkTextAdapter(false)
+	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter(false)
 	
 	override fun createHeader(context: Context): WeatherWatermarkLayout =
 		WorkInfoView2(context, null, 0)

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import com.google.gson.internal.pzwmr_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -51,7 +51,7 @@ class WorkWatermarkView3(context: Context) :
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel3> =
 		ViewModelProvider(this).get(WorkWatermarkViewModel3::class.java)
 	
-	override fun createAdapter(): ListAdapter<RenmeMex, *> = WorkListAdapter4()
+	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WorkListAdapter4()
 	
 	override fun createHeader(context: Context): WeatherWatermarkLayout =
 		WorkInfoView3(context, null, 0)

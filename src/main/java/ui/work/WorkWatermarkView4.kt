@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.work.model.WorkModel4
@@ -23,7 +23,7 @@ class WorkWatermarkView4 @JvmOverloads constructor(context: Context, attrs: Attr
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel4> =
 		ViewModelProvider(this).get(WorkWatermarkViewModel4::class.java)
 	
-	override fun createAdapter(): ListAdapter<RenmeMex, *> = WorkListAdapter3()
+	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WorkListAdapter3()
 	
 	override fun createHeader(context: Context): WeatherWatermarkLayout =
 		WorkInfoView4(context, null, 0)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import cleanheader.CleanHeaderTwoView
 import com.google.gson.internal.pzwmd_2
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.*
 import com.syderia.widget.base.BaseWatermarkView
@@ -47,7 +47,7 @@ class CleanCompanyWatermarkView(context: Context) :
         return ViewModelProvider(this)[CleanWatermarkViewmodel2::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter()
     }
 

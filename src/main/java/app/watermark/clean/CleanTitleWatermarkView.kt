@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import cleanheader.CleanHeaderOneView
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -34,7 +34,7 @@ class CleanTitleWatermarkView(context: Context) :
         return ViewModelProvider(this)[CleanWatermarkViewmodel1::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WorkListAdapter3()
     }
 

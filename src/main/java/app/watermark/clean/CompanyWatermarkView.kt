@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import cleanheader.CleanHeaderThreeView
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.*
 import com.syderia.widget.base.BaseWatermarkView
@@ -40,7 +40,7 @@ class CompanyWatermarkView(context: Context) :
             .get(CleanWatermarkViewmodel3::class.java)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter()
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import cleanheader.CleanHeaderFourView
 import com.google.gson.internal.pzwmd_2
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -39,7 +39,7 @@ class TimeWatermarkView(context: Context) :
             .get(CleanWatermarkViewmodel4::class.java)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return RenmeMexAdapter(WatermarkDiffCallback())
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import com.syderia.common.ext.getString
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.festival.model.FestivalModel
 import com.syderia.widget.festival.viewmodel.FestivalWatermarkViewModel
@@ -40,7 +40,7 @@ class DragonBoatFestivalWidget(
         return FestivalHeaderThree(context, null, 0)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter(true, R.color.color_295966)
     }
 

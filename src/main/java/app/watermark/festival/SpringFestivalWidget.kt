@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import com.syderia.common.ext.getString
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.festival.model.FestivalModel
 import com.syderia.widget.festival.viewmodel.FestivalWatermarkViewModel
@@ -35,7 +35,7 @@ class SpringFestivalWidget(context: Context) : FestivalWidget(context, null, 0) 
         return FestivalHeaderOne(context, null, 0)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter(true, R.color.color_6C390B)
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import com.syderia.common.ext.resString
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -15,7 +15,7 @@ import com.syderia.widget.project.model.ProjectModel1
 import com.syderia.widget.project.viewmodel.ProjectWatermarkViewModel1
 import databinding.LayoutWatermark4Binding
 import ui.header.ProjectHeaderView1
-import ui.list.RenmeMexAdapter
+import ui.list.WatermarkInfoItemAdapter
 
 class Project1WatermarkView(context: Context) : BaseWatermarkView<ProjectModel1>(context) {
 
@@ -41,8 +41,8 @@ class Project1WatermarkView(context: Context) : BaseWatermarkView<ProjectModel1>
         return ProjectHeaderView1(context)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return RenmeMexAdapter(WatermarkDiffCallback())
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkInfoItemAdapter(WatermarkDiffCallback())
     }
 
     override fun bindUiState(uiState: WatermarkUiState<ProjectModel1>) {

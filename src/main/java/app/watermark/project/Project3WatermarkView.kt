@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.project.model.ProjectModel3
 import com.syderia.widget.project.viewmodel.ProjectWatermarkViewModel3
 import ui.header.ProjectHeaderTitleView
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 
 class Project3WatermarkView @JvmOverloads constructor(
     context: Context,
@@ -27,8 +27,8 @@ class Project3WatermarkView @JvmOverloads constructor(
         return ProjectHeaderTitleView(context)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return RenmeMexAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkInfoAdapter()
     }
 
     override fun bindUiState(uiState: WatermarkUiState<ProjectModel3>) {

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.syderia.common.ext.hide
 import com.syderia.common.ext.show
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import databinding.WatermarkInfoItemBinding
 
 /**
  * Row adapter for title/content info items. Which changes count as updates depends on the callback
  * passed in.
  */
-class RenmeMexAdapter(callback: DiffUtil.ItemCallback<RenmeMex>) :
-    ListAdapter<RenmeMex, RenmeMexAdapter.InfoViewHolder>(callback) {
+class RenmeMexAdapter(callback: DiffUtil.ItemCallback<WatermarkInfo>) :
+    ListAdapter<WatermarkInfo, RenmeMexAdapter.InfoViewHolder>(callback) {
 
     class InfoViewHolder(val mBinding: WatermarkInfoItemBinding) :
         RecyclerView.ViewHolder(mBinding.root)

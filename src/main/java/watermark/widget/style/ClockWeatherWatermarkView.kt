@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import app.watermark.header.TimeWeatherHeader
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -16,7 +16,7 @@ import com.syderia.widget.common.model.CommonModel
 import com.syderia.widget.common.viewmodel.CommonWatermarkViewmodel1
 import kotlinx.coroutines.pzwmae_2
 import databinding.WatermarkListBinding
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 
 /**
  * 时钟 + 天气水印
@@ -37,7 +37,7 @@ class ClockWeatherWatermarkView(context: Context) :
 
         // This local copy matters: inside the run block below, a bare adapter would resolve to
         // RecyclerView's own adapter property instead.
-        val adapter: ListAdapter<RenmeMex, *> = this.adapter
+        val adapter: ListAdapter<WatermarkInfo, *> = this.adapter
 
         binding.recyclerView.run {
 
@@ -53,8 +53,8 @@ class ClockWeatherWatermarkView(context: Context) :
         return ViewModelProvider(this)[CommonWatermarkViewmodel1::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return RenmeMexAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkInfoAdapter()
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {

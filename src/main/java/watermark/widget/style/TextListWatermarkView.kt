@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.watermark.drawable.TiledTextDrawable
 import com.syderia.common.ext.ToastUtils
 import com.syderia.drawable.model.WatermarkTextModel
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -20,7 +20,7 @@ import appcontext.AppContextHolder
 import creator.InstanceCreator
 import legal.LegalInfo
 import legal.createView
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 
 class TextListWatermarkView(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int
@@ -33,8 +33,8 @@ class TextListWatermarkView(
         return ViewModelProvider(this)[CommonWatermarkViewmodel3::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return RenmeMexAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkInfoAdapter()
     }
 
     /**

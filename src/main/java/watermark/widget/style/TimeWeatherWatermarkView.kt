@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import app.watermark.header.IconTempHeader
 import com.syderia.common.util.TimeFormatUtil
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.common.model.CommonModel
 import com.syderia.widget.common.viewmodel.CommonWatermarkViewmodel4
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 import java.util.Date
 
 class TimeWeatherWatermarkView(
@@ -28,8 +28,8 @@ class TimeWeatherWatermarkView(
         return ViewModelProvider(this)[CommonWatermarkViewmodel4::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return RenmeMexAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkInfoAdapter()
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {

@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import app.watermark.header.PhenomenonTempHeader
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.common.model.CommonModel2
 import com.syderia.widget.common.viewmodel.CommonWatermarkViewmodel2
 import kotlinx.coroutines.pzwmae_2
-import renmemex.RenmeMexAdapter
+import renmemex.WatermarkInfoAdapter
 
 /**
  * The template view creates it from a context alone; XML inflation, which uses the two-argument
@@ -31,8 +31,8 @@ class TwoLineTimeWatermarkView(
         return ViewModelProvider(this)[CommonWatermarkViewmodel2::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return RenmeMexAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkInfoAdapter()
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.model.CustomContentInfo
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 
 /**
  * Switch types of a watermark item: 0 shown, 1 hidden, 2 always shown (the switch is locked).
@@ -25,7 +25,7 @@ object SwitchType {
 @Keep
 data class WatermarkUiState<T>(
     val location: WatermarkLocationInfoWrapper = WatermarkLocationInfoWrapper(),
-    val dataList: List<RenmeMex> = emptyList(),
+    val dataList: List<WatermarkInfo> = emptyList(),
     val weather: WeatherInfoWrapper = WeatherInfoWrapper(),
     val time: TimeWrapper = TimeWrapper(),
     val data: T,

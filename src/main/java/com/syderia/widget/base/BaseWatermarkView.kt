@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import com.syderia.location.LocationManager
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,9 +32,9 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
 
     /** The row adapter, made once by [createAdapter]. */
     @get:JvmName("rowAdapter")
-    val adapter: ListAdapter<RenmeMex, *> by lazy { createAdapter() }
+    val adapter: ListAdapter<WatermarkInfo, *> by lazy { createAdapter() }
 
-    fun getAdapter(): ListAdapter<RenmeMex, *> = adapter
+    fun getAdapter(): ListAdapter<WatermarkInfo, *> = adapter
 
     private var listener: OnWatermarkListener? = null
     private var header: WeatherWatermarkLayout? = null
@@ -46,7 +46,7 @@ abstract class BaseWatermarkView<T> @JvmOverloads constructor(
     val weatherLayout: WeatherWatermarkLayout? get() = header
     val presenter: BaseWatermarkViewModel<T> get() = getViewModel()
 
-    abstract fun createAdapter(): ListAdapter<RenmeMex, *>
+    abstract fun createAdapter(): ListAdapter<WatermarkInfo, *>
 
     open fun createHeader(context: Context): WeatherWatermarkLayout? = null
 

@@ -7,7 +7,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
@@ -210,11 +210,11 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             // conversion can be repeated.
             val model = LocationInfoConverter.convert(locationInfo)
             val gpsStatus = LocationStatus.getGpsStatusMessage()
-            val result = mutableListOf<RenmeMex>()
+            val result = mutableListOf<WatermarkInfo>()
 
             if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
                 result.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = com.google.gson.internal.pzwmd_2.pzwmd(it.time),
                         title = ToastUtils.getString(R.string.time)
                     )
@@ -222,7 +222,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             }
             if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                 result.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = addressText(),
                         title = ToastUtils.getString(R.string.address)
                     )
@@ -230,7 +230,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             }
             if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
                 result.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
                         title = ToastUtils.getString(R.string.weather)
                     )
@@ -239,7 +239,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             // Coordinates fall back to the GPS status message, matching buildItems.
             if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                 result.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(model).ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.lat_lng)
                     )
@@ -247,7 +247,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             }
             if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
                 result.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(model).ifEmpty {
                             ToastUtils.getString(R.string.unknown)
                         },
@@ -259,7 +259,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             // placeholder.
             if (it.data.inspector.isShown()) {
                 result.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = it.data.inspector.content.ifEmpty {
                             ToastUtils.getString(R.string.inspector_tips)
                         },
@@ -270,7 +270,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             // The remark follows the same placeholder rule, using the remark tips text.
             if (it.data.remark.isShown()) {
                 result.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = it.data.remark.content.ifEmpty {
                             ToastUtils.getString(R.string.remark_tips)
                         },

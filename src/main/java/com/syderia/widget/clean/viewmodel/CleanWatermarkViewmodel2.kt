@@ -7,7 +7,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -185,10 +185,10 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
         uiState.update { oldState ->
             val location = LocationInfoConverter.convert(locationInfo)
             val gpsStatus = LocationStatus.getGpsStatusMessage()
-            val list = mutableListOf<RenmeMex>()
+            val list = mutableListOf<WatermarkInfo>()
             if (oldState.data.cleaner.isShown()) {
                 list.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = oldState.data.cleaner.content.ifEmpty {
                             ToastUtils.getString(R.string.clean_worker_tips)
                         },
@@ -198,7 +198,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             }
             if (com.google.gson.internal.pzwmd_2.pzwmc(oldState.weather)) {
                 list.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
                         title = ToastUtils.getString(R.string.weather)
                     )
@@ -206,7 +206,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             }
             if (com.google.gson.internal.pzwmd_2.pzwme(oldState.location)) {
                 list.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = addressText(),
                         title = ToastUtils.getString(R.string.address)
                     )
@@ -214,7 +214,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             }
             if (com.google.gson.internal.pzwmd_2.pzwmg(oldState.location)) {
                 list.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(location).ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.lat_lng)
                     )
@@ -222,7 +222,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             }
             if (com.google.gson.internal.pzwmd_2.pzwmf(oldState.location)) {
                 list.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(location).ifEmpty { ToastUtils.getString(
                             R.string.unknown) },
                         title = ToastUtils.getString(R.string.altitude)
@@ -231,7 +231,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
             }
             if (oldState.data.remark.isShown()) {
                 list.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = oldState.data.remark.content.ifEmpty {
                             ToastUtils.getString(R.string.remark_tips)
                         },

@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.getString
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -230,12 +230,12 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             // switch is on are added, so the list may be empty.
             val vDataList = buildList {
                 if (com.google.gson.internal.pzwmd_2.pzwma(stateVT.time)) {
-                    add(RenmeMex(
+                    add(WatermarkInfo(
                         content = com.google.gson.internal.pzwmd_2.pzwmd(stateVT.time),
                     ))
                 }
                 if (stateVT.data.cleanArea.isShown()) {
-                    add(RenmeMex(
+                    add(WatermarkInfo(
                         content = stateVT.data.cleanArea.content.ifEmpty {
                             getString(R.string.clean_area_tip)
                         },
@@ -243,7 +243,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                     ))
                 }
                 if (stateVT.data.cleanContent.isShown()) {
-                    add(RenmeMex(
+                    add(WatermarkInfo(
                         content = stateVT.data.cleanContent.content.ifEmpty {
                             getString(R.string.clean_content_tip)
                         },
@@ -251,26 +251,26 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                     ))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(stateVT.location)) {
-                    add(RenmeMex(
+                    add(WatermarkInfo(
                         content = addressText(),
                         title = getString(R.string.address),
                     ))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(stateVT.weather)) {
-                    add(RenmeMex(
+                    add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
                         title = getString(R.string.weather),
                     ))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(stateVT.location)) {
-                    add(RenmeMex(
+                    add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(location)
                             .ifEmpty { gpsStatusMessage },
                         title = getString(R.string.lat_lng),
                     ))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(stateVT.location)) {
-                    add(RenmeMex(
+                    add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(location).ifEmpty {
                             getString(R.string.unknown)
                         },
@@ -278,7 +278,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                     ))
                 }
                 if (stateVT.data.questionRemark.isShown()) {
-                    add(RenmeMex(
+                    add(WatermarkInfo(
                         content = stateVT.data.questionRemark.content.ifEmpty {
                             getString(R.string.remark_tips)
                         },

@@ -7,7 +7,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.stringRes
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -193,7 +193,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
             val widgetRenmeMex = buildList {
                 if (oldValue.data.cleanContent.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = stringRes(R.string.work_content),
                             content = oldValue.data.cleanContent.content.ifEmpty {
                                 stringRes(R.string.work_content_tips)
@@ -203,7 +203,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(oldValue.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = stringRes(R.string.address),
                             content = addressText()
                         )
@@ -211,7 +211,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(oldValue.weather)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = stringRes(R.string.weather),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
                         )
@@ -219,7 +219,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(oldValue.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = stringRes(R.string.lat_lng),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(data).ifEmpty { placeholder }
                         )
@@ -227,7 +227,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(oldValue.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = stringRes(R.string.altitude),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(data).ifEmpty {
                                 stringRes(R.string.unknown)
@@ -237,7 +237,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 }
                 if (oldValue.data.remark.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = stringRes(R.string.remark),
                             content = oldValue.data.remark.content.ifEmpty {
                                 stringRes(R.string.remark_tips)

@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -218,7 +218,7 @@ class CommonWatermarkViewmodel1 :
                         address = fallback
                     }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             iconResId = R.drawable.ic_watermark_location,
                             content = address
                         )
@@ -230,7 +230,7 @@ class CommonWatermarkViewmodel1 :
                         latLng = fallback
                     }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             iconResId = R.drawable.ic_watermark_lat_and_lng,
                             content = latLng
                         )
@@ -242,7 +242,7 @@ class CommonWatermarkViewmodel1 :
                         altitude = ToastUtils.getString(R.string.unknown)
                     }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             iconResId = R.drawable.ic_watermark_altitude,
                             content = altitude
                         )
@@ -258,7 +258,7 @@ class CommonWatermarkViewmodel1 :
                     }
 
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             iconResId = R.drawable.ic_remark,
                             content = content,
                             title = title,

@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.getString
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -175,7 +175,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     // An empty contract shows the input hint rather than a blank line.
                     val content = it.data.contract.content.ifEmpty { getString(R.string.contract_information_tip) }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )
@@ -186,7 +186,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     val context = getString(R.string.address)
                     val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationUIInfo).ifEmpty { gpsStatus }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )
@@ -197,7 +197,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     val context = getString(R.string.lat_lng)
                     val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationUIInfo).ifEmpty { gpsStatus }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )
@@ -210,7 +210,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     // lat/lng.
                     val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationUIInfo)
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content.ifEmpty { getString(R.string.unknown) }
                         )
@@ -222,7 +222,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     // An empty remark shows the remark tip text.
                     val content = it.data.remark.content.ifEmpty { getString(R.string.remark_tips) }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )

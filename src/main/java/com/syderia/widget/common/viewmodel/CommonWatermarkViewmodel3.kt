@@ -9,7 +9,7 @@ import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.getString
 import com.syderia.common.util.TimeFormatUtil
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
@@ -128,7 +128,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
                     val context = getString(R.string.address)
                     val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationUIInfo).ifEmpty { gpsStatus }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )
@@ -144,7 +144,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
                         date = Date(time.data),
                     )
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )

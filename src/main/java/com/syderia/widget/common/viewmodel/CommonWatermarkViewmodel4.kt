@@ -8,7 +8,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.stringRes
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -88,7 +88,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                 dataList = buildList {
                     if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_location,
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(addressDisplay).ifEmpty { gpsTips },
                             )
@@ -96,7 +96,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                     }
                     if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_lat_and_lng,
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(addressDisplay).ifEmpty { gpsTips },
                             )
@@ -106,7 +106,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                     // rather than the GPS status.
                     if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_altitude,
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(addressDisplay)
                                     .ifEmpty { R.string.unknown.stringRes() }
@@ -117,7 +117,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                     // a placeholder.
                     if (it.data.remark.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 iconResId = R.drawable.ic_remark,
                                 content = it.data.remark.content
                                     .ifEmpty { R.string.remark_tips.stringRes() },

@@ -9,7 +9,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.stringRes
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
@@ -149,7 +149,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                 dataList = buildList {
                     if (pzwmd_2.pzwma(it.time)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = pzwmd_2.pzwmd(it.time)
                             )
                         )
@@ -157,7 +157,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
 
                     if (pzwmd_2.pzwmc(it.weather)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo),
                                 title = R.string.weather.stringRes(),
                             )
@@ -166,7 +166,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
 
                     if (pzwmd_2.pzwme(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(addressDisplay)
                                     .ifEmpty { gpsTips },
                                 title = R.string.address.stringRes(),

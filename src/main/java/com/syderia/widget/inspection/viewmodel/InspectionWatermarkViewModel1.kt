@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
@@ -267,7 +267,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
             val watermarkList = buildList {
                 if (com.google.gson.internal.pzwmd_2.pzwma(state.time)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.time),
                             content = com.google.gson.internal.pzwmd_2.pzwmd(state.time)
                         ),
@@ -276,7 +276,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
 
                 if (state.data.inspectionContent.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspection_content),
                             content = state.data.inspectionContent.content.ifEmpty { ToastUtils.getString(R.string.inspection_content_tip) }
                         ),
@@ -284,7 +284,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 if (state.data.inspectionResult.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspection_result),
                             content = state.data.inspectionResult.content.ifEmpty { ToastUtils.getString(R.string.inspection_result_tips) }
                         ),
@@ -292,7 +292,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(state.weather)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.weather),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
                         ),
@@ -300,7 +300,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 if (state.data.inspector.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspector),
                             content = state.data.inspector.content.ifEmpty { ToastUtils.getString(R.string.inspector_tips) }
                         ),
@@ -308,7 +308,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 if (state.data.inspectionArea.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspection_area),
                             content = state.data.inspectionArea.content.ifEmpty { ToastUtils.getString(R.string.inspection_area_tip) }
                         ),
@@ -316,7 +316,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 if (state.data.questionRemark.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.question_remark),
                             content = state.data.questionRemark.content.ifEmpty { ToastUtils.getString(R.string.inspection_remark_tips) }
                         ),
@@ -324,7 +324,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(state.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspection_address),
                             content = addressText()
                         ),
@@ -334,7 +334,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 // "unknown". The line is still present when no fix is available.
                 if (com.google.gson.internal.pzwmd_2.pzwmg(state.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(gpsContent)
                                 .ifEmpty { gpsStatus }
@@ -343,7 +343,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(state.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(gpsContent)
                                 .ifEmpty { ToastUtils.getString(R.string.unknown) }

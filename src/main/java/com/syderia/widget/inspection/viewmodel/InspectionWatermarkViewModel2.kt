@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
@@ -189,10 +189,10 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             // Lines are added in a fixed order: address, inspection content, lat/lng, altitude,
             // remark. Each is added only when its check passes, so the list may be empty.
-            val secondLine = buildList<RenmeMex> {
+            val secondLine = buildList<WatermarkInfo> {
                 if (com.google.gson.internal.pzwmd_2.pzwme(previous.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspection_address),
                             content = addressText(),
                         )
@@ -200,7 +200,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
                 }
                 if (previous.data.inspectionContent.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspection_content),
                             content = previous.data.inspectionContent.content.ifEmpty { ToastUtils.getString(R.string.inspection_content_tip) },
                         )
@@ -208,7 +208,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(previous.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(normalizedLocationInfo)
                                 .ifEmpty { gpsStatus },
@@ -217,7 +217,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(previous.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(normalizedLocationInfo)
                                 .ifEmpty { ToastUtils.getString(R.string.unknown) },
@@ -226,7 +226,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
                 }
                 if (previous.data.remark.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.remark),
                             content = previous.data.remark.content.ifEmpty { ToastUtils.getString(R.string.remark_tips) },
                         )

@@ -11,7 +11,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
@@ -79,13 +79,13 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                 location = currentState.location.copy(
                     data = convertedLocation
                 ),
-                dataList = buildList<RenmeMex> {
+                dataList = buildList<WatermarkInfo> {
                     // Rows are added in display order: time, weather, inspector, inspection
                     // result, address, lat/lng, altitude, remark. Reordering these calls reorders
                     // the watermark.
                     currentState.time.takeIf { com.google.gson.internal.pzwmd_2.pzwma(it) }?.let {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 0,
                                 com.google.gson.internal.pzwmd_2.pzwmd(it)
                             )
@@ -96,7 +96,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     // the same copy below.
                     currentState.weather.takeIf { com.google.gson.internal.pzwmd_2.pzwmc(it) }?.let {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 0,
                                 com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
                                 ToastUtils.getString(R.string.weather)
@@ -108,7 +108,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     // instead, so the row is never blank.
                     currentState.data.inspector.takeIf { it.isShown() }?.let {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 0,
                                 it.content.takeIf {
                                     // Whitespace-only content counts as non-empty and is shown as
@@ -122,7 +122,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
 
                     currentState.data.inspectionResult.takeIf { it.isShown() }?.let {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 0,
                                 it.content.takeIf {
                                     it.isNotEmpty()
@@ -136,7 +136,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     // not by isChecked.
                     com.google.gson.internal.pzwmd_2.pzwme(currentState.location).takeIf { it }?.let {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 0,
                                 addressText(),
                                 ToastUtils.getString(R.string.inspection_address),
@@ -147,7 +147,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     // than the state's older location.
                     com.google.gson.internal.pzwmd_2.pzwmg(currentState.location).takeIf { it }?.let {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 0,
                                 com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(convertedLocation).takeIf {
                                     it.isNotEmpty()
@@ -161,7 +161,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     // falls back to the GPS status message.
                     com.google.gson.internal.pzwmd_2.pzwmf(currentState.location).takeIf { it }?.let {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 0,
                                 com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(convertedLocation)
                                     .takeIf {
@@ -173,7 +173,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     }
                     currentState.data.remark.takeIf { it.isShown() }?.let {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 0,
                                 it.content.takeIf {
                                     it.isNotEmpty()

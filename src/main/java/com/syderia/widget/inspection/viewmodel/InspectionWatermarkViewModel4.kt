@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -245,7 +245,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         it.data.inspector.content.takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.inspector_tips)
                     add(
-                        RenmeMex(content = value, title = title)
+                        WatermarkInfo(content = value, title = title)
                     )
                 }
 
@@ -255,7 +255,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         it.data.inspectionType.content.takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.inspection_type_tip)
                     add(
-                        RenmeMex(content = value, title = title)
+                        WatermarkInfo(content = value, title = title)
                     )
                 }
                 if (it.data.inspectionWay.isShown()) {
@@ -264,7 +264,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         it.data.inspectionWay.content.takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.inspection_line_tips)
                     add(
-                        RenmeMex(content = value, title = title)
+                        WatermarkInfo(content = value, title = title)
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
@@ -272,7 +272,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     val value =
                         com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
                     add(
-                        RenmeMex(content = value, title = title)
+                        WatermarkInfo(content = value, title = title)
                     )
                 }
 
@@ -284,7 +284,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                             .takeIf { it.isNotEmpty() } ?: gpsStatusMessage
 
                     add(
-                        RenmeMex(content = value, title = title)
+                        WatermarkInfo(content = value, title = title)
                     )
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
@@ -295,7 +295,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                             .takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.unknown)
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             content = value,
                             title = title
                         )
@@ -304,7 +304,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                 if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                     val title = ToastUtils.getString(R.string.inspection_address)
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             content = addressText(),
                             title = title
                         )
@@ -318,7 +318,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         it.data.company.content.takeIf { it.isNotEmpty() }
                             ?: ToastUtils.getString(R.string.inspection_company_tips)
                     add(
-                        RenmeMex(content = value, title = title)
+                        WatermarkInfo(content = value, title = title)
                     )
                 }
 
@@ -328,7 +328,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         .takeIf { it.isNotEmpty() }
                         ?: ToastUtils.getString(R.string.remark_tips)
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             content = value,
                             title = title
                         )

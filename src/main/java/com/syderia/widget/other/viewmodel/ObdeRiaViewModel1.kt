@@ -8,7 +8,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.fromJson
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
@@ -242,7 +242,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     val weatherTitle =
                         com.xaydwl.timephoto.wmcam.R.string.weather.getResString()
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = weatherTitle,
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info),
                         )
@@ -255,7 +255,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     val content =
                         previous.data.accountManager.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.account_manager_tip.getResString() }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = com.xaydwl.timephoto.wmcam.R.string.account_manager.getResString(),
                             content = content,
                         )
@@ -265,7 +265,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     val content =
                         previous.data.workerNumber.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.worker_number_tip.getResString() }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = com.xaydwl.timephoto.wmcam.R.string.worker_number.getResString(),
                             content = content,
                         )
@@ -276,7 +276,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     val content =
                         previous.data.chaDingPerson.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.cha_ding_person_tip.getResString() }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_person.getResString(),
                             content = content,
                         )
@@ -284,7 +284,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(previous.location)) {
                     val address: String = addressText()
-                    val info = RenmeMex(
+                    val info = WatermarkInfo(
                         title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getResString(),
                         content = address,
                     )
@@ -297,7 +297,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(currentLocationInfo)
                     val latLngStr = latLng.ifEmpty { notNull }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = com.xaydwl.timephoto.wmcam.R.string.lat_lng.getResString(),
                             content = latLngStr,
                         )
@@ -312,7 +312,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                         altitude
                     }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = com.xaydwl.timephoto.wmcam.R.string.altitude.getResString(),
                             content = altitudeStr,
                         )
@@ -323,7 +323,7 @@ class ObdeRiaViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     val content =
                         previous.data.remark.content.ifEmpty { com.xaydwl.timephoto.wmcam.R.string.remark_tips.getResString() }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = com.xaydwl.timephoto.wmcam.R.string.remark.getResString(),
                             content = content,
                         )

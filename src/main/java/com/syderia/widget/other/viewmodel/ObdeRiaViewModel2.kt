@@ -9,7 +9,7 @@ import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.ToastUtils.getStringRes
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
@@ -233,11 +233,11 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
             // Lines appear on the watermark in add order: time, sales man, commodity name, visit
             // result, address, weather, lat/lng, altitude, remark. A hidden item is skipped rather
             // than left blank, so the list gets shorter for each one switched off.
-            val customContent = buildList<RenmeMex> {
+            val customContent = buildList<WatermarkInfo> {
 
                 if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             content = it.time.let { com.google.gson.internal.pzwmd_2.pzwmd(it) },
                         )
                     )
@@ -246,7 +246,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
                 // empty value. The same rule applies to commodity name, visit result and remark.
                 if (it.data.salesMan.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = getStringRes(R.string.sales_man),
                             content = it.data.salesMan.content
                                 .ifEmpty { getStringRes(R.string.sales_man_tip) }
@@ -256,7 +256,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
 
                 if (it.data.commodityName.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = getStringRes(R.string.commodity_name),
                             content = it.data.commodityName.content
                                 .ifEmpty { getStringRes(R.string.commodity_name_tip) }
@@ -265,7 +265,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
                 }
                 if (it.data.visitResult.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = getStringRes(R.string.visit_result),
                             content = it.data.visitResult.content
                                 .ifEmpty { getStringRes(R.string.visit_result_tip) }
@@ -279,7 +279,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
                 // empty. Altitude falls back to the "unknown" string instead.
                 if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = getStringRes(R.string.customer_address),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(address).ifEmpty { defaultStatus },
                         )
@@ -287,7 +287,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = getStringRes(R.string.weather),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
                         )
@@ -295,7 +295,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = getStringRes(R.string.lat_lng),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(address)
                                 .ifEmpty {
@@ -306,7 +306,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = getStringRes(R.string.altitude),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(address)
                                 .ifEmpty { getStringRes(R.string.unknown) },
@@ -315,7 +315,7 @@ class ObdeRiaViewModel2 : LocationWeatherBinder<OtherModel2>() {
                 }
                 if (it.data.remark.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = getStringRes(R.string.remark),
                             content = it.data.remark.content
                                 .ifEmpty { getStringRes(R.string.remark_tips) },

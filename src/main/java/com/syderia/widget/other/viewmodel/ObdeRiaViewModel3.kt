@@ -8,7 +8,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
@@ -138,7 +138,7 @@ class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
             val locationInfo = LocationInfoConverter.convert(locationInfo)
             val locationStatus = LocationStatus.getGpsStatusMessage()
             val watermarkInfos =
-                buildList<RenmeMex> {
+                buildList<WatermarkInfo> {
                     // The list holds at most the location entry; when the check fails it is empty
                     // and replaces any earlier infos.
                     if (pzwmd_2.pzwme(state.location)) {
@@ -148,7 +148,7 @@ class ObdeRiaViewModel3() : LocationWeatherBinder<OtherModel3>() {
                             locationStatus
                         }
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 R.drawable.ic_watermark_location,
                                 content = location
                             )

@@ -8,7 +8,7 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.WatermarkUiState
@@ -205,7 +205,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                 dataList = buildList {
                     if (pzwmd_2.pzwma(it.time)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = pzwmd_2.pzwmd(it.time)
                             )
                         )
@@ -218,7 +218,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     // title.
                     if (data.receiver.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.receiver),
                                 content = data.receiver.content.ifEmpty {
                                     getString(R.string.receiver_tip)
@@ -228,7 +228,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     }
                     if (data.receiverPhoneNum.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.receiver_phone_num),
                                 content = data.receiverPhoneNum.content.ifEmpty {
                                     getString(R.string.receiver_phone_num_tip)
@@ -238,7 +238,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     }
                     if (data.sender.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.sender),
                                 content = data.sender.content.ifEmpty {
                                     getString(R.string.sender_tip)
@@ -248,7 +248,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     }
                     if (data.senderPhoneNum.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.sender_phone_num),
                                 content = data.senderPhoneNum.content.ifEmpty {
                                     getString(R.string.sender_phone_num_tip)
@@ -258,7 +258,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     }
                     if (pzwmd_2.pzwmc(it.weather)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.weather),
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(info)
                             )
@@ -266,7 +266,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     }
                     if (pzwmd_2.pzwme(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.address),
                                 content = addressText()
                             )
@@ -274,7 +274,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     }
                     if (pzwmd_2.pzwmg(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.lat_lng),
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationData).ifEmpty {
                                     gpsStatus
@@ -284,7 +284,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     }
                     if (pzwmd_2.pzwmf(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.altitude),
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationData).ifEmpty {
                                     getString(R.string.unknown)
@@ -294,7 +294,7 @@ class ObdeRiaViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     }
                     if (data.remark.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = getString(R.string.remark),
                                 content = data.remark.content.ifEmpty {
                                     getString(R.string.remark_tips)

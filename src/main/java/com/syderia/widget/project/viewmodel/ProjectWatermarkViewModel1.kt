@@ -7,7 +7,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.model.state.mergeLocation
@@ -221,11 +221,11 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             val addressState = LocationInfoConverter.convert(info)
             val loadingStr = LocationStatus.getGpsStatusMessage()
             // rows shown on the watermark, in display order
-            val newDataList = mutableListOf<RenmeMex>()
+            val newDataList = mutableListOf<WatermarkInfo>()
             if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
                 val timeStr = ToastUtils.getString(R.string.time)
                 val value = com.google.gson.internal.pzwmd_2.pzwmd(it.time)
-                newDataList += RenmeMex(title = timeStr, content = value)
+                newDataList += WatermarkInfo(title = timeStr, content = value)
             }
             // A row appears only when its item passes isShown. An empty value then shows the
             // hint text instead of a blank row.
@@ -234,24 +234,24 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                 val value = (it.data as ProjectModel1).projectArea.content.ifEmpty {
                     ToastUtils.getString(R.string.construction_area_tips)
                 }
-                newDataList += RenmeMex(title = timeStr, content = value)
+                newDataList += WatermarkInfo(title = timeStr, content = value)
             }
             if ((it.data as ProjectModel1).projectContent.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.construction_content)
                 val value = (it.data as ProjectModel1).projectContent.content.ifEmpty {
                     ToastUtils.getString(R.string.construction_content_tips)
                 }
-                newDataList += RenmeMex(title = timeStr, content = value)
+                newDataList += WatermarkInfo(title = timeStr, content = value)
             }
             if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                 val addressName = ToastUtils.getString(R.string.address)
                 val addressStr = addressText()
-                newDataList += RenmeMex(title = addressName, content = addressStr)
+                newDataList += WatermarkInfo(title = addressName, content = addressStr)
             }
             if (com.google.gson.internal.pzwmd_2.pzwmc(it.weather)) {
                 val latLngName = ToastUtils.getString(R.string.weather)
                 val latLngStr = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
-                newDataList += RenmeMex(title = latLngName, content = latLngStr)
+                newDataList += WatermarkInfo(title = latLngName, content = latLngStr)
             }
 
             // When no coordinates are known yet, this row shows the GPS status message. Altitude
@@ -262,7 +262,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                     loadingStr
                 }
 
-                newDataList += RenmeMex(
+                newDataList += WatermarkInfo(
                     title = latLngName,
                     content = addressStr
                 )
@@ -272,7 +272,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                 val addressStr = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(addressState).ifEmpty {
                     ToastUtils.getString(R.string.unknown)
                 }
-                newDataList += RenmeMex(title = altitudeName, content = addressStr)
+                newDataList += WatermarkInfo(title = altitudeName, content = addressStr)
             }
             // The fallback here is remark_tips, not the input_remark_hint used as the editor hint.
             if ((it.data as ProjectModel1).remark.isShown()) {
@@ -280,14 +280,14 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                 val value = (it.data as ProjectModel1).remark.content.ifEmpty {
                     ToastUtils.getString(R.string.remark_tips)
                 }
-                newDataList += RenmeMex(title = timeStr, content = value)
+                newDataList += WatermarkInfo(title = timeStr, content = value)
             }
             if ((it.data as ProjectModel1).company.isShown()) {
                 val timeStr = ToastUtils.getString(R.string.company_name)
                 val value = (it.data as ProjectModel1).company.content.ifEmpty {
                     ToastUtils.getString(R.string.company_name_tips)
                 }
-                newDataList += RenmeMex(title = timeStr, content = value)
+                newDataList += WatermarkInfo(title = timeStr, content = value)
             }
 
             // Stores the converted location and the passed weather with the new rows, so state and

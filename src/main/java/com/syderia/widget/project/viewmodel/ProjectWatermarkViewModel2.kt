@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
@@ -176,7 +176,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
                     if (uiState.data.projectContent.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = ToastUtils.getString(R.string.construction_content),
                                 content = uiState.data.projectContent.content.ifEmpty {
                                     // An empty construction content still produces a line, showing
@@ -193,7 +193,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     // default and title rows have no line here.
                     if (com.google.gson.internal.pzwmd_2.pzwma(uiState.time)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = ToastUtils.getString(R.string.time),
                                 content = com.google.gson.internal.pzwmd_2.pzwmd(uiState.time)
                             )
@@ -203,7 +203,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                         // The converted locationInfo is used rather than uiState.location.data,
                         // which still holds the value from before this update.
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = ToastUtils.getString(R.string.address),
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo)
                                     .ifEmpty { gpsStatusMessage }
@@ -212,7 +212,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     }
                     if (com.google.gson.internal.pzwmd_2.pzwmc(uiState.weather)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = ToastUtils.getString(R.string.weather),
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
                             )
@@ -220,7 +220,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     }
                     if (com.google.gson.internal.pzwmd_2.pzwmg(uiState.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = ToastUtils.getString(R.string.lat_lng),
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo)
                                     .ifEmpty { gpsStatusMessage }
@@ -230,7 +230,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     // Missing altitude shows "unknown", not the GPS status message.
                     if (com.google.gson.internal.pzwmd_2.pzwmf(uiState.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = ToastUtils.getString(R.string.altitude),
                                 content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
                                     .ifEmpty { ToastUtils.getString(R.string.unknown) }
@@ -239,7 +239,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     }
                     if (uiState.data.remark.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 title = ToastUtils.getString(R.string.remark),
                                 content = uiState.data.remark.content.ifEmpty {
                                     // An empty remark falls back to the remark tip text, so a

@@ -14,7 +14,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -185,26 +185,26 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                     append(pzwmae_2.pzwmg(time, "HH:mm"))
                 }
             }
-            val items = buildList<RenmeMex> {
+            val items = buildList<WatermarkInfo> {
                 // When time and weather are both off the text is empty, and no blank time row is
                 // added.
                 if (timeText.isNotEmpty()) {
-                    add(RenmeMex(R.drawable.ic_watermark_time, timeText))
+                    add(WatermarkInfo(R.drawable.ic_watermark_time, timeText))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(it.location)) {
                     val address = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo)
                         .ifEmpty { defaultText }
-                    add(RenmeMex(R.drawable.ic_watermark_location, address))
+                    add(WatermarkInfo(R.drawable.ic_watermark_location, address))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(it.location)) {
                     val latLng = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo)
                         .ifEmpty { defaultText }
-                    add(RenmeMex(R.drawable.ic_watermark_lat_and_lng, latLng))
+                    add(WatermarkInfo(R.drawable.ic_watermark_lat_and_lng, latLng))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(it.location)) {
                     val altitude = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
                         .ifEmpty { ToastUtils.getString(R.string.unknown) }
-                    add(RenmeMex(R.drawable.ic_watermark_altitude, altitude))
+                    add(WatermarkInfo(R.drawable.ic_watermark_altitude, altitude))
                 }
                 if (it.data.remark.isShown()) {
                     val remarkName = ToastUtils.getString(R.string.remark)
@@ -212,7 +212,7 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                     val content = it.data.remark.content.ifEmpty {
                         ToastUtils.getString(R.string.remark_tips)
                     }
-                    add(RenmeMex(R.drawable.ic_remark, content, remarkName))
+                    add(WatermarkInfo(R.drawable.ic_remark, content, remarkName))
                 }
             }
             // The converted location replaces the stored one, while the weather is stored exactly

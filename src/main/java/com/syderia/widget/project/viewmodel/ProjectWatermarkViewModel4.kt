@@ -8,7 +8,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
@@ -226,10 +226,10 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
             val gpsNotFixedTips = LocationStatus.getGpsStatusMessage()
             // The order rows are added here is the order the watermark shows them. Each visible
             // row with empty text shows its hint string instead, so a shown row is never blank.
-            val watermarkInfos = mutableListOf<RenmeMex>().apply {
+            val watermarkInfos = mutableListOf<WatermarkInfo>().apply {
                 if (old.data.projectManager.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.construction_manager),
                             content = old.data.projectManager.content.ifEmpty { ToastUtils.getString(R.string.construction_manager_tip) },
                         )
@@ -237,7 +237,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 }
                 if (old.data.monitorManger.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.monitor_manager),
                             content = old.data.monitorManger.content.ifEmpty { ToastUtils.getString(R.string.monitor_manager_tip) },
                         )
@@ -245,7 +245,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 }
                 if (old.data.projectContent.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.construction_content),
                             content = old.data.projectContent.content.ifEmpty { ToastUtils.getString(R.string.construction_content_tips) },
                         )
@@ -253,7 +253,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwma(old.time)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.time),
                             content = com.google.gson.internal.pzwmd_2.pzwmd(old.time)
                         )
@@ -261,7 +261,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(old.weather)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.weather),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
                         )
@@ -272,7 +272,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 // the same cases.
                 if (com.google.gson.internal.pzwmd_2.pzwme(old.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.address),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwme(locationInfo).ifEmpty { gpsNotFixedTips }
                         )
@@ -280,7 +280,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(old.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo).ifEmpty { gpsNotFixedTips }
                         )
@@ -288,7 +288,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(old.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo).ifEmpty { ToastUtils.getString(R.string.unknown) }
                         )
@@ -296,7 +296,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 }
                 if (old.data.remark.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.remark),
                             content = old.data.remark.content.ifEmpty { ToastUtils.getString(R.string.remark_tips) }
                         )

@@ -12,7 +12,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -210,7 +210,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     // renders empty.
                     if (current.data.personNumber.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = current.data.personNumber.content.ifEmpty { ToastUtils.getString(R.string.meeting_people_number_tips) },
                                 title = ToastUtils.getString(R.string.meeting_people_number)
                             )
@@ -218,7 +218,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     }
                     if (current.data.content.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = current.data.content.content.ifEmpty { ToastUtils.getString(R.string.meeting_content_tip) },
                                 title = ToastUtils.getString(R.string.meeting_content)
                             )
@@ -226,7 +226,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     }
                     if (pzwmd_2.pzwme(current.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = addressText(),
                                 title = ToastUtils.getString(R.string.meeting_address)
                             )
@@ -234,7 +234,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     }
                     if (pzwmd_2.pzwma(current.time)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = pzwmd_2.pzwmd(current.time),
                                 title = ToastUtils.getString(R.string.time)
                             )
@@ -245,7 +245,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     // below, so the two stay in step.
                     if (pzwmd_2.pzwmc(current.weather)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = pzwma.pzwmg(weatherInfo),
                                 title = ToastUtils.getString(R.string.weather)
                             )
@@ -254,7 +254,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
 
                     if (pzwmd_2.pzwmg(current.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = pzwma.pzwmf(bean).ifEmpty { missingText },
                                 title = ToastUtils.getString(R.string.lat_lng)
                             )
@@ -264,7 +264,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     // in buildWatermarkItems.
                     if (pzwmd_2.pzwmf(current.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = pzwma.pzwmd(bean).ifEmpty { ToastUtils.getString(R.string.unknown) },
                                 title = ToastUtils.getString(R.string.altitude)
                             )
@@ -272,7 +272,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     }
                     if (current.data.remark.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 content = current.data.remark.content.ifEmpty { ToastUtils.getString( R.string.remark_tips) },
                                 title = ToastUtils.getString(R.string.remark)
                             )

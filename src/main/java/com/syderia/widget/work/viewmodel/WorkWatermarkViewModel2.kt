@@ -11,7 +11,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.LocationPermissionUtil
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
@@ -192,7 +192,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
             // The order of the add calls is the order of the rendered rows: person, time, weather,
             // address, lat/lng, altitude, remark. A row is added only when its switch check
             // passes.
-            val data = buildList<RenmeMex> {
+            val data = buildList<WatermarkInfo> {
                 if (currentState.data.personName.isShown()) {
                     val personNameTitle = ToastUtils.getString(R.string.duty_officer)
                     // An empty duty officer entry shows the hint text, so a visible row is never
@@ -200,22 +200,22 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                     val personNameText = currentState.data.personName.content.ifEmpty {
                         ToastUtils.getString(R.string.duty_officer_tips)
                     }
-                    add(RenmeMex(content = personNameText, title = personNameTitle))
+                    add(WatermarkInfo(content = personNameText, title = personNameTitle))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwma(currentState.time)) {
                     val timeTitle = ToastUtils.getString(R.string.time)
                     val timeText = com.google.gson.internal.pzwmd_2.pzwmd(currentState.time)
-                    add(RenmeMex(content = timeText, title = timeTitle))
+                    add(WatermarkInfo(content = timeText, title = timeTitle))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmc(currentState.weather)) {
                     val weatherTitle = ToastUtils.getString(R.string.weather)
                     val weatherText = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
-                    add(RenmeMex(content = weatherText, title = weatherTitle))
+                    add(WatermarkInfo(content = weatherText, title = weatherTitle))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(currentState.location)) {
                     val addressTitle = ToastUtils.getString(R.string.address)
                     val addressText = addressText()
-                    add(RenmeMex(content = addressText, title = addressTitle))
+                    add(WatermarkInfo(content = addressText, title = addressTitle))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmg(currentState.location)) {
                     val latLngTitle = ToastUtils.getString(R.string.lat_lng)
@@ -224,7 +224,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                     val latLngText = latLng.ifEmpty {
                         gpsStatusText
                     }
-                    add(RenmeMex(content = latLngText, title = latLngTitle))
+                    add(WatermarkInfo(content = latLngText, title = latLngTitle))
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(currentState.location)) {
                     val altitudeTitle = ToastUtils.getString(R.string.altitude)
@@ -232,7 +232,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                         com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(newLocation)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = altitudeTitle,
                             content = altitudeText
                         )
@@ -243,7 +243,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                     val remarkText = currentState.data.remark.content.ifEmpty {
                         ToastUtils.getString(R.string.remark_tips)
                     }
-                    add(RenmeMex(content = remarkText, title = remarkTitle))
+                    add(WatermarkInfo(content = remarkText, title = remarkTitle))
                 }
             }
             // The state keeps the converted location and the weatherInfo passed in, so the list

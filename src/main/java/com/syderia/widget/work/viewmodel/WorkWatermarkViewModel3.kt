@@ -10,7 +10,7 @@ import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.fromJson
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -199,12 +199,12 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                     uiState.data.topic.let {
                         // An enabled topic with no text shows the hint, so the row is never blank.
                         val topic = it.content.ifEmpty { ToastUtils.getString(R.string.work_topi_tips) }
-                        add(RenmeMex(title = ToastUtils.getString(R.string.work_topic), content = topic))
+                        add(WatermarkInfo(title = ToastUtils.getString(R.string.work_topic), content = topic))
                     }
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwma(uiState.time)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.time),
                             content = com.google.gson.internal.pzwmd_2.pzwmd(uiState.time),
                         ),
@@ -212,7 +212,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwme(uiState.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.address),
                             content = addressText(),
                         ),
@@ -222,12 +222,12 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                 if (uiState.data.content.isShown()) {
                     // An enabled content item with no text shows the hint instead.
                     val content = uiState.data.content.content.ifEmpty { ToastUtils.getString(R.string.work_content_tips) }
-                    add(RenmeMex(title = ToastUtils.getString(R.string.work_content), content = content))
+                    add(WatermarkInfo(title = ToastUtils.getString(R.string.work_content), content = content))
                 }
 
                 if (com.google.gson.internal.pzwmd_2.pzwmc(uiState.weather)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.weather),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo),
                         ),
@@ -236,7 +236,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
 
                 if (com.google.gson.internal.pzwmd_2.pzwmg(uiState.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmf(locationInfo).ifEmpty { LocationStatus.getGpsStatusMessage() },
                         ),
@@ -244,7 +244,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                 }
                 if (com.google.gson.internal.pzwmd_2.pzwmf(uiState.location)) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),
                             content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmd(locationInfo)
                                 .ifEmpty { ToastUtils.getString(R.string.unknown) },
@@ -254,7 +254,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
 
                 if (uiState.data.remark.isShown()) {
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = ToastUtils.getString(R.string.remark),
                             content = uiState.data.remark.content.ifEmpty { ToastUtils.getString(R.string.remark_tips) },
                         ),

@@ -11,7 +11,7 @@ import com.syderia.common.ext.ToastUtils
 import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.LocationPermissionUtil
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -219,12 +219,12 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
             // location state.
             val locationInfo = LocationInfoConverter.convert(info)
             val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
-            val renmeMexList = mutableListOf<RenmeMex>()
+            val renmeMexList = mutableListOf<WatermarkInfo>()
             if (com.google.gson.internal.pzwmd_2.pzwma(it.time)) {
                 val title = ToastUtils.getString(R.string.time)
                 val content = com.google.gson.internal.pzwmd_2.pzwmd(it.time)
                 renmeMexList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = content,
                         title = title
                     )
@@ -239,7 +239,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     ToastUtils.getString(R.string.expatriate_tips)
                 }
                 renmeMexList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = content,
                         title = title
                     )
@@ -249,7 +249,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 val title =  ToastUtils.getString(R.string.expatriate_address)
                 val content = addressText()
                 renmeMexList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = content,
                         title = title
                     )
@@ -264,7 +264,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     ToastUtils.getString(R.string.expatriate_content_tip)
                 }
                 renmeMexList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = content,
                         title = title
                     )
@@ -274,7 +274,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 val title = ToastUtils.getString(R.string.weather)
                 val content = com.flyjingfish.android_aop_core.utils.pzwma.pzwmg(weatherInfo)
                 renmeMexList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = content,
                         title = title
                     )
@@ -287,7 +287,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     gpsStatusMessage
                 }
                 renmeMexList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = content,
                         title = title
                     )
@@ -301,7 +301,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     ToastUtils.getString(R.string.unknown)
                 }
                 renmeMexList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = content,
                         title = title
                     )
@@ -315,7 +315,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     ToastUtils.getString(R.string.remark_tips)
                 }
                 renmeMexList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = content,
                         title = title
                     )

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  * content and title are nullable but default to empty, so callers must handle both null and empty.
  */
 @Keep
-data class RenmeMex(
+data class WatermarkInfo(
     @DrawableRes
     val iconResId: Int = -1,
     val content: String? = "",

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syderia.common.ext.gone
 import com.syderia.common.ext.visible
 import com.syderia.common.util.DimensionUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.widget.base.WatermarkDiffCallback
 import com.xaydwl.timephoto.wmcam.R
 import databinding.WatermarkInfo1Binding
@@ -18,40 +18,40 @@ import databinding.WatermarkInfo1Binding
  * 支持标题和图像信息的适配器
  * 适用于布局：item_watermark_info_1.xml
  */
-class RenmeMexAdapter(
+class WatermarkInfoAdapter(
     private val textSize: Int,
     private val bold: Boolean
-) : ListAdapter<RenmeMex, RenmeMexAdapter.RenmeMexViewHolder>(WatermarkDiffCallback()) {
+) : ListAdapter<WatermarkInfo, WatermarkInfoAdapter.WatermarkInfoViewHolder>(WatermarkDiffCallback()) {
     
     /**
      * Defaults to the sp_12 dimension with normal weight.
      */
     constructor() : this(DimensionUtils.dimen(R.dimen.sp_12), false)
     
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RenmeMexViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatermarkInfoViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_watermark_info_1, parent, false)
         val binding = WatermarkInfo1Binding.bind(view)
-        return RenmeMexViewHolder(binding)
+        return WatermarkInfoViewHolder(binding)
     }
 
     override fun onCurrentListChanged(
-        previousList: MutableList<RenmeMex>,
-        currentList: MutableList<RenmeMex>
+        previousList: MutableList<WatermarkInfo>,
+        currentList: MutableList<WatermarkInfo>
     ) {
         super.onCurrentListChanged(previousList, currentList)
     }
 
-    override fun onBindViewHolder(holder: RenmeMexViewHolder, position: Int) {
-        val renmeMex = getItem(position)
+    override fun onBindViewHolder(holder: WatermarkInfoViewHolder, position: Int) {
+        val info = getItem(position)
         val binding = holder.mBinding
 
-        binding.tvInfo.text = renmeMex.content
+        binding.tvInfo.text = info.content
 
         // 设置图标
-        if (renmeMex.iconResId > 0) {
+        if (info.iconResId > 0) {
             binding.ivInfo.visible()
-            binding.ivInfo.setImageResource(renmeMex.iconResId)
+            binding.ivInfo.setImageResource(info.iconResId)
         } else {
             binding.ivInfo.gone()
         }
@@ -66,11 +66,11 @@ class RenmeMexAdapter(
         }
         
         // 设置标题
-        if (renmeMex.title.isNullOrEmpty()) {
+        if (info.title.isNullOrEmpty()) {
             binding.tvTitle.gone()
         } else {
             binding.tvTitle.visible()
-            binding.tvTitle.text = renmeMex.title
+            binding.tvTitle.text = info.title
         }
 
         // 设置字体大小
@@ -82,7 +82,7 @@ class RenmeMexAdapter(
      * 局部刷新，只更新文字
      */
     override fun onBindViewHolder(
-        holder: RenmeMexViewHolder,
+        holder: WatermarkInfoViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {
@@ -100,6 +100,6 @@ class RenmeMexAdapter(
         }
     }
 
-    class RenmeMexViewHolder(val mBinding: WatermarkInfo1Binding) : 
+    class WatermarkInfoViewHolder(val mBinding: WatermarkInfo1Binding) : 
         RecyclerView.ViewHolder(mBinding.root)
 }

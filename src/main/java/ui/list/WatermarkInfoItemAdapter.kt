@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.syderia.common.ext.gone
 import com.syderia.common.ext.visible
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import databinding.WatermarkInfoItemBinding
 
-class RenmeMexAdapter(callback: DiffUtil.ItemCallback<RenmeMex>) :
-	ListAdapter<RenmeMex, RenmeMexAdapter.WatermarkViewHolder>(callback) {
+class WatermarkInfoItemAdapter(callback: DiffUtil.ItemCallback<WatermarkInfo>) :
+	ListAdapter<WatermarkInfo, WatermarkInfoItemAdapter.WatermarkViewHolder>(callback) {
 	
 	override fun onCreateViewHolder(
 		parent: ViewGroup,
