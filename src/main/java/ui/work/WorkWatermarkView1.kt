@@ -15,8 +15,8 @@ import com.syderia.widget.work.model.WorkModel1
 import com.syderia.widget.work.viewmodel.WorkWatermarkViewModel1
 import com.xaydwl.timephoto.wmcam.R
 import databinding.WatermarkListBinding
-import ui.work.info.WorkInfoView1
-import renmemex.WorkListAdapter1
+import ui.work.info.WorkInfoView
+import renmemex.WatermarkInfoAdapter
 
 class WorkWatermarkView1(context: Context) :
 	BaseWatermarkView<WorkModel1>(context, null, 0) {
@@ -37,10 +37,10 @@ class WorkWatermarkView1(context: Context) :
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel1> =
 		ViewModelProvider(this).get(WorkWatermarkViewModel1::class.java)
 	
-	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WorkListAdapter1()
+	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkInfoAdapter()
 	
 	override fun createHeader(context: Context): WeatherWatermarkLayout =
-		WorkInfoView1(context, null, 0)
+		WorkInfoView(context, null, 0)
 	
 	
 	override fun bindUiState(uiState: WatermarkUiState<WorkModel1>) {
@@ -49,7 +49,7 @@ class WorkWatermarkView1(context: Context) :
 		super.bindUiState(uiState)
 		// Expects the info view as child 0. Any other first child makes the cast null, and the
 		// title text is then left unchanged.
-		val infoView = getChildAt(0) as? WorkInfoView1
+		val infoView = getChildAt(0) as? WorkInfoView
 		infoView?.binding?.infoText?.text = uiState.data.title.content
 	}
 	

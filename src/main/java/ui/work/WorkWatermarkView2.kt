@@ -11,7 +11,7 @@ import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.work.model.WorkModel2
 import com.syderia.widget.work.viewmodel.WorkWatermarkViewModel2
-import ui.work.info.WorkInfoView2
+import ui.work.info.WorkInfoView
 import renmemex.WatermarkTextAdapter
 
 /**
@@ -26,11 +26,11 @@ class WorkWatermarkView2 @JvmOverloads constructor(context: Context, attrs: Attr
 	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter(false)
 	
 	override fun createHeader(context: Context): WeatherWatermarkLayout =
-		WorkInfoView2(context, null, 0)
+		WorkInfoView(context, null, 0)
 	
 	override fun bindUiState(uiState: WatermarkUiState<WorkModel2>) {
 		super.bindUiState(uiState)
-		(getChildAt(0) as? WorkInfoView2)?.let {
+		(getChildAt(0) as? WorkInfoView)?.let {
 			it.binding.infoText.text = uiState.data.title.content
 		}
 	}

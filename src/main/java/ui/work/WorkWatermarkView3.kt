@@ -16,8 +16,8 @@ import com.syderia.widget.work.model.WorkModel3
 import com.syderia.widget.work.viewmodel.WorkWatermarkViewModel3
 import com.xaydwl.timephoto.wmcam.R
 import databinding.LayoutWatermarkBinding3
-import ui.work.info.WorkInfoView3
-import renmemex.WorkListAdapter4
+import ui.work.info.WorkInfoView
+import renmemex.WatermarkTextAdapter
 
 class WorkWatermarkView3(context: Context) :
 	BaseWatermarkView<WorkModel3>(context, null, 0) {
@@ -42,7 +42,7 @@ class WorkWatermarkView3(context: Context) :
 	}
 	
 	/**
-	 * bindUiState looks for WorkInfoView3 as child 0 of flHeader, the same container returned
+	 * bindUiState looks for WorkInfoView as child 0 of flHeader, the same container returned
 	 * here, not among this view's direct children.
 	 */
 	override fun getHeaderViewParent(): ViewGroup = binding.flHeader
@@ -51,17 +51,17 @@ class WorkWatermarkView3(context: Context) :
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel3> =
 		ViewModelProvider(this).get(WorkWatermarkViewModel3::class.java)
 	
-	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WorkListAdapter4()
+	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter()
 	
 	override fun createHeader(context: Context): WeatherWatermarkLayout =
-		WorkInfoView3(context, null, 0)
+		WorkInfoView(context, null, 0)
 	
 	override fun bindUiState(uiState: WatermarkUiState<WorkModel3>) {
 		super.bindUiState(uiState)
 		// An empty dataList hides the whole flContent block rather than showing an empty list.
 		binding.flContent.visibility =
 			if (uiState.dataList.isEmpty()) View.GONE else View.VISIBLE
-		(binding.flHeader.getChildAt(0) as? WorkInfoView3)?.let {
+		(binding.flHeader.getChildAt(0) as? WorkInfoView)?.let {
 			it.binding.infoText.text = uiState.data.title.content
 		}
 	}

@@ -10,11 +10,11 @@ import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.work.model.WorkModel4
 import com.syderia.widget.work.viewmodel.WorkWatermarkViewModel4
-import ui.work.info.WorkInfoView4
-import renmemex.WorkListAdapter3
+import ui.work.info.WorkInfoView
+import renmemex.WatermarkTextAdapter
 
 /**
- * There is no bindUiState override, so unlike views 1–3, WorkInfoView4 never gets
+ * There is no bindUiState override, so unlike views 1–3, its WorkInfoView header never gets
  * title.content from uiState here.
  */
 class WorkWatermarkView4 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
@@ -23,8 +23,8 @@ class WorkWatermarkView4 @JvmOverloads constructor(context: Context, attrs: Attr
 	override fun getViewModel(): BaseWatermarkViewModel<WorkModel4> =
 		ViewModelProvider(this).get(WorkWatermarkViewModel4::class.java)
 	
-	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WorkListAdapter3()
+	override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter()
 	
 	override fun createHeader(context: Context): WeatherWatermarkLayout =
-		WorkInfoView4(context, null, 0)
+		WorkInfoView(context, null, 0)
 }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ui.work.info.WorkInfoView1
+import ui.work.info.WorkInfoView
 
 @RunWith(RobolectricTestRunner::class)
 class WorkWatermarkView1Test {
@@ -58,6 +58,6 @@ class WorkWatermarkView1Test {
             ),
             rows(view),
         )
-        assertEquals("周例会", (view.getChildAt(0) as WorkInfoView1).binding.infoText.text.toString())
+        assertEquals("周例会", (view.getChildAt(0) as WorkInfoView).binding.infoText.text.toString())
     }
 }

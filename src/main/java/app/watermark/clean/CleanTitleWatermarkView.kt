@@ -14,7 +14,7 @@ import com.syderia.widget.clean.model.CleanModel1
 import com.syderia.widget.clean.viewmodel.CleanWatermarkViewmodel1
 import databinding.WatermarkListBinding
 import app.watermark.base.WeatherWatermarkLayout
-import renmemex.WorkListAdapter3
+import renmemex.WatermarkTextAdapter
 
 /**
  * 简约模板一
@@ -35,7 +35,7 @@ class CleanTitleWatermarkView(context: Context) :
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WorkListAdapter3()
+        return WatermarkTextAdapter()
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {

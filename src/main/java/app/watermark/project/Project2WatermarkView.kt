@@ -11,11 +11,11 @@ import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.project.model.ProjectModel2
 import com.syderia.widget.project.viewmodel.ProjectWatermarkViewModel2
 import ui.header.ProjectHeaderView2
-import renmemex.WorkListAdapter1
+import renmemex.WatermarkInfoAdapter
 
 /**
  * Inflates no layout and overrides no bindUiState, so display comes only from the base class with
- * ProjectHeaderView2 and WorkListAdapter1.
+ * ProjectHeaderView2 and WatermarkInfoAdapter.
  */
 class Project2WatermarkView @JvmOverloads constructor(
     context: Context,
@@ -31,6 +31,6 @@ class Project2WatermarkView @JvmOverloads constructor(
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WorkListAdapter1()
+        return WatermarkInfoAdapter()
     }
 }

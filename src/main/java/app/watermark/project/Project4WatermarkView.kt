@@ -14,7 +14,7 @@ import com.syderia.widget.project.model.ProjectModel4
 import com.syderia.widget.project.viewmodel.ProjectWatermarkViewModel4
 import databinding.LayoutWatermark5Binding
 import ui.header.ProjectTitleView
-import renmemex.WorkListAdapter4
+import renmemex.WatermarkTextAdapter
 
 /**
  *
@@ -43,7 +43,7 @@ class Project4WatermarkView(context: Context) : BaseWatermarkView<ProjectModel4>
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WorkListAdapter4()
+        return WatermarkTextAdapter()
     }
 
     override fun bindUiState(uiState: WatermarkUiState<ProjectModel4>) {

@@ -7,7 +7,7 @@ import app.watermark.base.WeatherWatermarkLayout
 import databinding.ItemHeaderWorkBinding
 
 /** Header of the work styles: the title line above the rows. */
-class WorkInfoView1 @JvmOverloads constructor(
+class WorkInfoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
