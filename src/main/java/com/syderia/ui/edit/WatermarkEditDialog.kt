@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.util.TimeFormatUtil
+import com.syderia.model.state.SwitchType
 import com.syderia.ui.edit.model.ITEM_CUSTOM
 import com.syderia.ui.edit.model.ITEM_EMPTY
 import com.syderia.ui.edit.model.ITEM_TIME
@@ -73,7 +74,7 @@ class WatermarkEditDialog : BottomSheetDialogFragment() {
             row.editable = item.editable || item.itemType == ITEM_TIME
             row.updateSwitchIcon(item.switchType)
             row.binding.ivSwitch.setOnClickListener {
-                if (item.switchType != 2) change(index, item.copy(switchType = if (item.switchType == 0) 1 else 0))
+                if (item.switchType != SwitchType.LOCKED) change(index, item.copy(switchType = if (item.switchType == SwitchType.ON) SwitchType.OFF else SwitchType.ON))
             }
             row.setOnClickListener {
                 when {
@@ -122,7 +123,7 @@ class WatermarkEditDialog : BottomSheetDialogFragment() {
         val item = items[index]
         WatermarkAddDialogFragment().apply {
             arguments = bundleOf("title" to item.title, "content" to item.content, "height" to ViewGroup.LayoutParams.WRAP_CONTENT)
-            onConfirm = { title, content -> change(index, item.copy(title = title, content = content, switchType = 0)) }
+            onConfirm = { title, content -> change(index, item.copy(title = title, content = content, switchType = SwitchType.ON)) }
         }.show(childFragmentManager, "custom")
     }
 
