@@ -15,6 +15,7 @@ import com.syderia.widget.project.viewmodel.ProjectWatermarkViewModel4
 import databinding.LayoutWatermark5Binding
 import ui.header.ProjectTitleView
 import renmemex.WatermarkTextAdapter
+import watermark.widget.style.WatermarkItemDecoration
 
 /**
  *
@@ -31,7 +32,7 @@ class Project4WatermarkView(context: Context) : BaseWatermarkView<ProjectModel4>
             adapter = this@Project4WatermarkView.adapter
             // Added once per instance in init; adding it again elsewhere would stack a second
             // decoration.
-            addItemDecoration(ProjectItemDecoration())
+            addItemDecoration(WatermarkItemDecoration())
         }
     }
 

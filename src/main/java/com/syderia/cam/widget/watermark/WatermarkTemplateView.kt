@@ -41,11 +41,8 @@ import app.watermark.clean.CleanTitleWatermarkView
 import app.watermark.clean.CompanyWatermarkView
 import app.watermark.clean.TimeWatermarkView
 import clockin.ClockInDetailView
-import clockin.ClockInMinuteSpacingDecoration
 import clockin.ClockInMinuteView
-import clockin.ClockInSecondSpacingDecoration
 import clockin.ClockInSecondView
-import clockin.ClockInWeatherSpacingDecoration
 import clockin.ClockInWeatherView
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.BitmapDescriptorFactory
@@ -66,10 +63,12 @@ import com.syderia.location.LocationManager
 import com.syderia.model.CustomContentInfo
 import com.syderia.model.LogoPosition
 import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.SwitchType
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.OnWatermarkListener
 import com.syderia.ui.edit.WatermarkEditDialog
+import com.syderia.ui.logo.LogoStateHolder
 import com.xaydwl.timephoto.wmcam.R
 import app.databinding.EditorBinding
 import app.databinding.MapCardBinding
@@ -90,21 +89,18 @@ import kotlinx.coroutines.flow.onEach
 import logger.Logger
 import app.watermark.project.Project1WatermarkView
 import app.watermark.project.Project2WatermarkView
-import project.Project3SpacingDecoration
 import app.watermark.project.Project3WatermarkView
 import app.watermark.project.Project4WatermarkView
 import watermark.widget.style.ClockWeatherWatermarkView
 import watermark.widget.style.TextListWatermarkView
-import style.TimeWeatherSpacingDecoration
+import watermark.widget.style.WatermarkItemDecoration
 import watermark.widget.style.TimeWeatherWatermarkView
-import style.TwoLineTimeSpacingDecoration
 import watermark.widget.style.TwoLineTimeWatermarkView
 import app.watermark.drawable.TiledTextDrawable
-import uistate.WatermarkUiStateFlow
-import urbanmanagement.UrbanManagementWatermarkView1
-import urbanmanagement.UrbanManagementWatermarkView2
-import urbanmanagement.UrbanManagementWatermarkView3
-import urbanmanagement.UrbanManagementWatermarkView4
+import obderia.DepartmentCompanyWatermarkView
+import obderia.StoreNameWatermarkView
+import obderia.CourtWatermarkView
+import obderia.LineWatermarkView
 import ui.work.WorkWatermarkView1
 import ui.work.WorkWatermarkView2
 import ui.work.WorkWatermarkView3
@@ -275,7 +271,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
             }
         }
 
-        WatermarkUiStateFlow.uiState
+        LogoStateHolder.logoInfoState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { info ->
                 mBinding.ivLogo.let {
@@ -610,7 +606,6 @@ class WatermarkTemplateView @JvmOverloads constructor(
         } else {
             textWatermark.hide()
         }
-        val context = context
         // An unknown index falls back to that type's first view, and an unknown type falls back to
         // ClockWeatherWatermarkView.
         val view: BaseWatermarkView<*> = when (styleType) {
@@ -623,7 +618,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), view)
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
-                    recyclerView.addItemDecoration(TwoLineTimeSpacingDecoration())
+                    recyclerView.addItemDecoration(WatermarkItemDecoration())
                     view
                 }
                 2 -> TextListWatermarkView(context)
@@ -632,7 +627,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), view)
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
-                    recyclerView.addItemDecoration(TimeWeatherSpacingDecoration())
+                    recyclerView.addItemDecoration(WatermarkItemDecoration())
                     view
                 }
                 else -> ClockWeatherWatermarkView(context)
@@ -644,7 +639,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), view)
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
-                    recyclerView.addItemDecoration(ClockInSecondSpacingDecoration())
+                    recyclerView.addItemDecoration(WatermarkItemDecoration())
                     view
                 }
                 2 -> {
@@ -652,7 +647,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), view)
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
-                    recyclerView.addItemDecoration(ClockInMinuteSpacingDecoration())
+                    recyclerView.addItemDecoration(WatermarkItemDecoration())
                     view
                 }
                 3 -> {
@@ -660,7 +655,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), view)
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
-                    recyclerView.addItemDecoration(ClockInWeatherSpacingDecoration())
+                    recyclerView.addItemDecoration(WatermarkItemDecoration())
                     view
                 }
                 else -> ClockInDetailView(context)
@@ -703,7 +698,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     val binding = WatermarkListBinding.inflate(LayoutInflater.from(context), view)
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
-                    recyclerView.addItemDecoration(Project3SpacingDecoration())
+                    recyclerView.addItemDecoration(WatermarkItemDecoration())
                     view
                 }
                 3 -> Project4WatermarkView(context)
@@ -731,11 +726,11 @@ class WatermarkTemplateView @JvmOverloads constructor(
                 else -> InspectionWatermarkView1(context)
             }
             7 -> when (styleIndex) {
-                0 -> UrbanManagementWatermarkView1(context)
-                1 -> UrbanManagementWatermarkView2(context)
-                2 -> UrbanManagementWatermarkView3(context)
-                3 -> UrbanManagementWatermarkView4(context)
-                else -> UrbanManagementWatermarkView1(context)
+                0 -> DepartmentCompanyWatermarkView(context)
+                1 -> StoreNameWatermarkView(context)
+                2 -> CourtWatermarkView(context)
+                3 -> LineWatermarkView(context)
+                else -> DepartmentCompanyWatermarkView(context)
             }
             else -> ClockWeatherWatermarkView(context)
         }
@@ -777,7 +772,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
 
             override fun onMapControl(info: MapControlInfo) {
                 // switchType 0 shows the map; any other value hides and pauses it.
-                val visible = info.switchType == 0
+                val visible = info.switchType == SwitchType.ON
                 mapBinding?.mapCard?.setShown(visible)
                 if (visible) mapBinding?.mapView?.onResume() else mapBinding?.mapView?.onPause()
             }
