@@ -10,7 +10,7 @@ import com.syderia.common.ext.setLastClickTime
 import com.syderia.event.DialogDismissEvent
 import com.syderia.event.DialogShowEvent
 import com.xaydwl.timephoto.wmcam.R
-import photosource.WatermarkPickerDialog
+import dialog.PhotoSourceDialog
 
 class PuzzleFragmentClickListener(
         val clickedView: View,
@@ -36,7 +36,7 @@ class PuzzleFragmentClickListener(
             val args = Bundle().apply {
                 putString("from", "puzzle")
             }
-            WatermarkPickerDialog().apply {
+            PhotoSourceDialog().apply {
                 // Show and dismiss events are wrapped and passed to the delegate's
                 // translateWatermark.
                 onShowWatermark = {
