@@ -2,7 +2,6 @@ package app.watermark.dialog
 
 import android.view.View
 import android.widget.Checkable
-import androidx.appcompat.widget.AppCompatImageView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 
@@ -17,8 +16,6 @@ class DismissAppImageClickListener(
         if (t - view.getLastClickTime() > 300L || view is Checkable) {
             // Recording the time first makes a second tap within 300 ms do nothing.
             view.setLastClickTime(t)
-            // The view must be an AppCompatImageView, or this cast throws.
-            val v = view as AppCompatImageView
             dialog.dismiss()
         }
     }

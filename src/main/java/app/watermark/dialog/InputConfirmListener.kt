@@ -2,7 +2,6 @@ package app.watermark.dialog
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.getTextString
 import com.syderia.common.ext.setLastClickTime
@@ -19,9 +18,6 @@ class InputConfirmListener(
             // The time is stored before the callback runs, so a second tap within 300 ms is
             // dropped.
             view.setLastClickTime(t)
-            // The view must be a TextView, or this cast throws.
-            val v = view as TextView
-
             // Both fields are trimmed; with no callback set, the tap only dismisses.
             dialog.onConfirm?.invoke(
                 dialog.binding.etInputTitle.getTextString().trim(),

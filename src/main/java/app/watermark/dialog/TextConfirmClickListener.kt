@@ -2,7 +2,6 @@ package app.watermark.dialog
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.getTextString
 import com.syderia.common.ext.setLastClickTime
@@ -17,9 +16,6 @@ class TextConfirmClickListener(
         // Ignore repeated clicks within 300 ms; checkable views are never throttled.
         if (t - view.getLastClickTime() > 300L || view is Checkable) {
             view.setLastClickTime(t)
-            // The view must be a TextView, or this cast throws.
-            val v = view as TextView
-
             // Input is trimmed; with no callback set, the tap only dismisses.
             dialog.onConfirm?.invoke(dialog.binding.etInput.getTextString().trim())
             dialog.dismiss()
