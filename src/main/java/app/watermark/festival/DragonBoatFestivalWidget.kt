@@ -28,10 +28,9 @@ class DragonBoatFestivalWidget(
      */
     override fun getViewModel(): BaseWatermarkViewModel<FestivalModel> {
         // 初始化ViewModel
-        val viewModel = ViewModelProvider(
+        return ViewModelProvider(
             this, FestivalWatermarkViewModelFactory(getString(R.string.dragon_boast_festival))
         )[FestivalWatermarkViewModel::class.java]
-        return viewModel
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout? {

@@ -27,10 +27,9 @@ class FamilyReunionFestivalWidget(
      */
     override fun getViewModel(): BaseWatermarkViewModel<FestivalModel> {
         // 初始化ViewModel
-        val viewModel = ViewModelProvider(
+        return ViewModelProvider(
             this, FestivalWatermarkViewModelFactory(getString(R.string.family_reunion))
         )[FestivalWatermarkViewModel::class.java]
-        return viewModel
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout? {

@@ -28,10 +28,9 @@ class QingMingFestivalWidget(
      */
     override fun getViewModel(): BaseWatermarkViewModel<FestivalModel> {
         // 初始化ViewModel
-        val viewModel = ViewModelProvider(
+        return ViewModelProvider(
             this, FestivalWatermarkViewModelFactory(getString(R.string.qing_ming_festival))
         )[FestivalWatermarkViewModel::class.java]
-        return viewModel
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout? {

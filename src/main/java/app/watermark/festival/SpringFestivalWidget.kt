@@ -25,10 +25,9 @@ class SpringFestivalWidget(context: Context) : FestivalWidget(context, null, 0) 
      */
     override fun getViewModel(): BaseWatermarkViewModel<FestivalModel> {
         // 初始化ViewModel
-        val viewModel = ViewModelProvider(
+        return ViewModelProvider(
             this, FestivalWatermarkViewModelFactory(getString(R.string.happy_spring_festival))
         )[FestivalWatermarkViewModel::class.java]
-        return viewModel
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout? {
