@@ -8,6 +8,7 @@ import app.watermark.databinding.WatermarkEditBinding
 import app.watermark.styleable.WatermarkEditStyleable
 import com.syderia.common.util.DimensionUtils
 import com.syderia.common.ext.setVisible
+import com.syderia.model.state.SwitchType
 import com.xaydwl.timephoto.wmcam.R
 
 /**
@@ -70,9 +71,9 @@ class WatermarkEditView @JvmOverloads constructor(
      */
     fun updateSwitchIcon(type: Int) {
         when (type) {
-            0 -> binding.ivSwitch.setImageResource(R.drawable.ic_edit_switch_on)
-            1 -> binding.ivSwitch.setImageResource(R.drawable.ic_edit_switch_off)
-            2 -> binding.ivSwitch.setImageResource(R.drawable.ic_edit_switch_disable)
+            SwitchType.ON -> binding.ivSwitch.setImageResource(R.drawable.ic_edit_switch_on)
+            SwitchType.OFF -> binding.ivSwitch.setImageResource(R.drawable.ic_edit_switch_off)
+            SwitchType.LOCKED -> binding.ivSwitch.setImageResource(R.drawable.ic_edit_switch_disable)
         }
     }
 
