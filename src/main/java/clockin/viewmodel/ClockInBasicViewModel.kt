@@ -60,7 +60,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
      */
     public override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Read once and used as the fallback for both address and latitude/longitude.
-        val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+        val gpsStatus: String = LocationStatus.getGpsStatusMessage()
         val uiState = uiState.value
         val itemList: ArrayList<WatermarkItemInfo> = ArrayList<WatermarkItemInfo>()
 
@@ -109,7 +109,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 switchType = uiState.location.addressSwitchType,
                 editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                 title = ToastUtils.getString(R.string.address),
-                content = address.ifEmpty { DEFAULT_VALUE }
+                content = address.ifEmpty { gpsStatus }
             )
         )
 
@@ -120,7 +120,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 itemType = 3,
                 switchType = uiState.location.latLngSwitchType,
                 title = ToastUtils.getString(R.string.lat_lng),
-                content = latlng.ifEmpty { DEFAULT_VALUE }
+                content = latlng.ifEmpty { gpsStatus }
             )
         )
 
@@ -193,7 +193,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             val locationModel = LocationInfoConverter.convert(locationInfo)
             // Address and latitude/longitude fall back to the location status text. Altitude falls
             // back to "unknown", and an empty remark falls back to the remark tip.
-            val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+            val gpsStatus: String = LocationStatus.getGpsStatusMessage()
             val infoList: MutableList<WatermarkInfo> = mutableListOf<WatermarkInfo>()
 
             // 时间
@@ -210,7 +210,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 infoList.add(
                     WatermarkInfo(
                         content = pzwma.pzwme(locationModel)
-                            .ifEmpty { DEFAULT_VALUE },
+                            .ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.address)
                     )
                 )
@@ -219,7 +219,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 infoList.add(
                     WatermarkInfo(
                         content = pzwma.pzwmf(locationModel)
-                            .ifEmpty { DEFAULT_VALUE },
+                            .ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.lat_lng)
                     )
                 )

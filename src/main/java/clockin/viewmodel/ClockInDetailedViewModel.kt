@@ -62,7 +62,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
     public override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // The location status text is read once and used as the fallback for both address and
         // latitude/longitude.
-        val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+        val gpsStatus: String = LocationStatus.getGpsStatusMessage()
         val uiState = uiState.value
         val items: ArrayList<WatermarkItemInfo> = ArrayList<WatermarkItemInfo>()
 
@@ -113,7 +113,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                 switchType = uiState.location.addressSwitchType,
                 editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                 title = ToastUtils.getString(R.string.address),
-                content = address.ifEmpty { DEFAULT_VALUE }
+                content = address.ifEmpty { gpsStatus }
             )
         )
 
@@ -125,7 +125,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                 itemType = 3,
                 switchType = uiState.location.latLngSwitchType,
                 title = ToastUtils.getString(R.string.lat_lng),
-                content = latlng.ifEmpty { DEFAULT_VALUE }
+                content = latlng.ifEmpty { gpsStatus }
             )
         )
 
@@ -200,7 +200,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
             val locationModel = LocationInfoConverter.convert(locationInfo )
             // Address and latitude/longitude fall back to the location status text. Altitude falls
             // back to "unknown", and an empty remark falls back to the remark tip.
-            val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+            val gpsStatus: String = LocationStatus.getGpsStatusMessage()
             val timeModel = uiState.value.time
             // 时间与天气拼接为同一行
             var timeWeatherStr: StringBuilder = StringBuilder()
@@ -236,7 +236,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                     WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_location,
                         content = pzwma.pzwme(locationModel)
-                            .ifEmpty { DEFAULT_VALUE }
+                            .ifEmpty { gpsStatus }
                     )
                 )
             if (pzwmd_2.pzwmg(state.location))
@@ -244,7 +244,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                     WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_lat_and_lng,
                         content = pzwma.pzwmf(locationModel)
-                            .ifEmpty { DEFAULT_VALUE }
+                            .ifEmpty { gpsStatus }
                     )
                 )
 
