@@ -1,15 +1,15 @@
 package app.watermark.model
 
 import java.util.Random
-import serialization.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 data class BottomWmModel(
-    @field:FieldAlias("isShowBottomWm") val isShowBottomWm: Boolean,
-    @field:FieldAlias("type") val type: Int,
-    @field:FieldAlias("content1") val content1: String,
-    @field:FieldAlias("content2") val content2: String,
-    @field:FieldAlias("isShowSecurity") val isShowSecurity: Boolean,
-    @field:FieldAlias("securityCode") val securityCode: String
+    @field:SerializedName("isShowBottomWm") val isShowBottomWm: Boolean,
+    @field:SerializedName("type") val type: Int,
+    @field:SerializedName("content1") val content1: String,
+    @field:SerializedName("content2") val content2: String,
+    @field:SerializedName("isShowSecurity") val isShowSecurity: Boolean,
+    @field:SerializedName("securityCode") val securityCode: String
 ) {
     /**
      * Defaults: bottom watermark shown, type 2, empty contents, security shown, and a fresh
