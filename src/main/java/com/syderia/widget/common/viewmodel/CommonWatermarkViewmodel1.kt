@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import locationinfo.LocationInfoConverter
 import app.watermark.location.LocationStatus
-import app.watermark.weather.BaseWeatherWidget
+import app.watermark.weather.BaseWeatherViewModel
 
 class CommonWatermarkViewmodel1 :
-    BaseWeatherWidget<CommonModel>() {
+    BaseWeatherViewModel<CommonModel>() {
 
     /**
      * The anonymous TypeToken keeps the CommonModel argument at runtime. A plain class token would

@@ -25,13 +25,13 @@ import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import locationinfo.LocationInfoConverter
-import app.watermark.weather.BaseWeatherWidget
+import app.watermark.weather.BaseWeatherViewModel
 
 /**
  * Watermark with contract, time, weather, address, lat/lng, altitude and remark rows, built on the
  * shared weather widget base.
  */
-class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
+class CommonWatermarkViewmodel2 : BaseWeatherViewModel<CommonModel2>() {
 
     /**
      * The editor lists rows in this order. Each row is identified by a fixed itemType: 0 time, 1

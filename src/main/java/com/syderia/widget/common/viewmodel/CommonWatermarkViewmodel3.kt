@@ -22,14 +22,14 @@ import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import locationinfo.LocationInfoConverter
-import app.watermark.weather.BaseWeatherWidget
+import app.watermark.weather.BaseWeatherViewModel
 import java.util.Date
 
 /**
  * Text watermark with title, address and time rows. It keeps the weather widget base but has no
  * weather row.
  */
-class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
+class CommonWatermarkViewmodel3 : BaseWeatherViewModel<CommonModel3>() {
 
     /**
      * The title row (itemType 7) comes before address (1) and time (0). An empty address shows the

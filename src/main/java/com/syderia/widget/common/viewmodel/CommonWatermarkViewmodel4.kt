@@ -28,9 +28,9 @@ import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-import app.watermark.weather.BaseWeatherWidget
+import app.watermark.weather.BaseWeatherViewModel
 
-class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
+class CommonWatermarkViewmodel4 : BaseWeatherViewModel<CommonModel>() {
 
     /**
      * The anonymous TypeToken subclass keeps the CommonModel type argument at runtime. Without it,

@@ -9,7 +9,7 @@ import com.syderia.widget.base.BaseWatermarkViewModel
  * Every trigger funnels into updateWeather with both the latest location and the latest weather.
  * Until one has been loaded, the state's empty default stands in for it.
  */
-abstract class BaseWeatherWidget<T> : BaseWatermarkViewModel<T>() {
+abstract class BaseWeatherViewModel<T> : BaseWatermarkViewModel<T>() {
     abstract fun updateWeather(location: WatermarkLocationInfo, weather: WeatherInfo)
 
     override fun onLocationChanged(info: WatermarkLocationInfo) {
