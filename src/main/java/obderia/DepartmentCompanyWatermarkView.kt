@@ -82,7 +82,7 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
             // The list hides itself when there are no items. clContent below decides whether the
             // whole block shows.
             recyclerView.isGone = uiState.dataList.isEmpty()
-            // The title and value views share one isDisplay flag, so they always show or hide
+            // The title and value views share one isShown() switch, so they always show or hide
             // together.
             tvDepartmentTitle.isGone = uiState.data.department.isShown().not()
             tvDepartment.isGone = uiState.data.department.isShown().not()

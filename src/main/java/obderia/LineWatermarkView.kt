@@ -46,7 +46,7 @@ class LineWatermarkView @JvmOverloads constructor(
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {
-        // The header is a ready-made LineHeaderView, with no extra layout inflated here.
+        // The header is a ready-made HeaderOtherView, with no extra layout inflated here.
         return HeaderOtherView(context, null, 0)
     }
 

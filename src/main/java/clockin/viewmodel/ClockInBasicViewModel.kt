@@ -234,7 +234,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 )
             // 备注
             if (state.data.remark.isShown()) {
-                // Added only when hasRemark() holds. Empty content shows the remark tip instead.
+                // Added only when the remark is shown. Empty content shows the remark tip instead.
                 infoList.add(
                     WatermarkInfo(
                         content = state.data.remark.content

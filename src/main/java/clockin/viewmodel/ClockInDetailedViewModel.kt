@@ -259,7 +259,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
 
             // 备注
             if (state.data.remark.isShown()) {
-                // A remark row is added only when hasRemark() holds. Its content can still be
+                // A remark row is added only when the remark is shown. Its content can still be
                 // empty, and then the remark tip is shown in its place.
                 infoList.add(
                     WatermarkInfo(

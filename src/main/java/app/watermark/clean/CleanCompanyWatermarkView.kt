@@ -37,7 +37,7 @@ class CleanCompanyWatermarkView(context: Context) :
     }
 
     /**
-     * The header goes into llContent, not this root, so onStateChanged must look it up there.
+     * The header goes into llContent, not this root, so bindUiState must look it up there.
      */
     override fun getHeaderViewParent(): ViewGroup {
         return binding.llContent
@@ -60,7 +60,7 @@ class CleanCompanyWatermarkView(context: Context) :
         // Hides the list when there are no items, so it takes no space.
         binding.recyclerView.visibility =
             if (uiState.dataList.isNotEmpty()) View.VISIBLE else View.GONE
-        // Visibility depends only on shouldShow, so the block can be shown with an empty name.
+        // Visibility depends only on isShown(), so the block can be shown with an empty name.
         binding.llCompany.visibility =
             if (uiState.data.organization.isShown()) View.VISIBLE else View.GONE
         // An empty organization name falls back to the tip string.

@@ -38,7 +38,7 @@ class TextListWatermarkView(
     }
 
     /**
-     * Unlike the other styles, super.updateUiState is not called here; the state is shown only as
+     * Unlike the other styles, super.bindUiState is not called here; the state is shown only as
      * a tiled text background on the legal view.
      */
     override fun bindUiState(uiState: WatermarkUiState<CommonModel3>) {
