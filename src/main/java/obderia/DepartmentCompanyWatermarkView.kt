@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.gson.internal.pzwmd_2
 import com.syderia.common.ext.ToastUtils
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.isShown
 import com.syderia.widget.base.BaseWatermarkView
@@ -53,7 +53,7 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
         return ViewModelProvider(this)[OtherWatermarkViewModel1::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter(true)
     }
 
@@ -82,7 +82,7 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
             // The list hides itself when there are no items. clContent below decides whether the
             // whole block shows.
             recyclerView.isGone = uiState.dataList.isEmpty()
-            // The title and value views share one isDisplay flag, so they always show or hide
+            // The title and value views share one isShown() switch, so they always show or hide
             // together.
             tvDepartmentTitle.isGone = uiState.data.department.isShown().not()
             tvDepartment.isGone = uiState.data.department.isShown().not()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.core.view.isGone
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -41,12 +41,12 @@ class LineWatermarkView @JvmOverloads constructor(
         return ViewModelProvider(this)[OtherWatermarkViewModel4::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter(true)
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {
-        // The header is a ready-made LineHeaderView, with no extra layout inflated here.
+        // The header is a ready-made HeaderOtherView, with no extra layout inflated here.
         return HeaderOtherView(context, null, 0)
     }
 

@@ -8,7 +8,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -60,7 +60,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
      */
     public override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // Read once and used as the fallback for both address and latitude/longitude.
-        val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+        val gpsStatus: String = LocationStatus.getGpsStatusMessage()
         val uiState = uiState.value
         val itemList: ArrayList<WatermarkItemInfo> = ArrayList<WatermarkItemInfo>()
 
@@ -109,7 +109,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 switchType = uiState.location.addressSwitchType,
                 editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                 title = ToastUtils.getString(R.string.address),
-                content = address.ifEmpty { DEFAULT_VALUE }
+                content = address.ifEmpty { gpsStatus }
             )
         )
 
@@ -120,7 +120,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 itemType = 3,
                 switchType = uiState.location.latLngSwitchType,
                 title = ToastUtils.getString(R.string.lat_lng),
-                content = latlng.ifEmpty { DEFAULT_VALUE }
+                content = latlng.ifEmpty { gpsStatus }
             )
         )
 
@@ -193,14 +193,14 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             val locationModel = LocationInfoConverter.convert(locationInfo)
             // Address and latitude/longitude fall back to the location status text. Altitude falls
             // back to "unknown", and an empty remark falls back to the remark tip.
-            val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
-            val infoList: MutableList<RenmeMex> = mutableListOf<RenmeMex>()
+            val gpsStatus: String = LocationStatus.getGpsStatusMessage()
+            val infoList: MutableList<WatermarkInfo> = mutableListOf<WatermarkInfo>()
 
             // 时间
             if (pzwmd_2.isTimeShown(state.time))
                 // The date uses hyphens plus a full weekday name, with no weather text appended.
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = pzwmae_2.formatTime(state.time.data, "yyyy-MM-dd EEEE"),
                         title = ToastUtils.getString(R.string.time)
                     )
@@ -208,25 +208,25 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             // 地址
             if (pzwmd_2.isAddressShown(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = WatermarkTexts.addressText(locationModel)
-                            .ifEmpty { DEFAULT_VALUE },
+                            .ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.address)
                     )
                 )
             // 经纬度
             if (pzwmd_2.isLatLngShown(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = WatermarkTexts.latLngText(locationModel)
-                            .ifEmpty { DEFAULT_VALUE },
+                            .ifEmpty { gpsStatus },
                         title = ToastUtils.getString(R.string.lat_lng)
                     )
                 )
             // 海拔
             if (pzwmd_2.isAltitudeShown(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = WatermarkTexts.altitudeText(locationModel)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) },
                         title = ToastUtils.getString(R.string.altitude)
@@ -234,9 +234,9 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                 )
             // 备注
             if (state.data.remark.isShown()) {
-                // Added only when hasRemark() holds. Empty content shows the remark tip instead.
+                // Added only when the remark is shown. Empty content shows the remark tip instead.
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         content = state.data.remark.content
                             .ifEmpty { ToastUtils.getString(R.string.remark_tips) },
                         title = ToastUtils.getString(R.string.remark),

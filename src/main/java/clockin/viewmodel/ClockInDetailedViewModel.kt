@@ -8,7 +8,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -62,7 +62,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
     public override fun buildWatermarkItems(): ArrayList<WatermarkItemInfo> {
         // The location status text is read once and used as the fallback for both address and
         // latitude/longitude.
-        val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+        val gpsStatus: String = LocationStatus.getGpsStatusMessage()
         val uiState = uiState.value
         val items: ArrayList<WatermarkItemInfo> = ArrayList<WatermarkItemInfo>()
 
@@ -113,7 +113,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                 switchType = uiState.location.addressSwitchType,
                 editable = address.isNotEmpty() || !LocationPermissionUtil.hasLocationPermission(),
                 title = ToastUtils.getString(R.string.address),
-                content = address.ifEmpty { DEFAULT_VALUE }
+                content = address.ifEmpty { gpsStatus }
             )
         )
 
@@ -125,7 +125,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                 itemType = 3,
                 switchType = uiState.location.latLngSwitchType,
                 title = ToastUtils.getString(R.string.lat_lng),
-                content = latlng.ifEmpty { DEFAULT_VALUE }
+                content = latlng.ifEmpty { gpsStatus }
             )
         )
 
@@ -200,7 +200,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
             val locationModel = LocationInfoConverter.convert(locationInfo )
             // Address and latitude/longitude fall back to the location status text. Altitude falls
             // back to "unknown", and an empty remark falls back to the remark tip.
-            val DEFAULT_VALUE: String = LocationStatus.getGpsStatusMessage()
+            val gpsStatus: String = LocationStatus.getGpsStatusMessage()
             val timeModel = uiState.value.time
             // 时间与天气拼接为同一行
             var timeWeatherStr: StringBuilder = StringBuilder()
@@ -220,12 +220,12 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                     else ""
                 )
 
-            val infoList: MutableList<RenmeMex> = mutableListOf<RenmeMex>()
+            val infoList: MutableList<WatermarkInfo> = mutableListOf<WatermarkInfo>()
             // Weather has no row of its own. It appears only inside the time row, so with time
             // turned off the weather text is dropped even when weather is enabled.
             if (pzwmd_2.isTimeShown(timeModel))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_time,
                         content = timeWeatherStr.toString()
                     )
@@ -233,24 +233,24 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
 
             if (pzwmd_2.isAddressShown(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_location,
                         content = WatermarkTexts.addressText(locationModel)
-                            .ifEmpty { DEFAULT_VALUE }
+                            .ifEmpty { gpsStatus }
                     )
                 )
             if (pzwmd_2.isLatLngShown(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_lat_and_lng,
                         content = WatermarkTexts.latLngText(locationModel)
-                            .ifEmpty { DEFAULT_VALUE }
+                            .ifEmpty { gpsStatus }
                     )
                 )
 
             if (pzwmd_2.isAltitudeShown(state.location))
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_altitude,
                         content = WatermarkTexts.altitudeText(locationModel)
                             .ifEmpty { ToastUtils.getString(R.string.unknown) }
@@ -259,10 +259,10 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
 
             // 备注
             if (state.data.remark.isShown()) {
-                // A remark row is added only when hasRemark() holds. Its content can still be
+                // A remark row is added only when the remark is shown. Its content can still be
                 // empty, and then the remark tip is shown in its place.
                 infoList.add(
-                    RenmeMex(
+                    WatermarkInfo(
                         iconResId = R.drawable.ic_remark, content = state.data.remark.content
                             .ifEmpty { ToastUtils.getString(R.string.remark_tips) },
                         title = ToastUtils.getString(R.string.remark),

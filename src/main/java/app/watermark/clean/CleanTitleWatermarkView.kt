@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import cleanheader.CleanHeaderOneView
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -14,7 +14,7 @@ import com.syderia.widget.clean.model.CleanModel1
 import com.syderia.widget.clean.viewmodel.CleanWatermarkViewmodel1
 import databinding.WatermarkListBinding
 import app.watermark.base.WeatherWatermarkLayout
-import renmemex.WorkListAdapter3
+import renmemex.WatermarkTextAdapter
 
 /**
  * 简约模板一
@@ -34,8 +34,8 @@ class CleanTitleWatermarkView(context: Context) :
         return ViewModelProvider(this)[CleanWatermarkViewmodel1::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return WorkListAdapter3()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkTextAdapter()
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import com.syderia.common.ext.getString
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.festival.model.FestivalModel
 import com.syderia.widget.festival.viewmodel.FestivalWatermarkViewModel
@@ -28,10 +28,9 @@ class QingMingFestivalWidget(
      */
     override fun getViewModel(): BaseWatermarkViewModel<FestivalModel> {
         // 初始化ViewModel
-        val viewModel = ViewModelProvider(
+        return ViewModelProvider(
             this, FestivalWatermarkViewModelFactory(getString(R.string.qing_ming_festival))
         )[FestivalWatermarkViewModel::class.java]
-        return viewModel
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout? {
@@ -39,7 +38,7 @@ class QingMingFestivalWidget(
         return FestivalHeaderTwo(context, null, 0)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
         return WatermarkTextAdapter(true, R.color.color_476C4D)
     }
 

@@ -5,17 +5,17 @@ import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.project.model.ProjectModel2
 import com.syderia.widget.project.viewmodel.ProjectWatermarkViewModel2
 import ui.header.ProjectHeaderView2
-import renmemex.WorkListAdapter1
+import renmemex.WatermarkInfoAdapter
 
 /**
  * Inflates no layout and overrides no bindUiState, so display comes only from the base class with
- * ProjectHeaderView2 and WorkListAdapter1.
+ * ProjectHeaderView2 and WatermarkInfoAdapter.
  */
 class Project2WatermarkView @JvmOverloads constructor(
     context: Context,
@@ -30,7 +30,7 @@ class Project2WatermarkView @JvmOverloads constructor(
         return ProjectHeaderView2(context)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return WorkListAdapter1()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkInfoAdapter()
     }
 }

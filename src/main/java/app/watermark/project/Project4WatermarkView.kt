@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
 import com.syderia.widget.base.BaseWatermarkViewModel
@@ -14,7 +14,8 @@ import com.syderia.widget.project.model.ProjectModel4
 import com.syderia.widget.project.viewmodel.ProjectWatermarkViewModel4
 import databinding.LayoutWatermark5Binding
 import ui.header.ProjectTitleView
-import renmemex.WorkListAdapter4
+import renmemex.WatermarkTextAdapter
+import watermark.widget.style.WatermarkItemDecoration
 
 /**
  *
@@ -31,7 +32,7 @@ class Project4WatermarkView(context: Context) : BaseWatermarkView<ProjectModel4>
             adapter = this@Project4WatermarkView.adapter
             // Added once per instance in init; adding it again elsewhere would stack a second
             // decoration.
-            addItemDecoration(ProjectItemDecoration())
+            addItemDecoration(WatermarkItemDecoration())
         }
     }
 
@@ -42,8 +43,8 @@ class Project4WatermarkView(context: Context) : BaseWatermarkView<ProjectModel4>
         return ProjectTitleView(context)
     }
 
-    override fun createAdapter(): ListAdapter<RenmeMex, *> {
-        return WorkListAdapter4()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
+        return WatermarkTextAdapter()
     }
 
     override fun bindUiState(uiState: WatermarkUiState<ProjectModel4>) {

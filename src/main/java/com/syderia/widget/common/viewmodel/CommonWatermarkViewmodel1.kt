@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.ToastUtils
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import locationinfo.LocationInfoConverter
 import app.watermark.location.LocationStatus
-import app.watermark.weather.BaseWeatherWidget
+import app.watermark.weather.BaseWeatherViewModel
 
 class CommonWatermarkViewmodel1 :
-    BaseWeatherWidget<CommonModel>() {
+    BaseWeatherViewModel<CommonModel>() {
 
     /**
      * The anonymous TypeToken keeps the CommonModel argument at runtime. A plain class token would
@@ -215,7 +215,7 @@ class CommonWatermarkViewmodel1 :
                         address = fallback
                     }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             iconResId = R.drawable.ic_watermark_location,
                             content = address
                         )
@@ -227,7 +227,7 @@ class CommonWatermarkViewmodel1 :
                         latLng = fallback
                     }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             iconResId = R.drawable.ic_watermark_lat_and_lng,
                             content = latLng
                         )
@@ -239,7 +239,7 @@ class CommonWatermarkViewmodel1 :
                         altitude = ToastUtils.getString(R.string.unknown)
                     }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             iconResId = R.drawable.ic_watermark_altitude,
                             content = altitude
                         )
@@ -255,7 +255,7 @@ class CommonWatermarkViewmodel1 :
                     }
 
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             iconResId = R.drawable.ic_remark,
                             content = content,
                             title = title,

@@ -10,7 +10,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.getString
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -25,13 +25,13 @@ import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import locationinfo.LocationInfoConverter
-import app.watermark.weather.BaseWeatherWidget
+import app.watermark.weather.BaseWeatherViewModel
 
 /**
  * Watermark with contract, time, weather, address, lat/lng, altitude and remark rows, built on the
  * shared weather widget base.
  */
-class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
+class CommonWatermarkViewmodel2 : BaseWeatherViewModel<CommonModel2>() {
 
     /**
      * The editor lists rows in this order. Each row is identified by a fixed itemType: 0 time, 1
@@ -175,7 +175,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     // An empty contract shows the input hint rather than a blank line.
                     val content = it.data.contract.content.ifEmpty { getString(R.string.contract_information_tip) }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )
@@ -186,7 +186,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     val context = getString(R.string.address)
                     val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )
@@ -197,7 +197,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     val context = getString(R.string.lat_lng)
                     val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )
@@ -210,7 +210,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     // lat/lng.
                     val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationUIInfo)
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content.ifEmpty { getString(R.string.unknown) }
                         )
@@ -222,7 +222,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherWidget<CommonModel2>() {
                     // An empty remark shows the remark tip text.
                     val content = it.data.remark.content.ifEmpty { getString(R.string.remark_tips) }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )

@@ -9,7 +9,7 @@ import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.getString
 import com.syderia.common.util.TimeFormatUtil
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.mergeLocation
 import com.syderia.model.state.WatermarkUiState
@@ -22,14 +22,14 @@ import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import locationinfo.LocationInfoConverter
-import app.watermark.weather.BaseWeatherWidget
+import app.watermark.weather.BaseWeatherViewModel
 import java.util.Date
 
 /**
  * Text watermark with title, address and time rows. It keeps the weather widget base but has no
  * weather row.
  */
-class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
+class CommonWatermarkViewmodel3 : BaseWeatherViewModel<CommonModel3>() {
 
     /**
      * The title row (itemType 7) comes before address (1) and time (0). An empty address shows the
@@ -128,7 +128,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
                     val context = getString(R.string.address)
                     val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )
@@ -144,7 +144,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherWidget<CommonModel3>() {
                         date = Date(time.data),
                     )
                     add(
-                        RenmeMex(
+                        WatermarkInfo(
                             title = context,
                             content = content
                         )

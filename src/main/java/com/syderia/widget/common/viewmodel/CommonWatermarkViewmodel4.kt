@@ -8,7 +8,7 @@ import com.syderia.common.ext.GsonHolder
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.TimeInfoFormatter
 import com.syderia.common.ext.stringRes
-import com.syderia.model.RenmeMex
+import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
 import com.syderia.model.state.mergeLocation
@@ -28,9 +28,9 @@ import app.watermark.location.LocationStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-import app.watermark.weather.BaseWeatherWidget
+import app.watermark.weather.BaseWeatherViewModel
 
-class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
+class CommonWatermarkViewmodel4 : BaseWeatherViewModel<CommonModel>() {
 
     /**
      * The anonymous TypeToken subclass keeps the CommonModel type argument at runtime. Without it,
@@ -88,7 +88,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                 dataList = buildList {
                     if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_location,
                                 content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(addressDisplay).ifEmpty { gpsTips },
                             )
@@ -96,7 +96,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                     }
                     if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_lat_and_lng,
                                 content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(addressDisplay).ifEmpty { gpsTips },
                             )
@@ -106,7 +106,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                     // rather than the GPS status.
                     if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_altitude,
                                 content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(addressDisplay)
                                     .ifEmpty { R.string.unknown.stringRes() }
@@ -117,7 +117,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherWidget<CommonModel>() {
                     // a placeholder.
                     if (it.data.remark.isShown()) {
                         add(
-                            RenmeMex(
+                            WatermarkInfo(
                                 iconResId = R.drawable.ic_remark,
                                 content = it.data.remark.content
                                     .ifEmpty { R.string.remark_tips.stringRes() },
