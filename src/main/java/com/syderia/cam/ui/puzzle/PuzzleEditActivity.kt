@@ -69,10 +69,10 @@ class PuzzleEditActivity : MemberBaseActivity() {
 
         findViewById<HeadBar>(R.id.toolbar).leftClickListener = PuzzleEditBackClickListener(this)
         onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressedLambda(this))
-        findViewById<View>(R.id.tv_watermark).let { it.setOnClickListener(PuzzleFragmentClickListener(it, this)) }
-        findViewById<View>(R.id.tv_columns).let { it.setOnClickListener(PictureModeClickListener(it, this)) }
-        findViewById<View>(R.id.tv_save).let { it.setOnClickListener(PermissionClickListener(it, this)) }
-        findViewById<View>(R.id.tv_share).let { it.setOnClickListener(ShareClickListener2(it, this)) }
+        findViewById<View>(R.id.tv_watermark).let { it.setOnClickListener(PuzzleEditWatermarkClickListener(it, this)) }
+        findViewById<View>(R.id.tv_columns).let { it.setOnClickListener(PuzzleEditColumnsClickListener(it, this)) }
+        findViewById<View>(R.id.tv_save).let { it.setOnClickListener(PuzzleEditSaveClickListener(it, this)) }
+        findViewById<View>(R.id.tv_share).let { it.setOnClickListener(PuzzleEditShareClickListener(it, this)) }
     }
 
     /** Draws the grid with its watermark into [onCaptured]'s picture once the current frame is laid out. */

@@ -107,7 +107,7 @@ class VideoWatermarkEditFragment : BaseVipFragment() {
             toolbar.rightClickListener = MuteClickListener(0, this@VideoWatermarkEditFragment)
             // Save and share run for members; others go to the member page, whose result comes
             // back through onMenuAction.
-            tvSave.setOnClickListener(PermissionClickListener(tvSave, this@VideoWatermarkEditFragment))
+            tvSave.setOnClickListener(SaveClickListener(tvSave, this@VideoWatermarkEditFragment))
             tvShare.setOnClickListener(ShareClickListener(tvShare, this@VideoWatermarkEditFragment))
 
             tvWatermark.setOnClickListener {

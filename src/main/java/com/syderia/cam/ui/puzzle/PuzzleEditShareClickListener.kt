@@ -13,7 +13,7 @@ import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.pzwmae_2
 import kotlinx.coroutines.launch
 
-class ShareClickListener2(
+class PuzzleEditShareClickListener(
         val clickedView: View,
         val activity: PuzzleEditActivity
 ) : View.OnClickListener {

@@ -13,7 +13,7 @@ import com.syderia.common.ext.setLastClickTime
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.pzwmae_2
 
-class PermissionClickListener(
+class SaveClickListener(
     private val view: View,
     private val fragment: VideoWatermarkEditFragment
 ) : View.OnClickListener {

@@ -12,7 +12,7 @@ import com.syderia.event.DialogShowEvent
 import com.xaydwl.timephoto.wmcam.R
 import photosource.WatermarkPickerDialog
 
-class PuzzleFragmentClickListener(
+class PuzzleEditWatermarkClickListener(
         val clickedView: View,
         val activity: PuzzleEditActivity
 ) : View.OnClickListener {
@@ -40,13 +40,13 @@ class PuzzleFragmentClickListener(
                 // Show and dismiss events are wrapped and passed to the delegate's
                 // translateWatermark.
                 onShowWatermark = {
-                    this@PuzzleFragmentClickListener.activity.pictureDelegate.value.translateWatermark(DialogShowEvent(it))
+                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegate.value.translateWatermark(DialogShowEvent(it))
                 }
                 onDismissWatermark = {
-                    this@PuzzleFragmentClickListener.activity.pictureDelegate.value.translateWatermark(DialogDismissEvent(it))
+                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegate.value.translateWatermark(DialogDismissEvent(it))
                 }
                 onWatermarkAlphaChange = { ratio ->
-                    this@PuzzleFragmentClickListener.activity.pictureDelegate.value.run {
+                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegate.value.run {
                         // Alpha-ratio changes apply only while the delegate's lifecycle owner is
                         // at least STARTED; otherwise they are dropped.
                         if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {

@@ -14,7 +14,7 @@ import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.pzwmae_2
 import kotlinx.coroutines.launch
 
-class PermissionClickListener(
+class PuzzleEditSaveClickListener(
         val clickedView: View,
         val activity: PuzzleEditActivity
 ) : View.OnClickListener {

@@ -8,7 +8,7 @@ import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 import com.xaydwl.timephoto.wmcam.R
 
-class PictureModeClickListener(val clickedView: View, val activity: PuzzleEditActivity) : View.OnClickListener {
+class PuzzleEditColumnsClickListener(val clickedView: View, val activity: PuzzleEditActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTimestamp = System.currentTimeMillis()
         // Ignore repeated clicks within 300 ms unless the view is checkable
