@@ -35,7 +35,7 @@ private class CameraCaptureSuspend(
         val exif = Exif.createFromInputStream(ByteArrayInputStream(imgByteArray))
         val orientation = exif.rotation
         // 旋转图片
-        val imgBitmap2 = if (isBackCamera) {
+        val rotatedBitmap = if (isBackCamera) {
             imgBitmap.rotateBitmap(orientation.toFloat())
         } else {
             imgBitmap.rotateBitmapMirrored(orientation)
@@ -44,7 +44,7 @@ private class CameraCaptureSuspend(
         val watermarkBitmap = bitmap.rotateBitmap(360f - cameraRotation)
         // 合并图片
         val photoBitmap = BitmapMerger.overlayOnBackground(
-            imgBitmap2,
+            rotatedBitmap,
             watermarkBitmap,
         )
         fragment.selectedBitmaps.add(photoBitmap)
@@ -52,7 +52,7 @@ private class CameraCaptureSuspend(
             it.copy(currentCount = it.currentCount + 1)
         }
         // 回收
-        imgBitmap2.recycle()
+        rotatedBitmap.recycle()
         bitmap.recycle()
         imgBitmap.recycle()
         watermarkBitmap.recycle()
@@ -72,5 +72,5 @@ private class CameraCaptureSuspend(
 }
 
 /** A capture of the camera joins the collage. */
-suspend fun PuzzleFragment.getCameraDelegatorResult(fragment: PuzzleFragment, imgByteArray: ByteArray, isBackCamera: Boolean, cameraRotation: Int) =
+suspend fun PuzzleFragment.addCapturedPicture(fragment: PuzzleFragment, imgByteArray: ByteArray, isBackCamera: Boolean, cameraRotation: Int) =
     CameraCaptureSuspend(fragment, imgByteArray, isBackCamera, cameraRotation).invoke()

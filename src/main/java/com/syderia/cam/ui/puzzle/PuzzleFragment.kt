@@ -87,7 +87,7 @@ class PuzzleFragment : BaseVipFragment() {
                 this,
                 true,
                 PuzzleViewAccessor(mBinding),
-                PuzzleFragmentValueFunction(this),
+                PuzzleReadyCheck(this),
                 CameraDelegatorCallback(this)
             )
         }
@@ -137,11 +137,11 @@ class PuzzleFragment : BaseVipFragment() {
         // It ends with the view, so a view made again has one set of collectors.
         puzzleViewModel.model
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .onEach(bindUiStateObserver1(this))
+            .onEach(puzzleModelObserver(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
         mainStateViewModel.uiState
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .onEach(bindUiStateObserver2(this))
+            .onEach(previewRefreshObserver(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
         
         cameraDelegator.startCamera()

@@ -2,7 +2,7 @@ package com.syderia.cam.ui.puzzle
 
 import android.content.res.Configuration
 
-private class BindUiStateObserve2(
+private class PreviewRefreshObserver(
     private val fragment: PuzzleFragment
 ) {
 
@@ -17,4 +17,4 @@ private class BindUiStateObserve2(
 }
 
 /** The collage tab's preview is refreshed on each change of the main screen's state. */
-fun bindUiStateObserver2(fragment: PuzzleFragment): suspend (Any?) -> Unit = { BindUiStateObserve2(fragment).invoke(fragment.resources.configuration) }
+fun previewRefreshObserver(fragment: PuzzleFragment): suspend (Any?) -> Unit = { PreviewRefreshObserver(fragment).invoke(fragment.resources.configuration) }

@@ -3,7 +3,7 @@ package com.syderia.cam.ui.puzzle
 import com.didi.drouter.router.Request
 import com.luck.picture.lib.entity.LocalMedia
 
-private class InitEventEditSuspend(
+private class OpenPuzzleEditPageSuspend(
     private val fragment: PuzzleFragment,
     private val paths: List<String>
 ) {
@@ -16,14 +16,13 @@ private class InitEventEditSuspend(
             "colum_count",
             fragment.puzzleViewModel.modelState.value.columCount
         )
-        val pathsRequest = request
         // Copied because Bundle.putStringArrayList takes an ArrayList.
         val pathArray = ArrayList(paths)
-        pathsRequest.extra.putStringArrayList(
+        request.extra.putStringArrayList(
             "img_path_list",
             pathArray
         )
-        pathsRequest.start(fragment.activity, null)
+        request.start(fragment.activity, null)
     }
 
 
@@ -31,4 +30,4 @@ private class InitEventEditSuspend(
 
 /** The album pick goes to the edit page as file paths. */
 suspend fun handleSelectedPhotos(fragment: PuzzleFragment, photos: List<LocalMedia>) =
-    InitEventEditSuspend(fragment, photos.map { it.realPath ?: it.path }).invoke()
+    OpenPuzzleEditPageSuspend(fragment, photos.map { it.realPath ?: it.path }).invoke()

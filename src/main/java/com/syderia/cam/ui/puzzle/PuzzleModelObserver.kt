@@ -9,7 +9,7 @@ import com.syderia.common.ext.hide
 import com.syderia.common.ext.show
 import com.xaydwl.timephoto.wmcam.R
 
-private class BindUiStateObserve1(
+private class PuzzleModelObserver(
     private val fragment: PuzzleFragment
 ) {
 
@@ -44,4 +44,4 @@ private class BindUiStateObserve1(
 }
 
 /** The collage tab's count and grid follow the puzzle model. */
-fun bindUiStateObserver1(fragment: PuzzleFragment): suspend (PuzzleModel) -> Unit = { BindUiStateObserve1(fragment).invoke(it) }
+fun puzzleModelObserver(fragment: PuzzleFragment): suspend (PuzzleModel) -> Unit = { PuzzleModelObserver(fragment).invoke(it) }

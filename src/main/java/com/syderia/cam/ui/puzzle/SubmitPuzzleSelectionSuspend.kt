@@ -3,7 +3,7 @@ package com.syderia.cam.ui.puzzle
 import kotlinx.coroutines.pzwmao_2
 import kotlinx.coroutines.withContext
 
-private class InitEventPreviewSuspend(
+private class SubmitPuzzleSelectionSuspend(
     private val fragment: PuzzleFragment
 ) {
 
@@ -18,4 +18,4 @@ private class InitEventPreviewSuspend(
 }
 
 /** Finishing early: the pictures so far are merged and previewed. */
-suspend fun PuzzleFragment.submitPuzzleSelection(fragment: PuzzleFragment) = InitEventPreviewSuspend(fragment).invoke()
+suspend fun PuzzleFragment.submitPuzzleSelection(fragment: PuzzleFragment) = SubmitPuzzleSelectionSuspend(fragment).invoke()

@@ -1,6 +1,6 @@
 package com.syderia.cam.ui.puzzle
 
-class PuzzleFragmentValueFunction(fragment: PuzzleFragment) : () -> Boolean {
+class PuzzleReadyCheck(fragment: PuzzleFragment) : () -> Boolean {
     val fragment = fragment
 
     override fun invoke(): Boolean {
