@@ -9,7 +9,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.databinding.PuzzleEditBinding
 import app.watermark.ui.BaseBindingDialog
+import com.syderia.cam.ui.puzzle.model.PuzzleModel
 import com.syderia.cam.ui.puzzle.viewmodel.PuzzleViewModel
+import com.syderia.common.ext.showToast
+import com.xaydwl.timephoto.wmcam.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -35,4 +38,26 @@ class PuzzleEditDialog : BaseBindingDialog<PuzzleEditBinding>() {
         viewModel.model.onEach { bindUiState(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.messageFlow.onEach { bindUiState(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
+}
+
+fun PuzzleEditDialog.bindUiState(model: PuzzleModel) {
+    // At most one column button is selected; counts outside 1..4 select none.
+    binding.column1.isSelected = model.columCount == 1
+    binding.column2.isSelected = model.columCount == 2
+    binding.column3.isSelected = model.columCount == 3
+    binding.column4.isSelected = model.columCount == 4
+
+    binding.totalCountText.text = model.totalCount.toString()
+    binding.descText.text = getString(R.string.str_count_setting_desc, model.totalCount)
+
+    // Confirm needs at least one item; add stays enabled up to 20 inclusive.
+    binding.confirmButton.isEnabled = model.totalCount >= 1
+    binding.addButton.isEnabled = model.totalCount <= 20
+}
+
+/**
+ * Errors surface only as a toast; this overload is chosen by the String argument.
+ */
+fun PuzzleEditDialog.bindUiState(errorMsg: String) {
+    showToast(errorMsg)
 }
