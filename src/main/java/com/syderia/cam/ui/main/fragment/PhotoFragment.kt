@@ -73,7 +73,7 @@ class PhotoFragment : BaseVipFragment() {
         this,
         BindingSupplier(this),
         pzwmo_2(this),
-        LocationExtensions(this),
+        CameraPreviewSupplier(this),
         PermissionRequestCallback(this),
         CameraSetupAction(this),
     )
@@ -145,7 +145,7 @@ class PhotoFragment : BaseVipFragment() {
         // 检查权限
         permissionDelegator.checkPermissions()
 
-        mBinding.cameraBottom.setOnAlbumClick(DelegatorTouchListener(this))
+        mBinding.cameraBottom.setOnAlbumClick(PhotoAlbumClickListener(this))
 
         mBinding.cameraTop.setOnVipClickListener {
             Pay.startPay(this@PhotoFragment)
@@ -179,7 +179,7 @@ class PhotoFragment : BaseVipFragment() {
             .onEach {
                 when (it) {
                     is CameraUiState.CapturePhoto -> {
-                        showImageAndCallPhoto(it.uri)
+                        showPictureResult(it.uri)
                     }
 
                     else -> Unit
@@ -189,7 +189,7 @@ class PhotoFragment : BaseVipFragment() {
     }
 
     /** A photo taken here opens on the picture result screen. */
-    private fun showImageAndCallPhoto(uri: Uri) = PictureResultHandler(this).invoke(uri.path!!)
+    private fun showPictureResult(uri: Uri) = PictureResultHandler(this).invoke(uri.path!!)
 
     /**
      * Unrestricted vendors count as VIP, so the trial tip and the VIP entry stay hidden there;

@@ -4,6 +4,6 @@ import android.view.View
 import androidx.core.util.Supplier
 
 /** The photo screen's part that needs the camera permission: the preview. */
-class LocationExtensions(private val photoFragment: PhotoFragment) : Supplier<View> {
+class CameraPreviewSupplier(private val photoFragment: PhotoFragment) : Supplier<View> {
     override fun get(): View = photoFragment.mBinding.cameraPreview
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.syderia.cam.helper.PermissionHelper
 
 /** The album button: with the permission to read pictures, the picker (PictureSelectAction). */
-class DelegatorTouchListener(private val photoFragment: PhotoFragment) : View.OnClickListener {
+class PhotoAlbumClickListener(private val photoFragment: PhotoFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         PermissionHelper.requestPictures(photoFragment, PictureSelectAction(photoFragment))
     }
