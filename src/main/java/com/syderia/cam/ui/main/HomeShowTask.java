@@ -9,8 +9,6 @@ public final class HomeShowTask implements Runnable {
      */
     @Override
     public final void run() {
-        int i = MainActivity.DEFAULT_TAB_INDEX;
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.Analytics;
-        analyticsTracker.trackEvent("home_show", null);
+        AnalyticsTracker.Analytics.trackEvent("home_show", null);
     }
 }

@@ -10,9 +10,9 @@ class ModeChangeHandler(private val delegator: CameraDelegator) : Function1<Int,
         if (delegator.mode == newMode) return
         val viewModel = delegator.viewModel
         // flag is true only for mode 3.
-        val isSlowMotion = newMode == 3
+        val isFullScreen = newMode == 3
         viewModel.stateFlow.update { current ->
-            current.copy(flag = isSlowMotion)
+            current.copy(flag = isFullScreen)
         }
         val previewView = delegator.views.previewView
         delegator.mode = newMode

@@ -16,7 +16,6 @@ class TapGestureListener(private val delegator: CameraDelegator) :
     override fun onDown(e: MotionEvent): Boolean = true
 
     override fun onSingleTapUp(event: MotionEvent): Boolean {
-        val sparseArray = CameraDelegator.Companion.MODE_TITLES
         val settingState = delegator.settingViewModel().settingState.value
         // With press-to-shoot on, a tap starts a countdown photo instead of focusing.
         if (settingState.cameraPressToTakePhoto) {
