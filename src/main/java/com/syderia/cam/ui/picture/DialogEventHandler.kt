@@ -21,11 +21,11 @@ class DialogEventHandler(
         when(branchId) {
             0 -> {
                 // toInt truncates, so 2.7 becomes 2.
-                val uiStyleId = (arg as Number).toInt()
-                val strHost = owner as PictureResultFragment
-                strHost.watermarkDelegator.translateWatermark(
+                val dialogHeight = (arg as Number).toInt()
+                val resultFragment = owner as PictureResultFragment
+                resultFragment.watermarkDelegator.translateWatermark(
                     DialogShowEvent(
-                        uiStyleId
+                        dialogHeight
                     )
                 )
             }

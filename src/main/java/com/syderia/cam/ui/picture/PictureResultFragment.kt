@@ -171,13 +171,13 @@ class PictureResultFragment : BaseVipFragment() {
         // is.
         if (size.width == 0 || size.height == 0) return
         val ratio = (size.width / size.height.toFloat())
-        val fivePoint =
+        val pictureRatio =
             BigDecimal(ratio.toDouble()).setScale(3, RoundingMode.DOWN).toFloat()
         // The screen's own width over height, cut the same way: 1080x2400 gives 0.45.
-        val screenHeight =
+        val screenRatio =
             BigDecimal((screenWidthPx() / screenHeightPx().toFloat()).toDouble())
                 .setScale(3, RoundingMode.DOWN).toFloat()
-        if (fivePoint <= screenHeight) {
+        if (pictureRatio <= screenRatio) {
             mBinding.ivPicture.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 height = 0
                 topToTop = 0
@@ -191,7 +191,7 @@ class PictureResultFragment : BaseVipFragment() {
             // White controls sit on top of the full-bleed picture; the other branches use dark
             // controls.
             setTintColor(Color.WHITE)
-        } else if (fivePoint <= 0.5625f) {//9:16 的比例
+        } else if (pictureRatio <= 0.5625f) {//9:16 的比例
             mBinding.ivPicture.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topToTop = 0
                 bottomToBottom = -1
@@ -212,7 +212,7 @@ class PictureResultFragment : BaseVipFragment() {
                 desiredHeight
             )
             setTintColor(ContextCompat.getColor(AppContextHolder.context, R.color.color_333333))
-        } else if (fivePoint <= 0.75f) {//3:4的比例
+        } else if (pictureRatio <= 0.75f) {//3:4的比例
             mBinding.ivPicture.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topToTop = -1
                 bottomToBottom = -1

@@ -43,8 +43,8 @@ class SharePictureFragment: BaseBindingDialog<FragmentSharePictureBinding>() {
         activity?.getShareDir()?.listFiles()?.forEach { it.delete() }
     }
 
-    override fun onViewCreated(v: View, b: Bundle?) {
-        super.onViewCreated(v, b)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         dialog?.setCancelable(true)
         setStatusBarStyle(true)
         ImageLoaders.loader.load(
@@ -74,7 +74,7 @@ class SharePictureFragment: BaseBindingDialog<FragmentSharePictureBinding>() {
                 // Nothing is shared if the fragment is no longer attached to an activity.
                 val context = activity ?: return@launch
                 val file = File(filepath)
-                val contentUri: Uri = if (Build.VERSION.SDK_INT >= 24) {
+                val contentUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(
                         context,
                         "${context.packageName}.provider",
@@ -97,11 +97,11 @@ class SharePictureFragment: BaseBindingDialog<FragmentSharePictureBinding>() {
 
     object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentSharePictureBinding {
         override fun invoke(
-            p1: LayoutInflater,
-            p2: ViewGroup?,
-            p3: Boolean
+            inflater: LayoutInflater,
+            parent: ViewGroup?,
+            attachToParent: Boolean
         ): FragmentSharePictureBinding {
-            return FragmentSharePictureBinding.inflate(p1, p2, p3)
+            return FragmentSharePictureBinding.inflate(inflater, parent, attachToParent)
         }
     }
 }
