@@ -5,9 +5,6 @@ import androidx.core.util.Supplier
 
 // Supplies the root view of the fragment's binding
 
-/** The permission delegator's root, where the location tip goes. */
-internal typealias PermissionGrantedCallback = BindingViewSupplier
-
 internal class BindingViewSupplier(
     private val owner: VideoRecordFragment
 ) : Supplier<ViewGroup> {

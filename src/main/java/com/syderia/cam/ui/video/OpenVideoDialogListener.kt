@@ -16,8 +16,8 @@ internal class OpenVideoDialogListener(private val fragment: VideoRecordFragment
             .apply { arguments = bundle }
             .also {
                 it.translateCallback = ::bindTranslateWaterMark
-                it.dismissCallback = DismissAndShowPayDialogCallback(0, fragment)
-                it.alphaCallback = ChangeWatermarkAlphaCallback(fragment)
+                it.dismissCallback = DismissOrPayCallback(0, fragment)
+                it.alphaCallback = WatermarkAlphaCallback(fragment)
                 // Tagged with the current time in milliseconds, so each open normally gets its own
                 // fragment tag.
                 it.show(fragment.childFragmentManager, System.currentTimeMillis().toString())

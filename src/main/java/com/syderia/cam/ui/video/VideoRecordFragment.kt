@@ -21,6 +21,7 @@ import com.otaliastudios.cameraview.controls.Flash
 import com.syderia.cam.ui.main.delegator.DefaultPermissionCallback
 import com.syderia.cam.ui.main.delegator.PermissionDelegator
 import com.syderia.cam.ui.main.delegator.WatermarkDelegator
+import com.syderia.cam.ui.main.fragment.PermissionRequestCallback
 import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
 import com.syderia.cam.ui.main.viewmodel.MainViewModel
 import com.syderia.common.ext.adjustStatusBar
@@ -64,10 +65,10 @@ class VideoRecordFragment : BaseVipFragment() {
     val mainViewModel by activityViewModels<MainViewModel>()
     val permissionDelegator = PermissionDelegator(
         this,
-        PermissionGrantedCallback(this),
+        BindingViewSupplier(this),
         pzwmr_2(this),
         pzwmaf_2(this),
-        PermissionDeniedCallback(this),
+        PermissionRequestCallback(this),
         DefaultPermissionCallback
     )
     var isLocationRequested = false
@@ -104,11 +105,11 @@ class VideoRecordFragment : BaseVipFragment() {
      * This is lazy because requireActivity() throws until the fragment is attached.
      */
     val gestureDetector = lazy {
-        GestureDetectorCompat(requireActivity(), PreviewGestureListener(this))
+        GestureDetectorCompat(requireActivity(), TapToFocusGestureListener(this))
     }
 
     val scaleGestureDetector = lazy {
-        ScaleGestureDetector(requireActivity(), PreviewScaleGestureListener(this))
+        ScaleGestureDetector(requireActivity(), ZoomScaleListener(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Routes CameraView callbacks to the fragment's views and recordViewModel.
  */
-class FragmentCameraListener(private val fragment: VideoRecordFragment) : CameraListener() {
+class CameraEventListener(private val fragment: VideoRecordFragment) : CameraListener() {
 
     override fun onCameraOpened(options: CameraOptions) {
         fragment.lifecycleScope.launch {
