@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 import com.syderia.event.DialogDismissEvent
-import sourcedialog.PhotoSourceDialog
+import dialog.PhotoSourceDialog
 
 class ResultDialogClickListener(
     view: View,

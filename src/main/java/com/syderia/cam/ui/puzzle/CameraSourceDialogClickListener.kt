@@ -2,7 +2,7 @@ package com.syderia.cam.ui.puzzle
 
 import android.os.Bundle
 import android.view.View
-import photo.PhotoSourceDialog
+import dialog.PhotoSourceDialog
 
 class CameraSourceDialogClickListener(fragment: PuzzleFragment) : View.OnClickListener {
     val fragment = fragment

@@ -1,4 +1,0 @@
-package photo
-
-/** The template picker as the collage camera names it. */
-typealias PhotoSourceDialog = dialog.PhotoSourceDialog
