@@ -2,7 +2,6 @@ package com.syderia.cam.ui.picture
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 
@@ -20,7 +19,6 @@ class ImageClickListener(target: View, outer: PictureResultFragment):View.OnClic
         // throttled.
         if (now-last > 300L || clickTarget is Checkable) {
             setLastClickTime(clickTarget, now)
-            (clickTarget as ImageView)
             host.handleExit()
         }
     }

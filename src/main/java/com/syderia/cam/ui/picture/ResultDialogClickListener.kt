@@ -3,7 +3,6 @@ package com.syderia.cam.ui.picture
 import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 import com.syderia.event.DialogDismissEvent
@@ -22,7 +21,6 @@ class ResultDialogClickListener(
         // throttled.
         if (now-last > 300L || clickTarget is Checkable) {
             setLastClickTime(clickTarget, now)
-            (clickTarget as TextView)
             val bundle = Bundle().apply {
                 putString("from", "result")
             }

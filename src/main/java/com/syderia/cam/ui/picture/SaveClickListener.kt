@@ -2,7 +2,6 @@ package com.syderia.cam.ui.picture
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.pay.BlackAreaChecker
 import app.pay.UserInfo
@@ -24,7 +23,6 @@ private val host=outer
         val last = getLastClickTime(clickTarget)
         if (now-last > 300L || clickTarget is Checkable) {
             setLastClickTime(clickTarget, now)
-            (clickTarget as TextView)
             // The event is tracked before permission is requested, so refused attempts are counted
             // too.
             EventTracker.trackEvent("camera_save_clk", null)

@@ -2,7 +2,6 @@ package com.syderia.cam.ui.picture
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.pay.BlackAreaChecker
 import app.pay.UserInfo
@@ -22,7 +21,6 @@ class ShareClickListener(target: View, outer: PictureResultFragment):View.OnClic
         val last = getLastClickTime(clickTarget)
         if (now - last > 300L || clickTarget is Checkable) {
             setLastClickTime(clickTarget, now)
-            (clickTarget as TextView)
             // Unlike saving, no permission request comes first. Outside restricted vendors sharing
             // is always allowed; otherwise VIP status decides.
             val hasPermission =

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import databinding.FragmentSharePictureBinding
@@ -61,7 +60,6 @@ class SharePictureFragment: BaseBindingDialog<FragmentSharePictureBinding>() {
             // Checkable views skip this check.
             if (now - getLastClickTime(root) > 300L || root is Checkable) {
                 setLastClickTime(root, now)
-                root as ConstraintLayout
                 dismiss()
             }
         }

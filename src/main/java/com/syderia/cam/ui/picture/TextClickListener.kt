@@ -2,7 +2,6 @@ package com.syderia.cam.ui.picture
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 
@@ -21,7 +20,6 @@ class TextClickListener(
         // throttled.
         if (now-last > 300L || clickTarget is Checkable) {
             setLastClickTime(clickTarget, now)
-            (clickTarget as TextView)
             host.handleExit()
         }
     }

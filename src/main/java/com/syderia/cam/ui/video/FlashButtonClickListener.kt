@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
 import android.widget.PopupWindow
-import androidx.appcompat.widget.AppCompatImageView
 import com.google.gson.internal.pzwmr_2
 import com.otaliastudios.cameraview.controls.Flash
 import com.syderia.cam.ui.video.state.VideoCameraUiState
@@ -28,8 +27,6 @@ internal class FlashButtonClickListener(
             return
         }
         view.setLastClickTime(time)
-        // Only checks the type; throws if the view is not an AppCompatImageView.
-        view as AppCompatImageView
         val currentFlash = (fragment.viewModel().uiState.value as VideoCameraUiState).flash
         // 菜单未弹出时才弹出菜单
         if (!fragment.flashPopupShowing) {

@@ -3,7 +3,6 @@ package com.syderia.cam.ui.video
 import android.Manifest
 import android.view.View
 import android.widget.Checkable
-import androidx.appcompat.widget.AppCompatImageView
 import app.dialog.ConfirmDialogFragment
 import com.syderia.cam.ui.video.state.VideoCameraUiState
 import com.syderia.common.ext.LocationPermissionUtil
@@ -23,7 +22,6 @@ internal class MicButtonClickListener(
             return
         }
         view.setLastClickTime(time)
-        view as AppCompatImageView
         val isMicOn = (fragment.viewModel().uiState.value as VideoCameraUiState).isMicOn
         // Turning the mic off needs no permission check; turning it on needs RECORD_AUDIO.
         if (isMicOn) {

@@ -3,7 +3,6 @@ package com.syderia.cam.ui.video
 import analytics.AnalyticsTracker
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.syderia.cam.helper.PermissionHelper
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
@@ -18,8 +17,6 @@ class SaveClickListener(private val view: View, private val activity: VideoPrevi
         // Ignore repeated clicks within 300 ms unless the view is checkable
         if (now - view.getLastClickTime() <= 300L && view !is Checkable) return
         view.setLastClickTime(now)
-        // Throws ClassCastException if the view is not a TextView.
-        view as TextView
         AnalyticsTracker.logEvent("video_save_clk", null)
         PermissionHelper.requestPermission(activity, SaveVideoAction(activity))
     }
