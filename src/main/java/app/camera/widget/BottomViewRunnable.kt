@@ -4,7 +4,7 @@ import com.syderia.cam.widget.CameraBottomView
 import com.syderia.common.ext.ToastUtils
 
 class BottomViewRunnable(
-    private val view: CameraBottomView, private val type: Int, private val block: (height: Int) -> Any?
+    private val view: CameraBottomView, private val type: Int, private val block: (topEdge: Int) -> Any?
 ) : Runnable {
     /**
      * Reuses visibleRect; getGlobalVisibleRect overwrites it, so its old contents never matter.
@@ -12,7 +12,7 @@ class BottomViewRunnable(
     override fun run() {
         val rect = view.visibleRect
         view.binding.root.getGlobalVisibleRect(rect)
-        val height = rect.top
+        val topEdge = rect.top
 
         when (type) {
             2 -> {
@@ -29,6 +29,6 @@ class BottomViewRunnable(
             }
         }
 
-        block(height)
+        block(topEdge)
     }
 }

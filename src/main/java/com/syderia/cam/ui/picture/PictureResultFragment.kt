@@ -199,17 +199,17 @@ class PictureResultFragment : BaseVipFragment() {
             // The picture is anchored to the top only, so its height follows its aspect ratio.
             mBinding.ivPicture.adjustViewBounds = true
             // Converted with the system density, so 20dp at density 3 gives 60px.
-            val desiredWidth = TypedValue.applyDimension(
+            val sidePadding = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics
             ).toInt()
-            val desiredHeight = TypedValue.applyDimension(
+            val bottomPadding = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics
             ).toInt()
             mBinding.clBottom.setPadding(
-                desiredWidth,
+                sidePadding,
                 0,
-                desiredWidth,
-                desiredHeight
+                sidePadding,
+                bottomPadding
             )
             setTintColor(ContextCompat.getColor(AppContextHolder.context, R.color.color_333333))
         } else if (pictureRatio <= 0.75f) {//3:4的比例

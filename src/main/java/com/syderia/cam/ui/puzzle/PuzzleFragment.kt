@@ -167,7 +167,7 @@ class PuzzleFragment : BaseVipFragment() {
         mBinding.cameraTop.setOnSettingClickListener(com.luck.picture.lib.adapter.pzwmb_2(1, this))
         mBinding.cameraBottom.setOnWatermarkClick(CameraSourceDialogClickListener(this))
         mBinding.cameraBottom.setOnAddressClick(AddressChangeClickListener(this))
-        mBinding.cameraBottom.setOnLenFacingClick(CameraSettingClickListener(this))
+        mBinding.cameraBottom.setOnLenFacingClick(SwitchLensClickListener(this))
         mBinding.cameraTop.setOnFlashClickListener(CameraSettingBindClickListener(this))
         
         // Show the puzzle tip only once

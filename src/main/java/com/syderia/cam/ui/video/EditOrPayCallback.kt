@@ -12,7 +12,7 @@ class EditOrPayCallback(private val type: Int, private val target: Any) : Functi
         when (type) {
             0 -> {
                 // value is the video path, forwarded to the editor as "video_url".
-                val text = value as String
+                val videoPath = value as String
                 val fragment = target as VideoRecordFragment
                 val binding = fragment.mBinding
                 val json = binding.watermarkView.getWatermarkJsonInfo()
@@ -21,7 +21,7 @@ class EditOrPayCallback(private val type: Int, private val target: Any) : Functi
                     AppSettings.saveWatermarkJsonInfo(json)
                 }
                 Request.build("/activity/video/wm/edit")
-                    .putExtra("video_url", text)
+                    .putExtra("video_url", videoPath)
                     .start(fragment.activity, null)
             }
             else -> {

@@ -10,7 +10,7 @@ internal class OpenAddressChangeAction(
     override fun invoke() {
         // The address page's result goes to the fragment's location callback, which hands the
         // picked place to the template.
-        val it = com.didi.drouter.router.Request.build("/activity/address/change")
-        it.start(owner.activity, LocationRouterCallback())
+        val request = com.didi.drouter.router.Request.build("/activity/address/change")
+        request.start(owner.activity, LocationRouterCallback())
     }
 }

@@ -81,7 +81,7 @@ class VideoRecordFragment : BaseVipFragment() {
     var discardRecording = false
     var flashPopupShowing = false
     /** Hides the zoom label 3 s after the last change. */
-    var previewJob: Job? = null
+    var zoomHintJob: Job? = null
 
     val recordTimer = object : RecordTickListener {
         override fun onTick() {

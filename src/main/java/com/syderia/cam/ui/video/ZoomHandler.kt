@@ -49,10 +49,10 @@ suspend fun VideoRecordFragment.onZoomChanged(state: StateValue<Float>) {
     // shows format(2.5) plus "x".
     binding.tvZoom.text = ZoomUtils.format(1 + newZoom * (maxZoom - 1)) + "x"
     // Cancelling the previous job restarts the 3-second hide timer on every change.
-    previewJob?.cancel()
+    zoomHintJob?.cancel()
 
     //延迟隐藏缩放提示
-    previewJob = recordViewModel.viewModelScope.launch {
+    zoomHintJob = recordViewModel.viewModelScope.launch {
         delay(3000)
         hintView.hide()
     }

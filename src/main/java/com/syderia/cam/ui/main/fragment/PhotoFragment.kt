@@ -42,7 +42,7 @@ class PhotoFragment : BaseVipFragment() {
     private val cameraSettingViewModel: CameraSettingViewModel by viewModels {
         CameraSettingViewModelFactory(false)
     }
-    private val photoViewModel: FragmentViewModel by activityViewModels()
+    private val mainStateViewModel: FragmentViewModel by activityViewModels()
 
     lateinit var mBinding: ContentBinding
 
@@ -174,7 +174,7 @@ class PhotoFragment : BaseVipFragment() {
         // Collection stops below STARTED and restarts on return; only CapturePhoto states are
         // acted on.
         // It ends with the view, so a view made again has one collector, not two.
-        photoViewModel.state
+        mainStateViewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 when (it) {

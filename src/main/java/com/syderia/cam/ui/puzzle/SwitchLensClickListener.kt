@@ -3,7 +3,7 @@ package com.syderia.cam.ui.puzzle
 import android.view.View
 import com.syderia.cam.ui.setting.viewmodel.CameraSettingViewModel
 
-class CameraSettingClickListener(fragment: PuzzleFragment) : View.OnClickListener {
+class SwitchLensClickListener(fragment: PuzzleFragment) : View.OnClickListener {
     val fragment = fragment
 
     /**
