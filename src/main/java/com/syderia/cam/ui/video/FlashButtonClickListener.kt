@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import com.google.gson.internal.pzwmr_2
 import com.otaliastudios.cameraview.controls.Flash
-import com.syderia.cam.ui.video.state.VideoCameraUiState
 import com.syderia.common.ext.dp
 import com.syderia.common.ext.lastClickTime
 import com.syderia.common.ext.setLastClickTime
@@ -27,7 +26,7 @@ internal class FlashButtonClickListener(
             return
         }
         view.setLastClickTime(time)
-        val currentFlash = (fragment.viewModel().uiState.value as VideoCameraUiState).flash
+        val currentFlash = fragment.viewModel().uiState.value.flash
         // 菜单未弹出时才弹出菜单
         if (!fragment.flashPopupShowing) {
             val inflate = LayoutInflater.from(fragment.context)

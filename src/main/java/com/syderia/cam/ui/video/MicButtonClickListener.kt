@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import android.widget.Checkable
 import app.dialog.ConfirmDialogFragment
-import com.syderia.cam.ui.video.state.VideoCameraUiState
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.lastClickTime
 import com.syderia.common.ext.setLastClickTime
@@ -22,7 +21,7 @@ internal class MicButtonClickListener(
             return
         }
         view.setLastClickTime(time)
-        val isMicOn = (fragment.viewModel().uiState.value as VideoCameraUiState).isMicOn
+        val isMicOn = fragment.viewModel().uiState.value.isMicOn
         // Turning the mic off needs no permission check; turning it on needs RECORD_AUDIO.
         if (isMicOn) {
             fragment.viewModel().setMicOn(false)
