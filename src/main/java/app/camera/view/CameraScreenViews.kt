@@ -22,11 +22,11 @@ interface CameraScreenViews {
     val contentGroup: Group
     val previewView: PreviewView
     val gridLineView: GridLineView
-    val titleText: TextView
-    val subtitleText: TextView
-    val dividerView: View
-    val logoImage: ImageView
-    val frameContainer: FrameLayout
+    val scaleFactorText: TextView
+    val countDownText: TextView
+    val focusPointView: View
+    val previewImage: ImageView
+    val scaleFactorContainer: FrameLayout
     val watermarkTemplateView: WatermarkTemplateView
     val topView: CameraTopView
     val bottomView: CameraBottomView

@@ -23,7 +23,7 @@ class PuzzleViewAccessor(val binding: FragmentPuzzleBinding) : CameraScreenViews
 
     override val topView: CameraTopView get() = binding.cameraTop
 
-    override val frameContainer: FrameLayout get() = binding.flScaleFactor
+    override val scaleFactorContainer: FrameLayout get() = binding.flScaleFactor
 
     override val bottomView: CameraBottomView get() = binding.cameraBottom
 
@@ -31,17 +31,13 @@ class PuzzleViewAccessor(val binding: FragmentPuzzleBinding) : CameraScreenViews
 
     override val watermarkTemplateView: WatermarkTemplateView get() = binding.wmTemplate
 
-    override val logoImage: ImageView get() = binding.ivPreviewImg
+    override val previewImage: ImageView get() = binding.ivPreviewImg
 
-    override val titleText: TextView get() = binding.tvCameraScaleFactor
+    override val scaleFactorText: TextView get() = binding.tvCameraScaleFactor
 
-    /**
-     * The divider slot is filled by the focus point view, and the subtitle slot below by the
-     * countdown text.
-     */
-    override val dividerView: View get() = binding.focusPoint
+    override val focusPointView: View get() = binding.focusPoint
 
-    override val subtitleText: TextView get() = binding.tvCountDown
+    override val countDownText: TextView get() = binding.tvCountDown
 
     override val gridLineView: GridLineView get() = binding.gridLine
 

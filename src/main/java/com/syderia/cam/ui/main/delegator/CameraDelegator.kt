@@ -129,10 +129,10 @@ class CameraDelegator(
         FLASH_CYCLE[(FLASH_CYCLE.indexOf(settingViewModel.uiState.value.flashMode) + 1) % FLASH_CYCLE.size]
     )
 
-    /** Counts down the delay of the settings in the subtitle text, then takes the picture. */
+    /** Counts down the delay of the settings in the countdown text, then takes the picture. */
     suspend fun takePictureWithCountdown() {
         val seconds = DELAY_SECONDS[settingViewModel.uiState.value.delayTimeType]
-        val countdown = views.subtitleText
+        val countdown = views.countDownText
         for (left in seconds downTo 1) {
             countdown.visibility = View.VISIBLE
             countdown.text = left.toString()

@@ -32,7 +32,7 @@ class TapGestureListener(private val delegator: CameraDelegator) :
             val action = FocusMeteringAction.Builder(point).build()
             camera.cameraControl.startFocusAndMetering(action)
             // Shows the focus indicator at the tap point.
-            ViewPopAnimator.popInView(views.dividerView, event.x, event.y)
+            ViewPopAnimator.popInView(views.focusPointView, event.x, event.y)
         }
         return true
     }
