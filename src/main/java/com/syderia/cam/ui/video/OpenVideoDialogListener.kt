@@ -25,10 +25,10 @@ internal class OpenVideoDialogListener(private val fragment: VideoRecordFragment
     }
 
     /**
-     * Forwards the direction value unchanged to the watermark delegator as a DialogShowEvent.
+     * Forwards the height value unchanged to the watermark delegator as a DialogShowEvent.
      */
-    private fun bindTranslateWaterMark(direction: Int) {
+    private fun bindTranslateWaterMark(height: Int) {
         fragment.watermarkDelegator.value
-            .translateWatermark(DialogShowEvent(direction))
+            .translateWatermark(DialogShowEvent(height))
     }
 }

@@ -30,10 +30,10 @@ class ResultDialogClickListener(
                     val watermarkAdjustmentDialog = PhotoSourceDialog()
                         .apply {
                             arguments = bundle
-                            // The percent reported by the dialog on show and on dismiss is passed
+                            // The height reported by the dialog on show and on dismiss is passed
                             // to the watermark delegator as an event.
-                            onShow = { percent -> fragment.watermarkDelegator.translateWatermark(DialogShowEvent(percent)) }
-                            onDismiss = { percent -> fragment.watermarkDelegator.translateWatermark(DialogDismissEvent(percent)) }
+                            onShow = { height -> fragment.watermarkDelegator.translateWatermark(DialogShowEvent(height)) }
+                            onDismiss = { height -> fragment.watermarkDelegator.translateWatermark(DialogDismissEvent(height)) }
                             // Each setting change from the dialog is applied directly as the
                             // watermark alpha.
                             onSettingChanged = { value ->
