@@ -4,7 +4,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.widget.base.BaseWatermarkView
 
 /**
- * - type 0: called with a scale [Number]   → apply it to the watermark delegate.
+ * - type 0: called with an opacity [Number] → apply it to the watermark delegate.
  *           `ext` is the [PuzzleFragment].
  * - other:  called with the weather info   → push it onto the weather layout
  *           and the presenter. `ext` is the [BaseWatermarkView] itself.
@@ -16,8 +16,8 @@ class WatermarkUpdateHandler(private val type: Int, private val ext: Any) : (Any
             0 -> {
                 // A value that is not a Number throws ClassCastException. Any Number works, for
                 // example an Int 2 becomes 2.0f.
-                val scale = (value as Number).toFloat()
-                (ext as PuzzleFragment).watermarkDelegate.value.applyScale(scale)
+                val opacity = (value as Number).toFloat()
+                (ext as PuzzleFragment).watermarkDelegate.value.setOpacity(opacity)
             }
 
             else -> {

@@ -7,6 +7,6 @@ package com.syderia.cam.ui.video
 class WatermarkAlphaCallback(private val owner: VideoRecordFragment) : Function1<Float, Unit> {
     override fun invoke(alpha: Float) {
         owner.watermarkDelegator.value
-            .setAlpha(alpha)
+            .setOpacity(alpha)
     }
 }

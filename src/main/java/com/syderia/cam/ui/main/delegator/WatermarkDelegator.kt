@@ -49,11 +49,4 @@ class WatermarkDelegator(
     fun setOpacity(alpha: Float) {
         wmTemplate.customWm.alpha = alpha
     }
-
-    fun setAlpha(alpha: Float) = setOpacity(alpha)
-
-    /** The picker's opacity, under the collage tab's name. */
-    fun applyScale(alpha: Float) = setOpacity(alpha)
-
-    fun setWatermarkAlpha(alpha: Float) = setOpacity(alpha)
 }

@@ -37,7 +37,7 @@ class ResultDialogClickListener(
                             // Each setting change from the dialog is applied directly as the
                             // watermark alpha.
                             onSettingChanged = { value ->
-                                fragment.watermarkDelegator.setWatermarkAlpha(value)
+                                fragment.watermarkDelegator.setOpacity(value)
                             }
                         }
                     // The dialog lives in the fragment's child manager, and a time-based tag keeps
