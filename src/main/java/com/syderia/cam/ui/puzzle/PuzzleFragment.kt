@@ -146,7 +146,7 @@ class PuzzleFragment : BaseVipFragment() {
         
         cameraDelegator.startCamera()
         watermarkDelegate.value.applyWatermarkJson(AppSettings.watermarkJson)
-        permissionDelegate.checkPermission()
+        permissionDelegate.checkPermissions()
         
         // Setup views
         mBinding.cameraBottom.binding.llChangeAddress.bindAddressView()

@@ -161,7 +161,7 @@ class VideoRecordFragment : BaseVipFragment() {
         // watermarkDelegator creates it after mBinding exists.
         watermarkDelegator.value.applyWatermarkJson(AppSettings.watermarkJsonInfo)
         
-        permissionDelegator.requestPermissions()
+        permissionDelegator.checkPermissions()
         
         mBinding.ivPreviewImg.fadeIn()
         

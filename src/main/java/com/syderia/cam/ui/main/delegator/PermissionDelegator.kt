@@ -53,10 +53,6 @@ class PermissionDelegator(
         }.launchIn(owner.lifecycleScope)
     }
 
-    fun requestPermissions() = checkPermissions()
-
-    fun checkPermission() = checkPermissions()
-
     private fun showLocationTips() {
         val tips = tipsView ?: LocationPermissionTipsView(fragment.requireActivity()).also { tipsView = it }
         if (tips.parent != null) return
