@@ -47,7 +47,6 @@ class PuzzleEditActivity : MemberBaseActivity() {
     val pictureDelegator: Lazy<PictureWatermarkDelegator> = lazy {
         PictureWatermarkDelegator(this, findViewById<WatermarkTemplateView>(R.id.wm_template), findViewById(R.id.rv_puzzle))
     }
-    val pictureDelegate: Lazy<PictureWatermarkDelegator> get() = pictureDelegator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,13 +40,13 @@ class PuzzleEditWatermarkClickListener(
                 // Show and dismiss events are wrapped and passed to the delegate's
                 // translateWatermark.
                 onShowWatermark = {
-                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegate.value.translateWatermark(DialogShowEvent(it))
+                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegator.value.translateWatermark(DialogShowEvent(it))
                 }
                 onDismissWatermark = {
-                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegate.value.translateWatermark(DialogDismissEvent(it))
+                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegator.value.translateWatermark(DialogDismissEvent(it))
                 }
                 onWatermarkAlphaChange = { ratio ->
-                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegate.value.run {
+                    this@PuzzleEditWatermarkClickListener.activity.pictureDelegator.value.run {
                         // Alpha-ratio changes apply only while the delegate's lifecycle owner is
                         // at least STARTED; otherwise they are dropped.
                         if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
