@@ -9,6 +9,6 @@ import com.xaydwl.timephoto.wmcam.R
  */
 suspend fun VideoRecordFragment.onAudioChanged(state: StateValue<Boolean>) {
     val isAudioEnabled = state.value
-    binding.ivMic.setImageResource(if (isAudioEnabled) R.drawable.mic_on else R.drawable.mic_off)
-    binding.cameraView.audio = if (isAudioEnabled) Audio.ON else Audio.OFF
+    mBinding.ivMic.setImageResource(if (isAudioEnabled) R.drawable.mic_on else R.drawable.mic_off)
+    mBinding.cameraView.audio = if (isAudioEnabled) Audio.ON else Audio.OFF
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Routes CameraView callbacks to the fragment's views and recordViewModel.
+ * Routes CameraView callbacks to the fragment's views and cameraViewModel.
  */
 class CameraEventListener(private val fragment: VideoRecordFragment) : CameraListener() {
 
@@ -22,14 +22,14 @@ class CameraEventListener(private val fragment: VideoRecordFragment) : CameraLis
         fragment.lifecycleScope.launch {
             // The preview image stays for 300 ms after the camera opens, then is hidden.
             delay(300)
-            fragment.binding.ivPreviewImg.hide()
+            fragment.mBinding.ivPreviewImg.hide()
         }
     }
 
     override fun onVideoRecordingStart() {
-        fragment.binding.watermarkView.contentView?.clearBackground()
+        fragment.mBinding.watermarkView.contentView?.clearBackground()
         // Replaces the whole record state, so every other field returns to its default.
-        fragment.recordViewModel.recordState.update { VideoRecordUiState(recording = true) }
+        fragment.cameraViewModel.recordState.update { VideoRecordUiState(recording = true) }
     }
 
     override fun onVideoRecordingEnd() {
@@ -38,8 +38,8 @@ class CameraEventListener(private val fragment: VideoRecordFragment) : CameraLis
             // The state is reset 200 ms after recording ends, then the edit background is
             // restored.
             delay(200L)
-            fragment.recordViewModel.recordState.update { VideoRecordUiState(recording = false) }
-            fragment.binding.watermarkView.contentView?.setEditBackground()
+            fragment.cameraViewModel.recordState.update { VideoRecordUiState(recording = false) }
+            fragment.mBinding.watermarkView.contentView?.setEditBackground()
         }
     }
 
@@ -53,10 +53,10 @@ class CameraEventListener(private val fragment: VideoRecordFragment) : CameraLis
         }
 
         // 添加闪动效果
-        fragment.binding.root.postDelayed({
-            fragment.binding.root.foreground = ColorDrawable(Color.WHITE)
-            fragment.binding.root.postDelayed({
-                fragment.binding.root.foreground = null
+        fragment.mBinding.root.postDelayed({
+            fragment.mBinding.root.foreground = ColorDrawable(Color.WHITE)
+            fragment.mBinding.root.postDelayed({
+                fragment.mBinding.root.foreground = null
                 Request.build("/activity/video/preview")
                     .putExtra("video_url", result.file.absolutePath)
                     .start(fragment.activity, null)

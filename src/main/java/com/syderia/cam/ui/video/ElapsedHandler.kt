@@ -9,5 +9,5 @@ suspend fun VideoRecordFragment.onElapsedChanged(state: StateValue<Int>) {
     val m = totalSeconds % 3600 / 60
     val s = totalSeconds % 60
     val formattedTime = String.format("%02d:%02d:%02d", h, m, s)
-    binding.tvTime.text = formattedTime
+    mBinding.tvTime.text = formattedTime
 }

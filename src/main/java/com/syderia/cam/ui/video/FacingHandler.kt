@@ -6,5 +6,5 @@ import com.syderia.common.ext.StateValue
 suspend fun VideoRecordFragment.onFacingChanged(state: StateValue<Facing>) {
     val facing = state.value
     // Applied on every emission, even when the value is unchanged.
-    binding.cameraView.facing = facing
+    mBinding.cameraView.facing = facing
 }

@@ -6,14 +6,14 @@ import com.xaydwl.timephoto.wmcam.R
 
 suspend fun VideoRecordFragment.onFlashChanged(state: StateValue<Flash>) {
     val flash = state.value
-    binding.cameraView.flash = flash
+    mBinding.cameraView.flash = flash
     // The camera flash is set before the icon; any Flash value besides these four leaves the icon
     // as it was.
     when (flash) {
-        Flash.AUTO -> binding.ivFlash.setImageResource(R.drawable.ic_flash_auto)
-        Flash.OFF -> binding.ivFlash.setImageResource(R.drawable.ic_flash_off)
-        Flash.ON -> binding.ivFlash.setImageResource(R.drawable.ic_flash_on)
-        Flash.TORCH -> binding.ivFlash.setImageResource(R.drawable.ic_flashlight)
+        Flash.AUTO -> mBinding.ivFlash.setImageResource(R.drawable.ic_flash_auto)
+        Flash.OFF -> mBinding.ivFlash.setImageResource(R.drawable.ic_flash_off)
+        Flash.ON -> mBinding.ivFlash.setImageResource(R.drawable.ic_flash_on)
+        Flash.TORCH -> mBinding.ivFlash.setImageResource(R.drawable.ic_flashlight)
         else -> {}
     }
 }

@@ -21,13 +21,13 @@ internal class MicButtonClickListener(
             return
         }
         view.setLastClickTime(time)
-        val isMicOn = fragment.viewModel().uiState.value.isMicOn
+        val isMicOn = fragment.cameraViewModel().uiState.value.isMicOn
         // Turning the mic off needs no permission check; turning it on needs RECORD_AUDIO.
         if (isMicOn) {
-            fragment.viewModel().setMicOn(false)
+            fragment.cameraViewModel().setMicOn(false)
         } else {
             if (LocationPermissionUtil.hasPermission(Manifest.permission.RECORD_AUDIO)) {
-                fragment.viewModel().setMicOn(true)
+                fragment.cameraViewModel().setMicOn(true)
             } else {
                 // Without the permission the mic stays off and a confirm dialog is shown, with
                 // StoragePermissionAction as its confirm callback.

@@ -7,17 +7,17 @@ import kotlinx.coroutines.flow.update
 suspend fun VideoRecordFragment.onRecordingChanged(state: StateValue<Boolean>) {
     val isRecording = state.value
     // Watermark rotation and layout are frozen while recording and re-enabled when it stops.
-    binding.watermarkView.rotationEnabled = !isRecording
-    binding.watermarkView.layoutReady = !isRecording
-    binding.watermarkView.rotationReady = !isRecording
+    mBinding.watermarkView.rotationEnabled = !isRecording
+    mBinding.watermarkView.layoutReady = !isRecording
+    mBinding.watermarkView.rotationReady = !isRecording
     // The CameraHub listener is registered only while recording and removed when recording stops.
     if (isRecording) {
-        viewModel.editFlag.update { false }
-        binding.btnRecord.setCameraResId(com.xaydwl.timephoto.wmcam.R.drawable.svg_camera_stop)
+        cameraViewModel.editFlag.update { false }
+        mBinding.btnRecord.setCameraResId(com.xaydwl.timephoto.wmcam.R.drawable.svg_camera_stop)
         CameraHub.addListener(listener)
     } else {
-        viewModel.editFlag.update { true }
+        cameraViewModel.editFlag.update { true }
         CameraHub.removeListener(listener)
-        binding.btnRecord.setCameraResId(com.xaydwl.timephoto.wmcam.R.drawable.svg_camera_btn_red)
+        mBinding.btnRecord.setCameraResId(com.xaydwl.timephoto.wmcam.R.drawable.svg_camera_btn_red)
     }
 }

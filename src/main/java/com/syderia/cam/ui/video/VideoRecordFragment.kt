@@ -47,7 +47,6 @@ import app.camera.viewmodel.CameraViewModel
 class VideoRecordFragment : BaseVipFragment() {
 
     lateinit var mBinding: FragmentVideoRecordBinding
-    val binding get() = mBinding
 
     /**
      * This is lazy because mBinding is lateinit and only assigned in onCreateView. Touching it
@@ -58,10 +57,7 @@ class VideoRecordFragment : BaseVipFragment() {
         private set
     val fragmentViewModel by viewModels<FragmentViewModel>()
     val cameraViewModel by viewModels<CameraViewModel>()
-    val recordViewModel get() = cameraViewModel
-    val viewModel get() = cameraViewModel
     fun cameraViewModel() = cameraViewModel
-    fun viewModel() = cameraViewModel
     val mainViewModel by activityViewModels<MainViewModel>()
     val permissionDelegator = PermissionDelegator(
         this,

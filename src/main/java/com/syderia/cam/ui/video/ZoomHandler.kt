@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 suspend fun VideoRecordFragment.onZoomChanged(state: StateValue<Float>) {
-    val hintView = binding.flScaleFactor
+    val hintView = mBinding.flScaleFactor
     hintView.show()
 
     // 获取设备的最大缩放倍数
@@ -36,23 +36,23 @@ suspend fun VideoRecordFragment.onZoomChanged(state: StateValue<Float>) {
         }
     }
 
-    val zoomRatio = binding.cameraView.zoom
+    val zoomRatio = mBinding.cameraView.zoom
     // The result of clamp on the current zoom and the current zoom plus the state's zoomRatio
     // becomes the new zoom.
     val newZoom = ZoomUtils.clamp(
         zoomRatio,
-        zoomRatio + (recordViewModel.cameraState.value.zoomRatio * 1F)
+        zoomRatio + (cameraViewModel.cameraState.value.zoomRatio * 1F)
     )
-    binding.cameraView.zoom = newZoom
+    mBinding.cameraView.zoom = newZoom
 
     // The label is the zoom factor: zoom 0 is 1x and zoom 1 the largest, so 0.5 with a max of 4
     // shows format(2.5) plus "x".
-    binding.tvZoom.text = ZoomUtils.format(1 + newZoom * (maxZoom - 1)) + "x"
+    mBinding.tvZoom.text = ZoomUtils.format(1 + newZoom * (maxZoom - 1)) + "x"
     // Cancelling the previous job restarts the 3-second hide timer on every change.
     zoomHintJob?.cancel()
 
     //延迟隐藏缩放提示
-    zoomHintJob = recordViewModel.viewModelScope.launch {
+    zoomHintJob = cameraViewModel.viewModelScope.launch {
         delay(3000)
         hintView.hide()
     }
