@@ -15,7 +15,7 @@ class CameraViewSetupAction(private val fragment: PuzzleFragment) : () -> Unit {
             val bottomView = screenViews.bottomView
             // Posting defers the bottom view update to a later main-thread pass, after this setup
             // call returns.
-            bottomView.binding.container.post(BottomViewRunnable(bottomView, viewType) { TopViewTintUpdater(this)(viewType) })
+            bottomView.binding.container.post(BottomViewRunnable(bottomView, mode) { TopViewTintUpdater(this)(mode) })
         }
     }
 }

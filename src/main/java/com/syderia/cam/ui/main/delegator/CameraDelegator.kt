@@ -58,8 +58,6 @@ class CameraDelegator(
     var flashMode: Flash = Flash.OFF
     /** The ratio mode: 0 = 1:1, 1 = 3:4, 2 = 9:16, 3 = full screen. */
     var mode = -1
-    val currentMode: Int get() = mode
-    val viewType: Int get() = mode
     /** The preview's last frame, kept while the camera restarts. */
     var capturedBitmap: Bitmap? = null
     val previewRect = Rect()

@@ -10,7 +10,7 @@ class CameraSetupAction(private val photoFragment: PhotoFragment) : () -> Unit {
             screenViews.previewView.post(androidx.camera.core.impl.utils.futures.pzwmd_2(2, this))
             screenViews.previewView.setOnTouchListener(CameraTouchListener(this))
             // The touch listener is attached before the initial mode is selected.
-            screenViews.bottomView.selectMode(currentMode, TopViewTintUpdater(this))
+            screenViews.bottomView.selectMode(mode, TopViewTintUpdater(this))
         }
     }
 }
