@@ -139,7 +139,7 @@ class PuzzleFragment : BaseVipFragment() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(puzzleModelObserver(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        mainStateViewModel.uiState
+        mainStateViewModel.fragmentState
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(previewRefreshObserver(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -9,10 +9,10 @@ class ModeChangeHandler(private val delegator: CameraDelegator) : Function1<Int,
         // Re-selecting the current mode does nothing, so the camera is not restarted.
         if (delegator.mode == newMode) return
         val viewModel = delegator.viewModel
-        // flag is true only for mode 3.
+        // isImmersive is true only for mode 3.
         val isFullScreen = newMode == 3
         viewModel.stateFlow.update { current ->
-            current.copy(flag = isFullScreen)
+            current.copy(isImmersive = isFullScreen)
         }
         val previewView = delegator.views.previewView
         delegator.mode = newMode

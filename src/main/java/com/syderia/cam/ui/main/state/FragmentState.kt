@@ -1,9 +1,7 @@
 package com.syderia.cam.ui.main.state
 
-/** The main screen's tab (0 puzzle, 1 photo, 2 video) and whether the camera fills the screen (flag). */
+/** The main screen's tab (0 puzzle, 1 photo, 2 video) and whether the camera fills the screen. */
 data class FragmentState(
     val tabIndex: Int = 1,
-    val flag: Boolean = false,
-) {
-    val isImmersive: Boolean get() = flag
-}
+    val isImmersive: Boolean = false,
+)

@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.update
 class FragmentViewModel : ViewModel() {
     val stateFlow = MutableStateFlow(FragmentState())
     val fragmentState: StateFlow<FragmentState> = stateFlow
-    val uiState: StateFlow<FragmentState> get() = fragmentState
     val tabVisible = MutableStateFlow(true)
     val permissionState = MutableStateFlow(PermissionUiState())
     val state = MutableSharedFlow<CameraUiState>(extraBufferCapacity = 1)
