@@ -20,7 +20,6 @@ class CameraViewModel  : ViewModel() {
      */
     val cameraState = MutableStateFlow(VideoCameraUiState(flagState = AppSettings.flagState))
     val readonlyCameraState = cameraState.asStateFlow()
-    val uiState get() = readonlyCameraState
 
     val recordState = MutableStateFlow(VideoRecordUiState())
     val readonlyRecordState = recordState.asStateFlow()

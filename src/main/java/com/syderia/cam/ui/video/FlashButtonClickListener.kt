@@ -26,7 +26,7 @@ internal class FlashButtonClickListener(
             return
         }
         view.setLastClickTime(time)
-        val currentFlash = fragment.cameraViewModel().uiState.value.flash
+        val currentFlash = fragment.cameraViewModel().readonlyCameraState.value.flash
         // 菜单未弹出时才弹出菜单
         if (!fragment.flashPopupShowing) {
             val inflate = LayoutInflater.from(fragment.context)

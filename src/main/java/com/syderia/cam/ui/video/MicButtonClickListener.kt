@@ -21,7 +21,7 @@ internal class MicButtonClickListener(
             return
         }
         view.setLastClickTime(time)
-        val isMicOn = fragment.cameraViewModel().uiState.value.isMicOn
+        val isMicOn = fragment.cameraViewModel().readonlyCameraState.value.isMicOn
         // Turning the mic off needs no permission check; turning it on needs RECORD_AUDIO.
         if (isMicOn) {
             fragment.cameraViewModel().setMicOn(false)
