@@ -24,7 +24,7 @@ private class CameraCaptureSuspend(
         fragment.isPuzzleReady = false
         // 创建水印位图
         val bitmap = fragment.mBinding.watermarkView.getWatermarkBitmap()
-        fragment.cameraViewModel.reset()
+        fragment.mainViewModel.reset()
         // 删除图片
         context.getTempDir().listFiles()?.forEach {
             it.delete()

@@ -44,7 +44,7 @@ class PuzzleFragment : BaseVipFragment() {
      */
     internal val puzzleViewModel by activityViewModels<PuzzleViewModel>()
     internal val settingViewModel = viewModels<CameraSettingViewModel> { CameraSettingViewModelFactory(true) }
-    internal val cameraViewModel by viewModels<MainViewModel>()
+    internal val mainViewModel by viewModels<MainViewModel>()
     private val mainStateViewModel by activityViewModels<FragmentViewModel>()
     
     private var autoSaveWithWatermark = true

@@ -47,7 +47,7 @@ class PhotoFragment : BaseVipFragment() {
     lateinit var mBinding: ContentBinding
 
     @Suppress("unused")
-    private val cameraViewModel: MainViewModel by viewModels()
+    private val mainViewModel: MainViewModel by viewModels()
 
     /**
      * 相机代理类，用于处理相机相关操作
