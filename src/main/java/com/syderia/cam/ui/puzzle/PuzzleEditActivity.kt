@@ -47,7 +47,6 @@ class PuzzleEditActivity : MemberBaseActivity() {
     val pictureDelegator: Lazy<PictureWatermarkDelegator> = lazy {
         PictureWatermarkDelegator(this, findViewById<WatermarkTemplateView>(R.id.wm_template), findViewById(R.id.rv_puzzle))
     }
-    val pictureDelegate: Lazy<PictureWatermarkDelegator> get() = pictureDelegator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,10 +68,10 @@ class PuzzleEditActivity : MemberBaseActivity() {
 
         findViewById<HeadBar>(R.id.toolbar).leftClickListener = PuzzleEditBackClickListener(this)
         onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressedLambda(this))
-        findViewById<View>(R.id.tv_watermark).let { it.setOnClickListener(PuzzleFragmentClickListener(it, this)) }
-        findViewById<View>(R.id.tv_columns).let { it.setOnClickListener(PictureModeClickListener(it, this)) }
-        findViewById<View>(R.id.tv_save).let { it.setOnClickListener(PermissionClickListener(it, this)) }
-        findViewById<View>(R.id.tv_share).let { it.setOnClickListener(ShareClickListener2(it, this)) }
+        findViewById<View>(R.id.tv_watermark).let { it.setOnClickListener(PuzzleEditWatermarkClickListener(it, this)) }
+        findViewById<View>(R.id.tv_columns).let { it.setOnClickListener(PuzzleEditColumnsClickListener(it, this)) }
+        findViewById<View>(R.id.tv_save).let { it.setOnClickListener(PuzzleEditSaveClickListener(it, this)) }
+        findViewById<View>(R.id.tv_share).let { it.setOnClickListener(PuzzleEditShareClickListener(it, this)) }
     }
 
     /** Draws the grid with its watermark into [onCaptured]'s picture once the current frame is laid out. */

@@ -44,7 +44,7 @@ class PuzzleFragment : BaseVipFragment() {
      */
     internal val puzzleViewModel by activityViewModels<PuzzleViewModel>()
     internal val settingViewModel = viewModels<CameraSettingViewModel> { CameraSettingViewModelFactory(true) }
-    internal val cameraViewModel by viewModels<MainViewModel>()
+    internal val mainViewModel by viewModels<MainViewModel>()
     private val mainStateViewModel by activityViewModels<FragmentViewModel>()
     
     private var autoSaveWithWatermark = true
@@ -87,7 +87,7 @@ class PuzzleFragment : BaseVipFragment() {
                 this,
                 true,
                 PuzzleViewAccessor(mBinding),
-                PuzzleFragmentValueFunction(this),
+                PuzzleReadyCheck(this),
                 CameraDelegatorCallback(this)
             )
         }
@@ -137,16 +137,16 @@ class PuzzleFragment : BaseVipFragment() {
         // It ends with the view, so a view made again has one set of collectors.
         puzzleViewModel.model
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .onEach(bindUiStateObserver1(this))
+            .onEach(puzzleModelObserver(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        mainStateViewModel.uiState
+        mainStateViewModel.fragmentState
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .onEach(bindUiStateObserver2(this))
+            .onEach(previewRefreshObserver(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
         
         cameraDelegator.startCamera()
         watermarkDelegate.value.applyWatermarkJson(AppSettings.watermarkJson)
-        permissionDelegate.checkPermission()
+        permissionDelegate.checkPermissions()
         
         // Setup views
         mBinding.cameraBottom.binding.llChangeAddress.bindAddressView()
@@ -167,7 +167,7 @@ class PuzzleFragment : BaseVipFragment() {
         mBinding.cameraTop.setOnSettingClickListener(com.luck.picture.lib.adapter.PuzzleSettingClickListener(1, this))
         mBinding.cameraBottom.setOnWatermarkClick(CameraSourceDialogClickListener(this))
         mBinding.cameraBottom.setOnAddressClick(AddressChangeClickListener(this))
-        mBinding.cameraBottom.setOnLenFacingClick(CameraSettingClickListener(this))
+        mBinding.cameraBottom.setOnLenFacingClick(SwitchLensClickListener(this))
         mBinding.cameraTop.setOnFlashClickListener(CameraSettingBindClickListener(this))
         
         // Show the puzzle tip only once

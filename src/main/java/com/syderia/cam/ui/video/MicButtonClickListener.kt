@@ -3,9 +3,7 @@ package com.syderia.cam.ui.video
 import android.Manifest
 import android.view.View
 import android.widget.Checkable
-import androidx.appcompat.widget.AppCompatImageView
 import app.dialog.ConfirmDialogFragment
-import com.syderia.cam.ui.video.state.VideoCameraUiState
 import com.syderia.common.ext.LocationPermissionUtil
 import com.syderia.common.ext.lastClickTime
 import com.syderia.common.ext.setLastClickTime
@@ -23,14 +21,13 @@ internal class MicButtonClickListener(
             return
         }
         view.setLastClickTime(time)
-        view as AppCompatImageView
-        val isMicOn = (fragment.viewModel().uiState.value as VideoCameraUiState).isMicOn
+        val isMicOn = fragment.cameraViewModel().readonlyCameraState.value.isMicOn
         // Turning the mic off needs no permission check; turning it on needs RECORD_AUDIO.
         if (isMicOn) {
-            fragment.viewModel().setMicOn(false)
+            fragment.cameraViewModel().setMicOn(false)
         } else {
             if (LocationPermissionUtil.hasPermission(Manifest.permission.RECORD_AUDIO)) {
-                fragment.viewModel().setMicOn(true)
+                fragment.cameraViewModel().setMicOn(true)
             } else {
                 // Without the permission the mic stays off and a confirm dialog is shown, with
                 // StoragePermissionAction as its confirm callback.

@@ -21,6 +21,7 @@ import com.otaliastudios.cameraview.controls.Flash
 import com.syderia.cam.ui.main.delegator.DefaultPermissionCallback
 import com.syderia.cam.ui.main.delegator.PermissionDelegator
 import com.syderia.cam.ui.main.delegator.WatermarkDelegator
+import com.syderia.cam.ui.main.fragment.PermissionRequestCallback
 import com.syderia.cam.ui.main.viewmodel.FragmentViewModel
 import com.syderia.cam.ui.main.viewmodel.MainViewModel
 import com.syderia.common.ext.adjustStatusBar
@@ -45,7 +46,6 @@ import app.camera.viewmodel.CameraViewModel
 class VideoRecordFragment : BaseVipFragment() {
 
     lateinit var mBinding: FragmentVideoRecordBinding
-    val binding get() = mBinding
 
     /**
      * This is lazy because mBinding is lateinit and only assigned in onCreateView. Touching it
@@ -56,17 +56,14 @@ class VideoRecordFragment : BaseVipFragment() {
         private set
     val fragmentViewModel by viewModels<FragmentViewModel>()
     val cameraViewModel by viewModels<CameraViewModel>()
-    val recordViewModel get() = cameraViewModel
-    val viewModel get() = cameraViewModel
     fun cameraViewModel() = cameraViewModel
-    fun viewModel() = cameraViewModel
     val mainViewModel by activityViewModels<MainViewModel>()
     val permissionDelegator = PermissionDelegator(
         this,
-        PermissionGrantedCallback(this),
+        BindingViewSupplier(this),
         PermissionRecheck(this),
         VideoFragmentViewSupplier(this),
-        PermissionDeniedCallback(this),
+        PermissionRequestCallback(this),
         DefaultPermissionCallback
     )
     var isLocationRequested = false
@@ -79,7 +76,7 @@ class VideoRecordFragment : BaseVipFragment() {
     var discardRecording = false
     var flashPopupShowing = false
     /** Hides the zoom label 3 s after the last change. */
-    var previewJob: Job? = null
+    var zoomHintJob: Job? = null
 
     val recordTimer = object : RecordTickListener {
         override fun onTick() {
@@ -103,11 +100,11 @@ class VideoRecordFragment : BaseVipFragment() {
      * This is lazy because requireActivity() throws until the fragment is attached.
      */
     val gestureDetector = lazy {
-        GestureDetectorCompat(requireActivity(), PreviewGestureListener(this))
+        GestureDetectorCompat(requireActivity(), TapToFocusGestureListener(this))
     }
 
     val scaleGestureDetector = lazy {
-        ScaleGestureDetector(requireActivity(), PreviewScaleGestureListener(this))
+        ScaleGestureDetector(requireActivity(), ZoomScaleListener(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -159,7 +156,7 @@ class VideoRecordFragment : BaseVipFragment() {
         // watermarkDelegator creates it after mBinding exists.
         watermarkDelegator.value.applyWatermarkJson(AppSettings.watermarkJsonInfo)
         
-        permissionDelegator.requestPermissions()
+        permissionDelegator.checkPermissions()
         
         mBinding.ivPreviewImg.fadeIn()
         

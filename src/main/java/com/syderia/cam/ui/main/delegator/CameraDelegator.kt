@@ -58,8 +58,6 @@ class CameraDelegator(
     var flashMode: Flash = Flash.OFF
     /** The ratio mode: 0 = 1:1, 1 = 3:4, 2 = 9:16, 3 = full screen. */
     var mode = -1
-    val currentMode: Int get() = mode
-    val viewType: Int get() = mode
     /** The preview's last frame, kept while the camera restarts. */
     var capturedBitmap: Bitmap? = null
     val previewRect = Rect()
@@ -129,10 +127,10 @@ class CameraDelegator(
         FLASH_CYCLE[(FLASH_CYCLE.indexOf(settingViewModel.uiState.value.flashMode) + 1) % FLASH_CYCLE.size]
     )
 
-    /** Counts down the delay of the settings in the subtitle text, then takes the picture. */
+    /** Counts down the delay of the settings in the countdown text, then takes the picture. */
     suspend fun takePictureWithCountdown() {
         val seconds = DELAY_SECONDS[settingViewModel.uiState.value.delayTimeType]
-        val countdown = views.subtitleText
+        val countdown = views.countDownText
         for (left in seconds downTo 1) {
             countdown.visibility = View.VISIBLE
             countdown.text = left.toString()

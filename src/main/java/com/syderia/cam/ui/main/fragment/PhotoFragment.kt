@@ -41,12 +41,12 @@ class PhotoFragment : BaseVipFragment() {
     private val cameraSettingViewModel: CameraSettingViewModel by viewModels {
         CameraSettingViewModelFactory(false)
     }
-    private val photoViewModel: FragmentViewModel by activityViewModels()
+    private val mainStateViewModel: FragmentViewModel by activityViewModels()
 
     lateinit var mBinding: ContentBinding
 
     @Suppress("unused")
-    private val cameraViewModel: MainViewModel by viewModels()
+    private val mainViewModel: MainViewModel by viewModels()
 
     /**
      * 相机代理类，用于处理相机相关操作
@@ -72,7 +72,7 @@ class PhotoFragment : BaseVipFragment() {
         this,
         BindingSupplier(this),
         PermissionRecheck(this),
-        LocationExtensions(this),
+        CameraPreviewSupplier(this),
         PermissionRequestCallback(this),
         CameraSetupAction(this),
     )
@@ -144,7 +144,7 @@ class PhotoFragment : BaseVipFragment() {
         // 检查权限
         permissionDelegator.checkPermissions()
 
-        mBinding.cameraBottom.setOnAlbumClick(DelegatorTouchListener(this))
+        mBinding.cameraBottom.setOnAlbumClick(PhotoAlbumClickListener(this))
 
         mBinding.cameraTop.setOnVipClickListener {
             Pay.startPay(this@PhotoFragment)
@@ -173,12 +173,12 @@ class PhotoFragment : BaseVipFragment() {
         // Collection stops below STARTED and restarts on return; only CapturePhoto states are
         // acted on.
         // It ends with the view, so a view made again has one collector, not two.
-        photoViewModel.state
+        mainStateViewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 when (it) {
                     is CameraUiState.CapturePhoto -> {
-                        showImageAndCallPhoto(it.uri)
+                        showPictureResult(it.uri)
                     }
 
                     else -> Unit
@@ -188,7 +188,7 @@ class PhotoFragment : BaseVipFragment() {
     }
 
     /** A photo taken here opens on the picture result screen. */
-    private fun showImageAndCallPhoto(uri: Uri) = PictureResultHandler(this).invoke(uri.path!!)
+    private fun showPictureResult(uri: Uri) = PictureResultHandler(this).invoke(uri.path!!)
 
     /**
      * Unrestricted vendors count as VIP, so the trial tip and the VIP entry stay hidden there;
