@@ -15,7 +15,7 @@ import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.work.model.WorkModel3
 import com.syderia.widget.work.viewmodel.WorkWatermarkViewModel3
 import com.xaydwl.timephoto.wmcam.R
-import databinding.LayoutWatermarkBinding3
+import databinding.LayoutWatermark3Binding
 import ui.work.info.WorkInfoView3
 import renmemex.WorkListAdapter4
 
@@ -25,7 +25,7 @@ class WorkWatermarkView3(context: Context) :
 	 * Declared before the init block, so binding is already inflated when init reads
 	 * binding.recyclerView.
 	 */
-	val binding: LayoutWatermarkBinding3 = LayoutWatermarkBinding3.inflate(
+	val binding: LayoutWatermark3Binding = LayoutWatermark3Binding.inflate(
 		LayoutInflater.from(context),
 		this
 	)

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import databinding.PuzzleBindings
+import databinding.LayoutCameraBottomViewBinding
 import com.syderia.common.ext.setupClickThrottle
 import com.xaydwl.timephoto.wmcam.R
 import appcontext.AppContextHolder
@@ -33,12 +33,12 @@ class CameraBottomView @JvmOverloads constructor(
 
 
 
-    val binding: PuzzleBindings
+    val binding: LayoutCameraBottomViewBinding
     init{
         // Children must be inflated into this layout before bind, which looks them up among this
         // view's children.
         inflate(context, R.layout.layout_camera_bottom_view, this)
-        binding=PuzzleBindings.bind(this)
+        binding=LayoutCameraBottomViewBinding.bind(this)
 
         // Runs after binding is assigned, since it reads the bound views.
         initBehavior()

@@ -30,7 +30,7 @@ import com.syderia.common.util.ColorClickSpan
 import com.syderia.common.util.SpanBuilder
 import com.xaydwl.timephoto.wmcam.R
 import com.youth.banner.indicator.CircleIndicator
-import databinding.FragmentBinding
+import databinding.FragmentMemberBinding
 import app.annotation.EventRegister
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ import kotlin.coroutines.resume
 @EventRegister
 class MemberFragment : BaseMemberFragment() {
 
-    var binding: FragmentBinding? = null
+    var binding: FragmentMemberBinding? = null
     private val adapter = SkuAdapter().apply { clickListener = SkuClickListener(this, this@MemberFragment) }
     var selectedSku: Sku? = null
 
@@ -59,7 +59,7 @@ class MemberFragment : BaseMemberFragment() {
     ): View? {
         return inflater.inflate(R.layout.fragment_member, container, false)
             .also {
-                binding = FragmentBinding.bind(it)
+                binding = FragmentMemberBinding.bind(it)
             }
     }
 

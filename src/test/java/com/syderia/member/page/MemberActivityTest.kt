@@ -16,7 +16,7 @@ import com.syderia.member.PayTestDevice
 import com.tools.pay.Pay
 import com.tools.pay.WebViewActivity
 import com.xaydwl.timephoto.wmcam.R
-import databinding.FragmentBinding
+import databinding.FragmentMemberBinding
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,7 +54,7 @@ class MemberActivityTest {
         return controller.get()
     }
 
-    private val MemberActivity.page: FragmentBinding get() = memberFragment!!.binding!!
+    private val MemberActivity.page: FragmentMemberBinding get() = memberFragment!!.binding!!
 
     @Test
     fun listsTheSkusOfPayConfigAndSelectingOneMarksIt() {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.xaydwl.timephoto.wmcam.R;
 
-public final class LayoutWatermarkBinding3 implements ViewBinding {
+public final class LayoutWatermark3Binding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull
@@ -24,7 +24,7 @@ public final class LayoutWatermarkBinding3 implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public LayoutWatermarkBinding3(@NonNull LinearLayout rootView, @NonNull FrameLayout flHeader, @NonNull FrameLayout flContent, @NonNull RecyclerView recyclerView) {
+    public LayoutWatermark3Binding(@NonNull LinearLayout rootView, @NonNull FrameLayout flHeader, @NonNull FrameLayout flContent, @NonNull RecyclerView recyclerView) {
         this.root = rootView;
         this.flHeader = flHeader;
         this.flContent = flContent;
@@ -39,12 +39,12 @@ public final class LayoutWatermarkBinding3 implements ViewBinding {
 
     /** Inflates the layout and adds it to [parent]. */
     @NonNull
-    public static LayoutWatermarkBinding3 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public static LayoutWatermark3Binding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflate(inflater, parent, true);
     }
 
     @NonNull
-    public static LayoutWatermarkBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static LayoutWatermark3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.layout_watermark_3, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -53,8 +53,8 @@ public final class LayoutWatermarkBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static LayoutWatermarkBinding3 bind(@NonNull View rootView) {
-        return new LayoutWatermarkBinding3((LinearLayout) rootView,
+    public static LayoutWatermark3Binding bind(@NonNull View rootView) {
+        return new LayoutWatermark3Binding((LinearLayout) rootView,
                 ViewBindings.findChildViewById(rootView, R.id.fl_header),
                 ViewBindings.findChildViewById(rootView, R.id.fl_content),
                 ViewBindings.findChildViewById(rootView, R.id.recycler_view));

@@ -13,7 +13,7 @@ import com.xaydwl.timephoto.wmcam.R;
 import com.youth.banner.Banner;
 
 /** fragment_member. */
-public final class FragmentBinding implements ViewBinding {
+public final class FragmentMemberBinding implements ViewBinding {
     @NonNull
     public final View root;
     @NonNull
@@ -31,7 +31,7 @@ public final class FragmentBinding implements ViewBinding {
     @NonNull
     public final CheckBox checkbox;
 
-    public FragmentBinding(@NonNull View rootView, @NonNull Banner top, @NonNull RecyclerView commentRecycler,
+    public FragmentMemberBinding(@NonNull View rootView, @NonNull Banner top, @NonNull RecyclerView commentRecycler,
                            @NonNull RecyclerView recyclerView, @NonNull TextView payBtn, @NonNull TextView payBadge,
                            @NonNull TextView priceDesc, @NonNull CheckBox checkbox) {
         this.root = rootView;
@@ -51,8 +51,8 @@ public final class FragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentBinding bind(@NonNull View rootView) {
-        return new FragmentBinding(rootView,
+    public static FragmentMemberBinding bind(@NonNull View rootView) {
+        return new FragmentMemberBinding(rootView,
                 ViewBindings.findChildViewById(rootView, R.id.top),
                 ViewBindings.findChildViewById(rootView, R.id.comment_recycler),
                 ViewBindings.findChildViewById(rootView, R.id.recycler_view),

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.xaydwl.timephoto.wmcam.R;
 
 /** Binding of layout_camera_bottom_view, merged into a CameraBottomView. */
-public final class PuzzleBindings implements ViewBinding {
+public final class LayoutCameraBottomViewBinding implements ViewBinding {
     @NonNull
     public final View root;
     /** The bar itself, under the collage tab's name. */
@@ -54,7 +54,7 @@ public final class PuzzleBindings implements ViewBinding {
     @NonNull
     public final TextView tvTrialTip;
 
-    private PuzzleBindings(@NonNull View root, @NonNull ShapeableImageView ivCamera,
+    private LayoutCameraBottomViewBinding(@NonNull View root, @NonNull ShapeableImageView ivCamera,
                            @NonNull LinearLayout llAlbum, @NonNull ImageView ivAlbum, @NonNull TextView tvAlbum,
                            @NonNull LinearLayout llWatermark, @NonNull ImageView ivWatermark, @NonNull TextView tvWatermark,
                            @NonNull LinearLayout llLenFacing, @NonNull ImageView ivLenFacing, @NonNull TextView tvLenFacing,
@@ -90,8 +90,8 @@ public final class PuzzleBindings implements ViewBinding {
     }
 
     @NonNull
-    public static PuzzleBindings bind(@NonNull View rootView) {
-        return new PuzzleBindings(rootView,
+    public static LayoutCameraBottomViewBinding bind(@NonNull View rootView) {
+        return new LayoutCameraBottomViewBinding(rootView,
                 ViewBindings.findChildViewById(rootView, R.id.iv_camera),
                 ViewBindings.findChildViewById(rootView, R.id.ll_album),
                 ViewBindings.findChildViewById(rootView, R.id.iv_album),
