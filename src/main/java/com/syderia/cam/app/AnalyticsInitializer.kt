@@ -22,7 +22,7 @@ import org.json.JSONObject
 import playsession.PlaySession
 import playsession.PlaySessionTask
 import settings.AppSettings
-import unnamed.AppKeys
+import analytics.AppKeys
 import userconfig.UserConfig
 
 /**

@@ -34,7 +34,6 @@ import app.pay.Sku
 import app.pay.UserInfo
 import app.pay.UserPrefs
 import startup.IInitService
-import unnamed.UserIdProvider
 import java.io.File
 import java.io.InputStreamReader
 import java.util.concurrent.CountDownLatch

@@ -1,4 +1,4 @@
-package unnamed
+package com.syderia.cam.app
 
 import app.pay.UserPrefs
 
