@@ -9,7 +9,7 @@ import appcontext.AppContextHolder
 
 object ViewPopAnimator {
 
-    fun popInView(view: View, top: Float, left: Float) {
+    fun popInView(view: View, x: Float, y: Float) {
 
         StrokeBorderDrawable().also { strokeBorderDrawable ->
             val strokeWidth = TypedValue.applyDimension(
@@ -52,8 +52,8 @@ object ViewPopAnimator {
             view.visibility = View.VISIBLE
             // Subtracting half the view's size centres it on the given point. This needs the view
             // already measured.
-            view.translationX = top - view.width / 2f
-            view.translationY = left - view.height / 2f
+            view.translationX = x - view.width / 2f
+            view.translationY = y - view.height / 2f
             view.alpha = 0f
             view.scaleX = 1.5f
             view.scaleY = 1.5f
