@@ -23,7 +23,7 @@ interface LegalInfo {
     fun unregisterAccount()
 
     /** Run as the member page opens (AppServiceImpl: the analytics set-up). */
-    fun restartApp(activity: Activity)
+    fun initAnalytics(activity: Activity)
 
     fun getAppName(): String
     fun getVersionCode(): Long

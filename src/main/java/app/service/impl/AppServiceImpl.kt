@@ -41,7 +41,7 @@ class AppServiceImpl : LegalInfo {
 
     override fun getContactEmail(): String = ResourceExt.getString(R.string.email)
 
-    override fun restartApp(activity: Activity){
+    override fun initAnalytics(activity: Activity){
         AnalyticsInitializer.init(activity)
     }
 

@@ -113,7 +113,7 @@ class MemberActivity : BaseActivity() {
             JosApps.getAppUpdateClient(this).checkAppUpdate(this, UpdateCheckCallback(this))
         }
 
-        InstanceCreator(LegalInfo::class.java).create().restartApp(this)
+        InstanceCreator(LegalInfo::class.java).create().initAnalytics(this)
         binding.root.postDelayed(DelayedCheckTask(), 500)
     }
 
