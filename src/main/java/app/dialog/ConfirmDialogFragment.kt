@@ -16,8 +16,8 @@ import app.watermark.ui.BaseBindingDialog
 class ConfirmDialogFragment : BaseBindingDialog<DialogConfirmBinding>() {
     private val title by lazy { arguments.getStringOr("param_title", "") }
     private val content by lazy { arguments.getStringOr("param_content", "") }
-    private val confirmText by lazy { arguments.getStringOr("param_confirm", "") }
-    private val cancelText by lazy { arguments.getStringOr("param_cancel", "") }
+    private val leftText by lazy { arguments.getStringOr("param_confirm", "") }
+    private val rightText by lazy { arguments.getStringOr("param_cancel", "") }
     var confirmCallback: (() -> Unit)? = null
 
 
@@ -32,8 +32,8 @@ class ConfirmDialogFragment : BaseBindingDialog<DialogConfirmBinding>() {
         binding.tvDesc.setVisible(content.isNotEmpty())
         binding.tvTip.text = title
         binding.tvDesc.text = content
-        binding.tvLeft.text = confirmText
-        binding.tvRight.text = cancelText
+        binding.tvLeft.text = leftText
+        binding.tvRight.text = rightText
         // The left button shows the "param_confirm" text, which newInstance fills with the cancel
         // string, and only dismisses.
         binding.tvLeft.click {
@@ -49,14 +49,14 @@ class ConfirmDialogFragment : BaseBindingDialog<DialogConfirmBinding>() {
 
     companion object Factory {
         fun newInstance(title: String, content: String): ConfirmDialogFragment {
-            val confirmText = R.string.cancel.getResString()
-            val cancelText = R.string.confirm.getResString()
+            val leftText = R.string.cancel.getResString()
+            val rightText = R.string.confirm.getResString()
             val fragment = ConfirmDialogFragment()
             fragment.arguments = bundleOf(
                 "param_title" to title,
                 "param_content" to content,
-                "param_confirm" to confirmText,
-                "param_cancel" to cancelText,
+                "param_confirm" to leftText,
+                "param_cancel" to rightText,
             )
             return fragment
         }
