@@ -24,7 +24,6 @@ class WmCamApplication : Application(), CameraXConfig.Provider {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        val packageName = packageName
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         var processName = ""
         for (p in am.runningAppProcesses) {

@@ -18,8 +18,4 @@ class GuideActivity : AppCompatActivity() {
             finish()
         }
     }
-
-    companion object {
-        const val CLINIT_MARKER = 0
-    }
 }

@@ -9,8 +9,6 @@ public final class GuideShowTask implements Runnable {
      */
     @Override
     public final void run() {
-        int i = GuideActivity.CLINIT_MARKER;
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.Analytics;
-        analyticsTracker.trackEvent("guide_show", null);
+        AnalyticsTracker.Analytics.trackEvent("guide_show", null);
     }
 }
