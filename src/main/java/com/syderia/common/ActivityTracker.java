@@ -31,10 +31,10 @@ public final class ActivityTracker {
         public void onActivityPaused(Activity activity) {
             // Clears only when the pausing activity is the one held, so a late pause of another
             // activity keeps the newer resumed one.
-            WeakReference activity0 = INSTANCE.resumedActivity;
-            if (activity0 != null) {
-                if (activity == (Activity)activity0.get()) {
-                    INSTANCE.resumedActivity = (WeakReference)null;
+            WeakReference resumedRef = INSTANCE.resumedActivity;
+            if (resumedRef != null) {
+                if (activity == resumedRef.get()) {
+                    INSTANCE.resumedActivity = null;
                 }
             }
 
@@ -43,7 +43,6 @@ public final class ActivityTracker {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            new WeakReference(activity);
             INSTANCE.activityStates.put(activity, Lifecycle.State.STARTED);
         }
 
@@ -71,12 +70,12 @@ public final class ActivityTracker {
         public void onActivityResumed(Activity activity) {
             // Set before the state entry, so the resumed reference and the RESUMED state both name
             // this activity.
-            WeakReference activity0 = new WeakReference(activity);
-            INSTANCE.resumedActivity = activity0;
+            WeakReference resumedRef = new WeakReference(activity);
+            INSTANCE.resumedActivity = resumedRef;
             INSTANCE.activityStates.put(activity, Lifecycle.State.RESUMED);
-            activity0 = new WeakReference(activity);
+            resumedRef = new WeakReference(activity);
             liveActivities.removeIf(ref -> ((WeakReference) ref).get() == null);
-            liveActivities.add(activity0);
+            liveActivities.add(resumedRef);
         }
     }
 

@@ -17,7 +17,7 @@ public abstract class OrientationTracker {
     public abstract void onRotationChanged(int degrees);
 
     public OrientationTracker(Context context) {
-        this.orientationListener = (OrientationEventListener)(new OrientationEventListener(context) {
+        this.orientationListener = new OrientationEventListener(context) {
             // Starts at -1, so the first valid reading is always reported.
             private int lastRotation = -1;
 
@@ -26,7 +26,6 @@ public abstract class OrientationTracker {
                 // -1 means the device orientation is unknown, for example when lying flat, and is
                 // ignored.
                 if (orientation != -1) {
-                    OrientationTracker orientationTracker = OrientationTracker.this;
                     // Readings that arrive while no display is set are dropped and do not update
                     // the last rotation.
                     if (display != null) {
@@ -47,12 +46,12 @@ public abstract class OrientationTracker {
                         // cause no callback.
                         if (lastRotation != rotation) {
                             lastRotation = rotation;
-                            orientationTracker.onRotationChanged(rotation);
+                            onRotationChanged(rotation);
                         }
                     }
                 }
             }
-        });
+        };
     }
 
     static {
