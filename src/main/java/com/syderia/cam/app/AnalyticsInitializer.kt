@@ -33,8 +33,8 @@ import userconfig.UserConfig
 object AnalyticsInitializer {
 
     fun init(activity: Activity) {
-        val userId = ToastUtils.getString(R.string.ad_spark_id)
-        if (userId.isEmpty()) {
+        val appId = ToastUtils.getString(R.string.ad_spark_id)
+        if (appId.isEmpty()) {
             if (!AppSettings.aliveSent) {
                 AppSettings.aliveSent = true
                 AnalyticsTracker.track("alive", null)
@@ -43,7 +43,7 @@ object AnalyticsInitializer {
         }
         val channelKey = AppKeys.channelKey.value
 
-        val config = AppLogConfig(userId, channelKey).apply {
+        val config = AppLogConfig(appId, channelKey).apply {
             this.channel = Channel.DEFAULT
             debugLog = false
             enableAutoTrack = true

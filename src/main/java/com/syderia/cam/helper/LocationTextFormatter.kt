@@ -17,12 +17,12 @@ object LocationTextFormatter {
      * before it (a municipality is its own province). An unknown level shows the full address.
      */
     fun formatLocation(locationAddress: LocationModel?, locationLevelType: Int): String {
-        val a = locationAddress ?: return ""
+        val location = locationAddress ?: return ""
         val parts = when (locationLevelType) {
-            LEVEL_DISTRICT -> listOf(a.province, a.city, a.district)
-            LEVEL_CITY -> listOf(a.city, a.district)
-            LEVEL_STREET -> listOf(a.district, a.street)
-            else -> listOf(a.province, a.city, a.district, a.street)
+            LEVEL_DISTRICT -> listOf(location.province, location.city, location.district)
+            LEVEL_CITY -> listOf(location.city, location.district)
+            LEVEL_STREET -> listOf(location.district, location.street)
+            else -> listOf(location.province, location.city, location.district, location.street)
         }
         val shown = ArrayList<String>()
         for (part in parts) {

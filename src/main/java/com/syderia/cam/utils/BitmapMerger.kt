@@ -55,7 +55,7 @@ object BitmapMerger {
                 return@withContext null
             }
 
-            val deep = 8f.dpToPx()
+            val itemGap = 8f.dpToPx()
             val padding = 14f.dpToPx()
 
             val itemWidth: Float
@@ -64,11 +64,11 @@ object BitmapMerger {
             // Capping at the list size keeps a few images from being squeezed into unused columns.
             val columns = puzzleModel.columCount.coerceAtMost(bitmapList.size)
 
-            val maxWith = bitmapList.first().width
+            val canvasWidth = bitmapList.first().width
 
             // The first bitmap's width sets the canvas width. Example with padding 42 px, gap 24
             // px, 3 columns and width 1080: (1080 - 84 - 48) / 3 = 316.
-            itemWidth = (maxWith - padding * 2 - (columns - 1) * deep) / columns.toFloat()
+            itemWidth = (canvasWidth - padding * 2 - (columns - 1) * itemGap) / columns.toFloat()
 
             val imageListMap = arrayListOf<List<Bitmap>>()
             // Split into rows of up to columns images. The last row may be shorter.
@@ -85,9 +85,9 @@ object BitmapMerger {
             itemHeight = chunkHeightList.sum()
             // One gap between each two of the rows drawn below.
             val rows = imageListMap.size
-            val finalHeight = (rows - 1) * deep + itemHeight.toInt() + padding * 2
+            val finalHeight = (rows - 1) * itemGap + itemHeight.toInt() + padding * 2
 
-            val target = Bitmap.createBitmap(maxWith, finalHeight, Bitmap.Config.ARGB_8888)
+            val target = Bitmap.createBitmap(canvasWidth, finalHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(target).apply {
                 drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
             }
@@ -122,15 +122,15 @@ object BitmapMerger {
                     x = padding.toFloat()
                     // Row n starts below the heights of rows 0..n-1 plus n gaps and the top
                     // padding.
-                    y = chunkHeightList.sumHeightsUpTo(currentRowIndex) + currentRowIndex * deep + padding
+                    y = chunkHeightList.sumHeightsUpTo(currentRowIndex) + currentRowIndex * itemGap + padding
 
                 } else if (currentRowIndex == 0) {
                     // 第一行
                     y = padding.toFloat()
-                    x = currentImageItemIndex * itemWidth + currentImageItemIndex * deep + padding
+                    x = currentImageItemIndex * itemWidth + currentImageItemIndex * itemGap + padding
                 } else {
-                    x = currentImageItemIndex * itemWidth + currentImageItemIndex * deep + padding
-                    y = currentRowIndex * deep + (chunkHeightList.sumHeightsUpTo(currentRowIndex) + padding)
+                    x = currentImageItemIndex * itemWidth + currentImageItemIndex * itemGap + padding
+                    y = currentRowIndex * itemGap + (chunkHeightList.sumHeightsUpTo(currentRowIndex) + padding)
                 }
 
                 // Centres a shorter image within its row's height. Truncating to an int keeps the

@@ -24,7 +24,7 @@ class CropInitTask(
         // arrives.
         activity.lifecycleScope.launch {
             // A null result from the loader throws here.
-            val ret = ImageLoaders.loader.load(
+            val bitmap = ImageLoaders.loader.load(
                 imagePath,
                 ImageOptions.ImageOptionsBuilder().build()
             )!!
@@ -33,34 +33,34 @@ class CropInitTask(
             var th = activity.binding.cropView.height
 
             // Fit the crop view to the image's aspect ratio within the available area
-            if (ret.width > ret.height) {
+            if (bitmap.width > bitmap.height) {
                 // For a landscape image the width fills the screen. For example, 4000x3000 with tw
                 // = 1080 gives th = 810.
-                th = (ret.height.toFloat() / ret.width * tw).toInt()
-            } else if (ret.width == ret.height) {
+                th = (bitmap.height.toFloat() / bitmap.width * tw).toInt()
+            } else if (bitmap.width == bitmap.height) {
                 // A square image takes the smaller of the two available sides.
                 tw = min(tw, th)
                 th = tw
-            } else if (ret.width < ret.height) {
+            } else if (bitmap.width < bitmap.height) {
                 // For a portrait image the height is kept. For example, 3000x4000 with th = 1600
                 // gives tw = 1200.
-                tw = (ret.width.toFloat() / ret.height * th).toInt()
+                tw = (bitmap.width.toFloat() / bitmap.height * th).toInt()
                 // Wider than the screen, it fits the width instead: 1200 on a 1080 px screen gives
                 // 1080 x 1440.
                 if (tw > screenWidth(activity)) {
                     tw = screenWidth(activity)
-                    th = (ret.height.toFloat() / ret.width * tw).toInt()
+                    th = (bitmap.height.toFloat() / bitmap.width * tw).toInt()
                 }
             }
-            activity.imageWidth = ret.width
-            activity.imageHeight = ret.height
+            activity.imageWidth = bitmap.width
+            activity.imageHeight = bitmap.height
             activity.binding.cropView.layoutParams.let {
                 it.width = tw
                 it.height = th
                 activity.binding.cropView.layoutParams = it
             }
             "width = ${activity.imageWidth},height = ${activity.imageHeight}".debugLog("ImageCropActivity")
-            val scaledBitmap = ret.scale(
+            val scaledBitmap = bitmap.scale(
                 tw,
                 th
             )
