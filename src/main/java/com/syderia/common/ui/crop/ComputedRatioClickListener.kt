@@ -2,7 +2,6 @@ package com.syderia.common.ui.crop
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.RadioButton
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.screenHeight
 import com.syderia.common.ext.screenWidth
@@ -18,14 +17,13 @@ class ComputedRatioClickListener(
 ) :
     View.OnClickListener {
     /**
-     * Same debounce and RadioButton cast as the other ratio listeners. The ratio follows the
+     * Same debounce as the other ratio listeners. The ratio follows the
      * device screen.
      */
     override fun onClick(v: View) {
         val now = System.currentTimeMillis()
         if (now - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(now)
-            (view as RadioButton)
             // Screen width over height, e.g. 1080 x 2400 gives 0.45. The float conversion stops
             // integer division from giving 0.
             activity.applyAspectRatio(screenWidth(activity) / screenHeight(activity).toFloat())

@@ -3,12 +3,11 @@ package com.syderia.common.ui.crop
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 
 /**
- * Starts the crop and save. The cast requires the view to be a TextView.
+ * Starts the crop and save.
  */
 class CropSaveClickListener(val view: View, val activity: ImageCropActivity) :
     View.OnClickListener {
@@ -16,7 +15,6 @@ class CropSaveClickListener(val view: View, val activity: ImageCropActivity) :
         val now = System.currentTimeMillis()
         if (now - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(now)
-            (view as TextView)
             // The loading dialog opens before the crop starts. CropResultCallback closes it on
             // success and on failure.
             activity.loadingFragment.value.show(activity.supportFragmentManager, "")

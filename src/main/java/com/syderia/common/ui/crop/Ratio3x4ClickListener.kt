@@ -2,7 +2,6 @@ package com.syderia.common.ui.crop
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.RadioButton
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 
@@ -13,14 +12,12 @@ import com.syderia.common.ext.setLastClickTime
 class Ratio3x4ClickListener(val view: View, val activity: ImageCropActivity) :
     View.OnClickListener {
     /**
-     * The Checkable check lets every RadioButton click through the 300 ms debounce. The cast
-     * requires a RadioButton.
+     * The Checkable check lets every RadioButton click through the 300 ms debounce.
      */
     override fun onClick(v: View) {
         val now = System.currentTimeMillis()
         if (now - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(now)
-            (view as RadioButton)
             // 3 / 4 = 0.75, a portrait crop.
             activity.applyAspectRatio(0.75F)
         }

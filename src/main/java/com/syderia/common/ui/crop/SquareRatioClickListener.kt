@@ -2,7 +2,6 @@ package com.syderia.common.ui.crop
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.RadioButton
 import com.syderia.common.ext.getLastClickTime
 import com.syderia.common.ext.setLastClickTime
 
@@ -15,13 +14,12 @@ class SquareRatioClickListener(val view: View, val activity: ImageCropActivity) 
 
     /**
      * The 300 ms debounce never blocks a Checkable view, so a RadioButton applies the ratio on
-     * every click. The cast throws ClassCastException if the view is not a RadioButton.
+     * every click.
      */
     override fun onClick(v: View) {
         val now = System.currentTimeMillis()
         if (now - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(now)
-            (view as RadioButton)
             // 1:1 square crop.
             activity.applyAspectRatio(1F)
         }
