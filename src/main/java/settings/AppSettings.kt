@@ -20,14 +20,12 @@ object AppSettings {
     /** The watermark chosen on the camera screens, as JSON; every screen saves and restores it. */
     var watermarkJson by mmkv.stringPreference("watermark_json", "")
     val watermarkJsonInfo get() = watermarkJson
-    val videoRenmeMex get() = watermarkJson
     val watermarkText get() = watermarkJson
 
     fun recordWatermarkJson(json: String) {
         watermarkJson = json
     }
 
-    fun cacheRenmeMex(json: String) = recordWatermarkJson(json)
     fun saveWatermarkJson(json: String) = recordWatermarkJson(json)
     fun saveWatermarkJsonInfo(json: String) = recordWatermarkJson(json)
 }

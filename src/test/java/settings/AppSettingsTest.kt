@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner
 class AppSettingsTest {
     @Test
     fun settingsAreReadBackAfterTheProcessRestarts() {
-        MMKV.pzwmb(AppContextHolder.rootDir)
+        MMKV.initialize(AppContextHolder.rootDir)
         AppSettings.autoInitRoute = true
         AppSettings.recordWatermarkJson("{\"type\":2}")
 
-        MMKV.pzwmb(AppContextHolder.rootDir) // what the next process start does
+        MMKV.initialize(AppContextHolder.rootDir) // what the next process start does
 
         assertTrue(AppSettings.autoInitRoute)
         assertEquals("{\"type\":2}", AppSettings.watermarkJsonInfo)

@@ -33,10 +33,10 @@ public final class MMKV {
     }
 
     /**
-     * Initializes the store under {@code dir} (MMKV.initialize), once per process start: stores already
+     * Initializes the store under {@code dir}, once per process start: stores already
      * opened read their values afresh from there, as a new process would.
      */
-    public static synchronized String pzwmb(String dir) {
+    public static synchronized String initialize(String dir) {
         rootDir = dir;
         new File(dir).mkdirs();
         for (Map.Entry<String, MMKV> e : OPEN.entrySet()) {

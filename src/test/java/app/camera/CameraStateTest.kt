@@ -22,7 +22,7 @@ class CameraStateTest {
 
     @Test
     fun micSwitchOutlivesTheViewModelWhileFlashDoesNot() {
-        MMKV.pzwmb(AppContextHolder.rootDir)
+        MMKV.initialize(AppContextHolder.rootDir)
         val first = CameraViewModel()
         assertFalse(first.readonlyCameraState.value.isMicOn)
 
@@ -31,7 +31,7 @@ class CameraStateTest {
         assertEquals(Flash.TORCH, first.readonlyCameraState.value.flash)
         assertTrue(first.readonlyCameraState.value.isMicOn)
 
-        MMKV.pzwmb(AppContextHolder.rootDir) // the next process start
+        MMKV.initialize(AppContextHolder.rootDir) // the next process start
         val next = CameraViewModel()
         assertTrue(next.readonlyCameraState.value.isMicOn)
         assertEquals(Flash.OFF, next.readonlyCameraState.value.flash)

@@ -16,7 +16,7 @@ import com.syderia.widget.base.WatermarkDiffCallback
 import com.syderia.widget.clean.model.CleanModel4
 import com.syderia.widget.clean.viewmodel.CleanWatermarkViewmodel4
 import com.xaydwl.timephoto.wmcam.R
-import app.widget.info.RenmeMexAdapter
+import app.widget.info.WatermarkInfoItemAdapter
 import kotlinx.coroutines.pzwmae_2
 import databinding.TimeWatermarkBinding
 
@@ -40,7 +40,7 @@ class TimeWatermarkView(context: Context) :
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return RenmeMexAdapter(WatermarkDiffCallback())
+        return WatermarkInfoItemAdapter(WatermarkDiffCallback())
     }
 
     override fun createHeader(context: Context): WeatherWatermarkLayout {

@@ -36,7 +36,7 @@ class WmCamApplication : Application(), CameraXConfig.Provider {
         // 仅在主进程初始化
         if (processName != packageName) return
 
-        MMKV.pzwmb(AppContextHolder.rootDir)
+        MMKV.initialize(AppContextHolder.rootDir)
         AppContextHolder.init(this)
         AppFlags.setEnabled(true)
 

@@ -39,7 +39,7 @@ class LocationPickerTest {
 
     @Before
     fun setUp() {
-        MMKV.pzwmb(AppContextHolder.rootDir)
+        MMKV.initialize(AppContextHolder.rootDir)
         LocationPrefs.locationLevelType = 0
         shadowOf(LocationManager.geocoder).setFromLocation(emptyList())
     }

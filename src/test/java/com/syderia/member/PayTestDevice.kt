@@ -25,7 +25,7 @@ object PayTestDevice {
         for (name in listOf("restrictedVendor", "blackResult")) {
             Class.forName("app.pay.BlackAreaChecker").getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-        MMKV.pzwmb(AppContextHolder.rootDir)
+        MMKV.initialize(AppContextHolder.rootDir)
         EventBus.getDefault().removeAllStickyEvents()
         AppSettings.getInstance().configUrl = ""
         AppSettings.getInstance().ntpHost = "127.0.0.1:1"

@@ -26,7 +26,7 @@ class AppInitHandlerTest {
 
     @Before
     fun setUp() {
-        MMKV.pzwmb(AppContextHolder.rootDir)
+        MMKV.initialize(AppContextHolder.rootDir)
         Pay.ownedProducts = emptyMap()
         EventBus.getDefault().removeAllStickyEvents()
         AppSettings.getInstance().configUrl = ""

@@ -10,7 +10,7 @@ private class OpenPuzzleEditPageSuspend(
 
     suspend fun invoke() {
         // Watermark info is saved before leaving this page.
-        fragment.persistRenmeMex()
+        fragment.persistWatermarkJson()
         val request = Request.build("/activity/puzzle/edit")
         request.extra.putInt(
             "colum_count",

@@ -37,7 +37,7 @@ internal class OpenPuzzlePreviewPageSuspend(
         )
         bitmap.saveBitmap(file)
         loadingDialog.dismiss()
-        fragment.persistRenmeMex()
+        fragment.persistWatermarkJson()
         // 打开预览页
         (Request.build("/activity/puzzle/preview")
             .putExtra("param_image_path", file.absolutePath))

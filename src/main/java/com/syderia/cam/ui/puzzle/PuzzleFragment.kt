@@ -106,7 +106,7 @@ class PuzzleFragment : BaseVipFragment() {
         // null or empty result leaves the earlier cached watermark in place.
         val json = mBinding.wmTemplate.getWatermarkJsonInfo()
         if (!json.isNullOrEmpty()) {
-            AppSettings.cacheRenmeMex(json)
+            AppSettings.saveWatermarkJson(json)
         }
         super.onDestroyView()
         // The puzzle state lives in the activity-scoped view model, so it outlives this view;
@@ -119,7 +119,7 @@ class PuzzleFragment : BaseVipFragment() {
     /** Recorded again when the screen goes under another (another tab), which reads it. */
     override fun onPause() {
         super.onPause()
-        persistRenmeMex()
+        persistWatermarkJson()
     }
 
     override fun onResume() {
@@ -197,10 +197,10 @@ class PuzzleFragment : BaseVipFragment() {
         mBinding.cameraTop.setVipVisible(!v2)
     }
 
-    fun persistRenmeMex() {
+    fun persistWatermarkJson() {
         val json = mBinding.wmTemplate.getWatermarkJsonInfo()
         if (!json.isNullOrEmpty()) {
-            AppSettings.cacheRenmeMex(json)
+            AppSettings.saveWatermarkJson(json)
         }
     }
 }

@@ -491,7 +491,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                 } catch (e: Exception) {
                     val simpleName = this::class.java.simpleName
                     if (isLogEnabled) {
-                        Logger.error("[${LogTag.of(Logger, simpleName)}] parseRenmeMex error!", e)
+                        Logger.error("[${LogTag.of(Logger, simpleName)}] parseUiState error!", e)
                     }
                 }
             }

@@ -172,7 +172,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
             )
         } while (!flow.compareAndSet(oldValue, newValue))
         // Reads the state after the loop, so it passes the latest location and weather data, which
-        // may come from a newer write than newValue. This rebuilds widgetRenmeMex so it
+        // may come from a newer write than newValue. This rebuilds widgetInfoList so it
         // follows the switch types just saved.
         bindLocationWeather(uiState.value.location.data, uiState.value.weather.data)
     }
@@ -190,7 +190,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
             // Rebuilt from oldValue on every retry, so the shown rows always follow the switch
             // state of the value being replaced. The order is fixed: work content, address,
             // weather, lat/lng, altitude, remark.
-            val widgetRenmeMex = buildList {
+            val widgetInfoList = buildList {
                 if (oldValue.data.cleanContent.isShown()) {
                     add(
                         WatermarkInfo(
@@ -247,7 +247,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                 }
             }
             val newValue = oldValue.copy(
-                dataList = widgetRenmeMex,
+                dataList = widgetInfoList,
                 location = oldValue.location.copy(
                     data = data
                 ),

@@ -219,11 +219,11 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
             // location state.
             val locationInfo = LocationInfoConverter.convert(info)
             val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
-            val renmeMexList = mutableListOf<WatermarkInfo>()
+            val infoList = mutableListOf<WatermarkInfo>()
             if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
                 val title = ToastUtils.getString(R.string.time)
                 val content = com.google.gson.internal.pzwmd_2.timeText(it.time)
-                renmeMexList.add(
+                infoList.add(
                     WatermarkInfo(
                         content = content,
                         title = title
@@ -238,7 +238,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 val content = it.data.personName.content.ifEmpty {
                     ToastUtils.getString(R.string.expatriate_tips)
                 }
-                renmeMexList.add(
+                infoList.add(
                     WatermarkInfo(
                         content = content,
                         title = title
@@ -248,7 +248,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
             if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
                 val title =  ToastUtils.getString(R.string.expatriate_address)
                 val content = addressText()
-                renmeMexList.add(
+                infoList.add(
                     WatermarkInfo(
                         content = content,
                         title = title
@@ -263,7 +263,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 val content = it.data.content.content.ifEmpty {
                     ToastUtils.getString(R.string.expatriate_content_tip)
                 }
-                renmeMexList.add(
+                infoList.add(
                     WatermarkInfo(
                         content = content,
                         title = title
@@ -273,7 +273,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
             if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
                 val title = ToastUtils.getString(R.string.weather)
                 val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
-                renmeMexList.add(
+                infoList.add(
                     WatermarkInfo(
                         content = content,
                         title = title
@@ -286,7 +286,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationInfo).ifEmpty {
                     gpsStatusMessage
                 }
-                renmeMexList.add(
+                infoList.add(
                     WatermarkInfo(
                         content = content,
                         title = title
@@ -300,7 +300,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationInfo).ifEmpty {
                     ToastUtils.getString(R.string.unknown)
                 }
-                renmeMexList.add(
+                infoList.add(
                     WatermarkInfo(
                         content = content,
                         title = title
@@ -314,7 +314,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 val content = it.data.remark.content.ifEmpty {
                     ToastUtils.getString(R.string.remark_tips)
                 }
-                renmeMexList.add(
+                infoList.add(
                     WatermarkInfo(
                         content = content,
                         title = title
@@ -330,7 +330,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                 weather = it.weather.copy(
                     data = weatherInfo
                 ),
-                dataList = renmeMexList.toList()
+                dataList = infoList.toList()
             )
         }
     }

@@ -14,8 +14,8 @@ import databinding.WatermarkInfoItemBinding
  * Row adapter for title/content info items. Which changes count as updates depends on the callback
  * passed in.
  */
-class RenmeMexAdapter(callback: DiffUtil.ItemCallback<WatermarkInfo>) :
-    ListAdapter<WatermarkInfo, RenmeMexAdapter.InfoViewHolder>(callback) {
+class WatermarkInfoItemAdapter(callback: DiffUtil.ItemCallback<WatermarkInfo>) :
+    ListAdapter<WatermarkInfo, WatermarkInfoItemAdapter.InfoViewHolder>(callback) {
 
     class InfoViewHolder(val mBinding: WatermarkInfoItemBinding) :
         RecyclerView.ViewHolder(mBinding.root)
