@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import clockin.viewmodel.ClockInWatermarkViewModel
 import clockin.widget.ClockInFullView
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
@@ -48,11 +48,11 @@ class ClockInDetailView(
         super.bindUiState(uiState)
         val vis = View.VISIBLE
         (getChildAt(0) as? ClockInFullView)?.let { view ->
-            view.binding.tvWeather.visibility = if (pzwmd_2.isWeatherShown(uiState.weather)) vis else View.GONE
-            view.binding.tvWeatherDot.visibility = if (pzwmd_2.isWeatherShown(uiState.weather)) vis else View.GONE
-            view.binding.tvHour.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
-            view.binding.tvMinute.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
-            view.binding.tvTimeInfo2.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvWeather.visibility = if (WatermarkSwitches.isWeatherShown(uiState.weather)) vis else View.GONE
+            view.binding.tvWeatherDot.visibility = if (WatermarkSwitches.isWeatherShown(uiState.weather)) vis else View.GONE
+            view.binding.tvHour.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvMinute.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvTimeInfo2.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
             // Text is set even when the time views are GONE, so it is ready if they reappear.
             val timestamp = uiState.time.data
             // Calendar uses the device's default time zone, so hour and minute are local time.

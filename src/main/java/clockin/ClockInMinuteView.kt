@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import clockin.viewmodel.ClockInDetailedViewModel
 import clockin.widget.ClockInTimeView
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
@@ -46,11 +46,11 @@ class ClockInMinuteView(
         val vis = View.VISIBLE
         (getChildAt(0) as? ClockInTimeView)?.let { view ->
             view.binding.let { binding ->
-                binding.tvHour.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
-                binding.tvMinute.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+                binding.tvHour.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
+                binding.tvMinute.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
                 // No weather view is shown here, yet a passing weather check alone still keeps the
                 // item visible.
-                view.visibility = if (pzwmd_2.isWeatherShown(uiState.weather) || pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+                view.visibility = if (WatermarkSwitches.isWeatherShown(uiState.weather) || WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
                 val timestamp = uiState.time.data
                 val calendar = Calendar.getInstance().apply { time = Date(timestamp) }
                 // HOUR_OF_DAY in the default time zone, 0–23, so 21:07 gives 21.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import clockin.viewmodel.ClockInWatermarkViewModel
 import clockin.widget.ClockInArcView
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
@@ -38,10 +38,10 @@ class ClockInSecondView(
         // Runs after the base binding; nothing below happens unless child 0 is a ClockInArcView.
         val vis = View.VISIBLE
         (getChildAt(0) as? ClockInArcView)?.let { view ->
-            view.binding.tvWeather.visibility = if (pzwmd_2.isWeatherShown(uiState.weather)) vis else View.GONE
-            view.binding.tvHour.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
-            view.binding.tvSecond.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
-            view.binding.tvMinute.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvWeather.visibility = if (WatermarkSwitches.isWeatherShown(uiState.weather)) vis else View.GONE
+            view.binding.tvHour.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvSecond.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
+            view.binding.tvMinute.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
 
             val timestamp = uiState.time.data
             // tvTimeInfo1's visibility is never changed here, so it stays as the layout sets it.
@@ -54,7 +54,7 @@ class ClockInSecondView(
             view.binding.tvSecond.text = padTwoDigits(calendar.get(Calendar.SECOND))
             // The whole item stays visible if either the weather or the time check passes; it is
             // GONE only when both fail.
-            view.visibility = if (pzwmd_2.isWeatherShown(uiState.weather) || pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            view.visibility = if (WatermarkSwitches.isWeatherShown(uiState.weather) || WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
         }
     }
 }

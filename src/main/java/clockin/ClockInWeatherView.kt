@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import clockin.viewmodel.ClockInBasicViewModel
 import clockin.widget.ClockInTimeWeatherView
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
@@ -39,11 +39,11 @@ class ClockInWeatherView(
         // untouched.
         val view = (getChildAt(0) as? ClockInTimeWeatherView) ?: return
         view.binding.let { binding ->
-            binding.tvWeather.visibility = if (pzwmd_2.isWeatherShown(uiState.weather)) vis else View.GONE
-            binding.tvHour.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
-            binding.tvMinute.visibility = if (pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            binding.tvWeather.visibility = if (WatermarkSwitches.isWeatherShown(uiState.weather)) vis else View.GONE
+            binding.tvHour.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
+            binding.tvMinute.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
             // The item is GONE only when both the weather and the time checks fail.
-            view.visibility = if (pzwmd_2.isWeatherShown(uiState.weather) || pzwmd_2.isTimeShown(uiState.time)) vis else View.GONE
+            view.visibility = if (WatermarkSwitches.isWeatherShown(uiState.weather) || WatermarkSwitches.isTimeShown(uiState.time)) vis else View.GONE
             // Text is still set when the time views are GONE, so it is current if they reappear.
             val timestamp = uiState.time.data
             val calendar = Calendar.getInstance().apply { time = Date(timestamp) }

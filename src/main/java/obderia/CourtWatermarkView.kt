@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.core.view.isGone
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.google.gson.internal.pzwmr_2
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
@@ -38,19 +38,19 @@ class CourtWatermarkView @JvmOverloads constructor(
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        // The adapter takes the sp_10 dimension resource after it passes through pzwmr_2.pzwmg.
-        return WatermarkInfoAdapter(pzwmr_2.pzwmg(R.dimen.sp_10), true)
+        // The adapter takes the sp_10 dimension resource after it passes through pzwmr_2.dimensionPixelSize.
+        return WatermarkInfoAdapter(pzwmr_2.dimensionPixelSize(R.dimen.sp_10), true)
     }
 
     override fun bindUiState(uiState: WatermarkUiState<OtherModel3>) {
         super.bindUiState(uiState)
         mBinding.apply {
             recyclerView.isGone = uiState.dataList.isEmpty()
-            // tvTime shows only when pzwmd_2.isTimeShown(uiState.time) is true.
-            tvTime.isGone = pzwmd_2.isTimeShown(uiState.time).not()
+            // tvTime shows only when WatermarkSwitches.isTimeShown(uiState.time) is true.
+            tvTime.isGone = WatermarkSwitches.isTimeShown(uiState.time).not()
             // The text is assigned even while tvTime is hidden, so it is current when the view
             // shows again.
-            tvTime.text = pzwmd_2.timeText(uiState.time)
+            tvTime.text = WatermarkSwitches.timeText(uiState.time)
         }
     }
 

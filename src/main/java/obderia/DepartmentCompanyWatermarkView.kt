@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.common.ext.ToastUtils
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout
 import com.syderia.model.WatermarkInfo
@@ -88,7 +88,7 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
             tvDepartment.isGone = uiState.data.department.isShown().not()
             tvCompanyTitle.isGone = uiState.data.company.isShown().not()
             tvCompanyName.isGone = uiState.data.company.isShown().not()
-            tvTime.isGone = pzwmd_2.isTimeShown(uiState.time).not()
+            tvTime.isGone = WatermarkSwitches.isTimeShown(uiState.time).not()
             // Empty content falls back to a placeholder string, so a displayed field never shows
             // blank.
             tvDepartment.text = uiState.data.department.content.ifEmpty { ToastUtils.getString(R.string.department_tip) }
@@ -98,10 +98,10 @@ class DepartmentCompanyWatermarkView @JvmOverloads constructor(
             clContent.isVisible = uiState.dataList.isNotEmpty()
                     || uiState.data.department.isShown()
                     || uiState.data.company.isShown()
-                    || pzwmd_2.isTimeShown(uiState.time)
+                    || WatermarkSwitches.isTimeShown(uiState.time)
             // The text is set even while tvTime is gone, so it is current when the view shows
             // again.
-            tvTime.text = pzwmd_2.timeText(uiState.time)
+            tvTime.text = WatermarkSwitches.timeText(uiState.time)
         }
     }
 

@@ -2,7 +2,7 @@ package clockin.viewmodel
 
 import app.watermark.location.LocationStatus
 import com.flyjingfish.android_aop_core.utils.WatermarkTexts
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
@@ -197,7 +197,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
             val infoList: MutableList<WatermarkInfo> = mutableListOf<WatermarkInfo>()
 
             // 时间
-            if (pzwmd_2.isTimeShown(state.time))
+            if (WatermarkSwitches.isTimeShown(state.time))
                 // The date uses hyphens plus a full weekday name, with no weather text appended.
                 infoList.add(
                     WatermarkInfo(
@@ -206,7 +206,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                     )
                 )
             // 地址
-            if (pzwmd_2.isAddressShown(state.location))
+            if (WatermarkSwitches.isAddressShown(state.location))
                 infoList.add(
                     WatermarkInfo(
                         content = WatermarkTexts.addressText(locationModel)
@@ -215,7 +215,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                     )
                 )
             // 经纬度
-            if (pzwmd_2.isLatLngShown(state.location))
+            if (WatermarkSwitches.isLatLngShown(state.location))
                 infoList.add(
                     WatermarkInfo(
                         content = WatermarkTexts.latLngText(locationModel)
@@ -224,7 +224,7 @@ class ClockInBasicViewModel : BaseClockInWatermarkViewModel( ) {
                     )
                 )
             // 海拔
-            if (pzwmd_2.isAltitudeShown(state.location))
+            if (WatermarkSwitches.isAltitudeShown(state.location))
                 infoList.add(
                     WatermarkInfo(
                         content = WatermarkTexts.altitudeText(locationModel)

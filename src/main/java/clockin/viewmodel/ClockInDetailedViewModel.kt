@@ -2,7 +2,7 @@ package clockin.viewmodel
 
 import app.watermark.location.LocationStatus
 import com.flyjingfish.android_aop_core.utils.WatermarkTexts
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
@@ -206,14 +206,14 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
             var timeWeatherStr: StringBuilder = StringBuilder()
             // The date uses dots and a full weekday name, for example a four-digit year, month and
             // day joined by dots, then the day name.
-            if (pzwmd_2.isTimeShown(timeModel))
+            if (WatermarkSwitches.isTimeShown(timeModel))
                 timeWeatherStr.append(
                     pzwmae_2.formatTime(timeModel.data, "yyyy.MM.dd EEEE")
                 )
 
             // Weather text is appended only when weather is enabled and has data, with "•" as the
             // separator. Otherwise nothing is added.
-            if (pzwmd_2.isWeatherShown(state.weather))
+            if (WatermarkSwitches.isWeatherShown(state.weather))
                 timeWeatherStr.append(
                     if (WatermarkTexts.weatherText(info).isNotEmpty())
                         "•" + WatermarkTexts.weatherText(info)
@@ -223,7 +223,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
             val infoList: MutableList<WatermarkInfo> = mutableListOf<WatermarkInfo>()
             // Weather has no row of its own. It appears only inside the time row, so with time
             // turned off the weather text is dropped even when weather is enabled.
-            if (pzwmd_2.isTimeShown(timeModel))
+            if (WatermarkSwitches.isTimeShown(timeModel))
                 infoList.add(
                     WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_time,
@@ -231,7 +231,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                     )
                 )
 
-            if (pzwmd_2.isAddressShown(state.location))
+            if (WatermarkSwitches.isAddressShown(state.location))
                 infoList.add(
                     WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_location,
@@ -239,7 +239,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                             .ifEmpty { gpsStatus }
                     )
                 )
-            if (pzwmd_2.isLatLngShown(state.location))
+            if (WatermarkSwitches.isLatLngShown(state.location))
                 infoList.add(
                     WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_lat_and_lng,
@@ -248,7 +248,7 @@ class ClockInDetailedViewModel : BaseClockInWatermarkViewModel() {
                     )
                 )
 
-            if (pzwmd_2.isAltitudeShown(state.location))
+            if (WatermarkSwitches.isAltitudeShown(state.location))
                 infoList.add(
                     WatermarkInfo(
                         iconResId = R.drawable.ic_watermark_altitude,

@@ -2,7 +2,7 @@ package clockin.viewmodel
 
 import app.watermark.location.LocationStatus
 import com.flyjingfish.android_aop_core.utils.WatermarkTexts
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.ext.LocationPermissionUtil
@@ -149,19 +149,19 @@ class ClockInWatermarkViewModel : BaseClockInWatermarkViewModel() {
             // Rows follow a fixed order (address, lat/lng, altitude, remark), each added only when
             // its check passes. Empty text falls back to the GPS status or "unknown".
             val infoList = buildList<WatermarkInfo> {
-                if (pzwmd_2.isAddressShown(it.location)) {
+                if (WatermarkSwitches.isAddressShown(it.location)) {
                     val addressText =
                         WatermarkTexts.addressText(convertedInfo).ifEmpty { gpsStatusText }
                     add(WatermarkInfo(R.drawable.ic_watermark_location, addressText))
                 }
 
-                if (pzwmd_2.isLatLngShown(it.location)) {
+                if (WatermarkSwitches.isLatLngShown(it.location)) {
                     val latLngText =
                         WatermarkTexts.latLngText(convertedInfo).ifEmpty { gpsStatusText }
                     add(WatermarkInfo(R.drawable.ic_watermark_lat_and_lng, latLngText))
                 }
 
-                if (pzwmd_2.isAltitudeShown(it.location)) {
+                if (WatermarkSwitches.isAltitudeShown(it.location)) {
                     val altitudeText = WatermarkTexts.altitudeText(convertedInfo).ifEmpty {
                         ToastUtils.getString(R.string.unknown)
                     }

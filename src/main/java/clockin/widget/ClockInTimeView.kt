@@ -36,11 +36,11 @@ class ClockInTimeView @JvmOverloads constructor(
         // Reassigning through the setter makes the view request layout. This runs on every attach
         // and replaces the size the parent gave.
         layoutParams = layoutParams.apply {
-            width = pzwmr_2.pzwmg(R.dimen.dp_128)
-            height = pzwmr_2.pzwmg(R.dimen.dp_58)
+            width = pzwmr_2.dimensionPixelSize(R.dimen.dp_128)
+            height = pzwmr_2.dimensionPixelSize(R.dimen.dp_58)
         }
         // Only the left side is padded; top, right and bottom are reset to 0.
-        setPadding(pzwmr_2.pzwmg(R.dimen.dp_40), 0, 0, 0)
+        setPadding(pzwmr_2.dimensionPixelSize(R.dimen.dp_40), 0, 0, 0)
     }
 
     // Every child of the inflated layout must be present, otherwise the layout is broken.

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
@@ -62,9 +62,9 @@ class InspectionWatermarkView2(context: Context) : BaseWatermarkView<InspectionM
         val headerBinding = headerView.binding
         // Both time lines share one check on uiState.time, so they show and hide together. The
         // weather line is checked on its own.
-        headerBinding.tvTime1.isVisible = pzwmd_2.isTimeShown(uiState.time)
-        headerBinding.tvTime2.isVisible = pzwmd_2.isTimeShown(uiState.time)
-        headerBinding.tvWeather.isVisible = pzwmd_2.isWeatherShown(uiState.weather)
+        headerBinding.tvTime1.isVisible = WatermarkSwitches.isTimeShown(uiState.time)
+        headerBinding.tvTime2.isVisible = WatermarkSwitches.isTimeShown(uiState.time)
+        headerBinding.tvWeather.isVisible = WatermarkSwitches.isWeatherShown(uiState.weather)
 
         // tvTime1 and tvTime2 read the same time value and differ only in the pattern string.
         val time = uiState.time.data

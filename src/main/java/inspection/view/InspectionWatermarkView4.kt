@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
@@ -62,7 +62,7 @@ class InspectionWatermarkView4(context: Context) : BaseWatermarkView<InspectionM
         // the rest of the header update is skipped.
         val headerView = binding.llContent[0] as? DateTimeHeaderView ?: return
         val headerBinding = headerView.binding
-        headerBinding.clContent.isVisible = pzwmd_2.isTimeShown(uiState.time)
+        headerBinding.clContent.isVisible = WatermarkSwitches.isTimeShown(uiState.time)
         headerBinding.tvTitle.text = uiState.data.title.content
         val time = uiState.time.data
         val calendar = Calendar.getInstance()

@@ -29,7 +29,7 @@ class WorkWatermarkView1(context: Context) :
 			// The cast throws if recyclerView's parent does not supply MarginLayoutParams.
 			// Reassigning layoutParams is what applies the changed margin.
 			val params = recyclerView.layoutParams as ViewGroup.MarginLayoutParams
-			params.topMargin = pzwmr_2.pzwmg(R.dimen.dp_10)
+			params.topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_10)
 			recyclerView.layoutParams = params
 		}
 	}

@@ -36,7 +36,7 @@ class WorkWatermarkView3(context: Context) :
 			// own property, which would assign it to itself.
 			adapter = this@WorkWatermarkView3.adapter
 			val params = layoutParams as ViewGroup.MarginLayoutParams
-			params.topMargin = pzwmr_2.pzwmg(R.dimen.dp_10)
+			params.topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_10)
 			layoutParams = params
 		}
 	}

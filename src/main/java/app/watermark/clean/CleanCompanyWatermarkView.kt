@@ -8,7 +8,7 @@ import androidx.core.view.get
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import cleanheader.CleanHeaderTwoView
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.common.ext.ToastUtils
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
@@ -73,12 +73,12 @@ class CleanCompanyWatermarkView(context: Context) :
         // company fields are updated but before the time and title fields.
         val header = binding.llContent[0] as? CleanHeaderTwoView ?: return
         header.binding.apply {
-            // All four views share the same pzwmd_2.isTimeShown(uiState.time) check and are shown or
+            // All four views share the same WatermarkSwitches.isTimeShown(uiState.time) check and are shown or
             // hidden together.
-            tvTime1.visibility = if (pzwmd_2.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
-            tvTime2.visibility = if (pzwmd_2.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
-            tvTime3.visibility = if (pzwmd_2.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
-            tvBottomLine.visibility = if (pzwmd_2.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
+            tvTime1.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
+            tvTime2.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
+            tvTime3.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
+            tvBottomLine.visibility = if (WatermarkSwitches.isTimeShown(uiState.time)) View.VISIBLE else View.GONE
             // The same time data feeds three labels, each with its own pattern: time, weekday and
             // date.
             tvTime1.text = pzwmae_2.formatTime(uiState.time.data, "HH:mm")

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.watermark.base.WeatherWatermarkLayout
 import cleanheader.CleanHeaderFourView
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkView
@@ -58,7 +58,7 @@ class TimeWatermarkView(context: Context) :
 
             tvTitle.text = uiState.data.title.content
 
-            llTime.isVisible = pzwmd_2.isTimeShown(uiState.time)
+            llTime.isVisible = WatermarkSwitches.isTimeShown(uiState.time)
 
             // Time and date both come from the same uiState.time.data. HH is the 24-hour clock, so
             // 2 pm shows as 14.

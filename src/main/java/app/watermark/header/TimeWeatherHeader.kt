@@ -21,7 +21,7 @@ class TimeWeatherHeader @JvmOverloads constructor(
 
     override fun showWeather(weatherInfo: WeatherInfo) {
         mBinding.run {
-            // The text is a space, the dot string, another space, then the result of pzwma.pzwmg
+            // The text is a space, the dot string, another space, then the weather text
             // for this weather. Any previous text is fully replaced.
             tvWeather.text = "${" "}${context.getString(R.string.dot)}${" "}${
                 com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)

@@ -75,7 +75,7 @@ class ClockWeatherWatermarkView(context: Context) :
         val binding = weatherWatermarkLayout.mBinding
 
         binding.tvWeather.isVisible =
-            com.google.gson.internal.pzwmd_2.isWeatherShown(
+            com.google.gson.internal.WatermarkSwitches.isWeatherShown(
                 uiState.weather
             )
 

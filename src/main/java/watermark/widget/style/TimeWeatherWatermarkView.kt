@@ -49,18 +49,18 @@ class TimeWeatherWatermarkView(
 
         val binding = weatherWatermarkLayout.mBinding
 
-        binding.tvTimeInfo.isVisible = com.google.gson.internal.pzwmd_2.isTimeShown(
+        binding.tvTimeInfo.isVisible = com.google.gson.internal.WatermarkSwitches.isTimeShown(
             uiState.time
         )
         // The weather text, temperature and icon all use one check on uiState.weather, so they
         // show or hide as a group.
-        binding.tvWeather.isVisible = com.google.gson.internal.pzwmd_2.isWeatherShown(
+        binding.tvWeather.isVisible = com.google.gson.internal.WatermarkSwitches.isWeatherShown(
             uiState.weather
         )
-        binding.tvTemperature.isVisible = com.google.gson.internal.pzwmd_2.isWeatherShown(
+        binding.tvTemperature.isVisible = com.google.gson.internal.WatermarkSwitches.isWeatherShown(
             uiState.weather
         )
-        binding.ivWeather.isVisible = com.google.gson.internal.pzwmd_2.isWeatherShown(
+        binding.ivWeather.isVisible = com.google.gson.internal.WatermarkSwitches.isWeatherShown(
             uiState.weather
         )
 

@@ -54,13 +54,13 @@ class TwoLineTimeWatermarkView(
 
         // Both time lines use the same check on uiState.time, so they always show or hide
         // together.
-        binding.tvTimeInfo1.isVisible = com.google.gson.internal.pzwmd_2.isTimeShown(
+        binding.tvTimeInfo1.isVisible = com.google.gson.internal.WatermarkSwitches.isTimeShown(
             uiState.time
         )
-        binding.tvTimeInfo2.isVisible = com.google.gson.internal.pzwmd_2.isTimeShown(
+        binding.tvTimeInfo2.isVisible = com.google.gson.internal.WatermarkSwitches.isTimeShown(
             uiState.time
         )
-        binding.tvWeather.isVisible = com.google.gson.internal.pzwmd_2.isWeatherShown(
+        binding.tvWeather.isVisible = com.google.gson.internal.WatermarkSwitches.isWeatherShown(
             uiState.weather
         )
         val currentTime = uiState.time.data

@@ -12,11 +12,11 @@ object pzwmr_2 {
 
     /** A dimension resource in pixels. */
     @JvmStatic
-    fun pzwmg(@DimenRes id: Int): Int = AppContextHolder.context.resources.getDimensionPixelSize(id)
+    fun dimensionPixelSize(@DimenRes id: Int): Int = AppContextHolder.context.resources.getDimensionPixelSize(id)
 
     /** The bottom watermark's first line while the user has set none, for every style [type]. */
     @JvmStatic
-    fun pzwme(type: Int): String = AppContextHolder.context.getString(R.string.bottom_watermark_line_1)
+    fun defaultBottomLine(type: Int): String = AppContextHolder.context.getString(R.string.bottom_watermark_line_1)
 
     /** The application-wide coroutine scope. */
     @JvmStatic

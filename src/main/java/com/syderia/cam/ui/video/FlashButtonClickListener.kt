@@ -35,7 +35,7 @@ internal class FlashButtonClickListener(
             val popupWindow =
                 PopupWindow(binding.root, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             // Popup width is the dp_171 dimension; the x offset below is minus half of it.
-            popupWindow.width = pzwmr_2.pzwmg(R.dimen.dp_171)
+            popupWindow.width = pzwmr_2.dimensionPixelSize(R.dimen.dp_171)
 
             // Only Off and Torch items exist, so any other flash mode leaves both unselected.
             binding.llCloseFlash.isSelected = currentFlash == Flash.OFF
@@ -44,7 +44,7 @@ internal class FlashButtonClickListener(
             popupWindow.setOnDismissListener(FlashPopupDismissListener(fragment))
             popupWindow.isOutsideTouchable = true
             popupWindow.showAsDropDown(
-                fragment.mBinding.flashAnchor, -pzwmr_2.pzwmg(R.dimen.dp_171) / 2, 20f.dp().toInt(),
+                fragment.mBinding.flashAnchor, -pzwmr_2.dimensionPixelSize(R.dimen.dp_171) / 2, 20f.dp().toInt(),
                 Gravity.CENTER
             )
             // Set after showing; the dismiss listener clears it so a later click reopens the menu.

@@ -19,7 +19,7 @@ class RoundedSnapshotCallback(
     override fun onSnapshotReady(bitmap: Bitmap) {
         val viewWidth = bitmap.width
         val viewHeight = bitmap.height
-        val radius = pzwmr_2.pzwmg(R.dimen.dp_5).toFloat()
+        val radius = pzwmr_2.dimensionPixelSize(R.dimen.dp_5).toFloat()
 
         // Center-crop the snapshot, then clip it to a rounded rectangle
         val scale: Float

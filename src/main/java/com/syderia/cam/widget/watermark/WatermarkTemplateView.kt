@@ -278,7 +278,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     if (info.show) {
                         it.show()
                         ImageLoader.load(it, info.logoUrl, ImageOptions.Builder().apply {
-                            size = pzwmr_2.pzwmg(R.dimen.dp_6)
+                            size = pzwmr_2.dimensionPixelSize(R.dimen.dp_6)
                         }.build())
                         // The map card goes on the side opposite the logo. A TopLeft logo puts the
                         // map on the right, TopRight puts it on the left, and Center puts it on
@@ -291,16 +291,16 @@ class WatermarkTemplateView @JvmOverloads constructor(
                                     // an earlier Center placement set.
                                     bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                                     endToEnd = ConstraintLayout.LayoutParams.UNSET
-                                    leftMargin = pzwmr_2.pzwmg(R.dimen.dp_20)
-                                    topMargin = pzwmr_2.pzwmg(R.dimen.dp_14)
+                                    leftMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_20)
+                                    topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_14)
                                     rightMargin = 0
                                 }
                                 mapBinding?.mapCard?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                                     startToStart = ConstraintLayout.LayoutParams.UNSET
                                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-                                    topMargin = pzwmr_2.pzwmg(R.dimen.dp_14)
+                                    topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_14)
                                     leftMargin = 0
-                                    rightMargin = pzwmr_2.pzwmg(R.dimen.dp_20)
+                                    rightMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_20)
                                 }
                             }
                             LogoPosition.TopRight -> {
@@ -308,15 +308,15 @@ class WatermarkTemplateView @JvmOverloads constructor(
                                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                                     startToStart = ConstraintLayout.LayoutParams.UNSET
                                     bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-                                    topMargin = pzwmr_2.pzwmg(R.dimen.dp_14)
+                                    topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_14)
                                     leftMargin = 0
-                                    rightMargin = pzwmr_2.pzwmg(R.dimen.dp_20)
+                                    rightMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_20)
                                 }
                                 mapBinding?.mapCard?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                                     endToEnd = ConstraintLayout.LayoutParams.UNSET
-                                    topMargin = pzwmr_2.pzwmg(R.dimen.dp_14)
-                                    leftMargin = pzwmr_2.pzwmg(R.dimen.dp_20)
+                                    topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_14)
+                                    leftMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_20)
                                     rightMargin = 0
                                 }
                             }
@@ -333,20 +333,20 @@ class WatermarkTemplateView @JvmOverloads constructor(
                                 mapBinding?.mapCard?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                                     startToStart = ConstraintLayout.LayoutParams.UNSET
                                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-                                    topMargin = pzwmr_2.pzwmg(R.dimen.dp_14)
+                                    topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_14)
                                     leftMargin = 0
-                                    rightMargin = pzwmr_2.pzwmg(R.dimen.dp_20)
+                                    rightMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_20)
                                 }
                             }
                             else -> Unit
                         }
                         it.alpha = info.alpha
                         it.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            width = (pzwmr_2.pzwmg(R.dimen.dp_58) * info.sizeRatio).toInt()
+                            width = (pzwmr_2.dimensionPixelSize(R.dimen.dp_58) * info.sizeRatio).toInt()
                             // Height follows the logo aspect ratio. With a base of 100 px,
                             // sizeRatio 1.5 and whRatio 2, the logo is 150 x 75 px. whRatio must
                             // be non-zero.
-                            height = (pzwmr_2.pzwmg(R.dimen.dp_58) / info.whRatio * info.sizeRatio).toInt()
+                            height = (pzwmr_2.dimensionPixelSize(R.dimen.dp_58) / info.whRatio * info.sizeRatio).toInt()
                         }
                         mBinding.viewStroke.visibility = if (info.showStroke) View.VISIBLE else View.GONE
                     } else {
@@ -355,9 +355,9 @@ class WatermarkTemplateView @JvmOverloads constructor(
                         mapBinding?.mapCard?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             startToStart = ConstraintLayout.LayoutParams.UNSET
                             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-                            topMargin = pzwmr_2.pzwmg(R.dimen.dp_14)
+                            topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_14)
                             leftMargin = 0
-                            rightMargin = pzwmr_2.pzwmg(R.dimen.dp_20)
+                            rightMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_20)
                         }
                     }
                 }
@@ -530,7 +530,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     // Set before adding so other views can find it by this id.
                     getView().id = R.id.placeholder_bottom_wm
                     addView(getView())
-                    setContent(info.content1.ifEmpty { pzwmr_2.pzwme(info.type) })
+                    setContent(info.content1.ifEmpty { pzwmr_2.defaultBottomLine(info.type) })
                     // Only type 2 gets default second-line text; other types get an empty line.
                     setSecondaryContent(info.content2.ifEmpty {
                         when (info.type) {
@@ -668,7 +668,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
                     recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        topMargin = pzwmr_2.pzwmg(R.dimen.dp_10)
+                        topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_10)
                     }
                     view
                 }
@@ -679,7 +679,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                     val recyclerView = binding.recyclerView
                     recyclerView.adapter = view.getAdapter()
                     recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        topMargin = pzwmr_2.pzwmg(R.dimen.dp_4)
+                        topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_4)
                     }
                     view
                 }
@@ -751,7 +751,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
                         ).apply {
                             topToBottom = R.id.placeholder_watermark_content
                             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-                            topMargin = pzwmr_2.pzwmg(R.dimen.dp_5)
+                            topMargin = pzwmr_2.dimensionPixelSize(R.dimen.dp_5)
                         }
                         flWatermark.addView(tvCustomContent, params)
                     } else {

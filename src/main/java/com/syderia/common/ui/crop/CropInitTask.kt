@@ -80,7 +80,7 @@ class CropInitTask(
             it.setDimmedColor(ContextCompat.getColor(AppContextHolder.context, R.color.black_50))
             it.setDimmedBorderColor(Color.WHITE)
             it.setDimmedStrokeWidth(
-                pzwmr_2.pzwmg(R.dimen.dp_1)
+                pzwmr_2.dimensionPixelSize(R.dimen.dp_1)
             )
             it.setCircleDimmedLayer(false)
             it.setShowCropFrame(true)
@@ -88,14 +88,14 @@ class CropInitTask(
             it.setDragSmoothToCenter(false)
             it.setCropFrameColor(Color.WHITE)
             it.setCropFrameStrokeWidth(
-                pzwmr_2.pzwmg(R.dimen.dp_2)
+                pzwmr_2.dimensionPixelSize(R.dimen.dp_2)
             )
             it.setShowCropGrid(true)
             it.setCropGridRowCount(2)
             it.setCropGridColumnCount(2)
             it.setCropGridColor(ContextCompat.getColor(AppContextHolder.context, R.color.white_50))
             it.setCropGridStrokeWidth(
-                pzwmr_2.pzwmg(R.dimen.dp_1)
+                pzwmr_2.dimensionPixelSize(R.dimen.dp_1)
             )
         }
     }

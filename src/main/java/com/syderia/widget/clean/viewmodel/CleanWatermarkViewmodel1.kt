@@ -212,15 +212,15 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             val result = mutableListOf<WatermarkInfo>()
 
-            if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
+            if (com.google.gson.internal.WatermarkSwitches.isTimeShown(it.time)) {
                 result.add(
                     WatermarkInfo(
-                        content = com.google.gson.internal.pzwmd_2.timeText(it.time),
+                        content = com.google.gson.internal.WatermarkSwitches.timeText(it.time),
                         title = ToastUtils.getString(R.string.time)
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isAddressShown(it.location)) {
                 result.add(
                     WatermarkInfo(
                         content = addressText(),
@@ -228,7 +228,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
+            if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(it.weather)) {
                 result.add(
                     WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
@@ -237,7 +237,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                 )
             }
             // Coordinates fall back to the GPS status message, matching buildWatermarkItems.
-            if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                 result.add(
                     WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(model).ifEmpty { gpsStatus },
@@ -245,7 +245,7 @@ class CleanWatermarkViewmodel1 : LocationWeatherBinder<CleanModel1>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                 result.add(
                     WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(model).ifEmpty {

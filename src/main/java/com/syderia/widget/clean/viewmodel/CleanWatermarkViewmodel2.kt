@@ -196,7 +196,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isWeatherShown(oldState.weather)) {
+            if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(oldState.weather)) {
                 list.add(
                     WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
@@ -204,7 +204,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isAddressShown(oldState.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isAddressShown(oldState.location)) {
                 list.add(
                     WatermarkInfo(
                         content = addressText(),
@@ -212,7 +212,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isLatLngShown(oldState.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(oldState.location)) {
                 list.add(
                     WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(location).ifEmpty { gpsStatus },
@@ -220,7 +220,7 @@ class CleanWatermarkViewmodel2 : LocationWeatherBinder<CleanModel2>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isAltitudeShown(oldState.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(oldState.location)) {
                 list.add(
                     WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(location).ifEmpty { ToastUtils.getString(

@@ -229,9 +229,9 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             // The order of additions is the order of lines on the watermark. Only items whose
             // switch is on are added, so the list may be empty.
             val vDataList = buildList {
-                if (com.google.gson.internal.pzwmd_2.isTimeShown(stateVT.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(stateVT.time)) {
                     add(WatermarkInfo(
-                        content = com.google.gson.internal.pzwmd_2.timeText(stateVT.time),
+                        content = com.google.gson.internal.WatermarkSwitches.timeText(stateVT.time),
                     ))
                 }
                 if (stateVT.data.cleanArea.isShown()) {
@@ -250,26 +250,26 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                         title = getString(R.string.clean_content),
                     ))
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(stateVT.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(stateVT.location)) {
                     add(WatermarkInfo(
                         content = addressText(),
                         title = getString(R.string.address),
                     ))
                 }
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(stateVT.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(stateVT.weather)) {
                     add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
                         title = getString(R.string.weather),
                     ))
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(stateVT.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(stateVT.location)) {
                     add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(location)
                             .ifEmpty { gpsStatusMessage },
                         title = getString(R.string.lat_lng),
                     ))
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(stateVT.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(stateVT.location)) {
                     add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(location).ifEmpty {
                             getString(R.string.unknown)

@@ -201,7 +201,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(oldValue.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(oldValue.location)) {
                     add(
                         WatermarkInfo(
                             title = stringRes(R.string.address),
@@ -209,7 +209,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(oldValue.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(oldValue.weather)) {
                     add(
                         WatermarkInfo(
                             title = stringRes(R.string.weather),
@@ -217,7 +217,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(oldValue.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(oldValue.location)) {
                     add(
                         WatermarkInfo(
                             title = stringRes(R.string.lat_lng),
@@ -225,7 +225,7 @@ class CleanWatermarkViewmodel4 : LocationWeatherBinder<CleanModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(oldValue.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(oldValue.location)) {
                     add(
                         WatermarkInfo(
                             title = stringRes(R.string.altitude),

@@ -209,7 +209,7 @@ class CommonWatermarkViewmodel1 :
             val infos = buildList {
                 // The overlay lines are added in a fixed order: address, lat/lng, altitude, then
                 // remark. Each line is added only when its check on current.location passes.
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(current.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(current.location)) {
                     var address = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(convertedLocation)
                     if (address.isEmpty()) {
                         address = fallback
@@ -221,7 +221,7 @@ class CommonWatermarkViewmodel1 :
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(current.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(current.location)) {
                     var latLng = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(convertedLocation)
                     if (latLng.isEmpty()) {
                         latLng = fallback
@@ -233,7 +233,7 @@ class CommonWatermarkViewmodel1 :
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(current.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(current.location)) {
                     var altitude = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(convertedLocation)
                     if (altitude.isEmpty()) {
                         altitude = ToastUtils.getString(R.string.unknown)

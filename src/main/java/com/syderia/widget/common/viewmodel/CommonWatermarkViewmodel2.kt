@@ -182,7 +182,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherViewModel<CommonModel2>() {
                     )
 
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(it.location)) {
                     val context = getString(R.string.address)
                     val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
@@ -193,7 +193,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherViewModel<CommonModel2>() {
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                     val context = getString(R.string.lat_lng)
                     val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
@@ -204,7 +204,7 @@ class CommonWatermarkViewmodel2 : BaseWeatherViewModel<CommonModel2>() {
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                     val context = getString(R.string.altitude)
                     // Altitude falls back to "unknown", not to the GPS status used by address and
                     // lat/lng.

@@ -1,6 +1,6 @@
 package com.syderia.widget.common.viewmodel
 
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -124,7 +124,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherViewModel<CommonModel3>() {
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             // Overlay lines come out as address, then time. Rows switched off are left out.
             val infos = buildList {
-                if (pzwmd_2.isAddressShown(it.location)) {
+                if (WatermarkSwitches.isAddressShown(it.location)) {
                     val context = getString(R.string.address)
                     val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationUIInfo).ifEmpty { gpsStatus }
                     add(
@@ -136,7 +136,7 @@ class CommonWatermarkViewmodel3 : BaseWeatherViewModel<CommonModel3>() {
                 }
 
                 val time = uiState.value.time
-                if (pzwmd_2.isTimeShown(time)) {
+                if (WatermarkSwitches.isTimeShown(time)) {
                     val context = getString(R.string.time)
                     // Date(Long) reads time.data as milliseconds since the epoch.
                     val content = TimeFormatUtil.format(

@@ -86,7 +86,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherViewModel<CommonModel>() {
                 location = it.location.copy(data = addressDisplay),
                 // Overlay lines for every item that is switched on
                 dataList = buildList {
-                    if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+                    if (com.google.gson.internal.WatermarkSwitches.isAddressShown(it.location)) {
                         add(
                             WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_location,
@@ -94,7 +94,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherViewModel<CommonModel>() {
                             )
                         )
                     }
-                    if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+                    if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                         add(
                             WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_lat_and_lng,
@@ -104,7 +104,7 @@ class CommonWatermarkViewmodel4 : BaseWeatherViewModel<CommonModel>() {
                     }
                     // Unlike address and lat/lng, an empty altitude shows the unknown string
                     // rather than the GPS status.
-                    if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+                    if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                         add(
                             WatermarkInfo(
                                 iconResId = R.drawable.ic_watermark_altitude,

@@ -1,7 +1,7 @@
 package com.syderia.widget.festival.viewmodel
 
 
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -147,15 +147,15 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                 location = it.location.copy(data = addressDisplay),
                 // Overlay lines for every item that is switched on
                 dataList = buildList {
-                    if (pzwmd_2.isTimeShown(it.time)) {
+                    if (WatermarkSwitches.isTimeShown(it.time)) {
                         add(
                             WatermarkInfo(
-                                content = pzwmd_2.timeText(it.time)
+                                content = WatermarkSwitches.timeText(it.time)
                             )
                         )
                     }
 
-                    if (pzwmd_2.isWeatherShown(it.weather)) {
+                    if (WatermarkSwitches.isWeatherShown(it.weather)) {
                         add(
                             WatermarkInfo(
                                 content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo),
@@ -164,7 +164,7 @@ class FestivalWatermarkViewModel(@JvmField val title: String) :
                         )
                     }
 
-                    if (pzwmd_2.isAddressShown(it.location)) {
+                    if (WatermarkSwitches.isAddressShown(it.location)) {
                         add(
                             WatermarkInfo(
                                 content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(addressDisplay)

@@ -265,11 +265,11 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
             // Lines are added only for items that are switched on or in use, in a fixed order. An
             // empty user entry is shown as its hint text rather than dropped.
             val watermarkList = buildList {
-                if (com.google.gson.internal.pzwmd_2.isTimeShown(state.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(state.time)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.time),
-                            content = com.google.gson.internal.pzwmd_2.timeText(state.time)
+                            content = com.google.gson.internal.WatermarkSwitches.timeText(state.time)
                         ),
                     )
                 }
@@ -290,7 +290,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(state.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(state.weather)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.weather),
@@ -322,7 +322,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(state.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(state.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspection_address),
@@ -332,7 +332,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                 }
                 // Lat/lng falls back to the GPS status message, and altitude below falls back to
                 // "unknown". The line is still present when no fix is available.
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(state.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(state.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
@@ -341,7 +341,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(state.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(state.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),

@@ -190,7 +190,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
             // Lines are added in a fixed order: address, inspection content, lat/lng, altitude,
             // remark. Each is added only when its check passes, so the list may be empty.
             val secondLine = buildList<WatermarkInfo> {
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(previous.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(previous.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.inspection_address),
@@ -206,7 +206,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(previous.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(previous.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
@@ -215,7 +215,7 @@ class InspectionWatermarkViewModel2 : LocationWeatherBinder<InspectionModel2>() 
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(previous.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(previous.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),

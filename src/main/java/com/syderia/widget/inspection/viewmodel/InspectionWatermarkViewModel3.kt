@@ -83,18 +83,18 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     // Rows are added in display order: time, weather, inspector, inspection
                     // result, address, lat/lng, altitude, remark. Reordering these calls reorders
                     // the watermark.
-                    currentState.time.takeIf { com.google.gson.internal.pzwmd_2.isTimeShown(it) }?.let {
+                    currentState.time.takeIf { com.google.gson.internal.WatermarkSwitches.isTimeShown(it) }?.let {
                         add(
                             WatermarkInfo(
                                 0,
-                                com.google.gson.internal.pzwmd_2.timeText(it)
+                                com.google.gson.internal.WatermarkSwitches.timeText(it)
                             )
                         )
                     }
                     // The weather row is built from the info argument, not
                     // currentState.weather.data, because the state's weather is only replaced in
                     // the same copy below.
-                    currentState.weather.takeIf { com.google.gson.internal.pzwmd_2.isWeatherShown(it) }?.let {
+                    currentState.weather.takeIf { com.google.gson.internal.WatermarkSwitches.isWeatherShown(it) }?.let {
                         add(
                             WatermarkInfo(
                                 0,
@@ -134,7 +134,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
 
                     // Address, lat/lng and altitude rows are gated by the location switch flags,
                     // not by isChecked.
-                    com.google.gson.internal.pzwmd_2.isAddressShown(currentState.location).takeIf { it }?.let {
+                    com.google.gson.internal.WatermarkSwitches.isAddressShown(currentState.location).takeIf { it }?.let {
                         add(
                             WatermarkInfo(
                                 0,
@@ -145,7 +145,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
                     }
                     // Coordinates come from convertedLocation, the value being written now, rather
                     // than the state's older location.
-                    com.google.gson.internal.pzwmd_2.isLatLngShown(currentState.location).takeIf { it }?.let {
+                    com.google.gson.internal.WatermarkSwitches.isLatLngShown(currentState.location).takeIf { it }?.let {
                         add(
                             WatermarkInfo(
                                 0,
@@ -159,7 +159,7 @@ class InspectionWatermarkViewModel3 : LocationWeatherBinder<InspectionModel3>() 
 
                     // Missing altitude falls back to the "unknown" text, while missing lat/lng
                     // falls back to the GPS status message.
-                    com.google.gson.internal.pzwmd_2.isAltitudeShown(currentState.location).takeIf { it }?.let {
+                    com.google.gson.internal.WatermarkSwitches.isAltitudeShown(currentState.location).takeIf { it }?.let {
                         add(
                             WatermarkInfo(
                                 0,

@@ -265,7 +265,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         WatermarkInfo(content = value, title = title)
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(it.weather)) {
                     val title = ToastUtils.getString(R.string.weather)
                     val value =
                         com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info)
@@ -274,7 +274,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                     val title = ToastUtils.getString(R.string.lat_lng)
                     // An empty coordinate string shows the GPS status message, matching the
                     // coordinate row in buildWatermarkItems.
@@ -285,7 +285,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         WatermarkInfo(content = value, title = title)
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                     val title = ToastUtils.getString(R.string.altitude)
                     // An empty altitude falls back to "unknown", matching the altitude row in
                     // buildWatermarkItems.
@@ -299,7 +299,7 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(it.location)) {
                     val title = ToastUtils.getString(R.string.inspection_address)
                     add(
                         WatermarkInfo(

@@ -238,7 +238,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
             // number, chaDingPerson, address, lat/lng, altitude, remark.
             val locationInfoList = buildList {
                 val gpsStatus = LocationStatus.getGpsStatusMessage()
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(previous.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(previous.weather)) {
                     val weatherTitle =
                         com.xaydwl.timephoto.wmcam.R.string.weather.getResString()
                     add(
@@ -282,7 +282,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(previous.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(previous.location)) {
                     val address: String = addressText()
                     val info = WatermarkInfo(
                         title = com.xaydwl.timephoto.wmcam.R.string.cha_ding_address.getResString(),
@@ -290,7 +290,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     )
                     add(info)
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(previous.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(previous.location)) {
                     // Coordinates and altitude come from the incoming locationInfo, not from
                     // previous.location.data, so these entries match the location stored by the
                     // copy below.
@@ -304,7 +304,7 @@ class OtherWatermarkViewModel1 : LocationWeatherBinder<OtherModel1>() {
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(previous.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(previous.location)) {
                     val altitude = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(currentLocationInfo)
                     val altitudeStr = if (altitude.isEmpty()) {
                         com.xaydwl.timephoto.wmcam.R.string.unknown.getResString()

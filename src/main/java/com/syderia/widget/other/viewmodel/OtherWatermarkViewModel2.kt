@@ -235,10 +235,10 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
             // than left blank, so the list gets shorter for each one switched off.
             val overlayRows = buildList<WatermarkInfo> {
 
-                if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(it.time)) {
                     add(
                         WatermarkInfo(
-                            content = it.time.let { com.google.gson.internal.pzwmd_2.timeText(it) },
+                            content = it.time.let { com.google.gson.internal.WatermarkSwitches.timeText(it) },
                         )
                     )
                 }
@@ -277,7 +277,7 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
 
                 // Address and lat/lng fall back to the GPS status message when their text is
                 // empty. Altitude falls back to the "unknown" string instead.
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(it.location)) {
                     add(
                         WatermarkInfo(
                             title = getStringRes(R.string.customer_address),
@@ -285,7 +285,7 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(it.weather)) {
                     add(
                         WatermarkInfo(
                             title = getStringRes(R.string.weather),
@@ -293,7 +293,7 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                     add(
                         WatermarkInfo(
                             title = getStringRes(R.string.lat_lng),
@@ -304,7 +304,7 @@ class OtherWatermarkViewModel2 : LocationWeatherBinder<OtherModel2>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                     add(
                         WatermarkInfo(
                             title = getStringRes(R.string.altitude),

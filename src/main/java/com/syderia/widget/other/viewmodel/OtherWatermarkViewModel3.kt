@@ -1,6 +1,6 @@
 package com.syderia.widget.other.viewmodel
 
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -141,7 +141,7 @@ class OtherWatermarkViewModel3() : LocationWeatherBinder<OtherModel3>() {
                 buildList<WatermarkInfo> {
                     // The list holds at most the location entry; when the check fails it is empty
                     // and replaces any earlier infos.
-                    if (pzwmd_2.isAddressShown(state.location)) {
+                    if (WatermarkSwitches.isAddressShown(state.location)) {
                         // Falls back to the GPS status message when the formatted address is
                         // empty.
                         val location = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationInfo).ifEmpty {

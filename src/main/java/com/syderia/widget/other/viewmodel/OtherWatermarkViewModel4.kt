@@ -2,7 +2,7 @@ package com.syderia.widget.other.viewmodel
 
 import androidx.camera.camera2.internal.AltitudeText
 import androidx.constraintlayout.core.state.WeatherText
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -203,10 +203,10 @@ class OtherWatermarkViewModel4 : LocationWeatherBinder<OtherModel4>() {
                     data = locationData
                 ),
                 dataList = buildList {
-                    if (pzwmd_2.isTimeShown(it.time)) {
+                    if (WatermarkSwitches.isTimeShown(it.time)) {
                         add(
                             WatermarkInfo(
-                                content = pzwmd_2.timeText(it.time)
+                                content = WatermarkSwitches.timeText(it.time)
                             )
                         )
                     }
@@ -256,7 +256,7 @@ class OtherWatermarkViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (pzwmd_2.isWeatherShown(it.weather)) {
+                    if (WatermarkSwitches.isWeatherShown(it.weather)) {
                         add(
                             WatermarkInfo(
                                 title = getString(R.string.weather),
@@ -264,7 +264,7 @@ class OtherWatermarkViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (pzwmd_2.isAddressShown(it.location)) {
+                    if (WatermarkSwitches.isAddressShown(it.location)) {
                         add(
                             WatermarkInfo(
                                 title = getString(R.string.address),
@@ -272,7 +272,7 @@ class OtherWatermarkViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (pzwmd_2.isLatLngShown(it.location)) {
+                    if (WatermarkSwitches.isLatLngShown(it.location)) {
                         add(
                             WatermarkInfo(
                                 title = getString(R.string.lat_lng),
@@ -282,7 +282,7 @@ class OtherWatermarkViewModel4 : LocationWeatherBinder<OtherModel4>() {
                             )
                         )
                     }
-                    if (pzwmd_2.isAltitudeShown(it.location)) {
+                    if (WatermarkSwitches.isAltitudeShown(it.location)) {
                         add(
                             WatermarkInfo(
                                 title = getString(R.string.altitude),

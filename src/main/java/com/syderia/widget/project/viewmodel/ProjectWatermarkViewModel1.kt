@@ -222,9 +222,9 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             val loadingStr = LocationStatus.getGpsStatusMessage()
             // rows shown on the watermark, in display order
             val newDataList = mutableListOf<WatermarkInfo>()
-            if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
+            if (com.google.gson.internal.WatermarkSwitches.isTimeShown(it.time)) {
                 val timeStr = ToastUtils.getString(R.string.time)
-                val value = com.google.gson.internal.pzwmd_2.timeText(it.time)
+                val value = com.google.gson.internal.WatermarkSwitches.timeText(it.time)
                 newDataList += WatermarkInfo(title = timeStr, content = value)
             }
             // A row appears only when its item passes isShown. An empty value then shows the
@@ -243,12 +243,12 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                 }
                 newDataList += WatermarkInfo(title = timeStr, content = value)
             }
-            if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isAddressShown(it.location)) {
                 val addressName = ToastUtils.getString(R.string.address)
                 val addressStr = addressText()
                 newDataList += WatermarkInfo(title = addressName, content = addressStr)
             }
-            if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
+            if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(it.weather)) {
                 val latLngName = ToastUtils.getString(R.string.weather)
                 val latLngStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                 newDataList += WatermarkInfo(title = latLngName, content = latLngStr)
@@ -256,7 +256,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
 
             // When no coordinates are known yet, this row shows the GPS status message. Altitude
             // falls back to "unknown" instead.
-            if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                 val latLngName = ToastUtils.getString(R.string.lat_lng)
                 val addressStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(addressState).ifEmpty {
                     loadingStr
@@ -267,7 +267,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                     content = addressStr
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                 val altitudeName = ToastUtils.getString(R.string.altitude)
                 val addressStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(addressState).ifEmpty {
                     ToastUtils.getString(R.string.unknown)

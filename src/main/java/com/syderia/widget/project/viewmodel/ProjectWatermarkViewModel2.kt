@@ -191,15 +191,15 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                     // Each line below is added only when its check on the current state passes.
                     // The lines keep the same order as the rows in buildWatermarkItems, but the
                     // default and title rows have no line here.
-                    if (com.google.gson.internal.pzwmd_2.isTimeShown(uiState.time)) {
+                    if (com.google.gson.internal.WatermarkSwitches.isTimeShown(uiState.time)) {
                         add(
                             WatermarkInfo(
                                 title = ToastUtils.getString(R.string.time),
-                                content = com.google.gson.internal.pzwmd_2.timeText(uiState.time)
+                                content = com.google.gson.internal.WatermarkSwitches.timeText(uiState.time)
                             )
                         )
                     }
-                    if (com.google.gson.internal.pzwmd_2.isAddressShown(uiState.location)) {
+                    if (com.google.gson.internal.WatermarkSwitches.isAddressShown(uiState.location)) {
                         // The converted locationInfo is used rather than uiState.location.data,
                         // which still holds the value from before this update.
                         add(
@@ -210,7 +210,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                             )
                         )
                     }
-                    if (com.google.gson.internal.pzwmd_2.isWeatherShown(uiState.weather)) {
+                    if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(uiState.weather)) {
                         add(
                             WatermarkInfo(
                                 title = ToastUtils.getString(R.string.weather),
@@ -218,7 +218,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                             )
                         )
                     }
-                    if (com.google.gson.internal.pzwmd_2.isLatLngShown(uiState.location)) {
+                    if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(uiState.location)) {
                         add(
                             WatermarkInfo(
                                 title = ToastUtils.getString(R.string.lat_lng),
@@ -228,7 +228,7 @@ class ProjectWatermarkViewModel2 : LocationWeatherBinder<ProjectModel2>() {
                         )
                     }
                     // Missing altitude shows "unknown", not the GPS status message.
-                    if (com.google.gson.internal.pzwmd_2.isAltitudeShown(uiState.location)) {
+                    if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(uiState.location)) {
                         add(
                             WatermarkInfo(
                                 title = ToastUtils.getString(R.string.altitude),

@@ -172,13 +172,13 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
             val timeText = buildString {
                 // The date and clock share one time check, so either both show or neither does.
                 // The weather text sits between them.
-                if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(it.time)) {
                     append(pzwmae_2.formatTime(time, "yyyy.MM.dd EEEE"))
                 }
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(it.weather)) {
                     append(weatherText)
                 }
-                if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(it.time)) {
                     // Two spaces keep the clock apart from the date or weather text, even when
                     // those are hidden.
                     append("  ")
@@ -191,17 +191,17 @@ class ProjectWatermarkViewModel3 : LocationWeatherBinder<ProjectModel3>() {
                 if (timeText.isNotEmpty()) {
                     add(WatermarkInfo(R.drawable.ic_watermark_time, timeText))
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(it.location)) {
                     val address = com.flyjingfish.android_aop_core.utils.WatermarkTexts.addressText(locationInfo)
                         .ifEmpty { defaultText }
                     add(WatermarkInfo(R.drawable.ic_watermark_location, address))
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                     val latLng = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationInfo)
                         .ifEmpty { defaultText }
                     add(WatermarkInfo(R.drawable.ic_watermark_lat_and_lng, latLng))
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                     val altitude = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(locationInfo)
                         .ifEmpty { ToastUtils.getString(R.string.unknown) }
                     add(WatermarkInfo(R.drawable.ic_watermark_altitude, altitude))

@@ -251,15 +251,15 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isTimeShown(old.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(old.time)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.time),
-                            content = com.google.gson.internal.pzwmd_2.timeText(old.time)
+                            content = com.google.gson.internal.WatermarkSwitches.timeText(old.time)
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(old.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(old.weather)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.weather),
@@ -270,7 +270,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                 // An unresolved address or lat/lng shows the GPS status message, and an unknown
                 // altitude shows the "unknown" string. This matches what buildWatermarkItems shows for
                 // the same cases.
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(old.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(old.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.address),
@@ -278,7 +278,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(old.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(old.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
@@ -286,7 +286,7 @@ class ProjectWatermarkViewModel4 : LocationWeatherBinder<ProjectModel4>() {
                         )
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(old.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(old.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),

@@ -3,7 +3,7 @@ package com.syderia.widget.work.viewmodel
 import androidx.camera.camera2.internal.AltitudeText
 import androidx.constraintlayout.core.state.WeatherText
 
-import com.google.gson.internal.pzwmd_2
+import com.google.gson.internal.WatermarkSwitches
 import com.google.gson.reflect.TypeToken
 import com.flyjingfish.android_aop_core.utils.WatermarkTexts
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -224,7 +224,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                             )
                         )
                     }
-                    if (pzwmd_2.isAddressShown(current.location)) {
+                    if (WatermarkSwitches.isAddressShown(current.location)) {
                         add(
                             WatermarkInfo(
                                 content = addressText(),
@@ -232,10 +232,10 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                             )
                         )
                     }
-                    if (pzwmd_2.isTimeShown(current.time)) {
+                    if (WatermarkSwitches.isTimeShown(current.time)) {
                         add(
                             WatermarkInfo(
-                                content = pzwmd_2.timeText(current.time),
+                                content = WatermarkSwitches.timeText(current.time),
                                 title = ToastUtils.getString(R.string.time)
                             )
                         )
@@ -243,7 +243,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     // Weather text comes from the weatherInfo argument rather than
                     // current.weather.data. The same value is stored as the new weather data
                     // below, so the two stay in step.
-                    if (pzwmd_2.isWeatherShown(current.weather)) {
+                    if (WatermarkSwitches.isWeatherShown(current.weather)) {
                         add(
                             WatermarkInfo(
                                 content = WatermarkTexts.weatherText(weatherInfo),
@@ -252,7 +252,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                         )
                     }
 
-                    if (pzwmd_2.isLatLngShown(current.location)) {
+                    if (WatermarkSwitches.isLatLngShown(current.location)) {
                         add(
                             WatermarkInfo(
                                 content = WatermarkTexts.latLngText(bean).ifEmpty { missingText },
@@ -262,7 +262,7 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     }
                     // Altitude also reads the new bean and falls back to the "unknown" string, as
                     // in buildWatermarkItems.
-                    if (pzwmd_2.isAltitudeShown(current.location)) {
+                    if (WatermarkSwitches.isAltitudeShown(current.location)) {
                         add(
                             WatermarkInfo(
                                 content = WatermarkTexts.altitudeText(bean).ifEmpty { ToastUtils.getString(R.string.unknown) },

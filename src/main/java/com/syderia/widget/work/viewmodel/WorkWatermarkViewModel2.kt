@@ -202,22 +202,22 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                     }
                     add(WatermarkInfo(content = personNameText, title = personNameTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.isTimeShown(currentState.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(currentState.time)) {
                     val timeTitle = ToastUtils.getString(R.string.time)
-                    val timeText = com.google.gson.internal.pzwmd_2.timeText(currentState.time)
+                    val timeText = com.google.gson.internal.WatermarkSwitches.timeText(currentState.time)
                     add(WatermarkInfo(content = timeText, title = timeTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(currentState.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(currentState.weather)) {
                     val weatherTitle = ToastUtils.getString(R.string.weather)
                     val weatherText = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                     add(WatermarkInfo(content = weatherText, title = weatherTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(currentState.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(currentState.location)) {
                     val addressTitle = ToastUtils.getString(R.string.address)
                     val addressText = addressText()
                     add(WatermarkInfo(content = addressText, title = addressTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(currentState.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(currentState.location)) {
                     val latLngTitle = ToastUtils.getString(R.string.lat_lng)
                     val latLng = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(newLocation)
                     // With no coordinates, the row shows the current GPS status message instead.
@@ -226,7 +226,7 @@ class WorkWatermarkViewModel2 : LocationWeatherBinder<WorkModel2>() {
                     }
                     add(WatermarkInfo(content = latLngText, title = latLngTitle))
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(currentState.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(currentState.location)) {
                     val altitudeTitle = ToastUtils.getString(R.string.altitude)
                     val altitudeText =
                         com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(newLocation)

@@ -202,15 +202,15 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                         add(WatermarkInfo(title = ToastUtils.getString(R.string.work_topic), content = topic))
                     }
                 }
-                if (com.google.gson.internal.pzwmd_2.isTimeShown(uiState.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(uiState.time)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.time),
-                            content = com.google.gson.internal.pzwmd_2.timeText(uiState.time),
+                            content = com.google.gson.internal.WatermarkSwitches.timeText(uiState.time),
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAddressShown(uiState.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(uiState.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.address),
@@ -225,7 +225,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                     add(WatermarkInfo(title = ToastUtils.getString(R.string.work_content), content = content))
                 }
 
-                if (com.google.gson.internal.pzwmd_2.isWeatherShown(uiState.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(uiState.weather)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.weather),
@@ -234,7 +234,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                     )
                 }
 
-                if (com.google.gson.internal.pzwmd_2.isLatLngShown(uiState.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(uiState.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
@@ -242,7 +242,7 @@ class WorkWatermarkViewModel3 : LocationWeatherBinder<WorkModel3>() {
                         ),
                     )
                 }
-                if (com.google.gson.internal.pzwmd_2.isAltitudeShown(uiState.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(uiState.location)) {
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),

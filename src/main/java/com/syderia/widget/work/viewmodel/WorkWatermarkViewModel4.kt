@@ -220,9 +220,9 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
             val locationInfo = LocationInfoConverter.convert(info)
             val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
             val infoList = mutableListOf<WatermarkInfo>()
-            if (com.google.gson.internal.pzwmd_2.isTimeShown(it.time)) {
+            if (com.google.gson.internal.WatermarkSwitches.isTimeShown(it.time)) {
                 val title = ToastUtils.getString(R.string.time)
-                val content = com.google.gson.internal.pzwmd_2.timeText(it.time)
+                val content = com.google.gson.internal.WatermarkSwitches.timeText(it.time)
                 infoList.add(
                     WatermarkInfo(
                         content = content,
@@ -245,7 +245,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isAddressShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isAddressShown(it.location)) {
                 val title =  ToastUtils.getString(R.string.expatriate_address)
                 val content = addressText()
                 infoList.add(
@@ -270,7 +270,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isWeatherShown(it.weather)) {
+            if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(it.weather)) {
                 val title = ToastUtils.getString(R.string.weather)
                 val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
                 infoList.add(
@@ -280,7 +280,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isLatLngShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                 val title = ToastUtils.getString(R.string.lat_lng)
                 // An empty lat/lng string is replaced by the current GPS status message.
                 val content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(locationInfo).ifEmpty {
@@ -293,7 +293,7 @@ class WorkWatermarkViewModel4 : LocationWeatherBinder<WorkModel4>() {
                     )
                 )
             }
-            if (com.google.gson.internal.pzwmd_2.isAltitudeShown(it.location)) {
+            if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                 val title = ToastUtils.getString(R.string.altitude)
                 // An empty altitude string is replaced by the "unknown" text, matching the editor
                 // list.

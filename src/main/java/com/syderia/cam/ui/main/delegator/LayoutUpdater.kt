@@ -69,7 +69,7 @@ class LayoutUpdater(
                             if (availableHeight >= targetHeight) {
                                 lp.topToBottom = -1
                                 lp.bottomToBottom = bottomViewId
-                                lp.bottomMargin = -com.google.gson.internal.pzwmr_2.pzwmg(R.dimen.dp_10)
+                                lp.bottomMargin = -com.google.gson.internal.pzwmr_2.dimensionPixelSize(R.dimen.dp_10)
                             } else {
                                 lp.topToBottom = topViewId
                                 lp.bottomToBottom = -1

@@ -8,7 +8,7 @@ import com.syderia.model.state.WeatherInfoWrapper
 import java.util.Date
 
 /** Which parts of a watermark state are switched on, and the time text. */
-object pzwmd_2 {
+object WatermarkSwitches {
     @JvmStatic
     fun isTimeShown(time: TimeWrapper): Boolean = SwitchType.isShown(time.switchType)
 
