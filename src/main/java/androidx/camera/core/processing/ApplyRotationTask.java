@@ -17,13 +17,13 @@ public final class ApplyRotationTask implements Runnable {
 	public final void run() {
 		int type = this.type;
 		Object target = this.target;
-		// Type 0 closes the output, any other value runs the posted view work.
+		// Type 0 closes the output, any other value turns the template view to its last rotation.
 		switch (type) {
 			case 0:
 				((SurfaceOutput) target).close();
 				return;
 			default:
-				WatermarkTemplateView.runPosted((WatermarkTemplateView) target);
+				WatermarkTemplateView.applyLastRotation((WatermarkTemplateView) target);
 				return;
 		}
 	}

@@ -117,7 +117,7 @@ class WatermarkTemplateView @JvmOverloads constructor(
 
         /** Applies the rotation set in lastRotateAngle (posted by the camera screens). */
         @JvmStatic
-        fun runPosted(view: WatermarkTemplateView) = view.setRotateImpl(view.lastRotateAngle)
+        fun applyLastRotation(view: WatermarkTemplateView) = view.setRotateImpl(view.lastRotateAngle)
     }
 
     private val mLifecycleRegistry: LifecycleRegistry by lazy {

@@ -159,9 +159,9 @@ class WatermarkTemplateViewTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(90f, view.mBinding.canvas.rotation)
         view.setWmEditShow(false)
-        // The camera screens post the reset to portrait through runPosted.
+        // The camera screens post the reset to portrait through applyLastRotation.
         view.lastRotateAngle = 0
-        WatermarkTemplateView.runPosted(view)
+        WatermarkTemplateView.applyLastRotation(view)
         assertEquals(0f, view.mBinding.canvas.rotation)
     }
 
