@@ -160,13 +160,13 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
         while (true) {
             // Every field is recomputed from a fresh snapshot on each attempt, so a concurrent
             // change to the flow is merged rather than overwritten.
-            val stateVT = stateWatermark.value
-            val timeInfo = dataList.timeWrapper(stateVT)
-            val weatherInfo = stateVT.weather.copy(
+            val currentState = stateWatermark.value
+            val timeInfo = dataList.timeWrapper(currentState)
+            val weatherInfo = currentState.weather.copy(
                 switchType = dataList.weatherItem().switchType,
             )
-            val locationInfo = stateVT.location.copy(
-                data = stateVT.mergeLocation(stateVT.location.data),
+            val locationInfo = currentState.location.copy(
+                data = currentState.mergeLocation(currentState.location.data),
                 addressSwitchType = dataList.addressItem().switchType,
                 latLngSwitchType = dataList.latLngItem().switchType,
                 altitudeSwitchType = dataList.altitudeItem().switchType,
@@ -189,7 +189,7 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             val newModel = CleanModel3(
                 titleItem, questionRemark, cleanItem, cleanContentItem, organizationItem
             )
-            val newStateVT = stateVT.copy(
+            val newStateVT = currentState.copy(
                 location = locationInfo,
                 weather = weatherInfo,
                 time = timeInfo,
@@ -197,8 +197,8 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                 data = newModel,
             )
             // The displayed list is rebuilt only after this update has landed. Location and
-            // weather data are read again from the flow rather than taken from stateVT.
-            if (stateWatermark.compareAndSet(stateVT, newStateVT)) {
+            // weather data are read again from the flow rather than taken from currentState.
+            if (stateWatermark.compareAndSet(currentState, newStateVT)) {
                 bindLocationWeather(stateWatermark.value.location.data, stateWatermark.value.weather.data)
                 return
             }
@@ -223,53 +223,53 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
         while (true) {
             // If the compare-and-set loses, the loop rebuilds the list from the newer state. The
             // incoming location and weather still replace the stored data.
-            val stateVT = stateWatermark.value
+            val currentState = stateWatermark.value
             val location = LocationInfoConverter.convert(locationInfo)
             val gpsStatusMessage = LocationStatus.getGpsStatusMessage()
             // The order of additions is the order of lines on the watermark. Only items whose
             // switch is on are added, so the list may be empty.
             val vDataList = buildList {
-                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(stateVT.time)) {
+                if (com.google.gson.internal.WatermarkSwitches.isTimeShown(currentState.time)) {
                     add(WatermarkInfo(
-                        content = com.google.gson.internal.WatermarkSwitches.timeText(stateVT.time),
+                        content = com.google.gson.internal.WatermarkSwitches.timeText(currentState.time),
                     ))
                 }
-                if (stateVT.data.cleanArea.isShown()) {
+                if (currentState.data.cleanArea.isShown()) {
                     add(WatermarkInfo(
-                        content = stateVT.data.cleanArea.content.ifEmpty {
+                        content = currentState.data.cleanArea.content.ifEmpty {
                             getString(R.string.clean_area_tip)
                         },
                         title = getString(R.string.clean_area),
                     ))
                 }
-                if (stateVT.data.cleanContent.isShown()) {
+                if (currentState.data.cleanContent.isShown()) {
                     add(WatermarkInfo(
-                        content = stateVT.data.cleanContent.content.ifEmpty {
+                        content = currentState.data.cleanContent.content.ifEmpty {
                             getString(R.string.clean_content_tip)
                         },
                         title = getString(R.string.clean_content),
                     ))
                 }
-                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(stateVT.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAddressShown(currentState.location)) {
                     add(WatermarkInfo(
                         content = addressText(),
                         title = getString(R.string.address),
                     ))
                 }
-                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(stateVT.weather)) {
+                if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(currentState.weather)) {
                     add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(info),
                         title = getString(R.string.weather),
                     ))
                 }
-                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(stateVT.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(currentState.location)) {
                     add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(location)
                             .ifEmpty { gpsStatusMessage },
                         title = getString(R.string.lat_lng),
                     ))
                 }
-                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(stateVT.location)) {
+                if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(currentState.location)) {
                     add(WatermarkInfo(
                         content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(location).ifEmpty {
                             getString(R.string.unknown)
@@ -277,9 +277,9 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
                         title = getString(R.string.altitude),
                     ))
                 }
-                if (stateVT.data.questionRemark.isShown()) {
+                if (currentState.data.questionRemark.isShown()) {
                     add(WatermarkInfo(
-                        content = stateVT.data.questionRemark.content.ifEmpty {
+                        content = currentState.data.questionRemark.content.ifEmpty {
                             getString(R.string.remark_tips)
                         },
                         title = getString(R.string.remark),
@@ -288,16 +288,16 @@ class CleanWatermarkViewmodel3 : LocationWeatherBinder<CleanModel3>() {
             }
             // This copy also uses positional arguments (location, the visible list, weather). It
             // breaks if WatermarkUiState's leading parameters are reordered.
-            val newStateVT = stateVT.copy(
-                stateVT.location.copy(
+            val newStateVT = currentState.copy(
+                currentState.location.copy(
                     data = location,
                 ),
                 vDataList,
-                stateVT.weather.copy(
+                currentState.weather.copy(
                     data = info,
                 ),
             )
-            if (stateWatermark.compareAndSet(stateVT, newStateVT)) {
+            if (stateWatermark.compareAndSet(currentState, newStateVT)) {
                 break
             }
         }

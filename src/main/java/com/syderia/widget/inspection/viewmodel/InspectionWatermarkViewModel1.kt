@@ -260,7 +260,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
         // MutableStateFlow.update can run this lambda more than once if another update lands
         // first. The conversion and string lookups inside must stay free of side effects.
         uiState.update { state ->
-            val gpsContent = LocationInfoConverter.convert(locationInfo)
+            val convertedLocation = LocationInfoConverter.convert(locationInfo)
             val gpsStatus = LocationStatus.getGpsStatusMessage()
             // Lines are added only for items that are switched on or in use, in a fixed order. An
             // empty user entry is shown as its hint text rather than dropped.
@@ -336,7 +336,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.lat_lng),
-                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(gpsContent)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(convertedLocation)
                                 .ifEmpty { gpsStatus }
                         ),
                     )
@@ -345,7 +345,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
                     add(
                         WatermarkInfo(
                             title = ToastUtils.getString(R.string.altitude),
-                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(gpsContent)
+                            content = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(convertedLocation)
                                 .ifEmpty { ToastUtils.getString(R.string.unknown) }
                         ),
                     )
@@ -356,7 +356,7 @@ class InspectionWatermarkViewModel1 : LocationWeatherBinder<InspectionModel1>() 
             // never see a list built from different data than the state holds.
             state.copy(
                 location = state.location.copy(
-                    data = gpsContent
+                    data = convertedLocation
                 ),
                 dataList = watermarkList,
                 weather = state.weather.copy(

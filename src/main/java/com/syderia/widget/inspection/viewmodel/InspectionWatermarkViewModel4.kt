@@ -105,17 +105,17 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
         val gpsStatusMessage =
             LocationStatus.getGpsStatusMessage()
 
-        val uiStata = uiState.value
+        val currentState = uiState.value
         // The address is computed once so the editable flag and the displayed content below agree.
-        val address = androidx.camera.core.impl.LocationItems.address(uiStata)
+        val address = androidx.camera.core.impl.LocationItems.address(currentState)
 
         // Entries from the inspection model sit between the shared rows in the same order that
         // updateLocation emits them in the info list. Keep both orders in step when adding a row.
         return arrayListOf(
-            customContentItem(uiStata.customContent),
+            customContentItem(currentState.customContent),
             emptyItem(),
-            uiStata.data.title,
-            uiStata.time.let {
+            currentState.data.title,
+            currentState.time.let {
                 // isNow is false, so the row is formatted from the stored time data and time type.
                 WatermarkItemInfo(
                     switchType = it.switchType,
@@ -124,44 +124,44 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     title = ToastUtils.getString(R.string.time),
                     extra = TimeInfoFormatter.format(
                         WatermarkTimeInfo(
-                            timeType = uiStata.time.timeType,
-                            timestamp = uiStata.time.data,
+                            timeType = currentState.time.timeType,
+                            timestamp = currentState.time.data,
                             confirmed = false
                         )
                     )
                 )
             },
-            uiStata.data.inspector,
-            uiStata.data.inspectionType,
-            uiStata.data.inspectionWay,
-            uiStata.weather.let {
+            currentState.data.inspector,
+            currentState.data.inspectionType,
+            currentState.data.inspectionWay,
+            currentState.weather.let {
                 WatermarkItemInfo(
                     switchType = it.switchType,
                     itemType = 2,
                     title = ToastUtils.getString(R.string.weather),
-                    content = WeatherText.of(uiStata)
+                    content = WeatherText.of(currentState)
                 )
             },
-            uiStata.location.let {
+            currentState.location.let {
                 WatermarkItemInfo(
                     switchType = it.latLngSwitchType,
                     itemType = 3,
                     title = ToastUtils.getString(R.string.lat_lng),
-                    content = LatLngText.of(uiStata).takeUnless { it.isEmpty() }
+                    content = LatLngText.of(currentState).takeUnless { it.isEmpty() }
                         ?: gpsStatusMessage
                 )
             },
-            uiStata.location.let {
+            currentState.location.let {
                 WatermarkItemInfo(
                     switchType = it.altitudeSwitchType,
                     itemType = 4,
                     title = ToastUtils.getString(R.string.altitude),
-                    content = AltitudeText.of(uiStata)
+                    content = AltitudeText.of(currentState)
                         .takeUnless { it.isEmpty() }
                         ?: ToastUtils.getString(R.string.unknown)
                 )
             },
-            uiStata.location.let {
+            currentState.location.let {
                 WatermarkItemInfo(
                     switchType = it.addressSwitchType,
                     itemType = 1,
@@ -171,9 +171,9 @@ class InspectionWatermarkViewModel4 : LocationWeatherBinder<InspectionModel4>() 
                     content = address.takeUnless { it.isEmpty() } ?: gpsStatusMessage
                 )
             },
-            uiStata.data.company,
-            uiStata.data.remark,
-            androidx.camera.core.impl.LocationItems.mapItem(uiStata),
+            currentState.data.company,
+            currentState.data.remark,
+            androidx.camera.core.impl.LocationItems.mapItem(currentState),
         )
     }
 

@@ -218,7 +218,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
     override fun bindLocationWeather(info: WatermarkLocationInfo, weatherInfo: WeatherInfo) {
         // This lambda may also run more than once, so convert and the string lookups can repeat.
         uiState.update {
-            val addressState = LocationInfoConverter.convert(info)
+            val convertedLocation = LocationInfoConverter.convert(info)
             val loadingStr = LocationStatus.getGpsStatusMessage()
             // rows shown on the watermark, in display order
             val newDataList = mutableListOf<WatermarkInfo>()
@@ -249,30 +249,30 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
                 newDataList += WatermarkInfo(title = addressName, content = addressStr)
             }
             if (com.google.gson.internal.WatermarkSwitches.isWeatherShown(it.weather)) {
-                val latLngName = ToastUtils.getString(R.string.weather)
-                val latLngStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
-                newDataList += WatermarkInfo(title = latLngName, content = latLngStr)
+                val weatherName = ToastUtils.getString(R.string.weather)
+                val weatherStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.weatherText(weatherInfo)
+                newDataList += WatermarkInfo(title = weatherName, content = weatherStr)
             }
 
             // When no coordinates are known yet, this row shows the GPS status message. Altitude
             // falls back to "unknown" instead.
             if (com.google.gson.internal.WatermarkSwitches.isLatLngShown(it.location)) {
                 val latLngName = ToastUtils.getString(R.string.lat_lng)
-                val addressStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(addressState).ifEmpty {
+                val latLngStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.latLngText(convertedLocation).ifEmpty {
                     loadingStr
                 }
 
                 newDataList += WatermarkInfo(
                     title = latLngName,
-                    content = addressStr
+                    content = latLngStr
                 )
             }
             if (com.google.gson.internal.WatermarkSwitches.isAltitudeShown(it.location)) {
                 val altitudeName = ToastUtils.getString(R.string.altitude)
-                val addressStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(addressState).ifEmpty {
+                val altitudeStr = com.flyjingfish.android_aop_core.utils.WatermarkTexts.altitudeText(convertedLocation).ifEmpty {
                     ToastUtils.getString(R.string.unknown)
                 }
-                newDataList += WatermarkInfo(title = altitudeName, content = addressStr)
+                newDataList += WatermarkInfo(title = altitudeName, content = altitudeStr)
             }
             // The fallback here is remark_tips, not the input_remark_hint used as the editor hint.
             if (it.data.remark.isShown()) {
@@ -294,7 +294,7 @@ class ProjectWatermarkViewModel1 : LocationWeatherBinder<ProjectModel1>() {
             // rendered rows are replaced together.
             it.copy(
                 location = it.location.copy(
-                    data = addressState
+                    data = convertedLocation
                 ),
                 weather = it.weather.copy(data = weatherInfo),
                 dataList = newDataList.toList()

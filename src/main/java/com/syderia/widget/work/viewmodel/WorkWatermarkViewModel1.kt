@@ -197,13 +197,13 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
         // This lambda can be re-run by update on contention, so the conversion and status lookup
         // may happen more than once.
         uiState.update { current ->
-            val bean = LocationInfoConverter.convert(info)
+            val convertedLocation = LocationInfoConverter.convert(info)
             val missingText = LocationStatus.getGpsStatusMessage()
             // dataList is rebuilt from scratch on each call. Only enabled or filled rows are
             // added, in the fixed order below.
             current.copy(
                 location = current.location.copy(
-                    data = bean,
+                    data = convertedLocation,
                 ),
                 dataList = buildList {
                     // A filled item with blank content shows its hint text, so the row never
@@ -255,17 +255,17 @@ class WorkWatermarkViewModel1 : LocationWeatherBinder<WorkModel1>() {
                     if (WatermarkSwitches.isLatLngShown(current.location)) {
                         add(
                             WatermarkInfo(
-                                content = WatermarkTexts.latLngText(bean).ifEmpty { missingText },
+                                content = WatermarkTexts.latLngText(convertedLocation).ifEmpty { missingText },
                                 title = ToastUtils.getString(R.string.lat_lng)
                             )
                         )
                     }
-                    // Altitude also reads the new bean and falls back to the "unknown" string, as
+                    // Altitude also reads the new convertedLocation and falls back to the "unknown" string, as
                     // in buildWatermarkItems.
                     if (WatermarkSwitches.isAltitudeShown(current.location)) {
                         add(
                             WatermarkInfo(
-                                content = WatermarkTexts.altitudeText(bean).ifEmpty { ToastUtils.getString(R.string.unknown) },
+                                content = WatermarkTexts.altitudeText(convertedLocation).ifEmpty { ToastUtils.getString(R.string.unknown) },
                                 title = ToastUtils.getString(R.string.altitude)
                             )
                         )
